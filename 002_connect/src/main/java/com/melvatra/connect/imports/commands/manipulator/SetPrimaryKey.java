@@ -1,0 +1,68 @@
+package com.melvatra.connect.imports.commands.manipulator;
+
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.TableField;
+import com.melvatra.connect.common.utilities.ImportUtilities;
+import com.melvatra.connect.imports.commands.processors.ICommandProcessor;
+import com.melvatra.connect.imports.engine.ImportEngineException;
+import com.melvatra.connect.imports.engine.ImportManager;
+import com.melvatra.connect.imports.tools.IImportTable;
+
+import java.util.HashMap;
+
+import org.jdom.Element;
+
+/**
+ * Set a field to be part of the primary key<br>
+ * Arguments:<br>
+ * <code>
+ *  table - the table.<br>
+ *  fieldPath - the path of the field.<br>
+ * </code>
+ */
+public class SetPrimaryKey implements ICommandProcessor {
+	public SetPrimaryKey() {
+	}
+
+	public void init(ImportManager importManager,Element metadata) throws ImportEngineException {
+	}
+
+	public void getDefaultData(Element data) throws ImportEngineException {
+	}
+
+	public void processCommand(Element userInput) throws ImportEngineException {
+	}
+
+	public Element processCommand(IImportTable table,Object iParams) throws ImportEngineException {
+	    Object[] params=(Object[])iParams;
+	    // The field path is the last parameter, and replay passes a one-element array.
+	    String fieldPath=(String)params[params.length-1];
+		Element stepData=new Element("stepData");
+		stepData.setAttribute("description",Messages.getString("SetPrimaryKey.SetPrimaryKey")+fieldPath);
+		stepData.setAttribute("fieldPath", fieldPath);
+		Object object=ImportUtilities.findObject(table.getTable(),fieldPath);
+		if(object == null){
+			throw new ImportEngineException(Messages.getString("SetPrimaryKey.FieldNotFound")+fieldPath);
+		}
+		if(object instanceof TableField){
+			((TableField)object).setPrimaryKeyColumn(true);
+			// Joining the key is followed by clearing and rebuilding the offsets. The fixed-offset
+			// fields are passed along to clearOffsets.
+			ImportUtilities.clearOffsets(table.getTable(),table.getFixedOffsetFields());
+			// fixTableOffsets fills this map and getSize reads it, so the size and the offsets are
+			// computed from the same layout.
+			HashMap fieldOffsets=new HashMap();
+			ImportUtilities.fixTableOffsets(table.getDatasourcePath(),table.getDriverType(),table.getTable(),fieldOffsets);
+			table.getTable().setSize(ImportUtilities.getSize(table.getDatasourcePath(),table.getDriverType(),table.getTable(),fieldOffsets));
+		}
+		else{
+			// Only a TableField can join the key. Groups and variants throw before anything is
+			// changed.
+			throw new ImportEngineException(Messages.getString("SetPrimaryKey.ComplexField"));
+		}
+		return stepData;
+	}
+
+	public void processCommand(IImportTable table,Element stepData) throws ImportEngineException {
+		processCommand(table, new Object []{stepData.getAttributeValue("fieldPath")});
+	}
+}

@@ -1,0 +1,32 @@
+package com.melvatra.connect.imports.commands.processors.ims.createjcl;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class Messages
+{
+	private static final String BUNDLE_NAME = "com.melvatra.connect.imports.commands.processors.ims.createjcl.messages"; //$NON-NLS-1$
+	/**
+	 * Loaded once when the class initializes. A missing bundle makes class initialization fail.
+	 */
+	private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
+
+	private Messages()
+	{}
+	
+	/**
+	 * A missing key returns "!key!" instead of throwing, so absent text shows up in the message
+	 * itself.
+	 */
+	public static String getString(String key)
+	{
+		try
+		{
+			return RESOURCE_BUNDLE.getString(key);
+		}
+		catch (MissingResourceException e)
+		{
+			return '!' + key + '!';
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.melvatra.connect.imports.commands.processors.ims.matchdbdtocobol;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class Messages {
+	
+	/**
+	 * The bundle is loaded once, when the class is first used.
+	 */
+	private static final String BUNDLE_NAME = "com.melvatra.connect.imports.commands.processors.ims.matchdbdtocobol.messages";//$NON-NLS-1$
+	private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
+	
+	private Messages() {
+	}
+	
+	public static String getString(String key) {
+		try {
+			return RESOURCE_BUNDLE.getString(key);
+		} catch (MissingResourceException e) {
+			// A missing key comes back as !key! instead of throwing, so callers always get a
+			// string.
+			return '!' + key + '!';
+		}
+	}
+}

@@ -1,0 +1,105 @@
+package com.melvatra.connect.configuration.actions.binding;
+
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
+import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
+import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.ui.NameValidator;
+import com.melvatra.connect.common.ui.UIException;
+import com.melvatra.connect.common.ui.view.objects.DatasourceShortcutNode;
+import com.melvatra.connect.configuration.plugin.ConfigurationPlugin;
+import com.melvatra.connect.configuration.views.ConfigurationView;
+
+import java.util.ArrayList;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.ISelection;
+
+/**
+ * Renames the datasource behind the selected shortcut and writes its binding back.
+ */
+public class RenameDataSourceShortcut extends BindingAction {
+
+	public RenameDataSourceShortcut() {
+		super(1);
+	}
+	
+
+	/* (non-Javadoc)
+	 * 
+	 * Rename the datasource associated with the selected view node
+	 */
+	public void run(IAction action) {
+		ConfigurationView view = ConfigurationPlugin.getConfigView();
+		if (view == null) {
+			showError(Messages.getString("RenameDataSource.configurationViewNotFoundError"), null); //$NON-NLS-1$
+			return;
+		}
+		
+		DatasourceShortcutNode node = (DatasourceShortcutNode)view.getSelection(DatasourceShortcutNode.class);
+		if (node == null) {
+			showError(Messages.getString("RenameDataSource.datasourceNodeNotSelectedError"), null); //$NON-NLS-1$
+			return;
+		}
+
+		if (findOpenEditor(buildBindingEditorInput(), true) != null)
+			return;
+		
+		// The binding is reloaded before the lock check and before it is read from the node.
+		reloadBinding(node);
+		if (WorkspaceManager.isLocked(node.getFolderPath()))
+			return;
+		
+		Binding b = node.getBinding();
+		Datasource ds = node.getDataSource();
+		
+		// Takes the binding's own list entry with exactly the same name, so the rename reaches the
+		// object that is written.
+		for (int i = 0; i < b.getDatasources().getDatasourceCount(); i++) {
+			if (ds.getName().equals(b.getDatasources().getDatasource(i).getName())) {
+				ds = b.getDatasources().getDatasource(i);
+				break;
+			}
+		}
+
+		// Current datasource names, including this one, are passed to the validator so the new
+		// name cannot repeat any of them.
+		ArrayList names = new ArrayList();
+		Datasource l[] = b.getDatasources().getDatasource();
+		for (int cnt=0; cnt < l.length; cnt++) {
+			names.add(l[cnt].getName());
+		}
+		
+		String name = queryNewName(ds.getName(), new NameValidator(names));
+
+		// A null name from queryNewName leaves the binding untouched.
+		if (name == null)
+			return;
+
+		try {
+			ds.setName(name);
+			// The whole binding is written under its file path.
+			WorkspaceManager.updateObject(getBindingFile(true), b);
+		} catch (WorkspaceException we) {
+			showError(Messages.getString("RenameDataSource.renameDatasourceError"), we); 	 //$NON-NLS-1$
+			return;
+		} catch (UIException ue) {
+			showError(Messages.getString("RenameDataSource.renameDatasourceError"), ue); 	 //$NON-NLS-1$
+			return;
+		}
+		try {
+			// A failed refresh is ignored, because the new name is already written.
+			view.refresh(getBindingNode(true));
+		} catch (UIException e) {
+		}
+
+	}
+
+	/* (non-Javadoc)
+	 * 
+	 * The action is always disabled
+	 */
+	public void selectionChanged(IAction action, ISelection selection) {
+		action.setEnabled(false);
+	}
+}

@@ -1,0 +1,33 @@
+package com.melvatra.connect.configuration.editors.binding;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class Messages
+{
+	private static final String BUNDLE_NAME = "com.melvatra.connect.configuration.editors.binding.messages"; //$NON-NLS-1$
+
+	/**
+	 * The bundle is loaded once, when the class is initialised.
+	 */
+	private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle
+			.getBundle(BUNDLE_NAME);
+
+	private Messages()
+	{
+	}
+
+	public static String getString(String key)
+	{
+		try
+		{
+			return RESOURCE_BUNDLE.getString(key);
+		}
+		catch (MissingResourceException e)
+		{
+			// A missing key returns the key wrapped in exclamation marks, for example
+			// "!BindingEditor.yesTxt!", instead of throwing.
+			return '!' + key + '!';
+		}
+	}
+}

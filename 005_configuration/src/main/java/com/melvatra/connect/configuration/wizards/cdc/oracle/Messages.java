@@ -1,0 +1,23 @@
+package com.melvatra.connect.configuration.wizards.cdc.oracle;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class Messages {
+	private static final String BUNDLE_NAME = "com.melvatra.connect.configuration.wizards.cdc.oracle.messages";
+
+	private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
+
+	private Messages() {
+	}
+
+	public static String getString(String key) {
+		try {
+			return RESOURCE_BUNDLE.getString(key);
+		} catch (MissingResourceException e) {
+			// A missing key returns the key wrapped in exclamation marks instead of throwing, so
+			// gaps show in the UI.
+			return '!' + key + '!';
+		}
+	}
+}

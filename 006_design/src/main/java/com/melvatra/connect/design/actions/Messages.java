@@ -1,0 +1,34 @@
+package com.melvatra.connect.design.actions;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class Messages
+{
+
+	private static final String BUNDLE_NAME = "com.melvatra.connect.design.actions.messages"; //$NON-NLS-1$
+
+	/**
+	 * The bundle is loaded once, when the class initializes. A missing bundle makes class
+	 * initialization fail.
+	 */
+	private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
+
+	private Messages()
+	{
+	}
+
+	public static String getString(String key)
+	{
+		try
+		{
+			return RESOURCE_BUNDLE.getString(key);
+		}
+		catch (MissingResourceException e)
+		{
+			// A missing key returns the key wrapped in exclamation marks, e.g. "!x.title!",
+			// instead of throwing.
+			return '!' + key + '!';
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.melvatra.connect.imports.engine;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class Messages
+{
+	private static final String BUNDLE_NAME = "com.melvatra.connect.imports.engine.messages"; //$NON-NLS-1$
+
+	private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
+
+	private Messages()
+	{
+	}
+
+	public static String getString(String key)
+	{
+		try
+		{
+			return RESOURCE_BUNDLE.getString(key);
+		}
+		catch (MissingResourceException e)
+		{
+			// A missing key returns "!key!", e.g. "!Foo.bar!", so the gap shows in the text
+			// instead of throwing.
+			return '!' + key + '!';
+		}
+	}
+}

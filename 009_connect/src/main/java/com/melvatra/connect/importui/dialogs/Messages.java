@@ -1,0 +1,23 @@
+package com.melvatra.connect.importui.dialogs;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class Messages {
+	private static final String BUNDLE_NAME = "com.melvatra.connect.importui.dialogs.messages"; //$NON-NLS-1$
+
+	private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
+
+	private Messages() {
+	}
+
+	public static String getString(String key) {
+		try {
+			return RESOURCE_BUNDLE.getString(key);
+		} catch (MissingResourceException e) {
+			// Missing keys return as "!key!" instead of throwing, so untranslated text stays
+			// visible in the UI.
+			return '!' + key + '!';
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.melvatra.connect.metadata.actions.storedprocedure;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class Messages {
+	private static final String	BUNDLE_NAME			= "com.melvatra.connect.metadata.actions.storedprocedure.messages"; //$NON-NLS-1$
+
+	private static final ResourceBundle	RESOURCE_BUNDLE	= ResourceBundle.getBundle(BUNDLE_NAME);
+
+	private Messages() {
+	}
+
+	public static String getString(String key) {
+		try {
+			return RESOURCE_BUNDLE.getString(key);
+		} catch (MissingResourceException e) {
+			// A missing key does not throw; it comes back wrapped, e.g. "Foo" gives "!Foo!".
+			return '!' + key + '!';
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.melvatra.connect.metadata.editor.model;
+
+import com.melvatra.connect.common.ui.view.ButtonCellEditor;
+import com.melvatra.connect.metadata.dialogs.DBCommandDialog;
+
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+
+public class DBCommandCellEditor extends ButtonCellEditor {
+	
+	DBCommandDialog dialog = null; 
+	String content = null;
+	
+	public DBCommandCellEditor(Composite parent, DBCommandDialog buttonLabel)
+	{
+		super(parent, buttonLabel);
+		
+		dialog = buttonLabel;
+	}
+	@Override
+	protected Object openDialogBox(Control cellEditorWindow) {
+		// Read before the dialog opens so that Cancel returns the value held beforehand, not edits
+		// made inside the dialog.
+		String oldContent = dialog.getDbInfo();
+		cellEditorWindow.setSize(400, 450);
+		
+		if (dialog.open() == IDialogConstants.OK_ID){			
+			content = dialog.getDbInfo();
+		}
+		else{
+			content = oldContent;
+		}
+		// Also kept in content, so getContent reflects the last dialog result.
+		return content;
+	}
+	public String getContent() {
+		return content;
+	}
+	
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

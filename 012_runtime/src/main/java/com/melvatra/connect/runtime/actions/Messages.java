@@ -1,0 +1,25 @@
+package com.melvatra.connect.runtime.actions;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class Messages 
+{
+	private static final String BUNDLE_NAME = "com.melvatra.connect.runtime.actions.messages"; //$NON-NLS-1$
+	/**
+	 * The bundle is loaded once, when the class is initialised.
+	 */
+	private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
+
+	private Messages() {
+	}
+
+	public static String getString(String key) {
+		try {
+			return RESOURCE_BUNDLE.getString(key);
+		} catch (MissingResourceException e) {
+			// A missing key returns the key wrapped in '!' instead of throwing, e.g. "!abc!".
+			return '!' + key + '!';
+		}
+	}
+}
