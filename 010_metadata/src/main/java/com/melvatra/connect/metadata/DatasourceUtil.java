@@ -12,6 +12,7 @@ import com.melvatra.connect.metadata.views.MetadataView;
 
 import java.io.File;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorInput;
@@ -148,8 +149,8 @@ public class DatasourceUtil {
      *  
      */
     public static IEditorPart getBindingEditor(IWorkbenchPartSite site, String bndName) {
-        // Returns the first open editor whose input is named binding.bnd, ignoring case. bndName
-        // is not part of the match. getEditor(true) restores editors that are not yet
+        // Returns the first open editor whose input is named binding.bnd and lies in the folder of
+        // binding bndName, ignoring case. getEditor(true) restores editors that are not yet
         // instantiated.
         IEditorPart editor = null;
         // Uses the active page of the workbench's active window, which need not be the site's own
@@ -160,7 +161,8 @@ public class DatasourceUtil {
         while(i < editors.length) {
             editor = editors[i].getEditor(true);
             IEditorInput fi = editor.getEditorInput();
-            if(fi.getName().equalsIgnoreCase("binding.bnd")) { //$NON-NLS-1$
+            IFile file = (IFile) fi.getAdapter(IFile.class);
+            if(fi.getName().equalsIgnoreCase("binding.bnd") && file != null && file.getParent().getName().equalsIgnoreCase(bndName)) { //$NON-NLS-1$
                 return editor;
             } else {
                 i++;

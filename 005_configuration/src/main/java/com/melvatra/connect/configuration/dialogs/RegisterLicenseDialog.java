@@ -5,6 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.License
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.ui.view.objects.DaemonNode;
 import com.melvatra.connect.common.utilities.XMLParsingException;
 import com.melvatra.connect.common.utilities.XMLUtil;
 import com.melvatra.connect.configuration.plugin.ConfigurationPlugin;
@@ -306,7 +307,7 @@ public class RegisterLicenseDialog extends Dialog
 		
 		try
 		{
-			WorkspaceManager.execute(machinePath, 11, 6, "The"); //$NON-NLS-1$
+			WorkspaceManager.execute(machinePath, 11, 6, DaemonNode.getDaemonName(WorkspaceManager.getMachine(machinePath).getConfigDaemon()));
 		}
 		catch(WorkspaceException e)
 		{

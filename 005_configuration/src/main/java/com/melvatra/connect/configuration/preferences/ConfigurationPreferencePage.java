@@ -16,15 +16,14 @@ import org.eclipse.ui.IWorkbenchPreferencePage;
 
 /**
  * Edits three boolean flags stored together as one string array under PREFERENCE_PAGE_ID. Each
- * flag's id is its index in that array.
+ * flag's id is its index in that array. Slot 3 (read by the common plug-in) is kept as stored.
  */
 public class ConfigurationPreferencePage extends PreferencePage implements IWorkbenchPreferencePage {
 
 	public static final String PREFERENCE_PAGE_ID = "com.melvatra.connect.ui.ConfigurationPreferencePage";
 
 	/**
-	 * These ids index the stored array. performOk writes exactly three slots, so valid ids are 0
-	 * to 2.
+	 * These ids index the stored array. performOk writes four slots, so valid ids are 0 to 3.
 	 */
 	public static final int PROP_ADVANVCED_ADAPTER_CREATION = 0;
 	public static final int PROP_ADVANVCED_STUDIO_ADMIN = 1;
@@ -104,12 +103,13 @@ public class ConfigurationPreferencePage extends PreferencePage implements IWork
 	public boolean performOk() {
 		// The length must cover every id. Slot order must match getValue, getDefaultValue and the
 		// slot-2 comparison in ConfigurationView's listener.
-		String[] values = new String[3];
+		String[] values = new String[4];
 		values[PROP_ADVANVCED_ADAPTER_CREATION] = Boolean.toString(btnAdapter.getSelection());
 		values[PROP_ADVANVCED_STUDIO_ADMIN] = Boolean.toString(btnStudionAdmin.getSelection());
 		values[2] = Boolean.toString(btnSysDatasource.getSelection());
+		values[3] = Boolean.toString(getValue(3));
 		
-		// All three flags are written back as one value, so changing one always rewrites the
+		// All four flags are written back as one value, so changing one always rewrites the
 		// others.
 		CommonPlugin.getInstance().setPreference(PREFERENCE_PAGE_ID, values);
 		return super.performOk();

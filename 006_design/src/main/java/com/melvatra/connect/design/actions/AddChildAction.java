@@ -1,5 +1,6 @@
 package com.melvatra.connect.design.actions;
 
+import com.melvatra.connect.common.ui.UIException;
 import com.melvatra.connect.common.ui.view.ActionDelegate;
 import com.melvatra.connect.design.views.DesignTreeNode;
 import com.melvatra.connect.design.views.ProjectView;
@@ -40,6 +41,15 @@ public class AddChildAction extends ActionDelegate
 
 		// Create Wizard Dialog
 		NewChildWizard wizard = null;
+		try
+		{
+			wizard = new NewChildWizard(parent, Messages.getString("AddChildAction.title"), parent.getNodeIconName()); //$NON-NLS-1$
+		}
+		catch (UIException e)
+		{
+			showError(e.getMessage(), e);
+			return;
+		}
 		WizardDialog dialog = new WizardDialog(getShell(), wizard);
 
 		// Open Dialog

@@ -4,7 +4,7 @@ import com.melvatra.connect.common.ui.NameValidator;
 import com.melvatra.connect.common.ui.view.ActionDelegate;
 import com.melvatra.connect.design.views.DesignTreeNode;
 import com.melvatra.connect.design.views.ProjectView;
-import com.melvatra.connect.design.xml.objects.DesignNode;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.solution.DesignNode;
 
 import java.util.ArrayList;
 

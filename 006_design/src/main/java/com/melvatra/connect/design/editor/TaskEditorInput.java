@@ -90,6 +90,20 @@ public class TaskEditorInput extends FormEditorInput
 	public void doSave() throws WorkspaceException
 	{}
 
+	/**
+	 * Binds the input to its task type: keeps the task's editor model and state and loads its
+	 * commands, the first one becoming the current command.
+	 */
+	public void setType(String taskType) throws UIException
+	{
+		type = taskType;
+		model = plugin.getEditorModel(taskType);
+		state = new TaskEditorState();
+		state.setName(getName());
+		state.setType(taskType);
+		initCommands();
+	}
+
 
 	/**
 	 * Create designer commands

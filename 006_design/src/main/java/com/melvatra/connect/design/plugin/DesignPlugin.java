@@ -2,9 +2,9 @@ package com.melvatra.connect.design.plugin;
 
 import com.melvatra.connect.common.ui.UIException;
 import com.melvatra.connect.common.ui.UIUtil;
-import com.melvatra.connect.common.ui.forms.editors.FormEditorInput;
 import com.melvatra.connect.design.commands.AbstractCommand;
 import com.melvatra.connect.design.editor.TaskEditor;
+import com.melvatra.connect.design.editor.TaskEditorInput;
 import com.melvatra.connect.design.xml.objects.CommandModel;
 import com.melvatra.connect.design.xml.objects.TaskEditorModel;
 
@@ -86,7 +86,8 @@ public class DesignPlugin extends AbstractUIPlugin
 	{
 		TaskInfo taskInfo = getTaskInfoByName(taskType);
 		
-		FormEditorInput input = taskInfo.newEditorInput(taskName);
+		TaskEditorInput input = taskInfo.newEditorInput(taskName);
+		input.setType(taskType);
 		return UIUtil.openEditor(input, TaskEditor.class.getName());
 	}
 

@@ -77,7 +77,7 @@ public class CommandFactory
           throw new ImportEngineException(Messages.getString("CommandFactory.unknownCommandProcessorErrorMsg") + commandName); //$NON-NLS-1$
       Object object = ClassLoaderUtil.loadPluginObject(
               commandProps.getPluginProps().getEclipseID(), commandProps.getProcessorId());
-      if(!(object instanceof ICommandProcessor))
+      if(!(object instanceof IImportCommand))
           throw new ImportEngineException(Messages.getString("CommandFactory.invalidCommandProcessorErrorMsg") + commandName); //$NON-NLS-1$
       IImportCommand result = (IImportCommand)object;
    	  return result;

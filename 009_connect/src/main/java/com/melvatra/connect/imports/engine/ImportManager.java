@@ -347,7 +347,12 @@ public class ImportManager implements IImportModel {
 	}
 
 	public IImportValidationRule createValidationRuleProcessor(String validationRuleName) throws ImportEngineException {
-		return null;
+		IImportValidationRule[] rules = m_validationRuleFactory.getValidationRules();
+		for (int i = 0; i < rules.length; i++) {
+			if (rules[i].getProperties().getName().equals(validationRuleName))
+				return rules[i];
+		}
+		throw new ImportEngineException(Messages.getString("ImportManager.unknownValidationRuleErrorMsg") + validationRuleName); //$NON-NLS-1$
 	}
 
 	/*

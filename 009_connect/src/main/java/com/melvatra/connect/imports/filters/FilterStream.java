@@ -53,7 +53,7 @@ public class FilterStream
 			m_count++;
 		}
 
-		return byteVal;
+		return byteVal & 0xFF;
 	}
 
 	public FilterStream(

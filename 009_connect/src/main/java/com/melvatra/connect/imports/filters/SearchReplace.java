@@ -50,7 +50,7 @@ public class SearchReplace extends InputStream {
 			m_count++;
 		}
 
-		return byteVal;
+		return byteVal & 0xFF;
 	}
 
 	public SearchReplace( String rawFileName,

@@ -18,6 +18,13 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class FiltersDialog extends Dialog 
 {
+	public static final int FILTER_ALL = 0;
+	public static final int FILTER_NATIVE = 1;
+	public static final int FILTER_LOCAL_COPY = 2;
+	public static final int FILTER_EXT_METADATA = 3;
+
+	private int filter = FILTER_ALL;
+
 	/*
 	 * The radio button that filters all the columns, both local and the
 	 * columns that come from the metadata.
@@ -104,7 +111,8 @@ public class FiltersDialog extends Dialog
 			@Override
 			public void widgetSelected(SelectionEvent e) 
 			{
-				
+				if (filterAll.getSelection())
+					filter = FILTER_ALL;
 			}
 		});
 		
@@ -115,7 +123,8 @@ public class FiltersDialog extends Dialog
 			@Override
 			public void widgetSelected(SelectionEvent e) 
 			{
-				
+				if (filterNative.getSelection())
+					filter = FILTER_NATIVE;
 			}
 		});
 		
@@ -126,7 +135,8 @@ public class FiltersDialog extends Dialog
 			@Override
 			public void widgetSelected(SelectionEvent e) 
 			{
-				
+				if (filterLocalCopy.getSelection())
+					filter = FILTER_LOCAL_COPY;
 			}
 		});
 		
@@ -137,10 +147,19 @@ public class FiltersDialog extends Dialog
 			@Override
 			public void widgetSelected(SelectionEvent e) 
 			{
-				
+				if (filterExtMetadata.getSelection())
+					filter = FILTER_EXT_METADATA;
 			}
 		});
 		
 		return outer;
+	}
+
+	/**
+	 * The chosen filter, one of the FILTER_* values.
+	 */
+	public int getFilter()
+	{
+		return filter;
 	}
 }

@@ -22,7 +22,9 @@ import com.melvatra.connect.common.ui.view.objects.AdapterNode;
 import com.melvatra.connect.common.ui.view.objects.BindingNode;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
 import com.melvatra.connect.common.ui.view.objects.DatasourceShortcutNode;
+import com.melvatra.connect.common.ui.view.objects.TableNode;
 import com.melvatra.connect.metadata.MetadataException;
+import com.melvatra.connect.metadata.dialogs.FiltersDialog;
 import com.melvatra.connect.metadata.plugin.MetadataPlugin;
 
 import java.io.File;
@@ -39,6 +41,8 @@ import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.jface.viewers.ViewerSorter;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
@@ -77,6 +81,7 @@ public class MetadataView extends TreeViewPart
    * Null until createPartControl runs, and the event handlers use it without a check.
    */
   TreeViewer viewer=null; 	
+  private ViewerFilter tablesFilter=null;
 
   
   /**
@@ -239,6 +244,42 @@ public class MetadataView extends TreeViewPart
 		menuMgr.add(new Separator("metadata-misc")); //$NON-NLS-1$
 		menuMgr.add(new Separator("metadata-mode")); //$NON-NLS-1$
     }
+
+	/**
+	 * Shows only the tables of the given origin (a FiltersDialog.FILTER_* value); other nodes
+	 * stay visible.
+	 */
+	public void setTablesFilter(final int origin) {
+		if (tablesFilter != null) {
+			viewer.removeFilter(tablesFilter);
+			tablesFilter = null;
+		}
+		if (origin == FiltersDialog.FILTER_ALL) {
+			return;
+		}
+		tablesFilter = new ViewerFilter() {
+			public boolean select(Viewer v, Object parentElement, Object element) {
+				if (!(element instanceof TableNode)) {
+					return true;
+				}
+				TableNode table = (TableNode)element;
+				switch (origin) {
+					case FiltersDialog.FILTER_NATIVE:
+						return !table.isExtendedTable() && isInFolder(table, 35);
+					case FiltersDialog.FILTER_LOCAL_COPY:
+						return isInFolder(table, 34);
+					default:
+						return table.isExtendedTable();
+				}
+			}
+		};
+		viewer.addFilter(tablesFilter);
+	}
+
+	private static boolean isInFolder(TableNode table, int folderType) {
+		String folder = File.separator + ((Xfolder)WorkspaceManager.getDescriptor(folderType)).getName() + File.separator;
+		return table.getPath().indexOf(folder) != -1;
+	}
 
 	//event callbacks
 	
@@ -453,7 +494,7 @@ public class MetadataView extends TreeViewPart
 		  	String path=(String)i.next();
 		  	// Dropping the file name leaves the binding's folder, whose data sources are removed
 		  	// by prefix.
-		  	path=path.substring(0, path.lastIndexOf('\\'));
+		  	path=path.substring(0, path.lastIndexOf(File.separatorChar));
 		 	cleanDatasources(path);
 		 }
 	  }

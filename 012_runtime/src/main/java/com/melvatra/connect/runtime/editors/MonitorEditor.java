@@ -5,7 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspa
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.Page;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.Runtime;
-import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.AuditLevel;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.AuditLevel;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.LogLevel;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.NodeType;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorDisplay;

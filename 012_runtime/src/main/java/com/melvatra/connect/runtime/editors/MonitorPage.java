@@ -5,7 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.S
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.Page;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.Runtime;
-import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.AuditLevel;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.AuditLevel;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.LogLevel;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorDisplay;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorFilter;

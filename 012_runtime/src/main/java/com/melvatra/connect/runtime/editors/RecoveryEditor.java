@@ -16,6 +16,7 @@ public class RecoveryEditor extends BasicMultiPageEditor {
 		RecoveryEditor.class.getName();
 	
 	private RuntimeEditorInput input = null;
+	private String machineName = null;
 
 	/* (non-Javadoc)
 	 * @see org.eclipse.ui.IEditorPart#init(org.eclipse.ui.IEditorSite, org.eclipse.ui.IEditorInput)
@@ -25,10 +26,14 @@ public class RecoveryEditor extends BasicMultiPageEditor {
 		// Any other input type leaves input null, and the page is then added with null.
 		if(input instanceof RuntimeEditorInput)
 			this.input = (RuntimeEditorInput)input;
+		else if(input instanceof RecoveryEditorInput) {
+			this.input = (RuntimeEditorInput)((RecoveryEditorInput)input).getStorageEditorInput();
+			machineName = ((RecoveryEditorInput)input).getObjectName();
+		}
 	}
 
 	protected void createPages() {
-		RecoveryMainPage page = new RecoveryMainPage();
+		RecoveryMainPage page = new RecoveryMainPage(machineName);
 		try {
 			// A page creation failure is shown in an error dialog rather than thrown, leaving the
 			// editor with no pages.

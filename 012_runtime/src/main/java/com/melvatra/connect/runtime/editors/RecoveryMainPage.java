@@ -11,6 +11,7 @@ import com.melvatra.connect.common.ui.view.TableLabelProvider;
 import com.melvatra.connect.runtime.dialogs.TransDetailsDialog;
 import com.melvatra.connect.runtime.editors.objects.TransactionNode;
 
+import java.io.File;
 import java.util.Vector;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -70,6 +71,15 @@ public class RecoveryMainPage extends BasicEditorPage {
 	 * Static, so the double-click toggle state is shared by every instance of this page.
 	 */
 	private static boolean dblClkFlag= false;
+	/**
+	 * The Navigator workspace of the machine the recovery editor was opened on; every recovery
+	 * command is sent there.
+	 */
+	private String navigatorPath= null;
+
+	public RecoveryMainPage(String machineName) {
+		navigatorPath= File.separator + machineName + File.separator + "Navigator"; //$NON-NLS-1$
+	}
 
 	/**
 	 * @see BasicEditorPage#createPartControl(Composite)
@@ -342,7 +352,7 @@ public class RecoveryMainPage extends BasicEditorPage {
 		TransactionGetStatusResponse tgsr= null;
 		try {
 			// Any failure is swallowed. tgsr then stays null and no rows are added.
-			tgsr= (TransactionGetStatusResponse) WorkspaceManager.execute("\\localhost\\Navigator", 10, 20, null);
+			tgsr= (TransactionGetStatusResponse) WorkspaceManager.execute(navigatorPath, 10, 20, null);
 		} catch (Exception e) {
 		}
 		
@@ -408,7 +418,7 @@ public class RecoveryMainPage extends BasicEditorPage {
 		try {
 			// If selectedTrans is null, the NullPointerException is caught below and reported as a
 			// failed operation.
-			WorkspaceManager.execute("\\localhost\\Navigator", 10, 22, selectedTrans.getXid());
+			WorkspaceManager.execute(navigatorPath, 10, 22, selectedTrans.getXid());
 			// Only redraws the existing rows. Unlike commit and rollback, this does not re-query
 			// the status list.
 			table.refresh();
@@ -426,7 +436,7 @@ public class RecoveryMainPage extends BasicEditorPage {
 	 */
 	public void onCommit() {
 		try {
-			WorkspaceManager.execute("\\localhost\\Navigator", 10, 23, selectedTrans.getXid());
+			WorkspaceManager.execute(navigatorPath, 10, 23, selectedTrans.getXid());
 			refresh();
 		}
 		catch (Exception e) {
@@ -439,7 +449,7 @@ public class RecoveryMainPage extends BasicEditorPage {
 	 */
 	public void onRollback() {
 		try {
-			WorkspaceManager.execute("\\localhost\\Navigator", 10, 24, selectedTrans.getXid());
+			WorkspaceManager.execute(navigatorPath, 10, 24, selectedTrans.getXid());
 			refresh();
 		}
 		catch (Exception e) {
@@ -452,7 +462,7 @@ public class RecoveryMainPage extends BasicEditorPage {
 	 */
 	public void onForget() {
 		try {
-			WorkspaceManager.execute("\\localhost\\Navigator", 10, 25, selectedTrans.getXid());
+			WorkspaceManager.execute(navigatorPath, 10, 25, selectedTrans.getXid());
 			// The row is removed from the viewer before the list is re-queried.
 			table.remove(selectedTrans);
 			refresh();

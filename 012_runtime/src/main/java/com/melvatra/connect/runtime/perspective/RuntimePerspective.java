@@ -46,7 +46,7 @@ public class RuntimePerspective implements IPerspectiveFactory {
      */
     public void defineActions(final IPageLayout layout) {
 
-    	layout.addShowViewShortcut(IPageLayout.ID_RES_NAV);
+    	layout.addShowViewShortcut(IPageLayout.ID_PROJECT_EXPLORER);
     	layout.addShowViewShortcut(IPageLayout.ID_PROP_SHEET);
     }
 

@@ -1,7 +1,7 @@
 package com.melvatra.connect.runtime.preferences;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.Page;
-import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.AuditLevel;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.AuditLevel;
 import com.melvatra.connect.runtime.editors.MonitorEditor;
 import com.melvatra.connect.runtime.model.RuntimePlugin;
 

@@ -153,7 +153,7 @@ public class RuntimeView extends TreeViewPart {
 	
 		// perspective listeners
 		getSite().getWorkbenchWindow().addPerspectiveListener(
-				new PerspectiveListener(this, viewer, getSite(), RuntimePerspective.PERSPECTIVE_ID));	
+				new PerspectiveListener(viewer, getSite(), RuntimePerspective.PERSPECTIVE_ID));	
 	}
 
 	/**

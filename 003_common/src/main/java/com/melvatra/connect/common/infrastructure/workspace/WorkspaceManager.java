@@ -947,6 +947,10 @@ public class WorkspaceManager {
 	}
 	
 	public static void reconnect(String path) throws WorkspaceException {
+		// Connections are kept per machine; closing them makes the next request open new ones
+		// that see the changed binding.
+		remoteResourcesHandler.removeConnection(path);
+		remoteResourcesHandler.removeRTConnection(path);
 	}
 		
 	

@@ -7,6 +7,7 @@ import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
@@ -73,6 +74,12 @@ public abstract class BasicEditorPage extends EditorPart {
 	}
 	
 	public void updateControls() {
+	}
+
+	protected void updateSelection(SelectionEvent e) {
+	}
+
+	public void onClear() {
 	}
 
 	/**

@@ -80,6 +80,13 @@ public class VirtualNode extends TreeNode{
 	public void setNodeName(String name){
 		this.name = name;
 	}
+
+	/**
+	 * Whether the node's children can be narrowed by a filter; DataSourceNode overrides it.
+	 */
+	public boolean hasFilter(){
+		return false;
+	}
 	
 	public String getBindingNameFromPath(){
 		String bindingFullPath = getRealFilePath();

@@ -481,9 +481,10 @@ public abstract class TestWizard extends Wizard implements IWizardEx {
 
 		private Text editor = null;
 
-		public ResultPage(String page, String imageDescriptor) {
+		public ResultPage(TestWizard wizard, String page, String imageDescriptor) {
 			super(Messages.getString("TestWizard.result"), page,
 					IconProvider.getImageDescriptor(imageDescriptor));
+			setWizard(wizard);
 		}
 
 		public void createControl(Composite parent) {

@@ -6,7 +6,7 @@ import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.NameValidator;
 import com.melvatra.connect.common.ui.UIException;
-import com.melvatra.connect.common.ui.view.objects.DatasourceShortcutNode;
+import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
 import com.melvatra.connect.configuration.plugin.ConfigurationPlugin;
 import com.melvatra.connect.configuration.views.ConfigurationView;
 
@@ -36,7 +36,7 @@ public class RenameDataSource extends BindingAction {
 			return;
 		}
 		
-		DatasourceShortcutNode node = (DatasourceShortcutNode)view.getSelection(DatasourceShortcutNode.class);
+		DataSourceNode node = (DataSourceNode)view.getSelection(DataSourceNode.class);
 		if (node == null) {
 			showError(Messages.getString("RenameDataSource.datasourceNodeNotSelectedError"), null); //$NON-NLS-1$
 			return;

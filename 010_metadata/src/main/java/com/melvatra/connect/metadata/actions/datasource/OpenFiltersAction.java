@@ -4,6 +4,7 @@ import com.melvatra.connect.metadata.dialogs.FiltersDialog;
 import com.melvatra.connect.metadata.views.MetadataView;
 
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.window.Window;
 
 /**
  * This action opens the Filters dialog
@@ -15,7 +16,8 @@ public class OpenFiltersAction extends DataSourceAction {
 	}
 
 	/**
-	 * Does nothing when there is no metadata view. The dialog itself does not use the selection.
+	 * Does nothing when there is no metadata view. The dialog itself does not use the selection;
+	 * the chosen filter applies to the tables of every data source in the view.
 	 */
 	public void run(IAction action) {
 		
@@ -26,6 +28,8 @@ public class OpenFiltersAction extends DataSourceAction {
 				
 		FiltersDialog dlg = new FiltersDialog(getShell());
 				
-		dlg.open();
+		if (dlg.open() == Window.OK) {
+			view.setTablesFilter(dlg.getFilter());
+		}
 	}
 }

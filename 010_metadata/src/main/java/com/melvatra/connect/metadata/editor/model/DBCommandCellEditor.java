@@ -1,7 +1,7 @@
 package com.melvatra.connect.metadata.editor.model;
 
 import com.melvatra.connect.common.ui.view.ButtonCellEditor;
-import com.melvatra.connect.metadata.dialogs.DBCommandDialog;
+import com.melvatra.connect.common.ui.dialogs.DbCommandDialog;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.widgets.Composite;
@@ -9,10 +9,10 @@ import org.eclipse.swt.widgets.Control;
 
 public class DBCommandCellEditor extends ButtonCellEditor {
 	
-	DBCommandDialog dialog = null; 
+	DbCommandDialog dialog = null; 
 	String content = null;
 	
-	public DBCommandCellEditor(Composite parent, DBCommandDialog buttonLabel)
+	public DBCommandCellEditor(Composite parent, DbCommandDialog buttonLabel)
 	{
 		super(parent, buttonLabel);
 		

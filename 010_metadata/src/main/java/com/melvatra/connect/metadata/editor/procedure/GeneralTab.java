@@ -12,7 +12,7 @@ import com.melvatra.connect.common.ui.part.TreeBuilder;
 import com.melvatra.connect.common.ui.view.TableLabelProvider;
 import com.melvatra.connect.common.ui.view.TableTreeNode;
 import com.melvatra.connect.common.ui.view.TreeContentProvider;
-import com.melvatra.connect.metadata.dialogs.DBCommandDialog;
+import com.melvatra.connect.common.ui.dialogs.DbCommandDialog;
 import com.melvatra.connect.metadata.dialogs.SelectInsertTypeDialog;
 import com.melvatra.connect.metadata.editor.model.DBCommandCellEditor;
 
@@ -65,7 +65,7 @@ public class GeneralTab extends BasicEditorPage {
 	private Fields fields = null;
 	private FieldsItem voidObj = null;
 	private Tree retTable = null;
-	private DBCommandDialog retDialog = null;
+	private DbCommandDialog retDialog = null;
  	private String[] dataTypes = null;
 	private String dllPath= ""; //$NON-NLS-1$
 	private Text path= null;
@@ -287,7 +287,7 @@ public class GeneralTab extends BasicEditorPage {
 		((CCombo)retEditors[1].getControl()).setLayoutData(grid);
 	
 
-		retDialog= new DBCommandDialog(new Shell(), false);
+		retDialog= new DbCommandDialog(new Shell(), false);
 		retEditors[2]= new DBCommandCellEditor(retTable, retDialog);
 		returnViewer.setCellEditors(retEditors);
 		returnViewer.setCellModifier(cellModifier);

@@ -86,7 +86,9 @@ public class OpenTransDetails extends RuntimeAction {
 		
 		// One editor input serves every machine; the findOpenEditor override below lets an open
 		// recovery editor be reused.
-		openEditor(new RecoveryEditorInput(),RecoveryEditor.EDITOR_ID);
+		RecoveryEditorInput input = new RecoveryEditorInput();
+		input.setObjectName(mNode.getNodeName());
+		openEditor(input,RecoveryEditor.EDITOR_ID);
 		
 	}
 

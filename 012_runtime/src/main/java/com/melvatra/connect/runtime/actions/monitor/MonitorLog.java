@@ -2,7 +2,7 @@ package com.melvatra.connect.runtime.actions.monitor;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.Page;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.Runtime;
-import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.AuditLevel;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.AuditLevel;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.LogLevel;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.NodeType;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.PageType;

@@ -1,5 +1,6 @@
 package com.melvatra.connect.imports.commands.processors.getphysicalfileinfo;
 
+import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.imports.commands.processors.ICommandProcessor;
 import com.melvatra.connect.imports.engine.ImportEngineException;
 import com.melvatra.connect.imports.engine.ImportManager;
@@ -23,6 +24,7 @@ import org.jdom.Element;
 public class GetPhysicalFileInfo implements ICommandProcessor {
 	Element m_workDocument;
 	String m_targetXPathString;
+	ImportManager m_importManager;
 	/**
 	 * Maps each physicalPath string to a list of [import source index, table index] pairs. A file
 	 * shared by several tables is requested once but its keys go to all of them.
@@ -40,12 +42,15 @@ public class GetPhysicalFileInfo implements ICommandProcessor {
 
 	public GetPhysicalFileInfo (Element workDocument, Element metadata) throws ImportEngineException{ 
 		m_workDocument = workDocument;
+		m_targetXPathString = metadata.getAttributeValue("targetsXPath");
 		// A fresh map for each instance. init resets it the same way.
 		elements = new Hashtable();
 	}
 	
 	public void init(ImportManager importManager, Element metadata) throws ImportEngineException {
 		m_workDocument = importManager.getWorkDocument();
+		m_targetXPathString = metadata.getAttributeValue("targetsXPath");
+		m_importManager = importManager;
 		elements = new Hashtable();
 
 	}
@@ -84,12 +89,16 @@ public class GetPhysicalFileInfo implements ICommandProcessor {
  
 
 	/**
-	 * Gets the fileInfo response for a request.
-	 * Not implemented; always returns null.
+	 * Gets the fileInfo response for a request from the binding's workspace.
 	 * @param getConfigInfoRequest
 	 */
-	private Element getConfigInfo(Element getConfigInfoRequest) {
-		return null;
+	private Element getConfigInfo(Element getConfigInfoRequest) throws ImportEngineException {
+		try {
+			return (Element) WorkspaceManager.execute(m_importManager.getBindingPath(), 10, 12, getConfigInfoRequest);
+		}
+		catch (Exception e) {
+			throw new ImportEngineException(e);
+		}
 	}
 
 	/**

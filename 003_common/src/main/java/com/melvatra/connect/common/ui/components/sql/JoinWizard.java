@@ -15,7 +15,6 @@ import com.melvatra.connect.common.ui.UIException;
 import com.melvatra.connect.common.ui.components.IWizardEx;
 import com.melvatra.connect.common.ui.components.ListViewer;
 import com.melvatra.connect.common.ui.components.TreeViewer;
-import com.melvatra.connect.common.ui.components.sqlEditor.SQLSourceViewer;
 import com.melvatra.connect.common.ui.part.TableViewer;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.ListContentProvider;
@@ -639,10 +638,10 @@ public class JoinWizard extends Wizard implements IWizardEx
 
 			// Column 0 has no editor, matching canModify, so the row name cannot be edited.
 			editors = new CellEditor[5];
-			editors[1] = new ComboBoxCellEditor(itemsTableViewer.getTable(), SQLSourceViewer.getWhereOperators(), 32776);
+			editors[1] = new ComboBoxCellEditor(itemsTableViewer.getTable(), SqlStyledText.getWhereOperators(), 32776);
 			editors[2] = new ComboBoxCellEditor(itemsTableViewer.getTable(), getSourceTablesNames(null), 32776);
 			editors[3] = new ComboBoxCellEditor(itemsTableViewer.getTable(), new String[]{}, 32776);
-			editors[4] = new ComboBoxCellEditor(itemsTableViewer.getTable(), SQLSourceViewer.getWhereLogicals(), 32776);
+			editors[4] = new ComboBoxCellEditor(itemsTableViewer.getTable(), SqlStyledText.getWhereLogicals(), 32776);
 			itemsTableViewer.setCellEditors(editors);
 			itemsTableViewer.setCellModifier(tableCellModifier);
 			itemsTableViewer.addSelectionChangedListener(new ISelectionChangedListener() {
@@ -786,8 +785,8 @@ public class JoinWizard extends Wizard implements IWizardEx
 				if (property.equals(Messages.getString("JoinWizard.columnIndexTxt"))) { //$NON-NLS-1$
 					return ((ITreeNode)element).getNodeName();
 				} else if (property.equals(Messages.getString("JoinWizard.operatorTxt"))) { //$NON-NLS-1$
-					for(int i = 0; i < SQLSourceViewer.getWhereOperators().length; i++) {
-						if(SQLSourceViewer.getWhereOperators()[i].equals(node.getOperator()))
+					for(int i = 0; i < SqlStyledText.getWhereOperators().length; i++) {
+						if(SqlStyledText.getWhereOperators()[i].equals(node.getOperator()))
 							return new Integer(i);
 					}
 					return new Integer(0);
@@ -807,8 +806,8 @@ public class JoinWizard extends Wizard implements IWizardEx
 					}
 					return new Integer(0);
 				} else if (property.equals(Messages.getString("JoinWizard.logicalTxt"))) { //$NON-NLS-1$
-					for(int i = 0; i < SQLSourceViewer.getWhereLogicals().length; i++) {
-						if(SQLSourceViewer.getWhereLogicals()[i].equals(node.getLogical()))
+					for(int i = 0; i < SqlStyledText.getWhereLogicals().length; i++) {
+						if(SqlStyledText.getWhereLogicals()[i].equals(node.getLogical()))
 							return new Integer(i);
 					}
 					return new Integer(0);
@@ -829,7 +828,7 @@ public class JoinWizard extends Wizard implements IWizardEx
 				ILineContainerNodeInterface node = (ILineContainerNodeInterface)((TableItem)element).getData();
 				VirtualNode vNode = (VirtualNode)((TableItem)element).getData();
 				if(property.equals(Messages.getString("JoinWizard.operatorTxt"))){ //$NON-NLS-1$
-					node.setOperator(SQLSourceViewer.getWhereOperators()[((Integer)value).intValue()]);
+					node.setOperator(SqlStyledText.getWhereOperators()[((Integer)value).intValue()]);
 				} else if (property.equals(Messages.getString("JoinWizard.tableTxt"))){ //$NON-NLS-1$
 					// Only the table name is stored. updateColumns uses the current currTablePath,
 					// and the refresh below recomputes that path from the first row.
@@ -854,7 +853,7 @@ public class JoinWizard extends Wizard implements IWizardEx
 					}
 					updateColumns();
 				} else if (property.equals(Messages.getString("JoinWizard.logicalTxt"))){ //$NON-NLS-1$
-					node.setLogical(SQLSourceViewer.getWhereLogicals()[((Integer)value).intValue()]);
+					node.setLogical(SqlStyledText.getWhereLogicals()[((Integer)value).intValue()]);
 				}
 				sourcePage.refresh();
 				sourcePage.validate();

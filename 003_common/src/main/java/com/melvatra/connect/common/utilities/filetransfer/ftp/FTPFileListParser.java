@@ -88,5 +88,13 @@ public abstract class FTPFileListParser extends MatchApparatus implements org.ap
 	    return null;
 	}
 
+	/**
+	 * The form FTPClient calls; the listing is read in the platform encoding, as above.
+	 */
+	public org.apache.commons.net.ftp.FTPFile[] parseFileList(InputStream listStream, String encoding) throws IOException 
+	{
+		return parseFileList(listStream);
+	}
+
 	public abstract FTPFile parseFTPEntry(String entry);	
 }

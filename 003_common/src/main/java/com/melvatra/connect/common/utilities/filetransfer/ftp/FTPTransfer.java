@@ -265,7 +265,7 @@ public class FTPTransfer {
 	//
 	public void put(String fromFile, String toDirectory, String toFile) throws FileTransferException {
 		if (ftpHost.ftpClient == null) {
-			replyMessage = Messages.getString(Messages.getString("FTPTransfer.noConnection")); //$NON-NLS-1$
+			replyMessage = Messages.getString("FTPTransfer.noConnection"); //$NON-NLS-1$
 			throw new FileTransferException(replyMessage);
 		}
 
@@ -320,7 +320,7 @@ public class FTPTransfer {
 	public void get(String fromDirectory, String fromFile, String toDirectory, String toFile)
 			throws FileTransferException {
 		if (ftpHost.ftpClient == null) {
-			replyMessage = Messages.getString(Messages.getString("FTPTransfer.noConnection")); //$NON-NLS-1$
+			replyMessage = Messages.getString("FTPTransfer.noConnection"); //$NON-NLS-1$
 			throw new FileTransferException(replyMessage);
 		}
 
@@ -330,9 +330,9 @@ public class FTPTransfer {
 			try {
 				ftpHost.ftpClient.changeWorkingDirectory(fromDirectory);
 			} catch (IOException e) {
-				replyMessage = Messages.getString(Messages.getString("FTPTransfer.cannotCD") //$NON-NLS-1$
+				replyMessage = Messages.getString("FTPTransfer.cannotCD") //$NON-NLS-1$
 						+ fromDirectory + ": " //$NON-NLS-1$
-						+ e.toString());
+						+ e.toString();
 				throw new FileTransferException(replyMessage);
 			}
 		}

@@ -5,6 +5,7 @@ import com.melvatra.connect.common.utilities.filetransfer.FileTransferException;
 import java.io.IOException;
 
 import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.parser.UnixFTPEntryParser;
 
 /**
  * FTPHost variant for UNIX servers: parses listings with UnixFTPEntryParser, hides "." and "..",

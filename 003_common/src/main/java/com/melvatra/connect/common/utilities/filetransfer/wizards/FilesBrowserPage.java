@@ -2,7 +2,7 @@ package com.melvatra.connect.common.utilities.filetransfer.wizards;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ftp.FtpSite;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ftp.FtpSites;
-import com.melvatra.connect.common.infrastructure.dataobjects.objects.ftp.types.TransferType;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.types.TransferType;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.ui.UIException;
 import com.melvatra.connect.common.ui.components.TreeViewer;

@@ -150,7 +150,7 @@ public class AdvancedPage extends DataSourcePage {
 		// ** Read/Write Group
 
 		Group readWrite = new Group(parent, SWT.NONE);
-		readWrite.setText(Messages.getString(Messages.getString("AdvancedPage.1"))); //$NON-NLS-1$
+		readWrite.setText(Messages.getString("AdvancedPage.1")); //$NON-NLS-1$
 		readWrite.setLayout(new GridLayout());
 		GridData readWriteData = new GridData(GridData.FILL_HORIZONTAL);
 		// Groups span both columns of the parent grid so each one takes a full row.
@@ -158,7 +158,7 @@ public class AdvancedPage extends DataSourcePage {
 		readWrite.setLayoutData(readWriteData);
 
 		updateble = new Button(readWrite, SWT.RADIO);
-		updateble.setText(Messages.getString(Messages.getString("AdvancedPage.2"))); //$NON-NLS-1$
+		updateble.setText(Messages.getString("AdvancedPage.2")); //$NON-NLS-1$
 		updateble.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				setDirty(true);
@@ -168,7 +168,7 @@ public class AdvancedPage extends DataSourcePage {
 		updateble.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		readOnly = new Button(readWrite, SWT.RADIO);
-		readOnly.setText(Messages.getString(Messages.getString("AdvancedPage.3"))); //$NON-NLS-1$
+		readOnly.setText(Messages.getString("AdvancedPage.3")); //$NON-NLS-1$
 		readOnly.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				setDirty(true);

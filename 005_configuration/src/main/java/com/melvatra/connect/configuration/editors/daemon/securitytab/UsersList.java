@@ -605,7 +605,7 @@ public class UsersList extends Composite
 		public Image getImage(Object obj) 
 		{
 			return PlatformUI.getWorkbench().getSharedImages().
-				getImage(ISharedImages.IMG_OBJ_ELEMENTS);
+				getImage(ISharedImages.IMG_OBJ_ELEMENT);
 		}
 	}
 	/**

@@ -69,7 +69,7 @@ import com.melvatra.connect.common.utilities.filetransfer.wizards.AddResourceWiz
 import com.melvatra.connect.configuration.plugin.ConfigurationPlugin;
 import com.melvatra.connect.configuration.wizards.AddMachineWizard;
 import com.melvatra.connect.configuration.wizards.cdc.CDCUtil;
-import com.melvatra.connect.configuration.wizards.cdc.DateTimeDialog;
+import com.melvatra.connect.common.ui.dialogs.DateTimeDialog;
 import com.melvatra.connect.configuration.wizards.cdc.SelectionPage;
 import com.melvatra.connect.configuration.wizards.cdc.StagingAreaPage;
 import com.melvatra.connect.configuration.wizards.cdc.summaryDialog;
@@ -1012,6 +1012,50 @@ public class AddAdabasCDCWizard extends WizardEx
 			}
 		}
 
+	}
+
+	private void createProcedure(String path, String name, String xmlName)
+	{
+		ImportData importData = new ImportData();
+		importData.setImportType(12);
+		importData.setDatasource(name);
+		URL url = ConfigurationPlugin.getResource(xmlName);
+		Document doc = null;
+		Element root = null;
+		try
+		{
+			doc = XMLUtil.buildJDomFromURL(url);
+			root = (Element) XMLUtil.convertJDomToDom(doc.getRootElement());
+		}
+		catch (Exception e)
+		{
+			showError(e.getMessage(), e);
+			return;
+		}
+		if (!root.getNodeName().equals("navobj")) //$NON-NLS-1$
+		{
+			showError("error", null); //$NON-NLS-1$
+			return;
+		}
+		importData.setXml(root);
+		List createdProcedures = null;
+		try
+		{
+			WorkspaceManager.execute(path, 10, 19, importData);
+			createdProcedures = WorkspaceManager.getMembers(path, 28);
+		}
+		catch (WorkspaceException e)
+		{
+			showError(e.getMessage(), e);
+			return;
+		}
+		for (int cnt = 0; cnt < createdProcedures.size(); cnt++)
+		{
+			CDCElement element = new CDCElement();
+			element.setPath((String) createdProcedures.get(cnt));
+			element.setType(13);
+			datasourceCdcEntry.addCDCElement(element);
+		}
 	}
 
 	/**

@@ -62,7 +62,7 @@ import com.melvatra.connect.configuration.plugin.ConfigurationPlugin;
 import com.melvatra.connect.configuration.wizards.AddMachineWizard;
 import com.melvatra.connect.configuration.wizards.cdc.CDCNamePage;
 import com.melvatra.connect.configuration.wizards.cdc.CDCUtil;
-import com.melvatra.connect.configuration.wizards.cdc.DateTimeDialog;
+import com.melvatra.connect.common.ui.dialogs.DateTimeDialog;
 import com.melvatra.connect.configuration.wizards.cdc.LoggingConfigurationCreator;
 import com.melvatra.connect.configuration.wizards.cdc.ScriptFilePage;
 import com.melvatra.connect.configuration.wizards.cdc.SelectionPage;

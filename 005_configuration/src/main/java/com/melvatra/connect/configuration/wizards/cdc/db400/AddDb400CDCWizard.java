@@ -61,7 +61,7 @@ import com.melvatra.connect.common.utilities.XMLUtil;
 import com.melvatra.connect.configuration.plugin.ConfigurationPlugin;
 import com.melvatra.connect.configuration.wizards.AddMachineWizard;
 import com.melvatra.connect.configuration.wizards.cdc.CDCUtil;
-import com.melvatra.connect.configuration.wizards.cdc.DateTimeDialog;
+import com.melvatra.connect.common.ui.dialogs.DateTimeDialog;
 import com.melvatra.connect.configuration.wizards.cdc.SelectionPage;
 import com.melvatra.connect.configuration.wizards.cdc.StagingAreaPage;
 import com.melvatra.connect.configuration.wizards.cdc.summaryDialog;

@@ -328,9 +328,8 @@ public class ImportMetadata implements ICommandProcessor {
 	 * @throws WarningException
 	 */
 	protected void setACXPath(String adapterName) throws WarningException {
-		// Searches for a literal backslash at index 2 or later, so "\Proj\Bindings\NAV" becomes
-		// "\Proj". A path with no such backslash makes substring throw.
-		int iIndex = m_importPath.indexOf("\\", 2);
+		// Searches for a separator at index 2 or later, so "/Proj/Bindings/NAV" becomes "/Proj".
+		int iIndex = m_importPath.indexOf(File.separatorChar, 2);
 		m_importPath = m_importPath.substring(0, iIndex).trim();
 
 		String adapterDefFolder = ((Xfolder) WorkspaceManager

@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 
 import javax.xml.transform.Result;
 import javax.xml.transform.Source;
@@ -94,8 +95,7 @@ public class XsltCmd implements ICommandProcessor {
           // With xsltXPath set, the stylesheet is an element of the work document. Without it, the
           // stylesheet is a file read through the import manager.
           if(!isXsltInputFile) {
-	          domDoc = convertJdomTreeToDomTree(m_xsltInput);
-	    	  xsltSource = new DOMSource(domDoc);  
+	    	  xsltSource = new StreamSource(new StringReader(XMLUtil.convertJDomToString(m_xsltInput)));
           }
           else {
               InputStream inStrm = m_importManager.getImportFile(m_xsltInputFile, 0);

@@ -13,7 +13,7 @@ import com.melvatra.connect.common.ui.part.TreeViewerUtils;
 import com.melvatra.connect.common.ui.propertytable.SpecPropertyTable;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.TreeContentProvider;
-import com.melvatra.connect.metadata.dialogs.DBCommandDialog;
+import com.melvatra.connect.common.ui.dialogs.DbCommandDialog;
 import com.melvatra.connect.metadata.editor.model.DBCommandCellEditor;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class IndicesTableTree extends Composite
 	private UIIndex selectedColumn = null;
 	private IndicesEditorTab indexTab = null;
 	int tableCol = -1;
-	DBCommandDialog dialog = null;
+	DbCommandDialog dialog = null;
 	private SpecHandler propHandler = null;
 	private SpecPropertyTable specTable = null;
 
@@ -101,7 +101,7 @@ public class IndicesTableTree extends Composite
 	    editors[1] = new ComboBoxCellEditor(tree, order, 32776); 
 		// This dialog is shared with the DB command cell editor; getValue loads the row's current
 		// string into it before editing.
-		dialog = new DBCommandDialog(new Shell(), indexTab.isReadOnlyMode());
+		dialog = new DbCommandDialog(new Shell(), indexTab.isReadOnlyMode());
 	    ((Object[])editors)[2] = new DBCommandCellEditor(tree, dialog);
 	    viewer.setCellEditors(editors);
 	    // cellModifier is a field initializer, so it is already built when the constructor body

@@ -1,7 +1,7 @@
 package com.melvatra.connect.metadata.editor.view.tabletab;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.helpers.DataObjectsAccessor;
-import com.melvatra.connect.metadata.dialogs.DBCommandDialog;
+import com.melvatra.connect.common.ui.dialogs.DbCommandDialog;
 
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
@@ -21,7 +21,7 @@ public class DBCommandPart extends Composite
 	private Button dbButton = null;
 	private GeneralEditorTab general = null;
 	private String dbText = null;
-	private DBCommandDialog dbDialog = null;
+	private DbCommandDialog dbDialog = null;
 		
 	public DBCommandPart(
 		final Composite par,
@@ -46,7 +46,7 @@ public class DBCommandPart extends Composite
 			{
 				// A fresh dialog is built on every click. It is preloaded with the stored command
 				// when one exists.
-				dbDialog = new DBCommandDialog(shell, general.isReadOnlyMode());
+				dbDialog = new DbCommandDialog(shell, general.isReadOnlyMode());
 				String dbCommand =
 				    DataObjectsAccessor.getDBCommandContent(general.getTableObj());
 				if( dbCommand != null ) {
@@ -92,9 +92,9 @@ public class DBCommandPart extends Composite
 	/**
 	 * Replaces the held dialog with a new one that has no parent shell, and returns it.
 	 */
-	public DBCommandDialog getDbDialog()
+	public DbCommandDialog getDbDialog()
 	{
-		dbDialog = new DBCommandDialog(null, general.isReadOnlyMode()); 
+		dbDialog = new DbCommandDialog(null, general.isReadOnlyMode()); 
 		return dbDialog;
 	}
 	

@@ -83,7 +83,7 @@ public class SpecialCharPart extends Composite {
 
 			quote = new Text(group, SWT.BORDER);
 			quote.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-			quote.setText(Messages.getString("SpecialCharPart.quoteCharecterToolTip")); //$NON-NLS-1$
+			quote.setToolTipText(Messages.getString("SpecialCharPart.quoteCharecterToolTip")); //$NON-NLS-1$
 			quote.setEnabled(!general.isReadOnlyMode());
 			// Same pattern as the delimiter: each change goes to setQuoteChar immediately and
 			// marks dirty only when editable.

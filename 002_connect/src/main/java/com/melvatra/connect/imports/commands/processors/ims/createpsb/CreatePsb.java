@@ -50,6 +50,7 @@ public class CreatePsb implements ICommandProcessor
     {
         return null;
     }
+    public void processCommand(IImportTable table, Element stepData) throws ImportEngineException {}
     public void processCommand(Element userInput) throws ImportEngineException
 	{
 	    try

@@ -1,7 +1,7 @@
 package com.melvatra.connect.common.utilities.filetransfer.wizards.objects;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ftp.FtpSite;
-import com.melvatra.connect.common.infrastructure.dataobjects.objects.ftp.types.TransferType;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.types.TransferType;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.TreeNode;

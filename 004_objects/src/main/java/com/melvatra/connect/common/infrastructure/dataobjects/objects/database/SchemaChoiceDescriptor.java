@@ -18,12 +18,12 @@ public class SchemaChoiceDescriptor extends XMLClassDescriptorImpl {
     public SchemaChoiceDescriptor() {
         super();
 
-        org.exolab.castor.xml.XMLFieldDescriptorImpl desc = null;
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc = null;
         org.exolab.castor.xml.XMLFieldHandler handler = null;
         org.exolab.castor.xml.FieldValidator fieldValidator = null;
 
         // The XML name is null because a container field has no element of its own.
-        desc = new org.exolab.castor.xml.XMLFieldDescriptorImpl(class$com$melvatra$connect$common$infrastructure$dataobjects$objects$database$SchemaChoiceItem == null
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(class$com$melvatra$connect$common$infrastructure$dataobjects$objects$database$SchemaChoiceItem == null
                 ? (
                         class$com$melvatra$connect$common$infrastructure$dataobjects$objects$database$SchemaChoiceItem = classForName(
                                 "com.melvatra.connect.common.infrastructure.dataobjects.objects.database.SchemaChoiceItem"))

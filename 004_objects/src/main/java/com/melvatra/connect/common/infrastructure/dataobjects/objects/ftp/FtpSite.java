@@ -1,6 +1,6 @@
 package com.melvatra.connect.common.infrastructure.dataobjects.objects.ftp;
 
-import com.melvatra.connect.common.infrastructure.dataobjects.objects.ftp.types.TransferType;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.types.TransferType;
 
 import java.io.IOException;
 import java.io.Reader;

@@ -1,6 +1,6 @@
 package com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime;
 
-import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.AuditLevel;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.AuditLevel;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.LogLevel;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.NodeType;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.PageType;

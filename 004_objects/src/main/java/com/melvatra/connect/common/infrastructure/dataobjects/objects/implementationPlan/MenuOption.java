@@ -1,0 +1,67 @@
+package com.melvatra.connect.common.infrastructure.dataobjects.objects.implementationPlan;
+
+import org.exolab.castor.xml.Marshaller;
+import org.exolab.castor.xml.Unmarshaller;
+import org.exolab.castor.xml.Validator;
+
+/**
+ * Class MenuOption.
+ */
+public class MenuOption implements java.io.Serializable {
+
+
+      //--------------------------/
+     //- Class/Member Variables -/
+    //--------------------------/
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public MenuOption() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+    public boolean isValid()
+    {
+        try {
+            validate();
+        }
+        catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    public void marshal(java.io.Writer out)
+        throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException
+    {
+        Marshaller.marshal(this, out);
+    }
+
+    public void marshal(org.xml.sax.ContentHandler handler)
+        throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException
+    {
+        Marshaller.marshal(this, handler);
+    }
+
+    public static MenuOption unmarshalMenuOption(java.io.Reader reader)
+        throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException
+    {
+        return (MenuOption) Unmarshaller.unmarshal(com.melvatra.connect.common.infrastructure.dataobjects.objects.implementationPlan.MenuOption.class, reader);
+    }
+
+    public void validate()
+        throws org.exolab.castor.xml.ValidationException
+    {
+        Validator validator = new Validator();
+        validator.validate(this);
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.melvatra.connect.imports.commands.processors.xsltcmd;
+
+import static org.junit.Assert.assertEquals;
+
+import com.melvatra.connect.imports.engine.ImportManager;
+
+import java.io.StringReader;
+import java.util.List;
+
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
+import org.junit.Test;
+
+public class XsltCmdTest {
+
+	@Test
+	public void stylesheetOfTheWorkDocumentFillsTheTarget() throws Exception {
+		final Element workDocument = new SAXBuilder().build(new StringReader(
+				"<importProject>" +
+				"<sources><files type='Cobol Copybook'><importSource id='1'><table name='ORDERS'/><table name='ITEMS'/></importSource></files></sources>" +
+				"<targets><old/></targets>" +
+				"<stylesheet><xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>" +
+				"<xsl:template match='/'><importSource><xsl:copy-of select='//table'/></importSource></xsl:template>" +
+				"</xsl:stylesheet></stylesheet>" +
+				"</importProject>")).getRootElement();
+		ImportManager importManager = new ImportManager() {
+			public Element getWorkDocument() {
+				return workDocument;
+			}
+		};
+		Element options = new Element("options");
+		options.setAttribute("sourceXPath", "/importProject/sources/files/importSource");
+		options.setAttribute("xsltXPath", "/importProject/stylesheet/*");
+		options.setAttribute("targetXPath", "/importProject/targets");
+
+		XsltCmd xslt = new XsltCmd();
+		xslt.init(importManager, options);
+		xslt.processCommand(new Element("step"));
+
+		List targets = workDocument.getChild("targets").getChildren();
+		assertEquals(1, targets.size());
+		assertEquals(2, ((Element)targets.get(0)).getChildren("table").size());
+	}
+}

@@ -1,0 +1,82 @@
+package com.melvatra.connect.tests;
+
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.URL;
+import java.util.Enumeration;
+
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.IStartup;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.PlatformUI;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.FrameworkUtil;
+
+/**
+ * Runs inside the started studio when the system property studio.test.report names a file: writes
+ * whether the workbench window opened, starts every project bundle and writes its state, runs the JUnit
+ * classes named in studio.test.classes (by default every *Test class of this bundle) on the UI thread,
+ * writes "N passed, N failed", then closes the workbench.
+ */
+public class StudioTestRunner implements IStartup {
+
+	public void earlyStartup() {
+		String report = System.getProperty("studio.test.report");
+		if (report == null)
+			return;
+		IWorkbench workbench = PlatformUI.getWorkbench();
+		Display display = workbench.getDisplay();
+		StringWriter text = new StringWriter();
+		PrintWriter out = new PrintWriter(text);
+		try {
+			display.syncExec(() -> out.println("window " + (workbench.getActiveWorkbenchWindow() != null)));
+			Bundle self = FrameworkUtil.getBundle(getClass());
+			for (Bundle bundle : self.getBundleContext().getBundles()) {
+				String name = bundle.getSymbolicName();
+				if (bundle == self || name == null || !name.startsWith("com.melvatra."))
+					continue;
+				try {
+					bundle.start();
+					out.println("bundle " + name + " " + (bundle.getState() == Bundle.ACTIVE ? "ACTIVE" : "state " + bundle.getState()));
+				} catch (Throwable e) {
+					out.println("bundle " + name + " failed: " + e);
+				}
+			}
+			String classes = System.getProperty("studio.test.classes", "").trim();
+			if (classes.isEmpty()) {
+				Enumeration<URL> found = self.findEntries("/", "*Test.class", true);
+				while (found != null && found.hasMoreElements())
+					classes += " " + found.nextElement().getPath().replaceAll("^/|\\.class$", "").replace('/', '.');
+			}
+			if (!classes.isBlank()) {
+				Result[] result = new Result[1];
+				Class<?>[] tests = loadAll(classes.trim().split("[,\\s]+"));
+				display.syncExec(() -> result[0] = new JUnitCore().run(tests));
+				for (Failure failure : result[0].getFailures())
+					out.println("FAILED " + failure.getTestHeader() + "\n" + failure.getTrace());
+				out.println((result[0].getRunCount() - result[0].getFailureCount()) + " passed, "
+						+ result[0].getFailureCount() + " failed, " + result[0].getIgnoreCount() + " skipped");
+			}
+		} catch (Throwable e) {
+			e.printStackTrace(out);
+		}
+		out.flush();
+		try (FileWriter writer = new FileWriter(report)) {
+			writer.write(text.toString());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		display.asyncExec(workbench::close);
+	}
+
+	private Class<?>[] loadAll(String[] names) throws ClassNotFoundException {
+		Class<?>[] classes = new Class<?>[names.length];
+		for (int i = 0; i < names.length; i++)
+			classes[i] = getClass().getClassLoader().loadClass(names[i]);
+		return classes;
+	}
+}

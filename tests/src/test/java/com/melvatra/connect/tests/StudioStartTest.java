@@ -1,0 +1,60 @@
+package com.melvatra.connect.tests;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+
+/**
+ * Starts the assembled studio the way ./studio does, with the test bundle added, and checks that the
+ * workbench window opens, that every project bundle starts, that no error is logged, and that the
+ * in-studio test classes (system property studio.test.classes) pass.
+ */
+public class StudioStartTest {
+
+	@Test
+	public void studioStartsAndItsBundlesRun() throws Exception {
+		Path target = Paths.get("target").toAbsolutePath();
+		Path report = target.resolve("studio-report.txt");
+		Path data = target.resolve("studio-workspace");
+		Files.deleteIfExists(report);
+		for (Path old : new Path[] { data, target.resolve("daemon-home") })
+			if (Files.exists(old))
+				try (var files = Files.walk(old)) {
+					files.sorted((a, b) -> b.compareTo(a)).map(Path::toFile).forEach(File::delete);
+				}
+		ProcessBuilder builder = new ProcessBuilder("bash", "../studio");
+		builder.environment().put("STUDIO_EXTRA_BUNDLES", target.resolve("classes").toString());
+		builder.environment().put("STUDIO_DATA", data.toString());
+		builder.environment().put("STUDIO_CONF", target.resolve("studio-configuration").toString());
+		builder.environment().put("STUDIO_VMARGS", "-Dstudio.test.report=" + report
+				+ " -Dstudio.test.classes=" + System.getProperty("studio.test.classes", "")
+				+ " -Dmelvatra.daemon.home=" + target.resolve("daemon-home"));
+		builder.redirectErrorStream(true).redirectOutput(target.resolve("studio-console.txt").toFile());
+		Process studio = builder.start();
+		if (!studio.waitFor(10, TimeUnit.MINUTES)) {
+			studio.destroyForcibly();
+			throw new AssertionError("the studio did not close within 10 minutes");
+		}
+		assertTrue("no report: see target/studio-console.txt", Files.exists(report));
+		List<String> lines = Files.readAllLines(report);
+		lines.forEach(System.out::println);
+		assertTrue("the workbench window did not open", lines.contains("window true"));
+		List<String> bundles = lines.stream().filter(l -> l.startsWith("bundle ")).collect(Collectors.toList());
+		assertFalse("no project bundle was found", bundles.isEmpty());
+		for (String bundle : bundles)
+			assertTrue(bundle, bundle.endsWith(" ACTIVE"));
+		assertFalse(String.join("\n", lines), lines.stream().anyMatch(l -> l.startsWith("FAILED ")));
+		Path log = data.resolve(".metadata/.log");
+		String text = Files.exists(log) ? Files.readString(log) : "";
+		assertFalse("errors in " + log + ":\n" + text, text.lines().anyMatch(l -> l.matches("!ENTRY \\S+ 4 .*")));
+	}
+}
