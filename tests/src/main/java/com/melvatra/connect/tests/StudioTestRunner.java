@@ -6,6 +6,7 @@ import java.io.StringWriter;
 import java.net.URL;
 import java.util.Enumeration;
 
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IStartup;
 import org.eclipse.ui.IWorkbench;
@@ -18,7 +19,8 @@ import org.osgi.framework.FrameworkUtil;
 
 /**
  * Runs inside the started studio when the system property studio.test.report names a file: writes
- * whether the workbench window opened, starts every project bundle and writes its state, runs the JUnit
+ * whether the workbench window opened, starts every project bundle and writes its state and how long the
+ * log is, runs the JUnit
  * classes named in studio.test.classes (by default every *Test class of this bundle) on the UI thread,
  * writes "N passed, N failed", then closes the workbench.
  */
@@ -46,6 +48,8 @@ public class StudioTestRunner implements IStartup {
 					out.println("bundle " + name + " failed: " + e);
 				}
 			}
+			// what the start logged; errors that the tests provoke come after this offset
+			out.println("log-offset " + Platform.getLogFileLocation().toFile().length());
 			String classes = System.getProperty("studio.test.classes", "").trim();
 			if (classes.isEmpty()) {
 				Enumeration<URL> found = self.findEntries("/", "*Test.class", true);

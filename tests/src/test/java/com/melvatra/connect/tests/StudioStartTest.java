@@ -15,8 +15,8 @@ import org.junit.Test;
 
 /**
  * Starts the assembled studio the way ./studio does, with the test bundle added, and checks that the
- * workbench window opens, that every project bundle starts, that no error is logged, and that the
- * in-studio test classes (system property studio.test.classes) pass.
+ * workbench window opens, that every project bundle starts, that the start logs no error, and that the
+ * in-studio test classes (system property studio.test.classes, by default all) pass.
  */
 public class StudioStartTest {
 
@@ -55,6 +55,9 @@ public class StudioStartTest {
 		assertFalse(String.join("\n", lines), lines.stream().anyMatch(l -> l.startsWith("FAILED ")));
 		Path log = data.resolve(".metadata/.log");
 		String text = Files.exists(log) ? Files.readString(log) : "";
+		int started = lines.stream().filter(l -> l.startsWith("log-offset ")).map(l -> Integer.valueOf(l.substring(11)))
+				.findFirst().orElse(text.length());
+		text = text.substring(0, Math.min(started, text.length()));
 		assertFalse("errors in " + log + ":\n" + text, text.lines().anyMatch(l -> l.matches("!ENTRY \\S+ 4 .*")));
 	}
 }
