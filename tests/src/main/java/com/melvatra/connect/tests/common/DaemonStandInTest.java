@@ -1,4 +1,4 @@
-package com.melvatra.connect.common.infrastructure.transport;
+package com.melvatra.connect.tests.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -6,49 +6,34 @@ import static org.junit.Assert.fail;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.server.WorkspaceInfo;
-import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
+import com.melvatra.connect.common.infrastructure.transport.ExportData;
+import com.melvatra.connect.common.infrastructure.transport.QueryConnection;
+import com.melvatra.connect.common.infrastructure.transport.TransportException;
 import com.melvatra.connect.common.utilities.XMLUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Assume;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Drives the transport against the daemon stand-in (stubs/) of a new server at 127.0.0.1. The
- * transport reads the studio's preferences, branding and workspace descriptors, so this runs in
- * the started studio (the tests/ runner); without the common plug-in it is skipped.
+ * Drives the transport against the daemon stand-in (stubs/) of a new server at 127.0.0.1 (a port of
+ * its own, so a new server). The transport reads the studio's preferences, branding and workspace
+ * descriptors, so this runs in the started studio.
  */
 public class DaemonStandInTest {
 
 	private static final String HOST = "127.0.0.1";
-	/** A port of its own, so that the daemon is a new server with its home in a new folder. */
-	private static final String PORT = "25510";
+	private static final String PORT = "2600";
 	private static final String MACHINE = "standin";
 	private static final String SEP = File.separator;
-
-	@BeforeClass
-	public static void startNewServer() throws Exception {
-		Assume.assumeNotNull(CommonPlugin.getInstance());
-		String previous = System.getProperty("melvatra.daemon.home");
-		System.setProperty("melvatra.daemon.home", Files.createTempDirectory("daemon").toString());
-		try {
-			daemon().closeConnection();
-		} finally {
-			if (previous == null)
-				System.clearProperty("melvatra.daemon.home");
-			else
-				System.setProperty("melvatra.daemon.home", previous);
-		}
-	}
 
 	private static DaemonConnection daemon() throws Exception {
 		DaemonConnection daemon = new DaemonConnection();
