@@ -11,9 +11,12 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IStartup;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.runner.Description;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
+import org.junit.runner.notification.RunListener;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.FrameworkUtil;
 
@@ -59,7 +62,17 @@ public class StudioTestRunner implements IStartup {
 			if (!classes.isBlank()) {
 				Result[] result = new Result[1];
 				Class<?>[] tests = loadAll(classes.trim().split("[,\\s]+"));
-				display.syncExec(() -> result[0] = new JUnitCore().run(tests));
+				JUnitCore junit = new JUnitCore();
+				junit.addListener(new RunListener() {
+					public void testStarted(Description test) {
+						current = test;
+						started = System.currentTimeMillis();
+					}
+				});
+				display.syncExec(() -> {
+					watch(display, out);
+					result[0] = junit.run(tests);
+				});
 				for (Failure failure : result[0].getFailures())
 					out.println("FAILED " + failure.getTestHeader() + "\n" + failure.getTrace());
 				out.println((result[0].getRunCount() - result[0].getFailureCount()) + " passed, "
@@ -75,6 +88,26 @@ public class StudioTestRunner implements IStartup {
 			e.printStackTrace();
 		}
 		display.asyncExec(workbench::close);
+	}
+
+	private volatile Description current;
+	private volatile long started;
+
+	/**
+	 * A test that waits on a dialog for more than two minutes is stuck: closes the dialogs over the
+	 * workbench window, which fails that test and lets the others run.
+	 */
+	private void watch(Display display, PrintWriter out) {
+		display.timerExec(1000, () -> {
+			if (current != null && System.currentTimeMillis() - started > 120000) {
+				out.println("STUCK " + current + ": its dialogs were closed");
+				for (Shell shell : display.getShells())
+					if (shell != PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell())
+						shell.dispose();
+				started = System.currentTimeMillis();
+			}
+			watch(display, out);
+		});
 	}
 
 	private Class<?>[] loadAll(String[] names) throws ClassNotFoundException {

@@ -52,7 +52,7 @@ public class StudioStartTest {
 		assertFalse("no project bundle was found", bundles.isEmpty());
 		for (String bundle : bundles)
 			assertTrue(bundle, bundle.endsWith(" ACTIVE"));
-		assertFalse(String.join("\n", lines), lines.stream().anyMatch(l -> l.startsWith("FAILED ")));
+		assertFalse(String.join("\n", lines), lines.stream().anyMatch(l -> l.startsWith("FAILED ") || l.startsWith("STUCK ")));
 		Path log = data.resolve(".metadata/.log");
 		String text = Files.exists(log) ? Files.readString(log) : "";
 		int started = lines.stream().filter(l -> l.startsWith("log-offset ")).map(l -> Integer.valueOf(l.substring(11)))
