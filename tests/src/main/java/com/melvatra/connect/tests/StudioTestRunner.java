@@ -4,12 +4,16 @@ import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IStartup;
 import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.runner.Description;
@@ -18,6 +22,8 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import org.junit.runner.notification.RunListener;
 import org.osgi.framework.Bundle;
+
+import com.melvatra.connect.design.application.StudioApplication;
 import org.osgi.framework.FrameworkUtil;
 
 /**
@@ -25,7 +31,7 @@ import org.osgi.framework.FrameworkUtil;
  * whether the workbench window opened, starts every project bundle and writes its state and how long the
  * log is, runs the JUnit
  * classes named in studio.test.classes (by default every *Test class of this bundle) on the UI thread,
- * writes "N passed, N failed", then closes the workbench.
+ * one class after another from the workbench as the start opened it, writes "N passed, N failed", then closes the workbench.
  */
 public class StudioTestRunner implements IStartup {
 
@@ -55,9 +61,11 @@ public class StudioTestRunner implements IStartup {
 			out.println("log-offset " + Platform.getLogFileLocation().toFile().length());
 			String classes = System.getProperty("studio.test.classes", "").trim();
 			if (classes.isEmpty()) {
-				Enumeration<URL> found = self.findEntries("/", "*Test.class", true);
-				while (found != null && found.hasMoreElements())
-					classes += " " + found.nextElement().getPath().replaceAll("^/|\\.class$", "").replace('/', '.');
+				List<String> found = new ArrayList<>();
+				for (Enumeration<URL> entries = self.findEntries("/", "*Test.class", true); entries != null && entries.hasMoreElements();)
+					found.add(entries.nextElement().getPath().replaceAll("^/|\\.class$", "").replace('/', '.'));
+				found.sort(null);
+				classes = String.join(" ", found);
 			}
 			if (!classes.isBlank()) {
 				Result[] result = new Result[1];
@@ -69,14 +77,19 @@ public class StudioTestRunner implements IStartup {
 						started = System.currentTimeMillis();
 					}
 				});
-				display.syncExec(() -> {
-					watch(display, out);
-					result[0] = junit.run(tests);
-				});
-				for (Failure failure : result[0].getFailures())
-					out.println("FAILED " + failure.getTestHeader() + "\n" + failure.getTrace());
-				out.println((result[0].getRunCount() - result[0].getFailureCount()) + " passed, "
-						+ result[0].getFailureCount() + " failed, " + result[0].getIgnoreCount() + " skipped");
+				int run = 0, failed = 0, ignored = 0;
+				display.syncExec(() -> watch(display, out));
+				for (Class<?> test : tests) {
+					display.syncExec(() -> result[0] = junit.run(test));
+					display.syncExec(() -> tidy(workbench));
+					for (Failure failure : result[0].getFailures())
+						out.println("FAILED " + failure.getTestHeader() + "\n" + failure.getTrace());
+					run += result[0].getRunCount();
+					failed += result[0].getFailureCount();
+					ignored += result[0].getIgnoreCount();
+				}
+				current = null;
+				out.println((run - failed) + " passed, " + failed + " failed, " + ignored + " skipped");
 			}
 		} catch (Throwable e) {
 			e.printStackTrace(out);
@@ -90,6 +103,23 @@ public class StudioTestRunner implements IStartup {
 		display.asyncExec(workbench::close);
 	}
 
+	/** Leaves the workbench as the start opened it for the next test class. */
+	private static void tidy(IWorkbench workbench) {
+		for (Shell shell : dialogs(workbench.getDisplay()))
+			shell.dispose();
+		IWorkbenchPage page = workbench.getActiveWorkbenchWindow().getActivePage();
+		page.closeAllEditors(false);
+		page.setPerspective(workbench.getPerspectiveRegistry().findPerspectiveWithId(StudioApplication.INITIAL_PERSPECTIVE));
+	}
+
+	private static List<Shell> dialogs(Display display) {
+		List<Shell> dialogs = new ArrayList<>();
+		for (Shell shell : display.getShells())
+			if (shell.isVisible() && (shell.getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL | SWT.SYSTEM_MODAL)) != 0)
+				dialogs.add(shell);
+		return dialogs;
+	}
+
 	private volatile Description current;
 	private volatile long started;
 
@@ -101,9 +131,8 @@ public class StudioTestRunner implements IStartup {
 		display.timerExec(1000, () -> {
 			if (current != null && System.currentTimeMillis() - started > 120000) {
 				out.println("STUCK " + current + ": its dialogs were closed");
-				for (Shell shell : display.getShells())
-					if (shell != PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell())
-						shell.dispose();
+				for (Shell shell : dialogs(display))
+					shell.dispose();
 				started = System.currentTimeMillis();
 			}
 			watch(display, out);
