@@ -79,7 +79,7 @@ public class AttuConnection implements Connection {
 	}
 
 	public AttuManagedCon getManagedCon() {
-		return new AttuManagedCon();
+		return new AttuManagedCon(session);
 	}
 
 	public AcpVerbPingResponse ping() throws ResourceException {

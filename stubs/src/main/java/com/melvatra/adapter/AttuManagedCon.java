@@ -1,8 +1,13 @@
 /*
  * Stands in for the server's JCA client library (com.melvatra.adapter), which cannot be had:
- * the physical connection behind an AttuConnection, giving access to the server's XA resource.
+ * the physical connection behind an AttuConnection, giving access to its session's XA resource.
  */
 package com.melvatra.adapter;
+
+import com.melvatra.adapter.daemon.Session;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.transaction.xa.XAException;
 import javax.transaction.xa.XAResource;
@@ -10,38 +15,61 @@ import javax.transaction.xa.Xid;
 
 public class AttuManagedCon {
 
+	private final Session session;
+	private Xid active;
+
+	AttuManagedCon(Session session) {
+		this.session = session;
+	}
+
 	/**
-	 * The stand-in runs local transactions only, so it never holds a prepared or heuristically
-	 * completed branch: recover finds none and every other call names an unknown branch.
+	 * The session's XA resource. A branch is started, ended and prepared on it; a prepared branch
+	 * stays in doubt on the daemon until commit, rollback or forget completes it, from any
+	 * connection. The branch does not hold the session's data changes.
 	 */
 	public XAResource getXAResource() {
 		return new XAResource() {
 			public Xid[] recover(int flag) {
-				return new Xid[0];
+				List<Xid> xids = new ArrayList<Xid>();
+				for (String[] x : session.getDaemon().inDoubt())
+					xids.add(new AttuXid(Integer.parseInt(x[0]), x[1], x[2]));
+				return xids.toArray(new Xid[xids.size()]);
 			}
 
 			public void forget(Xid xid) throws XAException {
-				throw new XAException(XAException.XAER_NOTA);
+				complete(xid);
 			}
 
 			public void commit(Xid xid, boolean onePhase) throws XAException {
-				throw new XAException(XAException.XAER_NOTA);
+				complete(xid);
 			}
 
 			public void rollback(Xid xid) throws XAException {
-				throw new XAException(XAException.XAER_NOTA);
+				complete(xid);
+			}
+
+			private void complete(Xid xid) throws XAException {
+				if (!session.getDaemon().completed(xid))
+					throw new XAException(XAException.XAER_NOTA);
 			}
 
 			public int prepare(Xid xid) throws XAException {
-				throw new XAException(XAException.XAER_NOTA);
+				if (active == null || !active.equals(xid))
+					throw new XAException(XAException.XAER_NOTA);
+				session.getDaemon().prepared(session, xid);
+				active = null;
+				return XA_OK;
 			}
 
 			public void start(Xid xid, int flags) throws XAException {
-				throw new XAException(XAException.XAER_PROTO);
+				if (active != null)
+					throw new XAException(XAException.XAER_PROTO);
+				active = xid;
 			}
 
 			public void end(Xid xid, int flags) throws XAException {
-				throw new XAException(XAException.XAER_NOTA);
+				if (active == null || !active.equals(xid))
+					throw new XAException(XAException.XAER_NOTA);
 			}
 
 			public boolean isSameRM(XAResource other) {

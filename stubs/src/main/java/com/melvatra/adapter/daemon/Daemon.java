@@ -4,9 +4,10 @@
  * address and a port). It keeps that machine's configuration and metadata as XML under
  * ${melvatra.daemon.home}/<ip>_<port> (default: ~/.melvatra/daemon), the data sources' tables in
  * embedded H2 databases under its data folder, and the stream storage of its adapters under its
- * storage folder. It answers the daemon interactions (ping, status, workspaces, servers, refresh,
+ * storage folder, and the catalog entries of its files under its catalog folder. It answers the daemon interactions (ping, status, workspaces, servers, refresh,
  * reload, kill, shutdown, monitoring) from its own bookkeeping, and records the events that the
- * monitor's event connections collect. The platform it reports is ${melvatra.daemon.platform}
+ * monitor's event connections collect. It keeps the XA branches that clients prepared and did not
+ * complete, the in-doubt transactions that recovery lists and completes. The platform it reports is ${melvatra.daemon.platform}
  * (default UNIX).
  */
 package com.melvatra.adapter.daemon;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,6 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.resource.ResourceException;
 import javax.resource.spi.CommException;
+import javax.transaction.xa.Xid;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -59,6 +62,8 @@ public class Daemon {
 	private final List<Session> sessions = new CopyOnWriteArrayList<Session>();
 	private final List<Server> servers = new ArrayList<Server>();
 	private final List<EventQueue> subscribers = new ArrayList<EventQueue>();
+	/** Prepared XA branches not yet committed, rolled back or forgotten, by "formatId:gtrid:bqual". */
+	private final Map<String, Element> branches = new LinkedHashMap<String, Element>();
 	private int nextServerId = 1;
 	private boolean stopped;
 	private String logLevel = "none";
@@ -277,7 +282,8 @@ public class Daemon {
 	}
 
 	/**
-	 * Event queue adapters keep what their interactions send as events in the stream storage;
+	 * Event queue adapters, and the staging areas (CDCStorage) that change data capture agents
+	 * send their changes to, keep what their interactions send as events in the stream storage;
 	 * other adapters have no application behind them on this machine.
 	 */
 	private Element adapterInteraction(Session session, String interaction, Element input) throws ResourceException {
@@ -288,7 +294,7 @@ public class Daemon {
 		Element adapter = adapter(session.binding, session.target);
 		if (declared == null && !interactions(session).isEmpty())
 			throw unsupported(session, interaction);
-		if (adapter == null || !adapter.getAttribute("type").equalsIgnoreCase("EventQueue"))
+		if (adapter == null || !adapter.getAttribute("type").equalsIgnoreCase("EventQueue") && !adapter.getAttribute("type").equalsIgnoreCase("CDCStorage"))
 			throw new AcpProtocolException("client.noApplication", "No application serves adapter " + session.target + " on this machine");
 		String id = storage.addEvent(session.workspace, session.target, interaction, input);
 		Element answer = Xml.answer(interaction + "Response");
@@ -326,7 +332,8 @@ public class Daemon {
 			String id = in.getAttribute("serverId");
 			List<Server> victims = new ArrayList<Server>();
 			for (Server s : servers)
-				if (id.length() > 0 ? String.valueOf(s.id).equals(id) : s.workspace.equalsIgnoreCase(in.getAttribute("workspaceName")))
+				if (id.length() > 0 ? String.valueOf(s.id).equals(id)
+						: in.getAttribute("workspaceName").length() == 0 || s.workspace.equalsIgnoreCase(in.getAttribute("workspaceName")))
 					victims.add(s);
 			if (id.length() > 0 && victims.isEmpty())
 				throw new AcpProtocolException("client.noSuchResource", "Server " + id + " is not running");
@@ -397,7 +404,11 @@ public class Daemon {
 		throw new AcpProtocolException("client.noSuchResource", "Server " + serverId + " is not running");
 	}
 
-	/** System information of a workspace; files of other data sources are not on this machine. */
+	/**
+	 * System information of a workspace, and the catalog information of files: the catalog entry of a
+	 * file (its IDCAMS LISTCAT report) is the text kept under catalog/<physical path>; other files
+	 * are not on this machine.
+	 */
 	private Element configInfo(Element in) throws ResourceException {
 		Element answer = Xml.answer("getConfigInfoResponse");
 		for (Element item : Xml.children(in, null)) {
@@ -412,7 +423,15 @@ public class Daemon {
 						"serverLogFile", log.length() > 0 ? log : new File(new File(home, "log"), w.getAttribute("name") + ".log").getPath());
 			} else if (item.getTagName().equals("getFileInfo")) {
 				String path = item.getAttribute("physicalPath");
-				throw new AcpProtocolException("client.noSuchResource", "No such file " + path + " of a " + in.getAttribute("type") + " data source on this machine");
+				File entry = new File(new File(home, "catalog"), path);
+				if (!entry.isFile())
+					throw new AcpProtocolException("client.noSuchResource", "No such file " + path + " of a " + in.getAttribute("type") + " data source on this machine");
+				try {
+					Xml.add(answer, "getFileInfoResponse", "physicalPath", path).setTextContent(
+							new String(java.nio.file.Files.readAllBytes(entry.toPath()), "UTF-8"));
+				} catch (java.io.IOException e) {
+					throw new AcpProtocolException("client.noSuchResource", "Cannot read the catalog entry of " + path + ": " + e.getMessage());
+				}
 			}
 		}
 		return answer;
@@ -456,5 +475,68 @@ public class Daemon {
 		if (level.equals("debug") && !logLevel.equals("debug"))
 			return;
 		event("SERVERLOG", "daemonLog", session.workspace, session.server, "logLevel", level, "text", text);
+	}
+
+	private static String key(Xid xid) {
+		return xid.getFormatId() + ":" + new String(xid.getGlobalTransactionId()) + ":" + new String(xid.getBranchQualifier());
+	}
+
+	/** Keeps a branch that the session prepared in doubt, until its coordinator completes it. */
+	public synchronized void prepared(Session session, Xid xid) {
+		String time = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+		Element status = Xml.answer("transactionStatus");
+		status.setAttribute("transactionState", "prepare");
+		Xml.add(status, "xid", "formatID", String.valueOf(xid.getFormatId()), "globalTransactionID", new String(xid.getGlobalTransactionId()),
+				"branchQualifier", new String(xid.getBranchQualifier()));
+		Xml.add(Xml.add(status, "transactionSession"), "transactionResource", "resourceName", session.workspace, "username", session.getUserName(),
+				"transactionState", "prepare", "transactionStatusTimestamp", time, "commitConfirm", "false", "transactionLevelSupport", "2PC",
+				"recoveryState", "none", "recoveryStatusTimestamp", time);
+		branches.put(key(xid), status);
+	}
+
+	/** Ends an in-doubt branch (committed, rolled back or forgotten); false when there is none. */
+	public synchronized boolean completed(Xid xid) {
+		return branches.remove(key(xid)) != null;
+	}
+
+	/** The in-doubt branches as formatId, gtrid and bqual. */
+	public synchronized List<String[]> inDoubt() {
+		List<String[]> xids = new ArrayList<String[]>();
+		for (String k : branches.keySet())
+			xids.add(k.split(":", 3));
+		return xids;
+	}
+
+	/** transactionGetStatus: the in-doubt branches, or those of the xids asked for. */
+	synchronized Element transactionStatus(Element in) {
+		Element answer = Xml.answer("transactionGetStatusResponse");
+		List<Element> asked = Xml.children(in, "xid");
+		for (Map.Entry<String, Element> b : branches.entrySet())
+			if (asked.isEmpty() || keys(asked).contains(b.getKey()))
+				answer.appendChild(answer.getOwnerDocument().importNode(b.getValue(), true));
+		return answer;
+	}
+
+	private static List<String> keys(List<Element> xids) {
+		List<String> keys = new ArrayList<String>();
+		for (Element x : xids)
+			keys.add(x.getAttribute("formatID") + ":" + x.getAttribute("globalTransactionID") + ":" + x.getAttribute("branchQualifier"));
+		return keys;
+	}
+
+	/** transactionHeuristicRecover: rolls an in-doubt branch back on the daemon's own decision; it stays listed until forgotten. */
+	synchronized Element heuristicRecover(Element in) throws ResourceException {
+		List<String> asked = keys(Xml.children(in, "xid"));
+		Element status = asked.isEmpty() ? null : branches.get(asked.get(0));
+		if (status == null)
+			throw new AcpProtocolException("client.noSuchResource", "No in-doubt transaction has this id");
+		status.setAttribute("transactionState", "rollback");
+		Element resource = Xml.first(status, "transactionSession", "transactionResource");
+		resource.setAttribute("transactionState", "rollback");
+		resource.setAttribute("recoveryState", "manualRecoverRollback");
+		resource.setAttribute("recoveryStatusTimestamp", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+		Element answer = Xml.answer("transactionHeuristicStatus");
+		answer.setAttribute("status", "rollback");
+		return answer;
 	}
 }

@@ -62,15 +62,25 @@ class Repository {
 		}
 	}
 
-	/** A new server: one daemon with its default workspace, and that workspace's binding. */
+	/**
+	 * A new server: one daemon with its default workspace, and that workspace's binding (with the
+	 * sections of its environment, whose values the binding editor's defaults fill); and the
+	 * ACADMIN binding that holds the machine's access control (everyone may do everything); and the
+	 * default user profile, NAV.
+	 */
 	private static String initialConfiguration() {
 		return "<machine version=\"" + VERSION + "\">"
 				+ "<daemons><daemon name=\"IRPCD\"><control/><logging/><security/>"
 				+ "<workspaces><workspace name=\"Navigator\" description=\"The default workspace\" binding=\"NAV\"/></workspaces>"
 				+ "</daemon></daemons>"
-				+ "<bindings><binding name=\"NAV\"><environment name=\"NAV\"/><remoteMachines name=\"NAV\"/>"
-				+ "<adapters name=\"NAV\"/><datasources name=\"NAV\"/></binding></bindings>"
-				+ "<users/><adapterDefs/></machine>";
+				+ "<bindings><binding name=\"NAV\"><environment name=\"NAV\"><misc/><debug/><queryProcessor/><optimizer/>"
+				+ "<transactions/><odbc/><oledb/><tuning/><comm/><tempFeatures/></environment><remoteMachines name=\"NAV\"/>"
+				+ "<adapters name=\"NAV\"/><datasources name=\"NAV\"/></binding>"
+				+ "<binding name=\"ACADMIN\"><environment name=\"ACADMIN\"/><remoteMachines name=\"ACADMIN\"/>"
+				+ "<adapters name=\"ACADMIN\"><adapter name=\"acadmin\" type=\"acadmin\"><config><accessControlList>"
+				+ "<accessControlEntry identity=\"*\" permission=\"*\" resourcePath=\"/machine\"/>"
+				+ "</accessControlList></config></adapter></adapters><datasources name=\"ACADMIN\"/></binding></bindings>"
+				+ "<users><user name=\"NAV\"/></users><adapterDefs/></machine>";
 	}
 
 	synchronized void save() throws ResourceException {
@@ -252,8 +262,7 @@ class Repository {
 				}
 				changed[0] = true;
 			} else if (action.equals("delete")) {
-				if (targets.isEmpty() && !container)
-					throw noSuchResource(tag, name);
+				// deleting what is not there (e.g. a table's statistics twin) changes nothing
 				for (Element t : targets) {
 					store.removeChild(t);
 					sql.removed(t, store);

@@ -69,9 +69,9 @@ class SqlEngine {
 			if (interaction.equals("updateStatistics"))
 				return updateStatistics(s, in);
 			if (interaction.equals("transactionGetStatus"))
-				return Xml.answer("transactionGetStatusResponse");
+				return daemon.transactionStatus(in);
 			if (interaction.equals("transactionHeuristicRecover"))
-				throw new AcpProtocolException("client.noSuchResource", "No in-doubt transaction has this id");
+				return daemon.heuristicRecover(in);
 		} catch (SQLException e) {
 			throw new AcpProtocolException("client.sqlError", e.getMessage());
 		}
@@ -127,8 +127,24 @@ class SqlEngine {
 		return in.hasAttribute("sql") ? in.getAttribute("sql") : in.getTextContent();
 	}
 
+	/** The statement with the data source's synonyms and stored procedures replaced by what they name. */
+	private String resolve(Session s, Target t) throws ResourceException {
+		Element ds = daemon.repository().datasource(s.binding, t.datasource);
+		String sql = t.sql;
+		for (Element synonym : Xml.children(Xml.first(ds, "synonyms"), "synonym")) {
+			String target = synonym.getAttribute("target");
+			sql = sql.replaceAll("(?i)\\b" + Pattern.quote(synonym.getAttribute("name")) + "\\b",
+					Matcher.quoteReplacement(target.substring(target.indexOf(':') + 1)));
+		}
+		for (Element procedure : Xml.children(Xml.first(ds, "storedProcedures"), "storedProcedure"))
+			sql = sql.replaceAll("(?i)\\b" + Pattern.quote(procedure.getAttribute("name")) + "\\s*\\(\\s*\\)", Matcher.quoteReplacement(
+					"(" + translate(Xml.first(procedure, "sql").getTextContent(), t.datasource).sql + ") " + procedure.getAttribute("name")));
+		return sql;
+	}
+
 	private Element query(Session s, Element in) throws ResourceException, SQLException {
 		Target t = translate(sqlText(in), in.getAttribute("datasource"));
+		t.sql = resolve(s, t);
 		try (Statement st = s.sql(t.datasource).createStatement()) {
 			if (in.getAttribute("maxRecords").length() > 0)
 				st.setMaxRows(Integer.parseInt(in.getAttribute("maxRecords")));
@@ -210,6 +226,7 @@ class SqlEngine {
 
 	private Element prepare(Session s, Element in) throws ResourceException, SQLException {
 		Target t = translate(sqlText(in), in.getAttribute("datasource"));
+		t.sql = resolve(s, t);
 		Element answer = Xml.answer("prepareStatus");
 		try (PreparedStatement ps = s.sql(t.datasource).prepareStatement(t.sql)) {
 			ResultSetMetaData md = ps.getMetaData();
@@ -229,13 +246,17 @@ class SqlEngine {
 		int dot = name.lastIndexOf('.');
 		String owner = dot < 0 ? null : name.substring(0, dot);
 		String table = name.substring(dot + 1);
+		String[] system = null;
 		try (ResultSet rs = c.getMetaData().getTables(null, null, "%", null)) {
 			while (rs.next())
 				if (rs.getString("TABLE_NAME").equalsIgnoreCase(table)
 						&& (owner == null ? !rs.getString("TABLE_SCHEM").equals("INFORMATION_SCHEMA") : rs.getString("TABLE_SCHEM").equalsIgnoreCase(owner)))
 					return new String[] {rs.getString("TABLE_SCHEM"), rs.getString("TABLE_NAME")};
+				else if (owner == null && rs.getString("TABLE_NAME").equalsIgnoreCase(table))
+					system = new String[] {rs.getString("TABLE_SCHEM"), rs.getString("TABLE_NAME")};
 		}
-		return null;
+		// system tables are listed without their owner
+		return system;
 	}
 
 	private static String kind(ResultSet tables) throws SQLException {
@@ -294,6 +315,9 @@ class SqlEngine {
 		}
 		if (type.equals("table") || type.equals("nativeTable") || type.equals("nativeCdcTable")) {
 			String name = in.getAttribute("table");
+			for (Element synonym : Xml.children(Xml.first(datasource(s, dsName), "synonyms"), "synonym"))
+				if (synonym.getAttribute("name").equalsIgnoreCase(name))
+					name = synonym.getAttribute("target").substring(synonym.getAttribute("target").indexOf(':') + 1);
 			String[] ref = findTable(c, name);
 			if (ref == null)
 				throw new AcpProtocolException("client.noSuchResource", "Table " + name + " does not exist in datasource " + dsName);
@@ -342,7 +366,7 @@ class SqlEngine {
 		Element fields = Xml.add(table, "fields");
 		try (ResultSet rs = md.getColumns(null, ref[0], ref[1], null)) {
 			while (rs.next())
-				Xml.add(fields, "field", "name", rs.getString("COLUMN_NAME"), "datatype", rs.getString("TYPE_NAME").toLowerCase(),
+				Xml.add(fields, "field", "name", rs.getString("COLUMN_NAME"), "datatype", datatype(rs.getInt("DATA_TYPE")),
 						"size", String.valueOf(rs.getInt("COLUMN_SIZE")), "scale", String.valueOf(rs.getInt("DECIMAL_DIGITS")),
 						"nullable", String.valueOf(rs.getInt("NULLABLE") != DatabaseMetaData.columnNoNulls));
 		}
@@ -364,6 +388,28 @@ class SqlEngine {
 			table.setAttribute("nRows", rs.getString(1));
 		}
 		return table;
+	}
+
+	/** The metadata data type of a column of an SQL type. */
+	private static String datatype(int sqlType) {
+		switch (sqlType) {
+		case java.sql.Types.TINYINT: return "int1";
+		case java.sql.Types.SMALLINT: return "int2";
+		case java.sql.Types.INTEGER: return "int4";
+		case java.sql.Types.BIGINT: return "int8";
+		case java.sql.Types.REAL: return "single";
+		case java.sql.Types.FLOAT:
+		case java.sql.Types.DOUBLE: return "double";
+		case java.sql.Types.DECIMAL:
+		case java.sql.Types.NUMERIC: return "numstr_s";
+		case java.sql.Types.DATE: return "date";
+		case java.sql.Types.TIME: return "time";
+		case java.sql.Types.TIMESTAMP: return "timestamp";
+		case java.sql.Types.BINARY:
+		case java.sql.Types.VARBINARY: return "binary";
+		case java.sql.Types.CLOB: return "clob";
+		default: return "string";
+		}
 	}
 
 	private Element testDatasource(Session s, Element in) throws ResourceException, SQLException {

@@ -1,7 +1,9 @@
 package com.melvatra.connect.tests;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.eclipse.jface.wizard.IWizard;
@@ -73,6 +75,23 @@ public final class UI {
 		display().timerExec(50, poll[0]);
 	}
 
+	/**
+	 * Acts on the next visible shell with the given title once ready says it is (e.g. after its
+	 * first paint), from within whatever event loop runs then.
+	 */
+	public static void whenShell(String title, java.util.function.Predicate<Shell> ready, Consumer<Shell> action) {
+		Runnable[] poll = new Runnable[1];
+		poll[0] = () -> {
+			for (Shell shell : display().getShells())
+				if (shell.isVisible() && title.equals(shell.getText()) && ready.test(shell)) {
+					action.accept(shell);
+					return;
+				}
+			display().timerExec(50, poll[0]);
+		};
+		display().timerExec(50, poll[0]);
+	}
+
 	/** Presses the button with the given text (mnemonics aside) in the shell. */
 	public static void press(Shell shell, String text) {
 		Button button = find(shell, Button.class, text);
@@ -120,6 +139,180 @@ public final class UI {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+		spin(0);
+	}
+
+	/** The n-th (from 0) text field under the parent that the user can type in. */
+	public static org.eclipse.swt.widgets.Text field(Control parent, int n) {
+		List<org.eclipse.swt.widgets.Text> fields = new ArrayList<>();
+		collect(parent, fields);
+		return fields.get(n);
+	}
+
+	private static void collect(Control parent, List<org.eclipse.swt.widgets.Text> fields) {
+		if (parent instanceof org.eclipse.swt.widgets.Text && (parent.getStyle() & org.eclipse.swt.SWT.READ_ONLY) == 0)
+			fields.add((org.eclipse.swt.widgets.Text) parent);
+		if (parent instanceof org.eclipse.swt.widgets.Composite)
+			for (Control child : ((org.eclipse.swt.widgets.Composite) parent).getChildren())
+				collect(child, fields);
+	}
+
+	/** Runs the action delegate as its menu entry would, on the part and the selection given. */
+	public static void run(org.eclipse.ui.IObjectActionDelegate delegate, org.eclipse.ui.IWorkbenchPart part,
+			org.eclipse.jface.viewers.ISelection selection) {
+		org.eclipse.jface.action.IAction action = new org.eclipse.jface.action.Action() {
+		};
+		delegate.setActivePart(action, part);
+		delegate.selectionChanged(action, selection);
+		delegate.run(action);
+		spin(0);
+	}
+
+	/**
+	 * Answers the next dialogs the code opens, each with the next button given; returns what each
+	 * said (its title and labels, one string a dialog).
+	 */
+	public static List<String> answer(String... buttons) {
+		List<String> said = new ArrayList<>();
+		answer(said, buttons, 0);
+		return said;
+	}
+
+	private static void answer(List<String> said, String[] buttons, int i) {
+		if (i < buttons.length)
+			whenDialog(shell -> {
+				StringBuilder text = new StringBuilder(shell.getText());
+				labels(shell, text);
+				said.add(text.toString());
+				answer(said, buttons, i + 1);
+				press(shell, buttons[i]);
+			});
+	}
+
+	private static void labels(Control parent, StringBuilder text) {
+		if (parent instanceof org.eclipse.swt.widgets.Label)
+			text.append('\n').append(((org.eclipse.swt.widgets.Label) parent).getText());
+		if (parent instanceof org.eclipse.swt.widgets.Composite)
+			for (Control child : ((org.eclipse.swt.widgets.Composite) parent).getChildren())
+				labels(child, text);
+	}
+
+	/**
+	 * Selects (and reveals) the element of the tree viewer reached by the given labels, from one of
+	 * its roots down, as the user's click would; returns it.
+	 */
+	public static Object select(org.eclipse.jface.viewers.AbstractTreeViewer viewer, String... labels) {
+		org.eclipse.jface.viewers.ITreeContentProvider content = (org.eclipse.jface.viewers.ITreeContentProvider) viewer.getContentProvider();
+		org.eclipse.jface.viewers.ILabelProvider label = (org.eclipse.jface.viewers.ILabelProvider) viewer.getLabelProvider();
+		Object[] level = content.getElements(viewer.getInput());
+		Object found = null;
+		for (String text : labels) {
+			found = null;
+			for (int i = 0; level != null && i < level.length && found == null; i++)
+				if (text.equals(label.getText(level[i])))
+					found = level[i];
+			if (found == null)
+				throw new AssertionError("no " + text + " in " + Arrays.toString(labels));
+			level = content.getChildren(found);
+		}
+		viewer.setSelection(new org.eclipse.jface.viewers.StructuredSelection(found), true);
+		spin(0);
+		return found;
+	}
+
+	/**
+	 * Opens the context menu of the control on the current selection and clicks its entry with the
+	 * given contribution id, as the user would (a disabled entry is not run); returns the entry's
+	 * action.
+	 */
+	public static org.eclipse.jface.action.IAction menu(Control control, String id) {
+		org.eclipse.swt.widgets.Menu menu = control.getMenu();
+		menu.notifyListeners(org.eclipse.swt.SWT.Show, new org.eclipse.swt.widgets.Event());
+		org.eclipse.swt.widgets.MenuItem found = null;
+		for (org.eclipse.swt.widgets.MenuItem item : menu.getItems())
+			if (item.getData() instanceof org.eclipse.jface.action.ActionContributionItem
+					&& id.equals(((org.eclipse.jface.action.ActionContributionItem) item.getData()).getId()))
+				found = item;
+		if (found == null) {
+			menu.notifyListeners(org.eclipse.swt.SWT.Hide, new org.eclipse.swt.widgets.Event());
+			throw new AssertionError("no menu entry " + id);
+		}
+		org.eclipse.jface.action.IAction action = ((org.eclipse.jface.action.ActionContributionItem) found.getData()).getAction();
+		found.notifyListeners(org.eclipse.swt.SWT.Selection, new org.eclipse.swt.widgets.Event());
+		menu.notifyListeners(org.eclipse.swt.SWT.Hide, new org.eclipse.swt.widgets.Event());
+		spin(0);
+		return action;
+	}
+
+	/**
+	 * Selects the local file in the file transfer wizard that the shell shows (Add Resource, the
+	 * import's Add...), as the user's click in its file tree would.
+	 */
+	public static void pick(Shell shell, String path) {
+		org.eclipse.jface.viewers.TreeViewer viewer = ((com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage) ((WizardDialog) shell
+				.getData()).getCurrentPage()).getTreeViewer();
+		org.eclipse.jface.viewers.ITreeContentProvider content = (org.eclipse.jface.viewers.ITreeContentProvider) viewer.getContentProvider();
+		List<Object> nodes = new ArrayList<>();
+		Object[] level = content.getElements(viewer.getInput());
+		for (int i = 0; i < level.length; i++) {
+			String id = ((com.melvatra.connect.common.ui.view.ITreeNode) level[i]).getUniqueID();
+			if (path.equals(id) || nodes.isEmpty() && i == 0 || id != null && path.startsWith(id)) {
+				nodes.add(level[i]);
+				if (path.equals(id))
+					break;
+				level = content.getChildren(level[i]);
+				i = -1;
+			}
+		}
+		viewer.setSelection(new org.eclipse.jface.viewers.TreeSelection(new org.eclipse.jface.viewers.TreePath(nodes.toArray())), true);
+		spin(0);
+	}
+
+	/**
+	 * Until the returned runnable is run, presses the button on every shell with the given title
+	 * that shows up, as a user answering the same question each time would (e.g. the question the
+	 * code asks after each daemon change).
+	 */
+	public static Runnable keepAnswering(String title, String button) {
+		boolean[] on = { true };
+		Runnable[] poll = new Runnable[1];
+		poll[0] = () -> {
+			for (Shell shell : display().getShells())
+				if (!shell.isDisposed() && shell.isVisible() && title.equals(shell.getText()))
+					press(shell, button);
+			if (on[0])
+				display().timerExec(50, poll[0]);
+		};
+		display().timerExec(50, poll[0]);
+		return () -> on[0] = false;
+	}
+
+	/**
+	 * Selects the item at the labels in an SWT tree whose viewer the code keeps to itself, expanding
+	 * the items on the way as the user's clicks would.
+	 */
+	public static void select(org.eclipse.swt.widgets.Tree tree, String... labels) {
+		org.eclipse.swt.widgets.TreeItem[] level = tree.getItems();
+		org.eclipse.swt.widgets.TreeItem found = null;
+		for (String label : labels) {
+			if (found != null) {
+				org.eclipse.swt.widgets.Event expand = new org.eclipse.swt.widgets.Event();
+				expand.item = found;
+				tree.notifyListeners(org.eclipse.swt.SWT.Expand, expand);
+				found.setExpanded(true);
+				level = found.getItems();
+			}
+			found = null;
+			for (org.eclipse.swt.widgets.TreeItem item : level)
+				if (label.equals(item.getText()))
+					found = item;
+			if (found == null)
+				throw new AssertionError("no " + label + " in " + Arrays.toString(labels));
+		}
+		tree.setSelection(found);
+		org.eclipse.swt.widgets.Event select = new org.eclipse.swt.widgets.Event();
+		select.item = found;
+		tree.notifyListeners(org.eclipse.swt.SWT.Selection, select);
 		spin(0);
 	}
 }

@@ -39,7 +39,9 @@ public class TaskEditorPage extends FormPage
 	}
 
 	protected void setTitle(String title) {
-		getManagedForm().getForm().setText(title);
+		// the part's constructor names it through setTitle too, before the form exists
+		if (getManagedForm() != null)
+			getManagedForm().getForm().setText(title);
 	}
 
 	/* (non-Javadoc)

@@ -122,8 +122,8 @@ public class FieldsDialog extends Dialog {
 
 	protected void createTrimWidgets(Shell shell) {
 		if (menuBarManager != null){
-			menuBarManager.updateAll(true);
 			shell.setMenuBar(menuBarManager.createMenuBar(shell));
+			menuBarManager.updateAll(true);
 		}
 	}
 

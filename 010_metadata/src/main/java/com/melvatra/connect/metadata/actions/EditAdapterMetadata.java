@@ -61,14 +61,14 @@ public class EditAdapterMetadata extends MetaDataAction
 			mdView.addEvent(node);
 			mdView.setSelection(
 						mdView.getEventsNode(), 
-						MetadataView.getNameAndPath(node.getAdapter().getDefinition(), node.getBindingPath()));
+						MetadataView.getNameAndPath(node.getAdapter().getName(), node.getBindingPath()));
 		}
 		else
 		{
 			mdView.addAdapter(node);
 			mdView.setSelection(
 						mdView.getAdaptersNode(), 
-						MetadataView.getNameAndPath(node.getAdapter().getDefinition(), node.getBindingPath()));
+						MetadataView.getNameAndPath(node.getAdapter().getName(), node.getBindingPath()));
 		}
 
 		AdapterNode a = (AdapterNode)mdView.getSelection (AdapterNode.class);

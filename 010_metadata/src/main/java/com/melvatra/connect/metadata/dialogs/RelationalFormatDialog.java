@@ -1,5 +1,6 @@
 package com.melvatra.connect.metadata.dialogs;
 
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.database.Column;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.table.TableHierarchyNode;
 import com.melvatra.connect.common.ui.components.TreeViewer;
@@ -266,9 +267,11 @@ public class RelationalFormatDialog extends Dialog
 		 */
 		public String getColumnText(Object element, int column)
 		{
-			// Each row is expected to be a String[] in TABLE_TITLES order. Columns outside the
+			// Each row is a column of the table, shown in TABLE_TITLES order. Columns outside the
 			// array give an empty string.
-			String[] lables = (String[]) element;
+			Column c = (Column) element;
+			String[] lables = {c.getName(), c.getType(), String.valueOf(c.getMaxLength()), String.valueOf(c.getScale()),
+					String.valueOf(c.getPrecision()), String.valueOf(c.getNullable())};
 
 			if (column >= 0 && column < lables.length)
 			{

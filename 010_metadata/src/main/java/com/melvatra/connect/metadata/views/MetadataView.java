@@ -327,6 +327,7 @@ public class MetadataView extends TreeViewPart
 					break;
 				}
 				case 24:
+				case 28:
 				case 30:
 				case 32:
 				case 36:
@@ -354,21 +355,20 @@ public class MetadataView extends TreeViewPart
             path=path.substring(0,path.lastIndexOf(File.separatorChar));
             String parentNodeName=path.substring(path.lastIndexOf(File.separatorChar)+1,path.length()) ;
             path=path.substring(0,path.lastIndexOf(File.separatorChar));
-                       String dsName=path.substring(path.lastIndexOf(File.separatorChar)+1,path.length()) ;
-    		refreshViewWOCache(dsName, parentNodeName);
+    		refreshViewWOCache(path, parentNodeName);
         }
     }
     
     /**
-     * Only the first data source whose node name matches is used, and with no match nothing is
+     * Only the first data source whose folder path matches is used, and with no match nothing is
      * refreshed. A child that is not a ContainerNode is not reloaded but is still refreshed.
      */
-    private void refreshViewWOCache(String dsName, String parentNodeName) 
+    private void refreshViewWOCache(String dsPath, String parentNodeName) 
     {
       DataSourceNode dsn=null;
       for (int cnt=0; cnt<datasources.size(); cnt++) {
       	DataSourceNode currentNode= (DataSourceNode)datasources.get(cnt);
-      	if (dsName.equals(currentNode.getNodeName())) {
+      	if (dsPath.equalsIgnoreCase(currentNode.getFolderPath())) {
           dsn=currentNode;
           break;
       	}
@@ -401,6 +401,7 @@ public class MetadataView extends TreeViewPart
         	Integer resourceType=(Integer)iterator.next();
             switch (resourceType.intValue()) {
                 case 24 :
+                case 28 :
                 case 30 :
                 case 32 :
                 case 36 :
@@ -415,6 +416,7 @@ public class MetadataView extends TreeViewPart
 					
 					break;
                 }
+                case 27 :
                 case 29 :
                 case 31 :
                 case 33 :
@@ -472,8 +474,7 @@ public class MetadataView extends TreeViewPart
         private void updateContainer(String path) {
          String nodeName=path.substring(path.lastIndexOf(File.separatorChar)+1,path.length()) ;
             path=path.substring(0,path.lastIndexOf(File.separatorChar));
-            String dsName=path.substring(path.lastIndexOf(File.separatorChar)+1,path.length()) ;
-    		refreshViewWOCache(dsName, nodeName);
+    		refreshViewWOCache(path, nodeName);
         }
 
 
@@ -1104,6 +1105,19 @@ public class MetadataView extends TreeViewPart
 				}
 	    	  	return super.getNodeByPath(path);
 	    	}
+
+		 /**
+		  * A path names the data source by its own name, while the nodes show "name (machine\binding)".
+		  */
+		 public TreeNode getChildByName(String name) {
+			 Vector content=(Vector)getContent();
+			 for (int cnt=0; cnt<content.size(); cnt++) {
+				 DataSourceNode node=(DataSourceNode)content.get(cnt);
+				 if (node.getDataSource().getName().equalsIgnoreCase(name))
+					 return node;
+			 }
+			 return null;
+		 }
 	}
 	 
 	public static class ContainerNodeEx extends ContainerNode

@@ -129,6 +129,7 @@ public class TransDetailsDialog extends Dialog {
 			}
 		});
 
+		fillTable();
 		table.setInput(getShell());
 
 		return main;

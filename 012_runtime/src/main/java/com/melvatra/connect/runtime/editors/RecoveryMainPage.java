@@ -95,6 +95,7 @@ public class RecoveryMainPage extends BasicEditorPage {
 		createTable(composite);
 		createButtons(composite);
 		fillTable();
+		table.refresh();
 		hookListeners();
 	}
 

@@ -297,6 +297,7 @@ public class CommonPlugin extends AbstractUIPlugin {
 		super.start(context);
 		// init runs after super.start because it reads the bundle's symbolic name and the
 		// preference store.
+		initializeDefaultPreferences(getPreferenceStore());
 		init();
 	}
 

@@ -1028,11 +1028,19 @@ public class AdminConnection extends AdapterConnection{
 		case EXECUTE_TRANSACTION_BEGIN:
 			transactionBegin(objectPath, (Boolean)object, monitor);
 			return null;
+		// With an Xid (the recovery editor) the in-doubt transaction of that id is completed;
+		// without one (the query tool) the open local transaction.
 		case EXECUTE_TRANSACTION_COMMIT:
-			transactionCommit();
+			if (object instanceof Xid)
+				transactionComplete(objectPath, (Xid)object, true);
+			else
+				transactionCommit();
 			return null;
 		case EXECUTE_TRANSACTION_ROLLBACK:
-			transactionRollback();
+			if (object instanceof Xid)
+				transactionComplete(objectPath, (Xid)object, false);
+			else
+				transactionRollback();
 			return null;
 		case EXECUTE_TRANSACTION_FORGET:
 			transactionForget(objectPath, (Xid)object);
@@ -3835,6 +3843,33 @@ public class AdminConnection extends AdapterConnection{
 		}		
 	}
 		
+	/**
+	 * Commits or rolls back an in-doubt transaction through the XAResource of the managed
+	 * connection, as transactionForget forgets one.
+	 */
+	private void transactionComplete(String path, Xid xid, boolean commit) throws TransportException {
+		try {
+			Machine machine = WorkspaceManager.getMachine(path);
+			PathInfo pathInfo = getPathInfo(path);
+			AdapterConnection adpCon = new AdapterConnection();
+			adpCon.createConnection(machine.getIp(), String.valueOf(machine.getPort()), machine.getIsNat()?"fixedNat":null);
+			adpCon.setUsername(pathInfo.getUsername());
+			adpCon.setPassword(pathInfo.getPassword());
+			adpCon.setWorkspace(pathInfo.getWorkspace());
+			adpCon.setEisName("query");
+			adpCon.getConnection();
+			XAResource xaResource = ((AttuManagedCon) adpCon.con.getManagedCon()).getXAResource();
+			AttuXid aXid = new AttuXid(xid.getFormatID(), xid.getGlobalTransactionID(), xid.getBranchQualifier());
+			if (commit)
+				xaResource.commit(aXid, false);
+			else
+				xaResource.rollback(aXid);
+			adpCon.closeConnection();
+		} catch (Exception e) {
+			throw new TransportException(e);
+		}
+	}
+
 	private String getSQLElement(Element element) throws ResourceException{
 		
 		try {

@@ -57,6 +57,10 @@ public abstract class RemoteJob extends Job {
 			monitor.done();
 			// This is set in finally so the waiting loops also stop when doWork throws.
 			isDone = true;
+			// Wakes the waiting loop now rather than at the end of its current 100 ms wait.
+			synchronized (this) {
+				notifyAll();
+			}
 		}
 		
 		// This always reports OK to the job framework. A ResourceException is handed back through

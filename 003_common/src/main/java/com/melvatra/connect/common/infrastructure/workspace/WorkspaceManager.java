@@ -127,7 +127,6 @@ public class WorkspaceManager {
 		// local handler stay null, and so does everything set up in the try block below.
 		if (CommonPlugin.getInstance() != null) {
 			workbench = CommonPlugin.getInstance().getWorkbench();
-			resourceChangeManager = new ResourceChangeManager();
 			localResourcesHandler = new LocalResourcesHandler();
 		} else {
 			System.out
@@ -168,6 +167,11 @@ public class WorkspaceManager {
 						e);
 			}
 		
+		// Listens only from here on: a workspace job's change event handled during the setup above
+		// would wait for this class while the setup waits for that job's workspace lock.
+		if (CommonPlugin.getInstance() != null)
+			resourceChangeManager = new ResourceChangeManager();
+
 		// The branding "defaultPort" is used when static setup read it. Otherwise, including when
 		// setup failed or there is no workbench, the Machine default port is used.
 		DEFAULT_MACHINE_PORT = port==null ? new Machine().getPort() : new Integer(port).intValue();
@@ -273,8 +277,9 @@ public class WorkspaceManager {
 			for (int i=0;i<files.length;i++){
 				if (membersType==ALL_MEMBERS || membersType == files[i].getIdx().getType()) {
 					String extName = files[i].getExtName();
-					// Only file descriptors with an extension are imported.
-					if (extName==null || extName.equals(""))//skip entries without an extension
+					// Only file descriptors with an extension are imported, and never a local-only
+					// one (such as the runtime file), which the server does not hold.
+					if (extName==null || extName.equals("") || files[i].getIsLocal())//skip entries without an extension
 						continue;
 					fileName = files[i].getName();
 					// A descriptor entry without a name stands for every server object of that

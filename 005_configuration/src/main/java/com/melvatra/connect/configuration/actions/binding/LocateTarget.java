@@ -2,7 +2,6 @@ package com.melvatra.connect.configuration.actions.binding;
 
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.ui.UIException;
-import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.TreeNode;
 import com.melvatra.connect.common.ui.view.objects.BindingNode;
 import com.melvatra.connect.common.ui.view.objects.DatasourceShortcutNode;
@@ -97,9 +96,10 @@ public class LocateTarget extends BindingAction
     			return ;
             }
             for (int j=0;j<children.size();j++) {
-                // Matching uses equals against the resolved node, and the first match is selected.
+                // Matching uses equals against the resolved node, and the first match is selected
+                // by name under its data sources node, so the view selects its own node.
                 if (((TreeNode)(children.get(j))).equals(targetNode)) {
-                    view.setSelection((ITreeNode)(children.get(j))) ;
+                    view.setSelection(dsNode, ((TreeNode)(children.get(j))).getNodeName()) ;
                     break ;
                 }
             }

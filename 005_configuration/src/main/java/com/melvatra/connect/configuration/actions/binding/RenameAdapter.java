@@ -131,10 +131,11 @@ public class RenameAdapter extends BindingAction {
 	 */
 	public void selectionChanged(IAction action, ISelection selection) {
 		// Enablement changes only while the configuration view is active. Otherwise the action
-		// keeps its current state.
+		// keeps its current state, as it does for the empty selection the view hands over when it
+		// closes.
 		IViewPart activeView = UIUtil.getActiveView(CommonPlugin.getInstance().getWorkbench());
 		
-		if(activeView != null && activeView instanceof ConfigurationView){
+		if(activeView != null && activeView instanceof ConfigurationView && !selection.isEmpty()){
 			ConfigurationView view = ConfigurationPlugin.getConfigView();
 			if (view == null) {
 				showError(Messages.getString("RenameAdapter.configurationViewNotFoundError"), null); //$NON-NLS-1$

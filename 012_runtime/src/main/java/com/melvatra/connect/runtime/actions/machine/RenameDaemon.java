@@ -119,6 +119,7 @@ public class RenameDaemon extends RuntimeAction {
         	// rewritten under that old path and only afterwards moved to the new name.
         	String path = MachineNode.getObjectPath(machineName);
             machine.setName(newName);
+            machine.setConfigDaemon(machine.getConfigDaemon().replaceAll(machineName, newName));
             WorkspaceManager.updateObject(path, machine);
             WorkspaceManager.moveObject(File.separatorChar + machineName, newName);
         }

@@ -253,6 +253,14 @@ public class ImportNode extends PathTreeNode{
 					content.add(new UnknownNode((String)i.get(cnt), this));		
 			}
 
+		public void refresh() {
+			try {
+				reloadContent();
+			} catch (UIException e) {
+				showError(e.getMessage(), e);
+			}
+		}
+
 
 	}
 	public class InputsNode extends ContainerNode{
@@ -346,6 +354,14 @@ public class ImportNode extends PathTreeNode{
 				for(int cnt = 0; cnt < i.size(); cnt++)
 					content.add(new UnknownNode((String)i.get(cnt), this));		
 			}
+
+		public void refresh() {
+			try {
+				reloadContent();
+			} catch (UIException e) {
+				showError(e.getMessage(), e);
+			}
+		}
 
 
 	}

@@ -740,7 +740,7 @@ public class FileTransferDialog
 		}
 
 		//Ask for the connection details
-		ConnectDialog dialog = new ConnectDialog( getShell() );
+		ConnectDialog dialog = new ConnectDialog( getShell(), ConnectDialog.SHOW_NODENAME | ConnectDialog.SHOW_TYPE );
 		dialog.setHost( remoteServer );
 		dialog.setUsername( username );
 		dialog.create();
@@ -918,7 +918,7 @@ public class FileTransferDialog
 			}
 
 			try {
-				res = ftp.changeDirectory( item.getText() );
+				res = ftp.changeDirectory( item == remoteRoot ? ftp.getRootDir() : item.getText() );
 			}
 			catch( FileTransferException e ) {
 				throw new FileTransferException( e.toString() );

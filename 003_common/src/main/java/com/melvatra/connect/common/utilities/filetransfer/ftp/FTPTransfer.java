@@ -365,6 +365,8 @@ public class FTPTransfer {
 				throw new FileTransferException(Messages.getString("FTPTransfer.cannotGet") //$NON-NLS-1$
 						+ fromFile + " --> " + localFileName + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			}
+			// retrieveFile does not flush, and a workspace handler stores the content on flush.
+			outputStream.flush();
 		} catch (java.io.FileNotFoundException e) {
 			replyMessage = Messages.getString("FTPTransfer.fileNotFound") + fromFile + string + e.toString(); //$NON-NLS-2$
 			throw new FileTransferException(Messages.getString("FTPTransfer.fileNotFound")); //$NON-NLS-1$

@@ -9,6 +9,7 @@ import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.TreeNode;
 import com.melvatra.connect.common.utilities.filetransfer.FileTransferException;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.objects.FtpFileNode;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.objects.FtpServerNode;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.objects.LocalDirectoryNode;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.objects.LocalFileNode;
 
@@ -252,8 +253,20 @@ public class AddResourceWizard extends Wizard {
 			// Downloads into path under the remote file's name.
 			file.getConnection().get(file.getNodePath(), file.getNodeName(),
 					path, file.getNodeName());
+			// Where the file came from, as synchronizing the resource reads it back.
+			String target = path + File.separator + file.getNodeName();
+			FtpServerNode server = file.getServerNode();
+			WorkspaceManager.setPersistentProperty(target, "ORIGIN_TYPE", "FTP_ORIGIN");
+			WorkspaceManager.setPersistentProperty(target, "ORIGIN_PATH", file.getNodePath());
+			WorkspaceManager.setPersistentProperty(target, "ORIGIN_NAME", file.getNodeName());
+			WorkspaceManager.setPersistentProperty(target, "FTP_SERVER", server.getServerName());
+			WorkspaceManager.setPersistentProperty(target, "FTP_USER", server.getUserName());
+			WorkspaceManager.setPersistentProperty(target, "FTP_PWD", server.getPassword());
 		} catch (FileTransferException e) {
 			String msg = Messages.getString("AddResourceWizard.importFileError") + " '" + file.getFullPathName() + "'. "; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			return false;
+		} catch (WorkspaceException e) {
+			CommonPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			return false;
 		}
 		return true;

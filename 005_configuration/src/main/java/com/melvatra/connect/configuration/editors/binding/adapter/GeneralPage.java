@@ -120,6 +120,9 @@ public class GeneralPage extends AdapterPage
 				public void modifyText(ModifyEvent e)
 				{
 					setDirty(true);
+					// The typed or picked definition goes into the adapter first, so updateControls
+					// keeps it instead of writing the stored one back.
+					updateObject();
 					updateControls();
 				}
 			});

@@ -1018,6 +1018,7 @@ public class AddAdabasCDCWizard extends WizardEx
 	{
 		ImportData importData = new ImportData();
 		importData.setImportType(12);
+		importData.setBinding(BindingNode.getBindingName(path));
 		importData.setDatasource(name);
 		URL url = ConfigurationPlugin.getResource(xmlName);
 		Document doc = null;

@@ -688,6 +688,7 @@ public class AddDb2CDCWizard extends WizardEx {
 		
 		ImportData importData = new ImportData();
 		importData.setImportType(12);
+		importData.setBinding(BindingNode.getBindingName(proceduresPath));
 		importData.setDatasource(name);
 		URL url = ConfigurationPlugin.getResource(xmlName);
 		Document doc = null;

@@ -827,6 +827,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 	private void createProcedure(String proceduresPath, String name, String xmlName) {
 		ImportData importData = new ImportData();
 		importData.setImportType(12);
+		importData.setBinding(BindingNode.getBindingName(proceduresPath));
 		importData.setDatasource(name);
 		Document doc = null;
 		Element root, w3cRoot;

@@ -1891,6 +1891,7 @@ public class AddDb400CDCWizard extends WizardEx {
 	private void createProcedure(String path, String name, String xmlName) {
 		ImportData importData = new ImportData(); 
 		importData.setImportType( 12 );
+		importData.setBinding( BindingNode.getBindingName( path ) );
 		importData.setDatasource( name );
 		URL url = ConfigurationPlugin.getResource( xmlName );
 		Document doc = null;

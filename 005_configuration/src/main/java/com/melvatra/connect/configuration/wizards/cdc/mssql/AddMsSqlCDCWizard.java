@@ -682,6 +682,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		
 		ImportData importData = new ImportData();
 		importData.setImportType(12);
+		importData.setBinding(BindingNode.getBindingName(path));
 		importData.setDatasource(name);
 		
 		URL url = ConfigurationPlugin.getResource(xmlName);

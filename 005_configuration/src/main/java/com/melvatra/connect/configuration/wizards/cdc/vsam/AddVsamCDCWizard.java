@@ -605,6 +605,7 @@ public class AddVsamCDCWizard extends WizardEx {
 			String xmlName) {
 		ImportData importData = new ImportData();
 		importData.setImportType(12);
+		importData.setBinding(BindingNode.getBindingName(path));
 		importData.setDatasource(name);
 		URL url = ConfigurationPlugin.getResource(xmlName); 
 		org.jdom.Document doc = null;

@@ -676,6 +676,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 		ImportData importData = new ImportData();
 		importData.setImportType(12);
+		importData.setBinding(BindingNode.getBindingName(proceduresPath));
 		importData.setDatasource(name);
 		URL url = ConfigurationPlugin.getResource(xmlName);
 		Document doc = null;

@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.swt.widgets.Display;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -209,9 +210,14 @@ public class ImportMetadata implements ICommandProcessor {
 			executeImportMetadataForADDProcedures(19);
 			
 		}
-		// Refreshes the metadata view so it shows the objects just created.
-		MetadataView metadataView = MetadataPlugin.getMetadataView();
-		metadataView.refresh();
+		// Refreshes the metadata view so it shows the objects just created, later on the UI thread:
+		// a replay runs the steps in a worker thread that holds the workspace.
+		final MetadataView metadataView = MetadataPlugin.getMetadataView();
+		Display.getDefault().asyncExec(new Runnable() {
+			public void run() {
+				metadataView.refresh();
+			}
+		});
 
 	}
 

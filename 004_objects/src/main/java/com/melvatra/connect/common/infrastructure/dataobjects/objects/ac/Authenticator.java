@@ -29,6 +29,8 @@ public class Authenticator implements java.io.Serializable {
 
     public Authenticator() {
         super();
+        // The schema's default type: a new entry of the studio profile is encrypted by its type.
+        setAuthenticatorType(com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.AuthenticatorType.valueOf("datasource"));
     }
 
 

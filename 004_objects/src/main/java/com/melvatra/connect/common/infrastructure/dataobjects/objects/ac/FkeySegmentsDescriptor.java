@@ -21,42 +21,14 @@ public class FkeySegmentsDescriptor extends XMLClassDescriptorImpl {
         org.exolab.castor.xml.FieldValidator fieldValidator = null;
         //-- initialize attribute descriptors
     // -- _anyAttribute
-        desc = new XMLFieldDescriptorImpl(classObject == null ? (classObject = loadClass("java.lang.Object")) : classObject, "_anyAttribute", (String)null, org.exolab.castor.xml.NodeType.Attribute);
-        handler = new org.exolab.castor.xml.XMLFieldHandler() {
-            @Override
-			public Object getValue( Object object ) 
-                throws IllegalStateException
-            {
-                FkeySegments target = (FkeySegments) object;
-                return target.getAnyAttribute();
+        AnyAttributes.addTo(this, new AnyAttributes.Access() {
+            public Object[] get(Object object) {
+                return ((FkeySegments) object).getAnyAttribute();
             }
-            @Override
-			public void setValue( Object object, Object value) 
-                throws IllegalStateException, IllegalArgumentException
-            {
-                try {
-                    FkeySegments target = (FkeySegments) object;
-                    // Each incoming attribute goes through addAnyAttribute, so a repeated name
-                    // (ignoring case) replaces the earlier one.
-                    target.addAnyAttribute(value);
-                }
-                catch (Exception ex) {
-                    throw new IllegalStateException(ex.toString());
-                }
+            public void add(Object object, org.exolab.castor.types.AnyNode attribute) {
+                ((FkeySegments) object).addAnyAttribute(attribute);
             }
-            @Override
-			public Object newInstance(Object parent) {
-                // Attribute values need no new child object, so none is created.
-                return null;
-            }
-        };
-        desc.setHandler(handler);
-        desc.setMatches("*");
-        addFieldDescriptor(desc);
-        
-        // validation code for: _anyAttribute
-        fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        desc.setValidator(fieldValidator);
+        });
 
         //-- initialize element descriptors
 
@@ -145,7 +117,6 @@ public class FkeySegmentsDescriptor extends XMLClassDescriptorImpl {
     /**
      * Lazily filled Class cache shared by all instances of this descriptor.
      */
-    static Class classObject;
     static Class classFkeySegment;
     static Class classFkeySegments;
     

@@ -20,7 +20,6 @@ public class KeysDescriptor extends org.exolab.castor.xml.util.XMLClassDescripto
 
     private org.exolab.castor.xml.XMLFieldDescriptor identity;
 
-    static Class objectClass;
 
     static Class keyClass;
 
@@ -40,45 +39,14 @@ public class KeysDescriptor extends org.exolab.castor.xml.util.XMLClassDescripto
         //-- initialize element descriptors
 
         //-- _anyAttribute
-        desc = new XMLFieldDescriptorImpl(
-                (objectClass == null) ? (objectClass = classForName("java.lang.Object")) : objectClass,
-                "_anyAttribute", null, org.exolab.castor.xml.NodeType.Attribute);
-        // getValue returns a fresh array copy, so Castor never iterates the live list.
-        desc.setHandler(new org.exolab.castor.xml.XMLFieldHandler() {
-            @Override
-            public Object getValue(final Object object) throws IllegalStateException {
-                Keys target = (Keys) object;
-                return target.getAnyAttribute();
+        AnyAttributes.addTo(this, new AnyAttributes.Access() {
+            public Object[] get(Object object) {
+                return ((Keys) object).getAnyAttribute();
             }
-
-            @Override
-            public void setValue(final Object object, final Object value)
-                    throws IllegalStateException, IllegalArgumentException {
-                try {
-                    Keys target = (Keys) object;
-                    // Each attribute read arrives on its own call and goes through the replacing
-                    // add, so a repeated name, ignoring case, keeps the last value.
-                    target.addAnyAttribute(value);
-                } catch (Exception ex) {
-                    // Any failure, including a ClassCastException for a value that is not an
-                    // AnyNode, is rethrown with only its text, and the original stack trace is
-                    // lost.
-                    throw new IllegalStateException(ex.toString());
-                }
-            }
-
-            @Override
-            public Object newInstance(final Object parent) {
-                return null;
+            public void add(Object object, org.exolab.castor.types.AnyNode attribute) {
+                ((Keys) object).addAnyAttribute(attribute);
             }
         });
-        // The "*" pattern lets this field take attributes of any name.
-        desc.setMatches("*");
-        addFieldDescriptor(desc);
-
-        //-- validation code for: _anyAttribute
-        fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        desc.setValidator(fieldValidator);
         //-- _keyList
         desc = new XMLFieldDescriptorImpl(
                 (keyClass == null) ? (keyClass = classForName("com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Key")) : keyClass,

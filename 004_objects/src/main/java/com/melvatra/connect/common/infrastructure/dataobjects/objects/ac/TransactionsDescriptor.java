@@ -33,7 +33,6 @@ public class TransactionsDescriptor extends XMLClassDescriptorImpl {
      * not synchronized, so two threads may both call classForName before one result is stored.
      */
     static Class stringClass;
-    static Class objectClass;
     static Class transactionsClass;
 
     public TransactionsDescriptor() {
@@ -738,49 +737,15 @@ public class TransactionsDescriptor extends XMLClassDescriptorImpl {
         booleanValidator = new BooleanValidator();
         fieldValidator.setValidator(booleanValidator);
         desc.setValidator(fieldValidator);
-        // Wildcard descriptor. It has no XML name and is typed as Object, so it can hold
-        // attributes of any name and value.
-        desc = new XMLFieldDescriptorImpl(
-            (objectClass == null) ? objectClass = classForName("java.lang.Object") : objectClass, "_anyAttribute", (String) null,
-            NodeType.Attribute);
-        handler = new XMLFieldHandler() {
-            public Object getValue(
-                Object instance)
-                throws IllegalStateException
-            {
-                Transactions target = (Transactions) instance;
-                // Returns whatever getAnyAttribute holds, with no empty-value suppression like the
-                // named attributes use.
-                return target.getAnyAttribute();
+        // Attributes no descriptor above names are kept as AnyNode attributes and written back.
+        AnyAttributes.addTo(this, new AnyAttributes.Access() {
+            public Object[] get(Object object) {
+                return ((Transactions) object).getAnyAttribute();
             }
-
-            public void setValue(
-                Object instance,
-                Object value)
-                throws IllegalStateException, IllegalArgumentException
-            {
-                try {
-                    Transactions target = (Transactions) instance;
-                    // Each unmatched attribute is added, not assigned, so several unknown
-                    // attributes accumulate on the same instance.
-                    target.addAnyAttribute(value);
-                } catch (Exception ex) {
-                    throw new IllegalStateException(ex.toString());
-                }
+            public void add(Object object, org.exolab.castor.types.AnyNode attribute) {
+                ((Transactions) object).addAnyAttribute(attribute);
             }
-
-            public Object newInstance(Object parent) {
-                return null;
-            }
-        };
-        desc.setHandler(handler);
-        // "*" matches any attribute name. Named descriptors registered above still claim their own
-        // attributes, so only the remaining ones reach this field.
-        desc.setMatches("*");
-        addFieldDescriptor(desc);
-        // The validator has no type validator set, so the wildcard values are not type checked.
-        fieldValidator = new FieldValidator();
-        desc.setValidator(fieldValidator);
+        });
     }
 
     /**

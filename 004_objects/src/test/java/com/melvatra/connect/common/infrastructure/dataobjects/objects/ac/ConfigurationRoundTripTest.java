@@ -2,10 +2,13 @@ package com.melvatra.connect.common.infrastructure.dataobjects.objects.ac;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.Organization;
 
 import org.exolab.castor.xml.Marshaller;
 import org.exolab.castor.xml.Unmarshaller;
@@ -25,20 +28,30 @@ public class ConfigurationRoundTripTest {
 		+ "<control language='ENG' callTimeout='60' connectTimeout='60' backupDaemon='false' serverLogFile='irpcd.log'/>"
 		+ "<logging/>"
 		+ "<security administrator='admin' anonymousClientAllowed='true'/>"
-		+ "<workspaces><workspace><name>Navigator</name></workspace></workspaces>"
+		+ "<workspaces><workspace name='Navigator'/></workspaces>"
 		+ "</daemon>";
 
 	private static final String BINDING =
 		"<binding name='NAV'>"
 		+ "<environment/>"
-		+ "<remoteMachines><remoteMachine port='2551'><name>m1</name><address>127.0.0.1</address></remoteMachine></remoteMachines>"
-		+ "<datasources><datasource><name>ORD</name><type>ADD-DISAM</type></datasource></datasources>"
-		+ "<adapters><adapter><name>acadmin</name><type>acadmin</type>"
+		+ "<remoteMachines><remoteMachine name='m1' address='127.0.0.1' port='2551'/></remoteMachines>"
+		+ "<datasources><datasource name='ORD' type='ADD-DISAM'/></datasources>"
+		+ "<adapters><adapter name='acadmin' type='acadmin'>"
 		+ "<config owner='ops'><accessControlList>"
 		+ "<accessControlEntry identity='bob' permission='read' resourcePath='/ORD'/>"
 		+ "</accessControlList></config>"
 		+ "</adapter></adapters>"
 		+ "</binding>";
+
+	private static final String TABLE =
+		"<table name='ORDERS' datasource='ORD' nRows='10' organization='index' archive='yes'>"
+		+ "<dbCommand>SEL<tableSpec parent='CUSTOMERS'/></dbCommand>"
+		+ "<fields>"
+		+ "<field name='ID' datatype='int4' size='4' nullable='false' level='2'/>"
+		+ "<group name='ITEMS' dimension1='3' counterName='N'><fields><field name='QTY' datatype='int2'/></fields></group>"
+		+ "</fields>"
+		+ "<keys><key name='PK' unique='true'><segments><segment name='ID'/></segments></key></keys>"
+		+ "</table>";
 
 	// XMLUtil.convertStringToCastor
 	private static Object read(Class type, String xml) throws Exception {
@@ -117,5 +130,28 @@ public class ConfigurationRoundTripTest {
 				com.melvatra.connect.common.infrastructure.dataobjects.objects.acadmin.Config.class, write(kept));
 		assertEquals("bob", access.getAccessControlList().getAccessControlEntry()[0].getIdentity());
 		assertEquals("/ORD", access.getAccessControlList().getAccessControlEntry()[0].getResourcePath());
+	}
+
+	@Test
+	public void tableMetadataKeepsItsStructureAndUnknownAttributes() throws Exception {
+		Table table = (Table) read(Table.class, TABLE);
+		table.getFields().getFieldsItem(0).getField().setSize(8);
+		Table again = (Table) read(Table.class, write(table));
+
+		TableField id = again.getFields().getFieldsItem(0).getField();
+		assertEquals(8, id.getSize());
+		assertEquals(false, id.getNullable());
+		Group items = again.getFields().getFieldsItem(1).getGroup();
+		assertEquals(3, items.getDimension1());
+		assertEquals("QTY", items.getFields().getFieldsItem(0).getField().getName());
+		assertEquals(true, again.getKeys().getKey(0).getUnique());
+		assertEquals("ID", again.getKeys().getKey(0).getSegments().getSegment(0).getName());
+		assertSame(Organization.INDEX, again.getOrganization());
+		assertEquals("SEL", again.getDbCommand().getContent());
+
+		Element root = write(again).getDocumentElement();
+		assertEquals("yes", root.getAttribute("archive"));
+		assertEquals("2", ((Element) root.getElementsByTagName("field").item(0)).getAttribute("level"));
+		assertEquals("CUSTOMERS", ((Element) root.getElementsByTagName("tableSpec").item(0)).getAttribute("parent"));
 	}
 }

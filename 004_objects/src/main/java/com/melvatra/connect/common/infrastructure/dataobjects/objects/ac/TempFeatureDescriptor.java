@@ -1,0 +1,148 @@
+package com.melvatra.connect.common.infrastructure.dataobjects.objects.ac;
+
+/**
+ * Class TempFeatureDescriptor.
+ */
+public class TempFeatureDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+
+      //--------------------------/
+     //- Class/Member Variables -/
+    //--------------------------/
+
+    private java.lang.String nsPrefix;
+
+    private java.lang.String nsURI;
+
+    private java.lang.String xmlName;
+
+    private org.exolab.castor.xml.XMLFieldDescriptor identity;
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public TempFeatureDescriptor() {
+        super();
+        xmlName = "tempFeature";
+        
+        //-- set grouping compositor
+        setCompositorAsSequence();
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl  desc           = null;
+        org.exolab.castor.xml.XMLFieldHandler              handler        = null;
+        org.exolab.castor.xml.FieldValidator               fieldValidator = null;
+        
+        //-- initialize attribute descriptors
+        
+        //-- _id
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_id", "id", org.exolab.castor.xml.NodeType.Attribute);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue( java.lang.Object object ) 
+                throws IllegalStateException
+            {
+                TempFeature target = (TempFeature) object;
+                return target.getId();
+            }
+            public void setValue( java.lang.Object object, java.lang.Object value) 
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    TempFeature target = (TempFeature) object;
+                    target.setId( (java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            public java.lang.Object newInstance( java.lang.Object parent ) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
+        
+        //-- validation code for: _id
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+        
+        //-- _value
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_value", "value", org.exolab.castor.xml.NodeType.Attribute);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue( java.lang.Object object ) 
+                throws IllegalStateException
+            {
+                TempFeature target = (TempFeature) object;
+                return target.getValue();
+            }
+            public void setValue( java.lang.Object object, java.lang.Object value) 
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    TempFeature target = (TempFeature) object;
+                    target.setValue( (java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            public java.lang.Object newInstance( java.lang.Object parent ) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        addFieldDescriptor(desc);
+        
+        //-- validation code for: _value
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+        
+        //-- initialize element descriptors
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+    public org.exolab.castor.mapping.AccessMode getAccessMode()
+    {
+        return null;
+    }
+
+    public org.exolab.castor.mapping.ClassDescriptor getExtends()
+    {
+        return null;
+    }
+
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity()
+    {
+        return identity;
+    }
+
+    public java.lang.Class getJavaClass()
+    {
+        return com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.TempFeature.class;
+    }
+
+    public java.lang.String getNameSpacePrefix()
+    {
+        return nsPrefix;
+    }
+
+    public java.lang.String getNameSpaceURI()
+    {
+        return nsURI;
+    }
+
+    public org.exolab.castor.xml.TypeValidator getValidator()
+    {
+        return this;
+    }
+
+    public java.lang.String getXMLName()
+    {
+        return xmlName;
+    }
+
+}

@@ -1,0 +1,224 @@
+package com.melvatra.connect.tests.configuration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IEditorPart;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.ui.querytool.QueryToolEditor;
+import com.melvatra.connect.common.ui.view.ITreeNode;
+import com.melvatra.connect.common.ui.view.objects.BindingNode;
+import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
+import com.melvatra.connect.configuration.editors.binding.BindingEditor;
+import com.melvatra.connect.configuration.views.ConfigurationView;
+import com.melvatra.connect.tests.UI;
+
+/** Data sources of a binding: new, edit, test, query tool, rename (offered disabled), remove. */
+public class DataSourceTest {
+
+	private static final String M = "dsm";
+	private static ConfigurationView view;
+
+	@BeforeClass
+	public static void machine() throws Exception {
+		Machine machine = new Machine();
+		machine.setName(M);
+		machine.setIp("127.0.0.1");
+		machine.setPort(2612);
+		machine.setIsLiveMachine(true);
+		WorkspaceManager.createProject(null, machine);
+		view = UI.showView(ConfigurationView.VIEW_ID);
+		view.refresh();
+		newDataSource("DS0", "DSN=target");
+	}
+
+	@AfterClass
+	public static void removeMachine() {
+		UI.page().closeAllEditors(false);
+		UI.select(view.getViewer(), "Machines", M);
+		UI.answer("OK");
+		click("machine.RemoveMachine");
+	}
+
+	private static org.eclipse.jface.action.IAction click(String action) {
+		UI.page().activate(view);
+		return UI.menu(view.getViewer().getControl(), "com.melvatra.connect.configuration.actions." + action);
+	}
+
+	private static List<String> dataSources() {
+		ITreeContentProvider content = (ITreeContentProvider) view.getViewer().getContentProvider();
+		Object[] children = content.getChildren(UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources"));
+		return Arrays.stream(children).map(n -> ((ITreeNode) n).getNodeName()).toList();
+	}
+
+	private static Datasource dataSource(String name) throws Exception {
+		Binding nav = (Binding) WorkspaceManager.getObject(BindingNode.getObjectPath(BindingNode.getFolderPath(File.separator + M, "NAV")));
+		return Arrays.stream(nav.getDatasources().getDatasource()).filter(d -> d.getName().equals(name)).findFirst().get();
+	}
+
+	private static void newDataSource(String name, String connect) {
+		UI.page().closeAllEditors(false);
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources");
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText(name);
+			Combo type = UI.find(shell, Combo.class, null);
+			type.select(type.indexOf("ODBC"));
+			type.notifyListeners(SWT.Selection, new Event());
+			UI.press((WizardDialog) shell.getData(), "nextPressed");
+			UI.field(shell, 1).setText(connect);
+			UI.press(shell, "Finish");
+		});
+		click("binding.NewDataSource");
+	}
+
+	@Test
+	public void dataSourceIsCreatedAndEdited() throws Exception {
+		newDataSource("DS1", "DSN=sales");
+		assertEquals("DSN=sales", dataSource("DS1").getConnect());
+		IEditorPart editor = UI.page().getActiveEditor();
+		assertTrue(String.valueOf(editor), editor instanceof BindingEditor);
+		UI.page().closeEditor(editor, false);
+
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "DS1");
+		click("binding.EditDataSource");
+		editor = UI.page().getActiveEditor();
+		try {
+			Label label = UI.find(editor.getSite().getShell(), Label.class, "Default table owner:");
+			List<Control> row = Arrays.asList(label.getParent().getChildren());
+			((Text) row.get(row.indexOf(label) + 1)).setText("SALES");
+			assertTrue(editor.isDirty());
+			editor.doSave(new NullProgressMonitor());
+			assertEquals("SALES", dataSource("DS1").getOwner());
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+	}
+
+	@Test
+	public void dataSourceIsTestedOnTheServer() {
+		newDataSource("DS2", "DSN=test");
+		UI.page().closeAllEditors(false);
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "DS2");
+		String[] title = new String[1];
+		UI.whenDialog(shell -> {
+			WizardDialog dialog = (WizardDialog) shell.getData();
+			UI.press(dialog, "nextPressed");
+			title[0] = dialog.getCurrentPage().getTitle();
+			UI.press(shell, "Finish");
+		});
+		click("binding.TestDataSource");
+		assertTrue(title[0], title[0].endsWith("Success"));
+	}
+
+	@Test
+	public void queryToolOpensOnTheDataSource() {
+		newDataSource("DS3", "DSN=query");
+		UI.page().closeAllEditors(false);
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "DS3");
+		click("binding.DataSourceQueryTool");
+		IEditorPart editor = UI.page().getActiveEditor();
+		assertTrue(String.valueOf(editor), editor instanceof QueryToolEditor);
+		UI.page().closeEditor(editor, false);
+	}
+
+	@Test
+	public void dataSourceIsRemovedButNotRenamed() {
+		newDataSource("DS4", "DSN=gone");
+		UI.page().closeAllEditors(false);
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "DS4");
+		assertFalse(click("binding.RenameDataSource").isEnabled());
+		UI.answer("OK");
+		click("binding.RemoveDataSource");
+		assertFalse(dataSources().toString(), dataSources().contains("DS4"));
+	}
+
+	private static void newLink(String alias) {
+		UI.page().closeAllEditors(false);
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources");
+		UI.whenDialog(shell -> {
+			WizardDialog dialog = (WizardDialog) shell.getData();
+			Combo machines = UI.find(shell, Combo.class, null);
+			machines.select(machines.indexOf(M));
+			machines.notifyListeners(SWT.Selection, new Event());
+			for (int page = 0; page < 3; page++)
+				UI.press(dialog, "nextPressed");
+			Table targets = UI.find(shell, Table.class, null);
+			for (int row = 0; row < targets.getItemCount(); row++)
+				if (targets.getItem(row).getText(0).equals("DS0"))
+					targets.setSelection(row);
+			targets.notifyListeners(SWT.Selection, new Event());
+			Button named = UI.find(shell, Button.class, "Alias");
+			named.setSelection(true);
+			named.notifyListeners(SWT.Selection, new Event());
+			List<Control> row = Arrays.asList(named.getParent().getChildren());
+			((Text) row.get(row.indexOf(named) + 1)).setText(alias);
+			UI.press(shell, "Finish");
+		});
+		click("binding.NewDSLink");
+		UI.page().closeAllEditors(false);
+	}
+
+	@Test
+	public void dsLinkIsCreatedAndLocatesItsTarget() throws Exception {
+		newLink("LINK1");
+		assertEquals("REMOTE", dataSource("LINK1").getType());
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "LINK1");
+		click("binding.LocateTarget");
+		assertEquals("DS0", view.getSelection(DataSourceNode.class).getNodeName());
+	}
+
+	@Test
+	public void dsLinkIsTestedOnTheServer() {
+		newLink("LINK2");
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "LINK2");
+		String[] title = new String[1];
+		UI.whenDialog(shell -> {
+			WizardDialog dialog = (WizardDialog) shell.getData();
+			UI.press(dialog, "nextPressed");
+			title[0] = dialog.getCurrentPage().getTitle();
+			UI.press(shell, "Finish");
+		});
+		click("binding.TestDataSourceShortcut");
+		assertTrue(title[0], title[0].endsWith("Success"));
+	}
+
+	@Test
+	public void dsLinkOpensOnItsTargetAndIsRemoved() {
+		newLink("LINK3");
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "LINK3");
+		click("binding.EditShortcut");
+		IEditorPart editor = UI.page().getActiveEditor();
+		assertEquals("NAV - LINK3", editor.getTitle());
+		assertTrue(UI.find(editor.getSite().getShell(), Text.class, "DS0") != null);
+		UI.page().closeEditor(editor, false);
+
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "LINK3");
+		assertFalse(click("binding.RenameDataSourceShortcut").isEnabled());
+		UI.answer("OK");
+		click("binding.RemoveDataSourceShortcut");
+		assertFalse(dataSources().toString(), dataSources().contains("LINK3"));
+	}
+}

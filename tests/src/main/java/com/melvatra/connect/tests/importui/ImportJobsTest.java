@@ -1,0 +1,546 @@
+package com.melvatra.connect.tests.importui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.QueryConnection;
+import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.ui.part.TreeViewPart;
+import com.melvatra.connect.common.ui.view.ITreeNode;
+import com.melvatra.connect.common.ui.view.TreeNode;
+import com.melvatra.connect.common.ui.view.objects.AdapterNode;
+import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
+import com.melvatra.connect.common.ui.view.objects.ImportNode;
+import com.melvatra.connect.common.ui.view.objects.TableNode;
+import com.melvatra.connect.common.ui.view.objects.UnknownNode;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
+import com.melvatra.connect.configuration.views.ConfigurationView;
+import com.melvatra.connect.importui.ImportEditor;
+import com.melvatra.connect.importui.actions.AddResource;
+import com.melvatra.connect.importui.actions.DeleteImport;
+import com.melvatra.connect.importui.actions.DeleteResource;
+import com.melvatra.connect.importui.actions.EditImportTable;
+import com.melvatra.connect.importui.actions.EditResource;
+import com.melvatra.connect.importui.actions.ExportResource;
+import com.melvatra.connect.importui.actions.ImportAdapterAction;
+import com.melvatra.connect.importui.actions.ImportDataSourceAction;
+import com.melvatra.connect.importui.actions.NewImport;
+import com.melvatra.connect.importui.actions.OpenImport;
+import com.melvatra.connect.importui.actions.RemoveAdapter;
+import com.melvatra.connect.importui.actions.RemoveDataSource;
+import com.melvatra.connect.importui.actions.RenameResource;
+import com.melvatra.connect.importui.actions.ReplayImport;
+import com.melvatra.connect.importui.actions.SynchronizeResource;
+import com.melvatra.connect.importui.actions.ViewLog;
+import com.melvatra.connect.importui.commands.manipulation.FieldsTable;
+import com.melvatra.connect.importui.dialogs.FieldsDialog;
+import com.melvatra.connect.importui.editor.EditorPanel;
+import com.melvatra.connect.metadata.views.MetadataView;
+import com.melvatra.connect.tests.UI;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TreePath;
+import org.eclipse.jface.viewers.TreeSelection;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The import jobs of com.melvatra.connect.importui, run from the studio against the server stand-in
+ * at 127.0.0.1:2650: a COBOL copybook imported into a data source and what is done with that import.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ImportJobsTest {
+
+	private static final String PORT = "2650";
+	private static final String SEP = File.separator;
+	private static final String BINDING = "imp" + SEP + "bindings" + SEP + "NAV";
+	private static final String TABLE = BINDING + SEP + "datasources" + SEP + "COBDS" + SEP + "tables" + SEP + "CUSTOMER";
+	private static final List<String> dialogs = new ArrayList<>();
+	private static Path local;
+
+	@BeforeClass
+	public static void machineWithADataSource() throws Exception {
+		watch();
+		local = Files.createTempDirectory("imp");
+		Files.writeString(local.resolve("customer.cpy"), "       01  CUSTOMER.\n           05  CUST-ID      PIC 9(6).\n"
+				+ "           05  CUST-NAME    PIC X(30).\n           05  BALANCE      PIC S9(7)V99 COMP-3.\n");
+		AdminConnection admin = admin();
+		try {
+			admin.putContent(BINDING + SEP + "NAV", 11, new ByteArrayInputStream(("<binding name=\"NAV\"><environment name=\"NAV\"/>"
+					+ "<remoteMachines name=\"NAV\"/><adapters name=\"NAV\"><adapter name=\"ORDERS\" type=\"Database\"/>"
+					+ "<adapter name=\"ALERTS\" type=\"EventQueue\"/></adapters><datasources name=\"NAV\">"
+					+ "<datasource name=\"COBDS\" type=\"ADD-DISAM\"/></datasources></binding>").getBytes()), null);
+		} finally {
+			admin.closeConnection();
+		}
+		Machine machine = new Machine();
+		machine.setName("imp");
+		machine.setIp("127.0.0.1");
+		machine.setPort(Integer.parseInt(PORT));
+		machine.setIsLiveMachine(true);
+		WorkspaceManager.createProject(null, machine);
+		ConfigurationView config = UI.showView(ConfigurationView.VIEW_ID);
+		config.refresh();
+		showInMetadataView(config, DataSourceNode.class, "COBDS", new ImportDataSourceAction());
+	}
+
+	private static AdminConnection admin() throws Exception {
+		AdminConnection admin = new AdminConnection();
+		admin.createConnection("127.0.0.1", PORT, null);
+		admin.getConnection();
+		return admin;
+	}
+
+	/** The node of the configuration view shown in the metadata view through the action. */
+	private static void showInMetadataView(ConfigurationView config, Class<?> type, String name, org.eclipse.ui.IObjectActionDelegate action) {
+		ITreeNode node = find(config, null, type, name, 5);
+		assertNotNull("no " + name + " in the configuration view", node);
+		config.setSelection(node);
+		UI.run(action, config, config.getViewer().getSelection());
+	}
+
+	/** A watch that closes error dialogs nobody waits for and records what they said. */
+	private static final java.util.Map<Shell, Long> seen = new java.util.HashMap<>();
+
+	private static void watch() {
+		UI.display().timerExec(200, () -> {
+			for (Shell s : UI.display().getShells())
+				if (s.isVisible() && s.getData() instanceof org.eclipse.jface.dialogs.MessageDialog
+						&& System.currentTimeMillis() - seen.computeIfAbsent(s, k -> System.currentTimeMillis()) > 3000) {
+					StringBuilder b = new StringBuilder(s.getText());
+					collect(s, b);
+					dialogs.add(b.toString());
+					System.err.println("DIALOG " + b);
+					s.close();
+				}
+			watch();
+		});
+	}
+
+	private static void collect(org.eclipse.swt.widgets.Control c, StringBuilder b) {
+		if (c instanceof org.eclipse.swt.widgets.Label)
+			b.append(" | ").append(((org.eclipse.swt.widgets.Label) c).getText());
+		if (c instanceof org.eclipse.swt.widgets.Composite)
+			for (org.eclipse.swt.widgets.Control k : ((org.eclipse.swt.widgets.Composite) c).getChildren())
+				collect(k, b);
+	}
+
+	/** The node of the type and name found under the given one (null: the view's roots), depth levels down. */
+	static ITreeNode find(TreeViewPart view, Object from, Class<?> type, String name, int depth) {
+		ITreeContentProvider content = (ITreeContentProvider) view.getViewer().getContentProvider();
+		Object[] children = from == null ? content.getElements(view.getViewer().getInput()) : content.getChildren(from);
+		if (children == null)
+			return null;
+		for (Object child : children)
+			if (type.isInstance(child) && name.equals(((TreeNode) child).getNodeName()))
+				return (ITreeNode) child;
+		if (depth > 0)
+			for (Object child : children) {
+				ITreeNode found = find(view, child, type, name, depth - 1);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static MetadataView metadata() throws Exception {
+		return UI.showView(MetadataView.VIEW_ID);
+	}
+
+	private static DataSourceNode dataSource(MetadataView view) {
+		return (DataSourceNode) find(view, null, DataSourceNode.class, "COBDS (imp\\NAV)", 1);
+	}
+
+	/** Selects the node in the view and runs the action on it, as its context menu entry does. */
+	private static void run(TreeViewPart view, ITreeNode node, org.eclipse.ui.IObjectActionDelegate action) {
+		List<String> above = new ArrayList<>();
+		for (ITreeNode parent = node.getParent(); parent != null; parent = parent.getParent())
+			above.add(parent.getUniqueID());
+		view.setSelection(shown(view.getViewer(), view.getViewer().getTree().getItems(), node.getUniqueID(), above));
+		assertNotNull(node.getUniqueID() + " is not selected", view.getSelection(node.getClass()));
+		UI.run(action, view, view.getViewer().getSelection());
+	}
+
+	/** The node of the tree's items with the given id, as the tree shows it, opening the items above it. */
+	private static ITreeNode shown(org.eclipse.jface.viewers.TreeViewer viewer, org.eclipse.swt.widgets.TreeItem[] items, String id, List<String> above) {
+		for (org.eclipse.swt.widgets.TreeItem item : items) {
+			ITreeNode node = (ITreeNode) item.getData();
+			if (node != null && id.equals(node.getUniqueID()))
+				return node;
+			if (node != null && above.contains(node.getUniqueID())) {
+				viewer.expandToLevel(node, 1);
+				return shown(viewer, item.getItems(), id, above);
+			}
+		}
+		return null;
+	}
+
+	private static ImportNode theImport(MetadataView view) {
+		return (ImportNode) find(view, dataSource(view), ImportNode.class, "cust", 2);
+	}
+
+	private static String serverTable() throws Exception {
+		AdminConnection admin = admin();
+		try (InputStream in = admin.getContent(TABLE, 37, null)) {
+			return new String(in.readAllBytes());
+		} catch (Exception e) {
+			return null;
+		} finally {
+			admin.closeConnection();
+		}
+	}
+
+	@Test
+	public void t1_newImportOfACopybookThroughEveryStep() throws Exception {
+		dialogs.clear();
+		MetadataView view = metadata();
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("cust");
+			UI.press(shell, "Finish");
+		});
+		run(view, dataSource(view), new NewImport());
+		ImportEditor editor = (ImportEditor) UI.page().getActiveEditor();
+		EditorPanel panel = UI.find(UI.page().getWorkbenchWindow().getShell(), EditorPanel.class, null);
+		UI.whenDialog(shell -> {
+			pick(shell, local.resolve("customer.cpy").toString());
+			UI.press(shell, "Finish");
+		});
+		press(panel, "Add...");
+		for (String page : new String[] { "Input Files", "Filter Options", "Records", "Metadata", "Summary" }) {
+			assertEquals(page, panel.getCurrentPage().getDescription());
+			if (page.equals("Records"))
+				press(panel, "Select All");
+			press(panel, "Next");
+		}
+		assertEquals("Import", panel.getCurrentPage().getDescription());
+		press(panel, "Finish");
+		assertNull(UI.page().findEditor(editor.getEditorInput()));
+		String table = serverTable();
+		assertNotNull("no CUSTOMER on the server", table);
+		assertTrue(table, table.contains("CUST_NAME") && table.contains("BALANCE"));
+		assertEquals("[]", dialogs.toString());
+	}
+
+	@Test
+	public void t2_reopenAndReplayTheImport() throws Exception {
+		dialogs.clear();
+		MetadataView view = metadata();
+		run(view, theImport(view), new OpenImport());
+		ImportEditor editor = (ImportEditor) UI.page().getActiveEditor();
+		EditorPanel panel = UI.find(UI.page().getWorkbenchWindow().getShell(), EditorPanel.class, null);
+		assertEquals("Input Files", panel.getCurrentPage().getDescription());
+		assertEquals("customer.cpy", UI.find(panel, org.eclipse.swt.widgets.List.class, null).getItem(0));
+		UI.page().closeEditor(editor, false);
+
+		AdminConnection admin = admin();
+		try {
+			admin.delete(TABLE, 37, null);
+		} finally {
+			admin.closeConnection();
+		}
+		assertNull(serverTable());
+		run(view, theImport(view), new ReplayImport());
+		String table = serverTable();
+		assertNotNull("the replay did not import CUSTOMER again", table);
+		assertEquals("[]", dialogs.toString());
+	}
+
+	@Test
+	public void t3_manipulatorEditsAFieldValidatesAndTestsTheTable() throws Exception {
+		dialogs.clear();
+		QueryConnection query = new QueryConnection();
+		query.openConnection("127.0.0.1", PORT, null, null, null, "Navigator");
+		try {
+			String ds = BINDING + SEP + "datasources" + SEP + "COBDS";
+			query.executeSql(ds, "CREATE TABLE CUSTOMER_1 (CUST_ID INT, CUST_NAME VARCHAR(30), BALANCE DECIMAL(9,2))", null);
+			query.executeSql(ds, "INSERT INTO COBDS:CUSTOMER_1 VALUES (7, 'Smith', 12.5)", null);
+		} finally {
+			query.closeConnection();
+		}
+		MetadataView view = metadata();
+		ITreeNode table = find(view, dataSource(view), TableNode.class, "CUSTOMER", 2);
+		assertNotNull("no CUSTOMER in the metadata view", table);
+		String[] said = new String[3];
+		UI.whenDialog(shell -> {
+			FieldsDialog fields = (FieldsDialog) shell.getData();
+			FieldsTable fieldsTable = fields.getMainTable();
+			Object name = ((ITreeContentProvider) fieldsTable.getTreeViewer().getContentProvider())
+					.getElements(fieldsTable.getTreeViewer().getInput())[1];
+			fieldsTable.getTreeViewer().setSelection(new StructuredSelection(name));
+			fieldsTable.setUnsetNullable();
+			said[0] = String.valueOf(UI.find(shell, Table.class, null).getItemCount());
+			UI.whenDialog(test -> {
+				said[1] = UI.find(test, StyledText.class, null).getText();
+				UI.press(test, "OK");
+			});
+			fieldsTable.testTable(fieldsTable.getSelectedTable(), null);
+			CTabFolder folder = UI.find(shell, CTabFolder.class, null);
+			said[2] = folder.getItemCount() + " " + folder.getSelection().getText();
+			UI.press(shell, "OK");
+		});
+		run(view, table, new EditImportTable());
+		System.err.println("SAID " + java.util.Arrays.toString(said));
+		ImportEditor editor = (ImportEditor) UI.page().getActiveEditor();
+		EditorPanel panel = UI.find(UI.page().getWorkbenchWindow().getShell(), EditorPanel.class, null);
+		press(panel, "Finish");
+		assertNull(UI.page().findEditor(editor.getEditorInput()));
+		String imp = Files.readString(WorkspaceManager.getFile(theImport(view).getObjectPath()).getLocation().toFile().toPath());
+		assertTrue(imp, imp.contains("manipulatorStep"));
+		assertEquals("[]", dialogs.toString());
+	}
+
+	@Test
+	public void t4_localResourceIsAddedEditedRenamedSynchronizedExportedAndDeleted() throws Exception {
+		dialogs.clear();
+		Path orders = Files.writeString(local.resolve("orders.cpy"), "       01  ORDERS.\n");
+		MetadataView view = metadata();
+		ImportNode imp = theImport(view);
+		ITreeNode inputs = find(view, imp, ImportNode.InputsNode.class, "Input", 0);
+		UI.whenDialog(shell -> {
+			pick(shell, orders.toString());
+			UI.press(shell, "Finish");
+		});
+		run(view, inputs, new AddResource());
+		inputs = find(view, theImport(view), ImportNode.InputsNode.class, "Input", 0);
+		for (Object o : ((ITreeContentProvider) view.getViewer().getContentProvider()).getChildren(inputs))
+			System.err.println("INPUT " + o.getClass().getSimpleName() + " " + ((TreeNode) o).getNodeName());
+		System.err.println("INPUT path " + ((ImportNode.InputsNode) inputs).getPath() + " " + java.util.Arrays.toString(WorkspaceManager.getFile(theImport(view).getObjectPath()).getLocation().toFile().getParentFile().listFiles()));
+		UnknownNode node = (UnknownNode) find(view, inputs, UnknownNode.class, "orders.cpy", 0);
+		assertNotNull("orders.cpy was not added", node);
+
+		run(view, node, new EditResource());
+		assertTrue(UI.page().getActiveEditor().getTitle(), UI.page().getActiveEditor().getTitle().contains("orders"));
+		UI.page().closeEditor(UI.page().getActiveEditor(), false);
+
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("orders2.cpy");
+			UI.press(shell, "OK");
+		});
+		run(view, node, new RenameResource());
+		node = (UnknownNode) find(view, find(view, theImport(view), ImportNode.InputsNode.class, "Input", 0), UnknownNode.class, "orders2.cpy", 0);
+		assertNotNull("orders.cpy was not renamed", node);
+
+		Files.writeString(orders, "       01  ORDERS2.\n");
+		run(view, node, new SynchronizeResource());
+		assertEquals("       01  ORDERS2.\n", Files.readString(WorkspaceManager.getFile(node.getPath()).getLocation().toFile().toPath()));
+
+		Path out = Files.createTempDirectory("export");
+		UI.whenDialog(shell -> {
+			pick(shell, out.toString());
+			UI.press(shell, "Finish");
+		});
+		run(view, node, new ExportResource());
+		assertEquals("       01  ORDERS2.\n", Files.readString(out.resolve("orders2.cpy")));
+
+		UI.answer("OK");
+		run(view, node, new DeleteResource());
+		assertNull(find(view, find(view, theImport(view), ImportNode.InputsNode.class, "Input", 0), UnknownNode.class, "orders2.cpy", 0));
+		assertEquals("[]", dialogs.toString());
+	}
+
+	@Test
+	public void t5_ftpResourceIsAddedSynchronizedAndExported() throws Exception {
+		dialogs.clear();
+		Path home = Files.createTempDirectory("ftphome");
+		Path remote = Files.writeString(home.resolve("remote.cpy"), "       01  REMOTE.\n");
+		Files.createDirectory(home.resolve("out"));
+		FtpServer server = ftpServer(home);
+		try {
+			MetadataView view = metadata();
+			UI.whenDialog(shell -> {
+				pickFtp(shell, 1, "AddFtpSiteNode");
+				UI.whenDialog(connect -> {
+					UI.field(connect, 0).setText("127.0.0.1");
+					UI.field(connect, 1).setText("local");
+					UI.field(connect, 2).setText("tester");
+					UI.field(connect, 3).setText("secret");
+					UI.field(connect, 3).notifyListeners(SWT.KeyUp, new Event());
+					UI.press(connect, "OK");
+				});
+				UI.find(shell, org.eclipse.swt.widgets.Tree.class, null).notifyListeners(SWT.DefaultSelection, new Event());
+				pickFtp(shell, 1, "remote.cpy");
+				UI.press(shell, "Finish");
+			});
+			run(view, inputs(view), new AddResource());
+			UnknownNode node = (UnknownNode) find(view, inputs(view), UnknownNode.class, "remote.cpy", 0);
+			assertNotNull("remote.cpy was not added", node);
+			File added = WorkspaceManager.getFile(node.getPath()).getLocation().toFile();
+			assertEquals("       01  REMOTE.\n", Files.readString(added.toPath()));
+
+			Files.writeString(remote, "       01  REMOTE2.\n");
+			run(view, node, new SynchronizeResource());
+			assertEquals("       01  REMOTE2.\n", Files.readString(added.toPath()));
+
+			UI.whenDialog(shell -> {
+				System.err.println("EXPORT " + shell.getText() + " " + shell.getData());
+				Button ftp = UI.find(shell, Button.class, "FTP Connection");
+				ftp.setSelection(true);
+				ftp.notifyListeners(SWT.Selection, new Event());
+				UI.whenDialog(connect -> {
+					UI.field(connect, 1).setText("tester");
+					UI.field(connect, 2).setText("secret");
+					UI.field(connect, 2).notifyListeners(SWT.KeyUp, new Event());
+					UI.press(connect, "OK");
+				});
+				UI.press(shell, "Edit Connection");
+				pickFtp(shell, 0, "out");
+				UI.press(shell, "Finish");
+			});
+			run(view, node, new ExportResource());
+			assertEquals("       01  REMOTE2.\n", Files.readString(home.resolve("out").resolve("remote.cpy")));
+		} finally {
+			server.stop();
+		}
+		assertEquals("[]", dialogs.toString());
+	}
+
+	private static FtpServer ftpServer(Path home) throws Exception {
+		FtpServerFactory factory = new FtpServerFactory();
+		ListenerFactory listener = new ListenerFactory();
+		listener.setServerAddress("127.0.0.1");
+		listener.setPort(21);
+		factory.addListener("default", listener.createListener());
+		BaseUser user = new BaseUser();
+		user.setName("tester");
+		user.setPassword("secret");
+		user.setHomeDirectory(home.toString());
+		user.setAuthorities(Arrays.asList(new WritePermission()));
+		factory.getUserManager().save(user);
+		FtpServer server = factory.createServer();
+		server.start();
+		return server;
+	}
+
+	private static ITreeNode inputs(MetadataView view) {
+		return find(view, theImport(view), ImportNode.InputsNode.class, "Input", 0);
+	}
+
+	/** Selects the node of the given name (or class) under the root of the given index of the files browser page's tree. */
+	static void pickFtp(Shell shell, int root, String name) {
+		org.eclipse.jface.viewers.TreeViewer viewer = ((FilesBrowserPage) ((WizardDialog) shell.getData()).getCurrentPage()).getTreeViewer();
+		ITreeContentProvider content = (ITreeContentProvider) viewer.getContentProvider();
+		List<Object> path = new ArrayList<>();
+		path.add(content.getElements(viewer.getInput())[root]);
+		assertTrue(name + " not found", path(content, path, name, 4));
+		viewer.setSelection(new TreeSelection(new TreePath(path.toArray())), true);
+		UI.spin(0);
+	}
+
+	private static boolean path(ITreeContentProvider content, List<Object> path, String name, int depth) {
+		Object last = path.get(path.size() - 1);
+		System.err.println("FTP " + ((TreeNode) last).getNodeName());
+		if (name.equals(((TreeNode) last).getNodeName()) || name.equals(last.getClass().getSimpleName()))
+			return true;
+		Object[] children = depth == 0 ? null : content.getChildren(last);
+		for (int i = 0; children != null && i < children.length; i++) {
+			path.add(children[i]);
+			if (path(content, path, name, depth - 1))
+				return true;
+			path.remove(path.size() - 1);
+		}
+		return false;
+	}
+
+	@Test
+	public void t6_viewLogShowsTheStepsOfTheImport() throws Exception {
+		dialogs.clear();
+		MetadataView view = metadata();
+		String[] log = new String[1];
+		UI.whenDialog(shell -> {
+			log[0] = UI.find(shell, StyledText.class, null).getText();
+			UI.press(shell, "Close");
+		});
+		run(view, theImport(view), new ViewLog());
+		assertNotNull(log[0]);
+		assertTrue(log[0], log[0].startsWith("Import cust") && log[0].contains("customer.cpy"));
+		assertEquals("[]", dialogs.toString());
+	}
+
+	@Test
+	public void t7_deleteImport() throws Exception {
+		dialogs.clear();
+		MetadataView view = metadata();
+		ImportNode imp = theImport(view);
+		File folder = WorkspaceManager.getFile(imp.getObjectPath()).getLocation().toFile().getParentFile();
+		UI.answer("OK");
+		run(view, imp, new DeleteImport());
+		assertNull(theImport(view));
+		assertTrue(!folder.exists());
+		assertEquals("[]", dialogs.toString());
+	}
+
+	@Test
+	public void t8_adaptersEventsAndDataSourcesAreAddedAndRemoved() throws Exception {
+		dialogs.clear();
+		ConfigurationView config = UI.showView(ConfigurationView.VIEW_ID);
+		showInMetadataView(config, AdapterNode.class, "ORDERS", new ImportAdapterAction());
+		showInMetadataView(config, AdapterNode.class, "ALERTS", new ImportAdapterAction());
+		MetadataView view = metadata();
+		assertEquals(1, view.getAdapters().size());
+		assertEquals(1, view.getEvents().size());
+		UI.answer("OK");
+		run(view, find(view, null, AdapterNode.class, "ORDERS (imp\\NAV)", 1), new RemoveAdapter());
+		UI.answer("OK");
+		run(view, dataSource(view), new RemoveDataSource());
+		assertEquals(0, view.getAdapters().size());
+		assertNull(dataSource(view));
+		assertEquals("[]", dialogs.toString());
+	}
+
+	/** Selects the file or folder with the given path in the tree of the files browser page in the shell. */
+	static void pick(Shell shell, String path) {
+		org.eclipse.jface.viewers.TreeViewer viewer = ((FilesBrowserPage) ((WizardDialog) shell.getData()).getCurrentPage()).getTreeViewer();
+		ITreeContentProvider content = (ITreeContentProvider) viewer.getContentProvider();
+		List<Object> nodes = new ArrayList<>();
+		Object[] level = content.getElements(viewer.getInput());
+		for (int i = 0; i < level.length; i++) {
+			String id = ((ITreeNode) level[i]).getUniqueID();
+			if (path.equals(id) || nodes.isEmpty() && i == 0 || id != null && path.startsWith(id)) {
+				nodes.add(level[i]);
+				if (path.equals(id))
+					break;
+				level = content.getChildren(level[i]);
+				i = -1;
+			}
+		}
+		viewer.setSelection(new TreeSelection(new TreePath(nodes.toArray())), true);
+		UI.spin(0);
+	}
+
+	private static void press(Composite panel, String text) {
+		Button button = UI.find(panel, Button.class, text);
+		assertTrue(text + " is disabled", button.isEnabled());
+		button.notifyListeners(SWT.Selection, new Event());
+		UI.spin(100);
+	}
+}

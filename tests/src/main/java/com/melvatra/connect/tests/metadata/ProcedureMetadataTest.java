@@ -1,0 +1,97 @@
+package com.melvatra.connect.tests.metadata;
+
+import static com.melvatra.connect.tests.metadata.MetadataViewTest.SEP;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Procedure;
+import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
+import com.melvatra.connect.metadata.actions.procedure.DeleteProcedureAction;
+import com.melvatra.connect.metadata.actions.procedure.EditProcedureAction;
+import com.melvatra.connect.metadata.actions.procedure.NewProcedureAction;
+import com.melvatra.connect.metadata.actions.procedure.RenameProcedureAction;
+import com.melvatra.connect.metadata.editor.procedure.ProcedureEditor;
+import com.melvatra.connect.metadata.views.MetadataView;
+import com.melvatra.connect.tests.UI;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IObjectActionDelegate;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Procedures of a procedure data source in the Metadata view: new, edit, rename, delete. */
+public class ProcedureMetadataTest {
+
+	private static final String MACHINE = "meta7";
+	private static final String PORT = "2647";
+	private static final String BINDING = SEP + MACHINE + SEP + "bindings" + SEP + "NAV";
+	private static final String PROCS = "PROCS (" + MACHINE + "\\NAV)";
+	private static MetadataView view;
+
+	@BeforeClass
+	public static void procedureDataSourceInTheView() throws Exception {
+		MetadataViewTest.machine(MACHINE, PORT, "<datasource name=\"PROCS\" type=\"PROCEDURE\"/>", "");
+		view = UI.showView(MetadataView.VIEW_ID);
+		Binding b = (Binding) WorkspaceManager.getObject(BINDING + SEP + "binding.bnd");
+		view.addDataSourceAndRefreshLocal(new DataSourceNode(b.getDatasources().getDatasource(0), BINDING, null));
+	}
+
+	@After
+	public void closeEditors() {
+		UI.page().closeAllEditors(false);
+	}
+
+	private static void run(IObjectActionDelegate action) {
+		UI.run(action, view, view.getViewer().getSelection());
+	}
+
+	private static Procedure onServer(String name) throws Exception {
+		return (Procedure) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "PROCS" + SEP
+				+ "procedures" + SEP + name, 28, Procedure.class);
+	}
+
+	@Test
+	public void procedureIsCreatedEditedRenamedAndDeleted() throws Throwable {
+		UI.select(view.getViewer(), "Data Sources", PROCS, "Procedures");
+		MetadataViewTest.dialog(shell -> {
+			UI.field(shell, 0).setText("calc");
+			UI.field(shell, 1).setText("/usr/lib/calc.so");
+			UI.press(shell, "Finish");
+		});
+		run(new NewProcedureAction());
+		MetadataViewTest.check();
+		assertEquals("/usr/lib/calc.so", onServer("calc").getFileName());
+
+		ProcedureEditor editor = (ProcedureEditor) UI.page().getActiveEditor();
+		UI.find(editor.getSite().getShell(), Text.class, "/usr/lib/calc.so").setText("/opt/lib/calc.so");
+		assertTrue(editor.isDirty());
+		editor.doSave(new NullProgressMonitor());
+		assertEquals("/opt/lib/calc.so", onServer("calc").getFileName());
+		UI.page().closeAllEditors(false);
+
+		UI.select(view.getViewer(), "Data Sources", PROCS, "Procedures", "calc");
+		run(new EditProcedureAction());
+		assertTrue(UI.page().getActiveEditor() instanceof ProcedureEditor);
+		UI.page().closeAllEditors(false);
+
+		UI.select(view.getViewer(), "Data Sources", PROCS, "Procedures", "calc");
+		MetadataViewTest.dialog(shell -> {
+			UI.field(shell, 0).setText("compute");
+			UI.press(shell, "OK");
+		});
+		run(new RenameProcedureAction());
+		MetadataViewTest.check();
+		assertNull(onServer("calc"));
+		assertEquals("/opt/lib/calc.so", onServer("compute").getFileName());
+
+		UI.select(view.getViewer(), "Data Sources", PROCS, "Procedures", "compute");
+		UI.answer("OK");
+		run(new DeleteProcedureAction());
+		assertNull(onServer("compute"));
+	}
+}

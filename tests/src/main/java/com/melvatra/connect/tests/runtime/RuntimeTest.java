@@ -1,0 +1,500 @@
+package com.melvatra.connect.tests.runtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.melvatra.adapter.AttuConnection;
+import com.melvatra.adapter.AttuManagedConFactory;
+import com.melvatra.adapter.AttuXid;
+import com.melvatra.adapter.daemon.Daemon;
+import com.melvatra.adapter.daemon.Session;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.ui.view.objects.MachineNode;
+import com.melvatra.connect.configuration.actions.machine.NewMachine;
+import com.melvatra.connect.configuration.actions.machine.RemoveMachine;
+import com.melvatra.connect.configuration.views.ConfigurationView;
+import com.melvatra.connect.design.perspective.DesignPerspective;
+import com.melvatra.connect.runtime.actions.InvokeStreamMonitor;
+import com.melvatra.connect.runtime.actions.KillAllServers;
+import com.melvatra.connect.runtime.actions.KillUnusedServers;
+import com.melvatra.connect.runtime.actions.OpenRuntime;
+import com.melvatra.connect.runtime.actions.Refresh;
+import com.melvatra.connect.runtime.actions.ReloadConfiguration;
+import com.melvatra.connect.runtime.actions.machine.AddDaemon;
+import com.melvatra.connect.runtime.actions.machine.DaemonProperties;
+import com.melvatra.connect.runtime.actions.machine.OpenTransDetails;
+import com.melvatra.connect.runtime.actions.machine.RemoveDaemon;
+import com.melvatra.connect.runtime.actions.machine.RenameDaemon;
+import com.melvatra.connect.runtime.actions.machine.ShutdownDaemon;
+import com.melvatra.connect.runtime.actions.machine.StatusDaemon;
+import com.melvatra.connect.runtime.actions.monitor.MonitorEvents;
+import com.melvatra.connect.runtime.actions.monitor.MonitorLog;
+import com.melvatra.connect.runtime.actions.server.KillServer;
+import com.melvatra.connect.runtime.actions.server.StatusServer;
+import com.melvatra.connect.runtime.actions.workspace.RemoveWorkspace;
+import com.melvatra.connect.runtime.actions.workspace.StatusWorkspace;
+import com.melvatra.connect.runtime.editors.MonitorEditor;
+import com.melvatra.connect.runtime.editors.MonitorPage;
+import com.melvatra.connect.runtime.model.RuntimePlugin;
+import com.melvatra.connect.runtime.perspective.RuntimePerspective;
+import com.melvatra.connect.runtime.preferences.RuntimePreferencePage;
+import com.melvatra.connect.runtime.view.RuntimeView;
+import com.melvatra.connect.tests.UI;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.resource.cci.ConnectionFactory;
+import javax.transaction.xa.XAResource;
+import javax.transaction.xa.Xid;
+
+import org.eclipse.jface.viewers.ILabelProvider;
+import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IObjectActionDelegate;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.dialogs.PreferencesUtil;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The Runtime perspective on a machine served by the stand-in at 127.0.0.1:2680, and its daemon, server and workspace actions. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class RuntimeTest {
+
+	static final String PORT = "2680";
+	private static ConfigurationView config;
+
+	@BeforeClass
+	public static void addMachine() throws Exception {
+		Session admin = Daemon.at("127.0.0.1", PORT).connect("acadmin/acadmin", null, null, null, false);
+		admin.execute("admin", xml("<input><machine><bindings><binding name='NAV'><adapters name='NAV'>"
+				+ "<adapter name='stage1' type='CDCStorage' action='put'/></adapters></binding></bindings>"
+				+ "<adapterDefs><adapterDef name='stage1' type='CDCStorage' action='put'/></adapterDefs></machine></input>"));
+		admin.close();
+		config = UI.showView(ConfigurationView.VIEW_ID);
+		UI.select(config.getViewer(), "Machines");
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("127.0.0.1");
+			UI.field(shell, 1).setText(PORT);
+			UI.field(shell, 2).setText("rt1");
+			UI.press(shell, "Finish");
+		});
+		UI.run(new NewMachine(), config, config.getViewer().getSelection());
+	}
+
+	@AfterClass
+	public static void removeMachine() {
+		UI.page().closePerspective(PlatformUI.getWorkbench().getPerspectiveRegistry().findPerspectiveWithId(RuntimePerspective.PERSPECTIVE_ID), false, false);
+		UI.page().setPerspective(PlatformUI.getWorkbench().getPerspectiveRegistry().findPerspectiveWithId(DesignPerspective.PERSPECTIVE_ID));
+		UI.select(config.getViewer(), "Machines", "rt1");
+		UI.answer("OK");
+		UI.run(new RemoveMachine(), config, config.getViewer().getSelection());
+	}
+
+	/** Opens the Runtime perspective on rt1 from the Configuration Explorer, as its menu entry does. */
+	static RuntimeView openRuntime() {
+		UI.select(config.getViewer(), "Machines", "rt1");
+		UI.run(new OpenRuntime(), config, config.getViewer().getSelection());
+		return RuntimePlugin.getRuntimeView();
+	}
+
+	static void run(IObjectActionDelegate action, RuntimeView view, String... path) {
+		UI.select(view.getViewer(), path);
+		UI.run(action, view, view.getViewer().getSelection());
+	}
+
+	/** The labels of the children the tree shows under the node at the path. */
+	static List<String> children(RuntimeView view, String... path) {
+		Object node = UI.select(view.getViewer(), path);
+		Object[] children = ((ITreeContentProvider) view.getViewer().getContentProvider()).getChildren(node);
+		ILabelProvider labels = (ILabelProvider) view.getViewer().getLabelProvider();
+		return children == null ? List.of() : Arrays.stream(children).map(labels::getText).toList();
+	}
+
+	static Session client() throws Exception {
+		return Daemon.at("127.0.0.1", PORT).connect("Navigator/query", null, null, null, false);
+	}
+
+	@Test
+	public void opensTheRuntimePerspectiveOnTheMachine() {
+		RuntimeView view = openRuntime();
+		assertEquals(RuntimePerspective.PERSPECTIVE_ID, UI.page().getPerspective().getId());
+		assertEquals("rt1", view.getSelection(MachineNode.class).getNodeName());
+		assertTrue(children(view, "Daemons", "rt1").contains("Navigator"));
+	}
+
+	@Test
+	public void daemonStatusReloadAndEndServers() throws Exception {
+		RuntimeView view = openRuntime();
+		Session client = client();
+		try {
+			run(new Refresh(), view, "Daemons", "rt1");
+			assertEquals(1, children(view, "Daemons", "rt1", "Navigator").size());
+
+			List<String> said = UI.answer("OK");
+			run(new StatusDaemon(), view, "Daemons", "rt1");
+			assertTrue(said.toString(), said.get(0).contains("Active servers 1"));
+
+			said = UI.answer("OK", "OK");
+			run(new ReloadConfiguration(), view, "Daemons", "rt1");
+			assertTrue(said.toString(), said.get(1).contains("IRPCD"));
+
+			UI.answer("OK");
+			run(new KillUnusedServers(), view, "Daemons", "rt1");
+			assertEquals("a server with a client is in use", 1, children(view, "Daemons", "rt1", "Navigator").size());
+
+			UI.answer("OK", "OK");
+			run(new KillAllServers(), view, "Daemons", "rt1");
+			assertEquals(0, children(view, "Daemons", "rt1", "Navigator").size());
+		} finally {
+			client.close();
+		}
+	}
+
+	@Test
+	public void serverAndWorkspaceStatusKillAndHide() throws Exception {
+		RuntimeView view = openRuntime();
+		Session client = client();
+		try {
+			run(new Refresh(), view, "Daemons", "rt1");
+			List<String> servers = children(view, "Daemons", "rt1", "Navigator");
+			String server = servers.get(0);
+			List<String> said = UI.answer("OK");
+			run(new StatusServer(), view, "Daemons", "rt1", "Navigator", server);
+			assertTrue(said.toString(), said.get(0).contains("of workspace Navigator"));
+
+			UI.answer("OK", "OK");
+			run(new KillServer(), view, "Daemons", "rt1", "Navigator", server);
+			assertEquals(servers.size() - 1, children(view, "Daemons", "rt1", "Navigator").size());
+
+			said = UI.answer("OK");
+			run(new StatusWorkspace(), view, "Daemons", "rt1", "Navigator");
+			assertTrue(said.toString(), said.get(0).contains("The workspace is available."));
+
+			UI.answer("OK");
+			run(new RemoveWorkspace(), view, "Daemons", "rt1", "Navigator");
+			assertFalse(children(view, "Daemons", "rt1").contains("Navigator"));
+			run(new Refresh(), view, "Daemons", "rt1");
+			assertTrue(children(view, "Daemons", "rt1").contains("Navigator"));
+		} finally {
+			client.close();
+		}
+	}
+
+	@Test
+	public void addPropertiesRenameShutdownAndRemoveADaemon() throws Exception {
+		RuntimeView view = openRuntime();
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("127.0.0.1");
+			UI.field(shell, 1).setText("2681");
+			UI.field(shell, 2).setText("rt2");
+			UI.press(shell, "Finish");
+		});
+		run(new AddDaemon(), view, "Daemons", "rt1");
+		assertTrue(children(view, "Daemons").contains("rt2"));
+
+		boolean[] shown = new boolean[1];
+		UI.whenDialog(shell -> {
+			shown[0] = UI.find(shell, Text.class, "2681") != null && UI.find(shell, Text.class, "UNIX") != null;
+			UI.press(shell, "OK");
+		});
+		run(new DaemonProperties(), view, "Daemons", "rt2");
+		assertTrue("the daemon's port and platform are shown", shown[0]);
+
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("rt3");
+			UI.press(shell, "OK");
+		});
+		run(new RenameDaemon(), view, "Daemons", "rt2");
+		assertTrue(children(view, "Daemons").contains("rt3"));
+
+		List<String> said = UI.answer("OK", "OK");
+		run(new ShutdownDaemon(), view, "Daemons", "rt3");
+		assertEquals(2, said.size());
+		try {
+			Daemon.at("127.0.0.1", "2681");
+			throw new AssertionError("the daemon still runs");
+		} catch (javax.resource.ResourceException e) {
+			// shut down
+		}
+
+		UI.answer("OK");
+		run(new RemoveDaemon(), view, "Daemons", "rt3");
+		assertFalse(children(view, "Daemons").contains("rt3"));
+	}
+
+	@Test
+	public void monitorsTheLogAndEventsAtTheirLevels() throws Exception {
+		RuntimeView view = openRuntime();
+		run(new MonitorLog(), view, "Daemons", "rt1");
+		MonitorEditor editor = (MonitorEditor) UI.page().getActiveEditor();
+		Session client = client();
+		try {
+			StyledText log = (StyledText) ((MonitorPage) editor.getEditor(editor.getCurrPageIndex())).getTextControl();
+			client.execute("transactionGetStatus", null);
+			waitFor(() -> log.getText().contains("transactionGetStatus done"));
+
+			UI.whenDialog(shell -> {
+				Button error = UI.find(shell, Button.class, "error");
+				error.setSelection(true);
+				error.notifyListeners(SWT.Selection, new Event());
+				UI.press(shell, "Apply and Close");
+			});
+			UI.press(editor.getSite().getShell(), "Properties...");
+			log.setText("");
+			client.execute("transactionGetStatus", null);
+			try {
+				client.execute("noSuchInteraction", null);
+			} catch (javax.resource.ResourceException e) {
+				// logged as an error
+			}
+			waitFor(() -> log.getText().contains("noSuchInteraction failed"));
+			assertFalse("debug entries are no longer monitored", log.getText().contains("done"));
+
+			run(new MonitorEvents(), view, "Daemons", "rt1", "Navigator");
+			Table events = (Table) ((MonitorPage) editor.getEditor(editor.getCurrPageIndex())).getTextControl();
+			Daemon.at("127.0.0.1", PORT).connect("Navigator/query", null, null, null, true).close();
+			waitFor(() -> events.getItemCount() > 0);
+		} finally {
+			client.close();
+			UI.page().closeEditor(editor, false);
+		}
+	}
+
+	/** Leaves a prepared XA branch of a client of rt1 in doubt, as a coordinator that went away would. */
+	static void inDoubt(String transaction) throws Exception {
+		AttuManagedConFactory factory = new AttuManagedConFactory();
+		factory.setServerName("127.0.0.1");
+		factory.setPortNumber(PORT);
+		factory.setWorkspace("Navigator");
+		factory.setEisName("query");
+		AttuConnection connection = (AttuConnection) ((ConnectionFactory) factory.createConnectionFactory()).getConnection();
+		XAResource xa = connection.getManagedCon().getXAResource();
+		Xid xid = new AttuXid(1, transaction, "b1");
+		xa.start(xid, XAResource.TMNOFLAGS);
+		xa.end(xid, XAResource.TMSUCCESS);
+		xa.prepare(xid);
+		connection.close();
+	}
+
+	/** The table under the parent whose first column has the given header. */
+	static Table table(Control parent, String header) {
+		if (parent instanceof Table && ((Table) parent).getColumnCount() > 0 && ((Table) parent).getColumn(0).getText().equals(header))
+			return (Table) parent;
+		if (parent instanceof Composite)
+			for (Control child : ((Composite) parent).getChildren())
+				if (table(child, header) != null)
+					return table(child, header);
+		return null;
+	}
+
+	static void pick(Table table, int row, String button) {
+		table.setSelection(row);
+		table.notifyListeners(SWT.Selection, new Event());
+		UI.press(table.getShell(), button);
+	}
+
+	@Test
+	public void recoveryManagerListsAndCompletesInDoubtTransactions() throws Exception {
+		RuntimeView view = openRuntime();
+		for (String transaction : new String[] { "t1", "t2", "t3" })
+			inDoubt(transaction);
+		run(new OpenTransDetails(), view, "Daemons", "rt1");
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			Table table = table(editor.getSite().getShell(), "Transaction");
+			assertEquals(3, table.getItemCount());
+			assertEquals("prepare", table.getItem(0).getText(1));
+
+			String[] resource = new String[1];
+			UI.whenDialog(shell -> {
+				resource[0] = UI.find(shell, Tree.class, null).getItem(0).getText(0);
+				UI.press(shell, "OK");
+			});
+			pick(table, 0, "Details...");
+			assertEquals("Navigator", resource[0]);
+
+			List<String> said = UI.answer("OK");
+			pick(table, 0, "Recover");
+			assertTrue(said.toString(), said.get(0).contains("The transaction was recovered."));
+			pick(table, 0, "Forget");
+			assertEquals(2, table.getItemCount());
+			pick(table, 0, "Commit");
+			assertEquals(1, table.getItemCount());
+			pick(table, 0, "Rollback");
+			assertEquals(0, table.getItemCount());
+			assertTrue(Daemon.at("127.0.0.1", PORT).inDoubt().isEmpty());
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+	}
+
+	@Test
+	public void periodicCheckPingsTheDaemonsAtTheIntervalSet() throws Exception {
+		openRuntime();
+		Machine machine = WorkspaceManager.getMachine(File.separator + "rt1");
+		UI.whenDialog(shell -> {
+			Button enable = UI.find(shell, Button.class, "Check the daemons periodically");
+			enable.setSelection(true);
+			enable.notifyListeners(SWT.Selection, new Event());
+			UI.find(shell, Text.class, "60").setText("1");
+			UI.press(shell, "Apply and Close");
+		});
+		PreferencesUtil.createPreferenceDialogOn(null, RuntimePreferencePage.RUNTIME_PREFERENCE_PAGE_ID,
+				new String[] { RuntimePreferencePage.RUNTIME_PREFERENCE_PAGE_ID }, null).open();
+		try {
+			assertTrue(RuntimePreferencePage.getEnable());
+			machine.setIsConnectionOk(false);
+			waitFor(machine::getIsConnectionOk);
+		} finally {
+			CommonPlugin.getInstance().setPreference(RuntimePreferencePage.RUNTIME_PREFERENCE_PAGE_ID,
+					CommonPlugin.getInstance().getDefaultPreference(RuntimePreferencePage.RUNTIME_PREFERENCE_PAGE_ID));
+		}
+	}
+
+	static org.w3c.dom.Element xml(String text) throws Exception {
+		return javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new org.xml.sax.InputSource(new java.io.StringReader(text))).getDocumentElement();
+	}
+
+	/**
+	 * Presses the OK button of the dialog, which opens a native message box (No and Yes) centred
+	 * over it, and answers Yes. The display has no window manager, so keys go to the window under
+	 * the pointer: from another thread, while the user interface thread waits in the box, the
+	 * pointer moves over the box and keys move the focus to a button and press it. Which button
+	 * has the focus first is not known, so a No (the dialog stays open) is followed by another try.
+	 * The pointer is left off the windows.
+	 */
+	static void sayingYes(Shell dialog) {
+		org.eclipse.swt.graphics.Rectangle d = dialog.getBounds();
+		Thread ui = Thread.currentThread();
+		int[][] tries = { { SWT.ARROW_RIGHT, SWT.ARROW_RIGHT, SWT.CR }, { SWT.TAB, SWT.TAB, SWT.CR }, { SWT.TAB, SWT.CR }, { SWT.ARROW_RIGHT, SWT.CR } };
+		for (int t = 0; t < tries.length && !dialog.isDisposed(); t++) {
+			int[] keys = tries[t];
+			AtomicBoolean answered = new AtomicBoolean();
+			Thread typing = new Thread(() -> {
+				while (!answered.get()) {
+					try {
+						Thread.sleep(700);
+					} catch (InterruptedException e) {
+						return;
+					}
+					if (!Arrays.stream(ui.getStackTrace()).anyMatch(f -> f.getClassName().equals(org.eclipse.swt.widgets.MessageBox.class.getName())))
+						continue;
+					Event move = new Event();
+					move.type = SWT.MouseMove;
+					move.x = d.x + d.width / 2;
+					move.y = d.y + d.height / 2;
+					UI.display().post(move);
+					for (int i = 0; i < 2 * keys.length; i++) {
+						Event e = new Event();
+						e.type = i % 2 == 0 ? SWT.KeyDown : SWT.KeyUp;
+						e.keyCode = keys[i / 2];
+						e.character = keys[i / 2] == SWT.CR ? '\r' : keys[i / 2] == SWT.TAB ? '\t' : 0;
+						UI.display().post(e);
+					}
+				}
+			});
+			typing.setDaemon(true);
+			typing.start();
+			try {
+				UI.press(dialog, "OK");
+			} finally {
+				answered.set(true);
+			}
+		}
+		// off the windows, so that no hover pop-up is taken for the next dialog
+		Event away = new Event();
+		away.type = SWT.MouseMove;
+		away.x = UI.display().getBounds().width - 1;
+		away.y = UI.display().getBounds().height - 1;
+		UI.display().post(away);
+	}
+
+	/** Filters the events with the filter as it is, which reads them again. */
+	static void filter(Shell shell) {
+		UI.whenDialog(dialog -> UI.press(dialog, "OK"));
+		UI.press(shell, "Filter...");
+	}
+
+	@Test
+	public void streamMonitorShowsTheStagingAreaAndItsDialogsApply() throws Exception {
+		Session stage = Daemon.at("127.0.0.1", PORT).connect("Navigator/stage1", null, null, null, false);
+		stage.execute("setStreamPosition", xml("<setStreamPosition streamName='orders/app1' streamContext='initial'/>"));
+		String event = stage.execute("orderChanged", xml("<orderChanged operation='update'/>")).getAttribute("eventId");
+		stage.close();
+		UI.select(config.getViewer(), "Machines", "rt1", "Bindings", "NAV", "Adapters", "stage1");
+		UI.run(new InvokeStreamMonitor(), config, config.getViewer().getSelection());
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			Shell shell = editor.getSite().getShell();
+			Table streams = table(shell, "Application");
+			Table events = table(shell, "Name");
+			assertEquals("app1", streams.getItem(0).getText(0));
+			assertEquals("0", streams.getItem(0).getText(3));
+			assertEquals(1, events.getItemCount());
+
+			UI.whenDialog(dialog -> {
+				Button now = UI.find(dialog, Button.class, "Now");
+				now.setSelection(true);
+				now.notifyListeners(SWT.Selection, new Event());
+				UI.press(dialog, "OK");
+			});
+			pick(streams, 0, "Set Position...");
+			assertEquals("the stream is positioned after the last event", event, table(shell, "Application").getItem(0).getText(3));
+
+			filter(shell);
+			assertEquals(1, events.getItemCount());
+
+			UI.whenDialog(dialog -> sayingYes(dialog));
+			UI.press(shell, "Reset...");
+			filter(shell);
+			assertEquals("the reset emptied the staging area", 0, events.getItemCount());
+
+			stage = Daemon.at("127.0.0.1", PORT).connect("Navigator/stage1", null, null, null, false);
+			stage.execute("orderChanged", xml("<orderChanged operation='insert'/>"));
+			stage.close();
+			filter(shell);
+			assertEquals(1, events.getItemCount());
+			UI.whenDialog(dialog -> {
+				UI.find(dialog, Button.class, "Events older than").setSelection(false);
+				Button all = UI.find(dialog, Button.class, "All events");
+				all.setSelection(true);
+				all.notifyListeners(SWT.Selection, new Event());
+				sayingYes(dialog);
+			});
+			UI.press(shell, "Clean...");
+			filter(shell);
+			assertEquals("the events were cleaned", 0, events.getItemCount());
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+	}
+
+	static void waitFor(java.util.function.BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			UI.spin(50);
+		}
+	}
+}
