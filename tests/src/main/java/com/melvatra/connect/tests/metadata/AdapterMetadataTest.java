@@ -35,6 +35,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -67,6 +68,11 @@ public class AdapterMetadataTest {
 		Binding b = (Binding) WorkspaceManager.getObject(binding + SEP + "binding.bnd");
 		view.addAdapter(new AdapterNode(b.getAdapters().getAdapter(0), binding, null));
 		view.addEvent(new AdapterNode(b.getAdapters().getAdapter(1), binding, null));
+	}
+
+	@AfterClass
+	public static void emptyTheView() throws Exception {
+		MetadataViewTest.empty(view, MACHINE);
 	}
 
 	@After

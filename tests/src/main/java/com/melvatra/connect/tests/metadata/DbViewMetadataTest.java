@@ -28,6 +28,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -49,6 +50,11 @@ public class DbViewMetadataTest {
 		view = UI.showView(MetadataView.VIEW_ID);
 		Binding b = (Binding) WorkspaceManager.getObject(BINDING + SEP + "binding.bnd");
 		view.addDataSourceAndRefreshLocal(new DataSourceNode(b.getDatasources().getDatasource(0), BINDING, null));
+	}
+
+	@AfterClass
+	public static void emptyTheView() throws Exception {
+		MetadataViewTest.empty(view, MACHINE);
 	}
 
 	/** Types the statement into the SQL composite under the control, by hand. */

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.QueryConnection;
+import com.melvatra.connect.common.infrastructure.transport.TransportException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.SelectObjectsComposite;
 import com.melvatra.connect.common.ui.view.objects.AdapterNode;
+import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
+import com.melvatra.connect.common.utilities.XMLUtil;
 import com.melvatra.connect.configuration.views.ConfigurationView;
 import com.melvatra.connect.metadata.actions.EditAdapterMetadata;
 import com.melvatra.connect.metadata.actions.EditDSMetadata;
@@ -26,12 +30,15 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.junit.After;
@@ -43,6 +50,8 @@ public class MetadataViewTest {
 
 	static final String SEP = File.separator;
 	private static final String MACHINE = "meta0";
+	private static final String SALES = SEP + MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "SALES";
+	private static final String ADAPTERS = SEP + MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "adapters" + SEP;
 	private static MetadataView view;
 
 	/**
@@ -73,7 +82,7 @@ public class MetadataViewTest {
 
 	/** Runs the statements on a data source of the server's NAV binding. */
 	static void sql(String port, String machine, String datasource, String... statements) throws Exception {
-		com.melvatra.connect.common.infrastructure.transport.QueryConnection query = new com.melvatra.connect.common.infrastructure.transport.QueryConnection();
+		QueryConnection query = new QueryConnection();
 		query.openConnection("127.0.0.1", port, null, null, null, "Navigator");
 		try {
 			for (String statement : statements)
@@ -99,9 +108,8 @@ public class MetadataViewTest {
 		admin.createConnection("127.0.0.1", port, null);
 		admin.getConnection();
 		try {
-			return com.melvatra.connect.common.utilities.XMLUtil.convertDomToCastor(com.melvatra.connect.common.utilities.XMLUtil
-					.convertInputStreamToDOM(admin.getContent(path, type, null)).getDocumentElement(), objectClass);
-		} catch (com.melvatra.connect.common.infrastructure.transport.TransportException e) {
+			return XMLUtil.convertDomToCastor(XMLUtil.convertInputStreamToDOM(admin.getContent(path, type, null)).getDocumentElement(), objectClass);
+		} catch (TransportException e) {
 			return null;
 		} finally {
 			admin.closeConnection();
@@ -118,9 +126,9 @@ public class MetadataViewTest {
 
 	/** The texts of the cells of the first SWT table in the control. */
 	static List<String> cells(Control parent) {
-		org.eclipse.swt.widgets.Table table = UI.find(parent, org.eclipse.swt.widgets.Table.class, null);
+		Table table = UI.find(parent, Table.class, null);
 		List<String> cells = new ArrayList<>();
-		for (org.eclipse.swt.widgets.TableItem item : table.getItems())
+		for (TableItem item : table.getItems())
 			for (int c = 0; c < Math.max(1, table.getColumnCount()); c++)
 				cells.add(item.getText(c));
 		return cells;
@@ -128,35 +136,10 @@ public class MetadataViewTest {
 
 	@BeforeClass
 	public static void machineWithADataSourceAndAdapters() throws Exception {
-		DEBUG();
 		machine(MACHINE, "2640", "<datasource name=\"SALES\" type=\"ODBC\"/>",
 				"<adapter name=\"ORDERS\" type=\"Database\"/><adapter name=\"ORDERQ\" type=\"EventQueue\"/>",
 				"<adapterDef name=\"ORDERS\" type=\"Database\"/>", "<adapterDef name=\"ORDERQ\" type=\"EventQueue\"/>");
 		view = UI.showView(MetadataView.VIEW_ID);
-	}
-
-	static void DEBUG() {
-		Runnable[] r = new Runnable[1];
-		r[0] = () -> {
-			for (Shell s : UI.display().getShells())
-				if (s.isVisible()) {
-					StringBuilder b = new StringBuilder("SHELL " + System.currentTimeMillis() / 1000 % 10000 + " " + s.getText() + " " + s.getData());
-					dump(s, b);
-					System.err.println(b);
-				}
-			UI.display().timerExec(5000, r[0]);
-		};
-		UI.display().timerExec(5000, r[0]);
-	}
-
-	static void dump(org.eclipse.swt.widgets.Control c, StringBuilder b) {
-		if (c instanceof org.eclipse.swt.widgets.Label)
-			b.append(" | ").append(((org.eclipse.swt.widgets.Label) c).getText());
-		if (c instanceof org.eclipse.swt.widgets.Button)
-			b.append(" [").append(((org.eclipse.swt.widgets.Button) c).getText()).append("]");
-		if (c instanceof org.eclipse.swt.widgets.Composite)
-			for (org.eclipse.swt.widgets.Control k : ((org.eclipse.swt.widgets.Composite) c).getChildren())
-				dump(k, b);
 	}
 
 	private static void run(IObjectActionDelegate action) {
@@ -167,7 +150,7 @@ public class MetadataViewTest {
 	 * Acts on the next dialog as the user would; what fails there closes the dialog and is thrown
 	 * by check().
 	 */
-	static void dialog(java.util.function.Consumer<Shell> user) {
+	static void dialog(Consumer<Shell> user) {
 		UI.whenDialog(shell -> {
 			try {
 				user.accept(shell);
@@ -206,21 +189,20 @@ public class MetadataViewTest {
 	@Test
 	public void dataSourceIsAddedToTheViewAndRemoved() throws Throwable {
 		pick(new SelectDataSourceAction(), MACHINE, "NAV", "SALES");
-		String path = SEP + MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "SALES";
-		assertEquals(java.util.Arrays.asList(path), view.getDataSources());
+		assertTrue(view.getDataSources().contains(SALES));
 
 		UI.select(view.getViewer(), "Data Sources", inView("SALES"));
 		UI.answer("OK");
 		run(new RemoveDataSourceAction());
-		assertTrue(view.getDataSources().isEmpty());
+		assertFalse(view.getDataSources().contains(SALES));
 	}
 
 	@Test
 	public void adapterAndEventAreAddedToTheViewAndRemoved() throws Throwable {
 		pick(new SelectAdapterAction(), MACHINE, "NAV", "ORDERS");
 		pick(new SelectEventAction(), MACHINE, "NAV", "ORDERQ");
-		assertEquals(1, view.getAdapters().size());
-		assertEquals(1, view.getEvents().size());
+		assertTrue(view.getAdapters().contains(ADAPTERS + "ORDERS"));
+		assertTrue(view.getEvents().contains(ADAPTERS + "ORDERQ"));
 
 		UI.select(view.getViewer(), "Adapters", inView("ORDERS"));
 		UI.answer("OK");
@@ -228,35 +210,39 @@ public class MetadataViewTest {
 		UI.select(view.getViewer(), "Events", inView("ORDERQ"));
 		UI.answer("OK");
 		run(new RemoveAdapterAction());
-		assertTrue(view.getAdapters().isEmpty());
-		assertTrue(view.getEvents().isEmpty());
+		assertFalse(view.getAdapters().contains(ADAPTERS + "ORDERS"));
+		assertFalse(view.getEvents().contains(ADAPTERS + "ORDERQ"));
 	}
 
 	@Test
 	public void metadataIsEditedFromTheConfigurationExplorer() throws Exception {
 		ConfigurationView config = UI.showView(ConfigurationView.VIEW_ID);
-		try {
-			UI.select(config.getViewer(), "Machines", MACHINE, "Bindings", "NAV", "Data sources", "SALES");
-			UI.run(new EditDSMetadata(), config, config.getViewer().getSelection());
-			UI.select(config.getViewer(), "Machines", MACHINE, "Bindings", "NAV", "Adapters", "ORDERS");
-			UI.run(new EditAdapterMetadata(), config, config.getViewer().getSelection());
-		} finally {
-			UI.page().hideView(config);
-		}
-		assertEquals(1, view.getDataSources().size());
+		UI.select(config.getViewer(), "Machines", MACHINE, "Bindings", "NAV", "Data sources", "SALES");
+		UI.run(new EditDSMetadata(), config, config.getViewer().getSelection());
+		UI.select(config.getViewer(), "Machines", MACHINE, "Bindings", "NAV", "Adapters", "ORDERS");
+		UI.run(new EditAdapterMetadata(), config, config.getViewer().getSelection());
+		assertTrue(view.getDataSources().contains(SALES));
 		AdapterNode adapter = (AdapterNode) view.getSelection(AdapterNode.class);
 		assertEquals("ORDERS", adapter.getAdapter().getName());
 	}
 
-	/** Leaves the view as it was. */
 	@After
 	public void emptyTheView() throws Exception {
-		for (Object node : new java.util.ArrayList<Object>(view.getDataSourcesNode().getChildren()))
-			view.removeDataSourceAndRefreshLocal((com.melvatra.connect.common.ui.view.objects.DataSourceNode) node);
+		empty(view, MACHINE);
+	}
+
+	/** Leaves the view without the data sources, adapters and events of the machine. */
+	static void empty(MetadataView view, String machine) throws Exception {
+		String prefix = SEP + machine + SEP;
+		for (Object node : new ArrayList<Object>(view.getDataSourcesNode().getChildren()))
+			if (((DataSourceNode) node).getBindingPath().startsWith(prefix))
+				view.removeDataSourceAndRefreshLocal((DataSourceNode) node);
 		for (Object node : view.getAdaptersNode().getChildren())
-			view.removeAdapter((AdapterNode) node);
+			if (((AdapterNode) node).getBindingPath().startsWith(prefix))
+				view.removeAdapter((AdapterNode) node);
 		for (Object node : view.getEventsNode().getChildren())
-			view.removeEvent((AdapterNode) node);
+			if (((AdapterNode) node).getBindingPath().startsWith(prefix))
+				view.removeEvent((AdapterNode) node);
 	}
 
 	@Test

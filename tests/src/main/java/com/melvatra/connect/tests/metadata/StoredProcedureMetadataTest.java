@@ -23,6 +23,7 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -43,6 +44,11 @@ public class StoredProcedureMetadataTest {
 		view = UI.showView(MetadataView.VIEW_ID);
 		Binding b = (Binding) WorkspaceManager.getObject(BINDING + SEP + "binding.bnd");
 		view.addDataSourceAndRefreshLocal(new DataSourceNode(b.getDatasources().getDatasource(0), BINDING, null));
+	}
+
+	@AfterClass
+	public static void emptyTheView() throws Exception {
+		MetadataViewTest.empty(view, MACHINE);
 	}
 
 	@After

@@ -35,6 +35,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -54,11 +55,17 @@ public class TableMetadataTest {
 	@BeforeClass
 	public static void dataSourcesInTheView() throws Exception {
 		MetadataViewTest.machine(MACHINE, PORT, "<datasource name=\"FILES\" type=\"ADD-DISAM\"/><datasource name=\"SALES\" type=\"ODBC\"/>", "");
-		MetadataViewTest.sql(PORT, MACHINE, "SALES", "CREATE TABLE ORDERS (ID INT PRIMARY KEY, ITEM VARCHAR(20))", "INSERT INTO SALES:ORDERS VALUES (1, 'pen')");
+		MetadataViewTest.sql(PORT, MACHINE, "SALES", "CREATE TABLE ORDERS (ID INT PRIMARY KEY, ITEM VARCHAR(20))", "INSERT INTO SALES:ORDERS VALUES (1, 'pen')",
+				"CREATE TABLE STOCK (ID INT PRIMARY KEY, QTY INT)");
 		view = UI.showView(MetadataView.VIEW_ID);
 		Binding b = (Binding) WorkspaceManager.getObject(BINDING + SEP + "binding.bnd");
 		for (int i = 0; i < 2; i++)
 			view.addDataSourceAndRefreshLocal(new DataSourceNode(b.getDatasources().getDatasource(i), BINDING, null));
+	}
+
+	@AfterClass
+	public static void emptyTheView() throws Exception {
+		MetadataViewTest.empty(view, MACHINE);
 	}
 
 	@After
@@ -136,31 +143,33 @@ public class TableMetadataTest {
 	public void relationalAndSqlViewsShowTheColumns() {
 		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "ORDERS");
 		run(new ViewRelationalFormatAction());
-		Shell relational = MetadataViewTest.opened(Dialog.class);
+		Shell relational = MetadataViewTest.opened(com.melvatra.connect.metadata.dialogs.RelationalFormatDialog.class);
 		assertTrue(MetadataViewTest.cells(relational).toString(), MetadataViewTest.cells(relational).contains("ITEM"));
 		relational.close();
 
 		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "ORDERS");
 		run(new SQLViewAction());
-		Shell sql = MetadataViewTest.opened(Dialog.class);
+		Shell sql = MetadataViewTest.opened(com.melvatra.connect.common.ui.dialogs.RelationalFormatDialog.class);
 		assertTrue(MetadataViewTest.cells(sql).toString(), MetadataViewTest.cells(sql).contains("ITEM"));
 	}
 
 	@Test
 	public void statisticsAreUpdatedOnTheServer() throws Throwable {
-		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "ORDERS");
+		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "STOCK");
 		run(new EditTableAction());
 		TableMultiPageEditor editor = (TableMultiPageEditor) UI.page().getActiveEditor();
 		Button update = UI.find(editor.getSite().getShell(), Button.class, "Update...");
 		List<List<String>> said = new ArrayList<>();
 		MetadataViewTest.dialog(shell -> {
 			UI.find(shell, Button.class, "Exact").setSelection(true);
-			said.add(UI.answer("OK"));
+			said.add(UI.answer("OK", "OK"));
 			UI.press(shell, "OK");
 		});
 		update.notifyListeners(SWT.Selection, new Event());
 		MetadataViewTest.check();
-		assertEquals(1, said.get(0).size());
-		assertTrue(said.get(0).get(0), said.get(0).get(0).contains("was sent to the server"));
+		for (int i = 0; i < 100 && said.get(0).size() < 2; i++)
+			UI.spin(100);
+		assertTrue(said.get(0).toString(), said.get(0).get(0).contains("was sent to the server"));
+		assertTrue(said.get(0).toString(), said.get(0).get(1).contains("Statistics updated STOCK"));
 	}
 }
