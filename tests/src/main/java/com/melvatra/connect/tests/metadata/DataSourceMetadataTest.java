@@ -19,7 +19,6 @@ import java.util.List;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /** A native data source in the Metadata view: connect or native metadata, cached tables. */
@@ -56,7 +55,7 @@ public class DataSourceMetadataTest {
 	}
 
 	private static List tables(int folder) throws Exception {
-		return ((DataSourceNode) view.getDataSourcesNode().getChildren().get(0)).loadChildren(folder, 37);
+		return view.getDataSource(BINDING + SEP + "datasources" + SEP + "SALES").loadChildren(folder, 37);
 	}
 
 	@Test
@@ -69,7 +68,6 @@ public class DataSourceMetadataTest {
 		assertFalse(localCopyOnServer());
 	}
 
-	@Ignore("fails in the full suite: no cached table found; open, see the issue note")
 	@Test
 	public void cachedTablesAreManaged() throws Throwable {
 		UI.select(view.getViewer(), "Data Sources", SALES);
