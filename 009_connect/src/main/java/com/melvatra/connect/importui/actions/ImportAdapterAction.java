@@ -59,7 +59,7 @@ public class ImportAdapterAction extends ImportAction {
 
 	public void selectionChanged(IAction action, ISelection selection) {
 		IStructuredSelection sel = (IStructuredSelection) selection;
-		AdapterNode adapterNode = sel.getFirstElement() instanceof AdapterNode ? (AdapterNode) sel.getFirstElement() : null;
+		AdapterNode adapterNode = (AdapterNode) sel.getFirstElement();
 		// The enabled state changes only when the first element is an adapter node; otherwise it
 		// keeps its last value.
 		if (adapterNode != null) {

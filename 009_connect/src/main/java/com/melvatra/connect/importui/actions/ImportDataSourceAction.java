@@ -61,7 +61,7 @@ public class ImportDataSourceAction extends ImportAction {
 
 	public void selectionChanged(IAction action, ISelection selection) {
 		IStructuredSelection sel = (IStructuredSelection) selection;
-		dataSourceNode = sel.getFirstElement() instanceof DataSourceNode ? (DataSourceNode) sel.getFirstElement() : null;
+		dataSourceNode = (DataSourceNode) sel.getFirstElement();
 		// The enabled state changes only when there is a first element; an empty selection keeps
 		// the previous state.
 		if (dataSourceNode != null) {

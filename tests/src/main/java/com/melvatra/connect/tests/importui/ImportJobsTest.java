@@ -20,22 +20,6 @@ import com.melvatra.connect.common.ui.view.objects.UnknownNode;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 import com.melvatra.connect.configuration.views.ConfigurationView;
 import com.melvatra.connect.importui.ImportEditor;
-import com.melvatra.connect.importui.actions.AddResource;
-import com.melvatra.connect.importui.actions.DeleteImport;
-import com.melvatra.connect.importui.actions.DeleteResource;
-import com.melvatra.connect.importui.actions.EditImportTable;
-import com.melvatra.connect.importui.actions.EditResource;
-import com.melvatra.connect.importui.actions.ExportResource;
-import com.melvatra.connect.importui.actions.ImportAdapterAction;
-import com.melvatra.connect.importui.actions.ImportDataSourceAction;
-import com.melvatra.connect.importui.actions.NewImport;
-import com.melvatra.connect.importui.actions.OpenImport;
-import com.melvatra.connect.importui.actions.RemoveAdapter;
-import com.melvatra.connect.importui.actions.RemoveDataSource;
-import com.melvatra.connect.importui.actions.RenameResource;
-import com.melvatra.connect.importui.actions.ReplayImport;
-import com.melvatra.connect.importui.actions.SynchronizeResource;
-import com.melvatra.connect.importui.actions.ViewLog;
 import com.melvatra.connect.importui.commands.manipulation.FieldsTable;
 import com.melvatra.connect.importui.dialogs.FieldsDialog;
 import com.melvatra.connect.importui.editor.EditorPanel;
@@ -111,7 +95,7 @@ public class ImportJobsTest {
 		WorkspaceManager.createProject(null, machine);
 		ConfigurationView config = UI.showView(ConfigurationView.VIEW_ID);
 		config.refresh();
-		showInMetadataView(config, DataSourceNode.class, "COBDS", new ImportDataSourceAction());
+		showInMetadataView(config, DataSourceNode.class, "COBDS", "datasource.ImportDataSourceAction");
 	}
 
 	private static AdminConnection admin() throws Exception {
@@ -122,11 +106,12 @@ public class ImportJobsTest {
 	}
 
 	/** The node of the configuration view shown in the metadata view through the action. */
-	private static void showInMetadataView(ConfigurationView config, Class<?> type, String name, org.eclipse.ui.IObjectActionDelegate action) {
+	private static void showInMetadataView(ConfigurationView config, Class<?> type, String name, String action) {
 		ITreeNode node = find(config, null, type, name, 5);
 		assertNotNull("no " + name + " in the configuration view", node);
+		UI.page().activate(config);
 		config.setSelection(node);
-		UI.run(action, config, config.getViewer().getSelection());
+		UI.menu(config.getViewer().getControl(), "com.melvatra.connect.importui.configuration." + action);
 	}
 
 	/** A watch that closes error dialogs nobody waits for and records what they said. */
@@ -180,14 +165,15 @@ public class ImportJobsTest {
 		return (DataSourceNode) find(view, null, DataSourceNode.class, "COBDS (imp\\NAV)", 1);
 	}
 
-	/** Selects the node in the view and runs the action on it, as its context menu entry does. */
-	private static void run(TreeViewPart view, ITreeNode node, org.eclipse.ui.IObjectActionDelegate action) {
+	/** Selects the node in the view and clicks the entry of the import actions in its context menu. */
+	private static void run(TreeViewPart view, ITreeNode node, String action) {
 		List<String> above = new ArrayList<>();
 		for (ITreeNode parent = node.getParent(); parent != null; parent = parent.getParent())
 			above.add(parent.getUniqueID());
+		UI.page().activate(view);
 		view.setSelection(shown(view.getViewer(), view.getViewer().getTree().getItems(), node.getUniqueID(), above));
 		assertNotNull(node.getUniqueID() + " is not selected", view.getSelection(node.getClass()));
-		UI.run(action, view, view.getViewer().getSelection());
+		UI.menu(view.getViewer().getControl(), "com.melvatra.connect.importui." + action);
 	}
 
 	/** The node of the tree's items with the given id, as the tree shows it, opening the items above it. */
@@ -227,11 +213,11 @@ public class ImportJobsTest {
 			UI.field(shell, 0).setText("cust");
 			UI.press(shell, "Finish");
 		});
-		run(view, dataSource(view), new NewImport());
+		run(view, dataSource(view), "metadata.datasource.NewImport");
 		ImportEditor editor = (ImportEditor) UI.page().getActiveEditor();
 		EditorPanel panel = UI.find(UI.page().getWorkbenchWindow().getShell(), EditorPanel.class, null);
 		UI.whenDialog(shell -> {
-			pick(shell, local.resolve("customer.cpy").toString());
+			UI.pick(shell, local.resolve("customer.cpy").toString());
 			UI.press(shell, "Finish");
 		});
 		press(panel, "Add...");
@@ -255,7 +241,7 @@ public class ImportJobsTest {
 	public void t2_reopenAndReplayTheImport() throws Exception {
 		dialogs.clear();
 		MetadataView view = metadata();
-		run(view, theImport(view), new OpenImport());
+		run(view, theImport(view), "metadata.import.OpenImport");
 		ImportEditor editor = (ImportEditor) UI.page().getActiveEditor();
 		EditorPanel panel = UI.find(UI.page().getWorkbenchWindow().getShell(), EditorPanel.class, null);
 		assertEquals("Input Files", panel.getCurrentPage().getDescription());
@@ -269,7 +255,7 @@ public class ImportJobsTest {
 			admin.closeConnection();
 		}
 		assertNull(serverTable());
-		run(view, theImport(view), new ReplayImport());
+		run(view, theImport(view), "metadata.import.ReplayImport");
 		String table = serverTable();
 		assertNotNull("the replay did not import CUSTOMER again", table);
 		assertEquals("[]", dialogs.toString());
@@ -306,7 +292,7 @@ public class ImportJobsTest {
 			said[2] = folder.getSelection().getText() + ": " + cells(folder.getSelection().getControl());
 			UI.press(shell, "OK");
 		});
-		run(view, table, new EditImportTable());
+		run(view, table, "metadata.table.EditImportTable");
 		assertTrue(said[0], said[0].contains("The table has no physical file name."));
 		assertTrue(said[1], said[1].startsWith("SELECT *"));
 		assertEquals("Result: 7,Smith,12.50,", said[2]);
@@ -326,15 +312,15 @@ public class ImportJobsTest {
 		MetadataView view = metadata();
 		ITreeNode inputs = inputs(view);
 		UI.whenDialog(shell -> {
-			pick(shell, orders.toString());
+			UI.pick(shell, orders.toString());
 			UI.press(shell, "Finish");
 		});
-		run(view, inputs, new AddResource());
+		run(view, inputs, "metadata.inputs.AddResource");
 		inputs = inputs(view);
 		UnknownNode node = (UnknownNode) find(view, inputs, UnknownNode.class, "orders.cpy", 0);
 		assertNotNull("orders.cpy was not added", node);
 
-		run(view, node, new EditResource());
+		run(view, node, "metadata.resource.EditResource");
 		assertTrue(UI.page().getActiveEditor().getTitle(), UI.page().getActiveEditor().getTitle().contains("orders"));
 		UI.page().closeEditor(UI.page().getActiveEditor(), false);
 
@@ -342,24 +328,24 @@ public class ImportJobsTest {
 			UI.field(shell, 0).setText("orders2.cpy");
 			UI.press(shell, "OK");
 		});
-		run(view, node, new RenameResource());
+		run(view, node, "metadata.resource.RenameResource");
 		node = (UnknownNode) find(view, inputs(view), UnknownNode.class, "orders2.cpy", 0);
 		assertNotNull("orders.cpy was not renamed", node);
 
 		Files.writeString(orders, "       01  ORDERS2.\n");
-		run(view, node, new SynchronizeResource());
+		run(view, node, "metadata.resource.SynchronizeResource");
 		assertEquals("       01  ORDERS2.\n", Files.readString(WorkspaceManager.getFile(node.getPath()).getLocation().toFile().toPath()));
 
 		Path out = Files.createTempDirectory("export");
 		UI.whenDialog(shell -> {
-			pick(shell, out.toString());
+			UI.pick(shell, out.toString());
 			UI.press(shell, "Finish");
 		});
-		run(view, node, new ExportResource());
+		run(view, node, "metadata.resource.ExportResource");
 		assertEquals("       01  ORDERS2.\n", Files.readString(out.resolve("orders2.cpy")));
 
 		UI.answer("OK");
-		run(view, node, new DeleteResource());
+		run(view, node, "metadata.resource.DeleteResource");
 		assertNull(find(view, inputs(view), UnknownNode.class, "orders2.cpy", 0));
 		assertEquals("[]", dialogs.toString());
 	}
@@ -387,14 +373,14 @@ public class ImportJobsTest {
 				pickFtp(shell, 1, "remote.cpy");
 				UI.press(shell, "Finish");
 			});
-			run(view, inputs(view), new AddResource());
+			run(view, inputs(view), "metadata.inputs.AddResource");
 			UnknownNode node = (UnknownNode) find(view, inputs(view), UnknownNode.class, "remote.cpy", 0);
 			assertNotNull("remote.cpy was not added", node);
 			File added = WorkspaceManager.getFile(node.getPath()).getLocation().toFile();
 			assertEquals("       01  REMOTE.\n", Files.readString(added.toPath()));
 
 			Files.writeString(remote, "       01  REMOTE2.\n");
-			run(view, node, new SynchronizeResource());
+			run(view, node, "metadata.resource.SynchronizeResource");
 			assertEquals("       01  REMOTE2.\n", Files.readString(added.toPath()));
 
 			UI.whenDialog(connect -> {
@@ -407,7 +393,7 @@ public class ImportJobsTest {
 				});
 				UI.press(connect, "OK");
 			});
-			run(view, node, new ExportResource());
+			run(view, node, "metadata.resource.ExportResource");
 			assertEquals("       01  REMOTE2.\n", Files.readString(home.resolve("out").resolve("remote.cpy")));
 		} finally {
 			server.stop();
@@ -470,7 +456,7 @@ public class ImportJobsTest {
 			log[0] = UI.find(shell, StyledText.class, null).getText();
 			UI.press(shell, "Close");
 		});
-		run(view, theImport(view), new ViewLog());
+		run(view, theImport(view), "metadata.import.ViewLog");
 		assertNotNull(log[0]);
 		assertTrue(log[0], log[0].startsWith("Import cust") && log[0].contains("customer.cpy"));
 		assertEquals("[]", dialogs.toString());
@@ -483,7 +469,7 @@ public class ImportJobsTest {
 		ImportNode imp = theImport(view);
 		File folder = WorkspaceManager.getFile(imp.getObjectPath()).getLocation().toFile().getParentFile();
 		UI.answer("OK");
-		run(view, imp, new DeleteImport());
+		run(view, imp, "metadata.import.DeleteImport");
 		assertNull(theImport(view));
 		assertTrue(!folder.exists());
 		assertEquals("[]", dialogs.toString());
@@ -493,16 +479,16 @@ public class ImportJobsTest {
 	public void t8_adaptersEventsAndDataSourcesAreAddedAndRemoved() throws Exception {
 		dialogs.clear();
 		ConfigurationView config = UI.showView(ConfigurationView.VIEW_ID);
-		showInMetadataView(config, AdapterNode.class, "ORDERS", new ImportAdapterAction());
-		showInMetadataView(config, AdapterNode.class, "ALERTS", new ImportAdapterAction());
+		showInMetadataView(config, AdapterNode.class, "ORDERS", "adapter.ImportAdapterAction");
+		showInMetadataView(config, AdapterNode.class, "ALERTS", "adapter.ImportAdapterAction");
 		MetadataView view = metadata();
 		ITreeNode orders = find(view, view.getAdaptersNode(), AdapterNode.class, "ORDERS (imp\\NAV)", 0);
 		assertNotNull("ORDERS is not among the adapters", orders);
 		assertNotNull("ALERTS is not among the events", find(view, view.getEventsNode(), AdapterNode.class, "ALERTS (imp\\NAV)", 0));
 		UI.answer("OK");
-		run(view, orders, new RemoveAdapter());
+		run(view, orders, "metadata.adapter.RemoveAdapter");
 		UI.answer("OK");
-		run(view, dataSource(view), new RemoveDataSource());
+		run(view, dataSource(view), "metadata.datasource.RemoveDataSource");
 		assertNull(find(view, view.getAdaptersNode(), AdapterNode.class, "ORDERS (imp\\NAV)", 0));
 		assertNull(dataSource(view));
 		assertEquals("[]", dialogs.toString());
@@ -518,26 +504,6 @@ public class ImportJobsTest {
 			for (org.eclipse.swt.widgets.Control k : ((Composite) c).getChildren())
 				b.append(cells(k));
 		return b.toString();
-	}
-
-	/** Selects the file or folder with the given path in the tree of the files browser page in the shell. */
-	static void pick(Shell shell, String path) {
-		org.eclipse.jface.viewers.TreeViewer viewer = ((FilesBrowserPage) ((WizardDialog) shell.getData()).getCurrentPage()).getTreeViewer();
-		ITreeContentProvider content = (ITreeContentProvider) viewer.getContentProvider();
-		List<Object> nodes = new ArrayList<>();
-		Object[] level = content.getElements(viewer.getInput());
-		for (int i = 0; i < level.length; i++) {
-			String id = ((ITreeNode) level[i]).getUniqueID();
-			if (path.equals(id) || nodes.isEmpty() && i == 0 || id != null && path.startsWith(id)) {
-				nodes.add(level[i]);
-				if (path.equals(id))
-					break;
-				level = content.getChildren(level[i]);
-				i = -1;
-			}
-		}
-		viewer.setSelection(new TreeSelection(new TreePath(nodes.toArray())), true);
-		UI.spin(0);
 	}
 
 	private static void press(Composite panel, String text) {
