@@ -45,7 +45,7 @@ public class AdapterTest {
 
 	@BeforeClass
 	public static void machine() throws Exception {
-		reloads = UI.keepAnswering("Daemon conf", "Yes");
+		reloads = UI.keepAnswering("Daemon configuration", "Yes");
 		Machine machine = new Machine();
 		machine.setName(M);
 		machine.setIp("127.0.0.1");

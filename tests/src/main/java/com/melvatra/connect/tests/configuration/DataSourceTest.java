@@ -36,7 +36,7 @@ import com.melvatra.connect.configuration.editors.binding.BindingEditor;
 import com.melvatra.connect.configuration.views.ConfigurationView;
 import com.melvatra.connect.tests.UI;
 
-/** Data sources of a binding: new, edit, test, query tool, rename (offered disabled), remove. */
+/** Data sources of a binding: new, edit, test, query tool, rename, remove. */
 public class DataSourceTest {
 
 	private static final String M = "dsm";
@@ -66,6 +66,14 @@ public class DataSourceTest {
 	private static org.eclipse.jface.action.IAction click(String action) {
 		UI.page().activate(view);
 		return UI.menu(view.getViewer().getControl(), "com.melvatra.connect.configuration.actions." + action);
+	}
+
+	private static void rename(String action, String name) {
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText(name);
+			UI.press(shell, "OK");
+		});
+		click(action);
 	}
 
 	private static List<String> dataSources() {
@@ -145,14 +153,16 @@ public class DataSourceTest {
 	}
 
 	@Test
-	public void dataSourceIsRemovedButNotRenamed() {
+	public void dataSourceIsRenamedAndRemoved() {
 		newDataSource("DS4", "DSN=gone");
 		UI.page().closeAllEditors(false);
 		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "DS4");
-		assertFalse(click("binding.RenameDataSource").isEnabled());
+		rename("binding.RenameDataSource", "DS5");
+		assertTrue(dataSources().toString(), dataSources().contains("DS5") && !dataSources().contains("DS4"));
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "DS5");
 		UI.answer("OK");
 		click("binding.RemoveDataSource");
-		assertFalse(dataSources().toString(), dataSources().contains("DS4"));
+		assertFalse(dataSources().toString(), dataSources().contains("DS5"));
 	}
 
 	private static void newLink(String alias) {
@@ -216,9 +226,10 @@ public class DataSourceTest {
 		UI.page().closeEditor(editor, false);
 
 		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "LINK3");
-		assertFalse(click("binding.RenameDataSourceShortcut").isEnabled());
+		rename("binding.RenameDataSourceShortcut", "LINK4");
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "LINK4");
 		UI.answer("OK");
 		click("binding.RemoveDataSourceShortcut");
-		assertFalse(dataSources().toString(), dataSources().contains("LINK3"));
+		assertFalse(dataSources().toString(), dataSources().contains("LINK4") || dataSources().contains("LINK3"));
 	}
 }

@@ -400,8 +400,7 @@ public abstract class TestWizard extends Wizard implements IWizardEx {
 				});
 			}
 			Label clickTxt = new Label(main, SWT.NULL);
-			clickTxt.setText(Messages
-					.getString(Messages.getString("TestWizard.TestWizard.clickTxt_5")));
+			clickTxt.setText(Messages.getString("TestWizard.TestWizard.clickTxt_5"));
 		}
 		private boolean validate(){
 			

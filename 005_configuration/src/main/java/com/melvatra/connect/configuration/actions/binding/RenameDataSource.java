@@ -96,9 +96,9 @@ public class RenameDataSource extends BindingAction {
 
 	/* (non-Javadoc)
 	 * 
-	 * The action is always disabled
+	 * Enabled as the other binding actions are
 	 */
 	public void selectionChanged(IAction action, ISelection selection) {
-		action.setEnabled(false);
+		super.selectionChanged(action, selection);
 	}
 }

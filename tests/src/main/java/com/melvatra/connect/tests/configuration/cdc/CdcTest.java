@@ -303,7 +303,7 @@ public class CdcTest {
 			UI.press(shell, "OK");
 		} else if (dialog != null && dialog.getClass().getSimpleName().equals("summaryDialog")) {
 			shell.close();
-		} else if (shell.getText().equals("Daemon conf") || shell.getText().equals("Server conf")) {
+		} else if (shell.getText().equals("Daemon configuration") || shell.getText().equals("Server configuration")) {
 			UI.press(shell, "Yes");
 		} else {
 			StringBuilder text = new StringBuilder(shell.getText());

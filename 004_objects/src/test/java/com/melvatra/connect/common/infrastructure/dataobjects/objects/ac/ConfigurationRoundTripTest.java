@@ -1,7 +1,6 @@
 package com.melvatra.connect.common.infrastructure.dataobjects.objects.ac;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.io.StringReader;
@@ -18,18 +17,11 @@ import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 /**
- * Reads the daemon and binding documents as the server sends them, edits them as the
- * configuration editors do and writes them back, with Castor called the way XMLUtil calls it.
+ * Reads a binding's adapter configuration and a table as the server sends them, edits them as the
+ * editors do and writes them back, with Castor called the way XMLUtil calls it (the daemon and
+ * binding documents go through XMLUtil itself in the common part's XMLUtilTest).
  */
 public class ConfigurationRoundTripTest {
-
-	private static final String DAEMON =
-		"<daemon name='IRPCD' port='2551'>"
-		+ "<control language='ENG' callTimeout='60' connectTimeout='60' backupDaemon='false' serverLogFile='irpcd.log'/>"
-		+ "<logging/>"
-		+ "<security administrator='admin' anonymousClientAllowed='true'/>"
-		+ "<workspaces><workspace name='Navigator'/></workspaces>"
-		+ "</daemon>";
 
 	private static final String BINDING =
 		"<binding name='NAV'>"
@@ -68,44 +60,6 @@ public class ConfigurationRoundTripTest {
 	// XMLUtil.convertDomToCastor
 	private static Object read(Class type, Document doc) throws Exception {
 		return Unmarshaller.unmarshal(type, doc);
-	}
-
-	@Test
-	public void daemonEditedAndWrittenBack() throws Exception {
-		Daemon daemon = (Daemon) read(Daemon.class, DAEMON);
-		assertEquals(60, daemon.getControl().getCallTimeout());
-		assertEquals("Navigator", daemon.getWorkspaces().getWorkspace(0).getName());
-
-		daemon.getControl().setCallTimeout(120);
-		daemon.getSecurity().setAdministrator("ops");
-		Document doc = write(daemon);
-		assertEquals("daemon", doc.getDocumentElement().getTagName());
-
-		Daemon again = (Daemon) read(Daemon.class, doc);
-		assertEquals("IRPCD", again.getName());
-		assertEquals("2551", again.getPort());
-		assertEquals(120, again.getControl().getCallTimeout());
-		assertEquals("ENG", again.getControl().getLanguage());
-		assertEquals("ops", again.getSecurity().getAdministrator());
-		assertEquals(true, again.getSecurity().getAnonymousClientAllowed());
-		assertEquals(false, again.getSecurity().hasCachedPassword());
-		assertEquals(1, again.getWorkspaces().getWorkspaceCount());
-	}
-
-	@Test
-	public void bindingEditedAndWrittenBack() throws Exception {
-		Binding binding = (Binding) read(Binding.class, BINDING);
-		assertEquals("ORD", binding.getDatasources().getDatasource(0).getName());
-		assertEquals("m1", binding.getRemoteMachines().getRemoteMachine(0).getName());
-
-		binding.getDatasources().getDatasource(0).setName("ORD2");
-		binding.setEnvironment(null);
-		Binding again = (Binding) read(Binding.class, write(binding));
-
-		assertEquals("NAV", again.getName());
-		assertEquals("ORD2", again.getDatasources().getDatasource(0).getName());
-		assertEquals(2551, again.getRemoteMachines().getRemoteMachine(0).getPort());
-		assertNull(again.getEnvironment());
 	}
 
 	@Test
