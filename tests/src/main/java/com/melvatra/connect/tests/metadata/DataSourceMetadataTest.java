@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
+import com.melvatra.connect.configuration.views.ConfigurationView;
+import com.melvatra.connect.metadata.actions.EditShortcutMetadata;
 import com.melvatra.connect.metadata.actions.datasource.ManageCashedMetadataAction;
 import com.melvatra.connect.metadata.actions.datasource.SetConnectMetadataAction;
 import com.melvatra.connect.metadata.actions.datasource.SetNativeMetadataAction;
@@ -32,7 +34,8 @@ public class DataSourceMetadataTest {
 
 	@BeforeClass
 	public static void nativeDataSourceInTheView() throws Exception {
-		MetadataViewTest.machine(MACHINE, PORT, "<datasource name=\"SALES\" type=\"ODBC\"/>", "");
+		MetadataViewTest.machine(MACHINE, PORT, "<datasource name=\"SALES\" type=\"ODBC\"/>"
+				+ "<datasource name=\"LINK\" type=\"REMOTE\" connect=\"127.0.0.1:" + PORT + "\" remoteName=\"SALES\"/>", "");
 		MetadataViewTest.sql(PORT, MACHINE, "SALES", "CREATE TABLE ORDERS (ID INT PRIMARY KEY, ITEM VARCHAR(20))", "CREATE TABLE CUSTOMERS (ID INT PRIMARY KEY, NAME VARCHAR(20))");
 		view = UI.showView(MetadataView.VIEW_ID);
 		Binding b = (Binding) WorkspaceManager.getObject(BINDING + SEP + "binding.bnd");
@@ -92,5 +95,17 @@ public class DataSourceMetadataTest {
 		MetadataViewTest.check();
 		assertTrue(tables(34).isEmpty());
 		assertFalse(localCopyOnServer());
+	}
+
+	@Test
+	public void metadataIsEditedFromADataSourceLink() throws Exception {
+		ConfigurationView config = UI.showView(ConfigurationView.VIEW_ID);
+		UI.select(config.getViewer(), "Machines", MACHINE, "Bindings", "NAV", "Data sources", "LINK");
+		view.getViewer().setSelection(org.eclipse.jface.viewers.StructuredSelection.EMPTY);
+		List<String> said = UI.answer("OK");
+		UI.run(new EditShortcutMetadata(), config, config.getViewer().getSelection());
+		assertEquals(1, said.size());
+		DataSourceNode target = (DataSourceNode) view.getSelection(DataSourceNode.class);
+		assertEquals(BINDING + ":SALES", target.getBindingPath() + ":" + target.getDataSource().getName());
 	}
 }

@@ -154,7 +154,7 @@ public class TableMetadataTest {
 	}
 
 	@Test
-	public void statisticsAreUpdatedOnTheServer() throws Throwable {
+	public void statisticsAreUpdatedOnTheServerAndTheTableStillShown() throws Throwable {
 		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "STOCK");
 		run(new EditTableAction());
 		TableMultiPageEditor editor = (TableMultiPageEditor) UI.page().getActiveEditor();
@@ -171,5 +171,11 @@ public class TableMetadataTest {
 			UI.spin(100);
 		assertTrue(said.get(0).toString(), said.get(0).get(0).contains("was sent to the server"));
 		assertTrue(said.get(0).toString(), said.get(0).get(1).contains("Statistics updated STOCK"));
+
+		UI.page().closeAllEditors(false);
+		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "STOCK");
+		run(new SQLViewAction());
+		Shell sql = MetadataViewTest.opened(com.melvatra.connect.common.ui.dialogs.RelationalFormatDialog.class);
+		assertTrue(MetadataViewTest.cells(sql).toString(), MetadataViewTest.cells(sql).contains("QTY"));
 	}
 }

@@ -13,6 +13,7 @@ import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IMemento;
 
 /**
@@ -79,6 +80,25 @@ public class TreeViewer extends org.eclipse.jface.viewers.TreeViewer
 	public void setSelection(ITreeNode node)
 	{
 		TableUtil.setSelection(this, node);
+		// A node built anew for an object shown here (e.g. found by its path) selects the item
+		// shown for that object.
+		if (node != null && getSelection().isEmpty()) {
+			TreeItem shown = findItem(getTree().getItems(), node.getUniqueID());
+			if (shown != null)
+				setSelection(new StructuredSelection(shown.getData()), true);
+		}
+	}
+
+	private static TreeItem findItem(TreeItem[] items, String id)
+	{
+		for (int i = 0; i < items.length; i++) {
+			if (items[i].getData() instanceof ITreeNode && id.equals(((ITreeNode) items[i].getData()).getUniqueID()))
+				return items[i];
+			TreeItem found = findItem(items[i].getItems(), id);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	public void setSelection(ITreeNode[] nodes)
