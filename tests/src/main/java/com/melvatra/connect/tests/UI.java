@@ -181,12 +181,33 @@ public final class UI {
 	private static void answer(List<String> said, String[] buttons, int i) {
 		if (i < buttons.length)
 			whenDialog(shell -> {
-				StringBuilder text = new StringBuilder(shell.getText());
-				labels(shell, text);
-				said.add(text.toString());
+				said.add(said(shell));
 				answer(said, buttons, i + 1);
 				press(shell, buttons[i]);
 			});
+	}
+
+	/** What the shell says: its title and the text of its labels, one a line. */
+	public static String said(Shell shell) {
+		StringBuilder text = new StringBuilder(shell.getText());
+		labels(shell, text);
+		return text.toString();
+	}
+
+	/** The node of the type and name in the view's tree under from (null: the roots), up to depth levels further down. */
+	public static com.melvatra.connect.common.ui.view.ITreeNode node(com.melvatra.connect.common.ui.part.TreeViewPart view, Object from,
+			Class<?> type, String name, int depth) {
+		org.eclipse.jface.viewers.ITreeContentProvider content = (org.eclipse.jface.viewers.ITreeContentProvider) view.getViewer().getContentProvider();
+		Object[] children = from == null ? content.getElements(view.getViewer().getInput()) : content.getChildren(from);
+		for (int i = 0; children != null && i < children.length; i++)
+			if (type.isInstance(children[i]) && name.equals(((com.melvatra.connect.common.ui.view.TreeNode) children[i]).getNodeName()))
+				return (com.melvatra.connect.common.ui.view.ITreeNode) children[i];
+		for (int i = 0; depth > 0 && children != null && i < children.length; i++) {
+			com.melvatra.connect.common.ui.view.ITreeNode found = node(view, children[i], type, name, depth - 1);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	private static void labels(Control parent, StringBuilder text) {

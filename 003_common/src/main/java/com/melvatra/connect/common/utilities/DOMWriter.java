@@ -12,10 +12,12 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
 /**
- * Writes a DOM node and its descendants as XML text. Canonical output carries no XML declaration.
+ * Writes a DOM node and its descendants as XML text. Only a whole document, written not canonical,
+ * gets an XML declaration: a node within one is written as a fragment that can be embedded.
  */
 public class DOMWriter
 {
@@ -31,7 +33,7 @@ public class DOMWriter
 		try {
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(OutputKeys.ENCODING, XMLUtil.DEFAULT_ENCODING);
-			transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, canonical ? "yes" : "no"); //$NON-NLS-1$ //$NON-NLS-2$
+			transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, canonical || !(node instanceof Document) ? "yes" : "no"); //$NON-NLS-1$ //$NON-NLS-2$
 			StringWriter writer = new StringWriter();
 			transformer.transform(new DOMSource(node), new StreamResult(writer));
 			return writer.toString();

@@ -259,9 +259,8 @@ public class ImportTable implements IImportTable{
 		}
 		
 		if(keys != null){
-			// JDOM gives an element one parent, so keys must have none here; an element read by
-			// fromXml still belongs to its input.
-			xml.addContent(keys);
+			// a copy, since JDOM gives an element one parent and keys stays in its table
+			xml.addContent((Element) keys.clone());
 		}
 		
 		// save fieldsOffset metadata if exists 		

@@ -69,11 +69,11 @@ public class ImportContentTest {
 	private static final String PORT = "2660";
 	private static final String MACHINE = "content";
 	private static final String SEP = File.separator;
-	private static final List<String> dialogs = new ArrayList<>();
+	static final List<String> dialogs = new ArrayList<>();
 	private static ConfigurationView config;
 	private static boolean watching;
 
-	private static final String CUSTOMER = "       01  CUSTOMER.\n           05  CUST-ID      PIC X(6).\n"
+	static final String CUSTOMER = "       01  CUSTOMER.\n           05  CUST-ID      PIC X(6).\n"
 			+ "           05  CUST-NAME    PIC X(30).\n           05  CUST-CITY    PIC X(14).\n";
 	private static final String ORDERS = "       01  ORDERS.\n           05  ORD-NO       PIC X(8).\n"
 			+ "           05  ORD-ITEM     PIC X(12).\n";
@@ -81,11 +81,16 @@ public class ImportContentTest {
 
 	@BeforeClass
 	public static void machineWithADataSourceOfEachType() throws Exception {
+		machine(PORT, MACHINE);
+	}
+
+	/** Adds the live machine at the port, whose binding holds a data source of each type, and watches the error dialogs. */
+	static void machine(String port, String name) throws Exception {
 		watching = true;
 		watch();
-		AdminConnection admin = admin();
+		AdminConnection admin = admin(port);
 		try {
-			admin.putContent(MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", 11, new ByteArrayInputStream(
+			admin.putContent(name + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", 11, new ByteArrayInputStream(
 					("<binding name=\"NAV\"><environment name=\"NAV\"/><remoteMachines name=\"NAV\"/>"
 							+ "<adapters name=\"NAV\"><adapter name=\"CUSTADP\" type=\"Database\"/></adapters><datasources name=\"NAV\">"
 							+ "<datasource name=\"IMSDS\" type=\"IMSDB-DLI\"/><datasource name=\"CICSDS\" type=\"CICS\"/><datasource name=\"VSCDS\" type=\"VSAMCICS\"/><datasource name=\"VSAMDS\" type=\"ADD-VSAM\"/></datasources></binding>")
@@ -94,9 +99,9 @@ public class ImportContentTest {
 			admin.closeConnection();
 		}
 		Machine machine = new Machine();
-		machine.setName(MACHINE);
+		machine.setName(name);
 		machine.setIp("127.0.0.1");
-		machine.setPort(Integer.parseInt(PORT));
+		machine.setPort(Integer.parseInt(port));
 		machine.setIsLiveMachine(true);
 		// the data sources of these imports are mainframe ones
 		System.setProperty("melvatra.daemon.platform", "MVS");
@@ -108,7 +113,7 @@ public class ImportContentTest {
 		AdapterDef definition = new AdapterDef();
 		definition.setName("CUSTADP");
 		definition.setType("Database");
-		WorkspaceManager.createObject(AdapterNode.getObjectPath(SEP + MACHINE, "CUSTADP"), 41, definition);
+		WorkspaceManager.createObject(AdapterNode.getObjectPath(SEP + name, "CUSTADP"), 41, definition);
 		config = UI.showView(ConfigurationView.VIEW_ID);
 		config.refresh();
 	}
@@ -124,9 +129,9 @@ public class ImportContentTest {
 		watching = false;
 	}
 
-	private static AdminConnection admin() throws Exception {
+	private static AdminConnection admin(String port) throws Exception {
 		AdminConnection admin = new AdminConnection();
-		admin.createConnection("127.0.0.1", PORT, null);
+		admin.createConnection("127.0.0.1", port, null);
 		admin.getConnection();
 		return admin;
 	}
@@ -138,46 +143,20 @@ public class ImportContentTest {
 				return;
 			for (Shell s : UI.display().getShells())
 				if (s.isVisible() && s.getData() instanceof org.eclipse.jface.dialogs.MessageDialog) {
-					StringBuilder b = new StringBuilder(s.getText());
-					labels(s, b);
-					dialogs.add(b.toString());
+					dialogs.add(UI.said(s));
 					s.close();
 				}
 			watch();
 		});
 	}
 
-	private static void labels(org.eclipse.swt.widgets.Control c, StringBuilder b) {
-		if (c instanceof org.eclipse.swt.widgets.Label)
-			b.append(" | ").append(((org.eclipse.swt.widgets.Label) c).getText());
-		if (c instanceof org.eclipse.swt.widgets.Composite)
-			for (org.eclipse.swt.widgets.Control k : ((org.eclipse.swt.widgets.Composite) c).getChildren())
-				labels(k, b);
-	}
-
-	private static ITreeNode find(Object from, Class<?> type, String name, int depth) {
-		ITreeContentProvider content = (ITreeContentProvider) config.getViewer().getContentProvider();
-		Object[] children = from == null ? content.getElements(config.getViewer().getInput()) : content.getChildren(from);
-		if (children == null)
-			return null;
-		for (Object child : children)
-			if (type.isInstance(child) && name.equals(((TreeNode) child).getNodeName()))
-				return (ITreeNode) child;
-		for (int i = 0; depth < 5 && i < children.length; i++) {
-			ITreeNode found = find(children[i], type, name, depth + 1);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	/**
 	 * Shows the data source or adapter in the Metadata view, creates a new import of the given type
 	 * on it with the input files given, and returns the import editor's wizard.
 	 */
-	private static EditorPanel newImport(Class<?> node, String source, IObjectActionDelegate show, String type, String name,
+	static EditorPanel newImport(Class<?> node, String source, IObjectActionDelegate show, String type, String name,
 			File... inputs) throws Exception {
-		ITreeNode found = find(config.getRootNode(), node, source, 0);
+		ITreeNode found = UI.node(config, config.getRootNode(), node, source, 5);
 		assertNotNull("no " + source + " in the configuration view", found);
 		config.setSelection(found);
 		UI.run(show, config, config.getViewer().getSelection());
@@ -195,7 +174,7 @@ public class ImportContentTest {
 	}
 
 	/** Adds the input files with the n-th Add... button of the Input Files step (one a file type). */
-	private static EditorPanel add(EditorPanel panel, int n, File... inputs) {
+	static EditorPanel add(EditorPanel panel, int n, File... inputs) {
 		List<Button> adds = new ArrayList<>();
 		buttons(((EditorPage) panel.getCurrentPage()).getControl(), "Add...", adds);
 		for (File input : inputs) {
@@ -217,7 +196,7 @@ public class ImportContentTest {
 				buttons(child, text, found);
 	}
 
-	private static void press(org.eclipse.swt.widgets.Composite panel, String text) {
+	static void press(org.eclipse.swt.widgets.Composite panel, String text) {
 		Button button = UI.find(panel, Button.class, text);
 		assertTrue(text + " is disabled at " + step(panel), button.isEnabled());
 		button.notifyListeners(SWT.Selection, new Event());
@@ -233,20 +212,20 @@ public class ImportContentTest {
 	}
 
 	/** Presses Next until the wizard shows the step with the given name; returns its panel. */
-	private static ICommandPanel nextTo(EditorPanel panel, String name) {
+	static ICommandPanel nextTo(EditorPanel panel, String name) {
 		for (int i = 0; i < 12 && !name.equals(step(panel)); i++)
 			press(panel, "Next");
 		assertEquals(dialogs.toString(), name, step(panel));
 		return ((EditorPage) panel.getCurrentPage()).getPanel();
 	}
 
-	private static File file(String name, String text) throws Exception {
+	static File file(String name, String text) throws Exception {
 		File file = new File(Files.createTempDirectory("imports").toFile(), name);
 		Files.writeString(file.toPath(), text);
 		return file;
 	}
 
-	private static Object field(Object owner, String name) throws Exception {
+	static Object field(Object owner, String name) throws Exception {
 		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
 			for (Field f : c.getDeclaredFields())
 				if (f.getName().equals(name)) {
@@ -257,13 +236,13 @@ public class ImportContentTest {
 	}
 
 	/** Gives a cell of the tree viewer's row the value, as its cell editor does when the user applies it. */
-	private static void edit(TreeViewer viewer, TreeItem row, int column, Object value) {
+	static void edit(TreeViewer viewer, TreeItem row, int column, Object value) {
 		viewer.getCellModifier().modify(row, (String) viewer.getColumnProperties()[column], value);
 		UI.spin(0);
 	}
 
 	/** The row of the tree viewer at the given positions, level by level, all levels expanded. */
-	private static TreeItem row(TreeViewer viewer, int... path) {
+	static TreeItem row(TreeViewer viewer, int... path) {
 		viewer.expandAll();
 		UI.spin(0);
 		TreeItem item = viewer.getTree().getItem(path[0]);
@@ -273,7 +252,7 @@ public class ImportContentTest {
 	}
 
 	/** The row of the expanded tree viewer whose first column shows the label. */
-	private static TreeItem row(TreeViewer viewer, String label) {
+	static TreeItem row(TreeViewer viewer, String label) {
 		viewer.expandAll();
 		UI.spin(0);
 		List<TreeItem> items = new ArrayList<>(java.util.Arrays.asList(viewer.getTree().getItems()));
@@ -286,7 +265,7 @@ public class ImportContentTest {
 	}
 
 	/** Types the text into a cell of the row, as the user does in its cell editor and presses Enter. */
-	private static void type(TreeViewer viewer, TreeItem row, int column, String text) {
+	static void type(TreeViewer viewer, TreeItem row, int column, String text) {
 		viewer.editElement(row.getData(), column);
 		Text editor = UI.find(viewer.getTree(), Text.class, null);
 		editor.setText(text);
@@ -295,7 +274,7 @@ public class ImportContentTest {
 	}
 
 	private static Element export(int type, String datasource, String name) throws Exception {
-		AdminConnection admin = admin();
+		AdminConnection admin = admin(PORT);
 		try {
 			ExportData data = new ExportData();
 			data.setExportType(type);
@@ -378,7 +357,7 @@ public class ImportContentTest {
 
 	@Test
 	public void vsamCicsImportKeysTheTablesAsTheirCatalogedFiles() throws Exception {
-		catalogCustomerFile();
+		catalogCustomerFile(PORT);
 		EditorPanel panel = newImport(DataSourceNode.class, "VSCDS", new ImportDataSourceAction(),
 				"Tables from the records of COBOL copybooks, keyed as their VSAM files in CICS", "vsc", file("customer.cpy", CUSTOMER));
 		nextTo(panel, "Records");
@@ -468,13 +447,13 @@ public class ImportContentTest {
 	}
 
 	/** The customer KSDS with one alternate index, cataloged on the server. */
-	private static void catalogCustomerFile() throws Exception {
-		catalog("USER.CUST.KSDS", "CLUSTER ------- USER.CUST.KSDS\n     IN-CAT --- CATALOG.USERCAT\n     ASSOCIATIONS\n"
+	static void catalogCustomerFile(String port) throws Exception {
+		catalog(port, "USER.CUST.KSDS", "CLUSTER ------- USER.CUST.KSDS\n     IN-CAT --- CATALOG.USERCAT\n     ASSOCIATIONS\n"
 				+ "       DATA-----USER.CUST.KSDS.DATA\n       INDEX----USER.CUST.KSDS.INDEX\n       AIX------USER.CUST.AIX1\n"
 				+ "  DATA ------- USER.CUST.KSDS.DATA\n     ATTRIBUTES\n"
 				+ "       KEYLEN-----------------6     AVGLRECL--------------50     RKP--------------------0\n"
 				+ "  INDEX ------ USER.CUST.KSDS.INDEX\n     ATTRIBUTES\n       KEYLEN-----------------6     RKP--------------------0\n");
-		catalog("USER.CUST.AIX1", "AIX ---------- USER.CUST.AIX1\n     IN-CAT --- CATALOG.USERCAT\n     ASSOCIATIONS\n"
+		catalog(port, "USER.CUST.AIX1", "AIX ---------- USER.CUST.AIX1\n     IN-CAT --- CATALOG.USERCAT\n     ASSOCIATIONS\n"
 				+ "       CLUSTER--USER.CUST.KSDS\n       DATA-----USER.CUST.AIX1.DATA\n       PATH-----USER.CUST.PATH1\n"
 				+ "  DATA ------- USER.CUST.AIX1.DATA\n     ATTRIBUTES\n"
 				+ "       KEYLEN----------------14     AVGLRECL--------------30     AXRKP-----------------36\n       UNIQUEKEY\n"
@@ -483,7 +462,7 @@ public class ImportContentTest {
 
 	@Test
 	public void vsamImportTakesTheKeysFromTheCatalog() throws Exception {
-		catalogCustomerFile();
+		catalogCustomerFile(PORT);
 		EditorPanel panel = newImport(DataSourceNode.class, "VSAMDS", new ImportDataSourceAction(),
 				"Tables from the records of COBOL copybooks, keyed as their VSAM files", "vsam", file("customer.cpy", CUSTOMER));
 		nextTo(panel, "Records");
@@ -506,7 +485,7 @@ public class ImportContentTest {
 
 	@Test
 	public void validationFindingsOfTheTablesAreShownInTheMetadataStep() throws Exception {
-		catalogCustomerFile();
+		catalogCustomerFile(PORT);
 		EditorPanel panel = newImport(DataSourceNode.class, "VSAMDS", new ImportDataSourceAction(),
 				"Tables from the records of COBOL copybooks, keyed as their VSAM files", "valid",
 				file("customer.cpy", CUSTOMER + "           05  CUST-PHONE   PIC X(10) OCCURS 2 TIMES.\n"));
@@ -524,80 +503,9 @@ public class ImportContentTest {
 		assertTrue(shown.toString(), shown.contains("The array has no counter field: CUST_PHONE"));
 	}
 
-	@Test
-	public void manipulationCommandsOfTheFieldsDialogChangeTheTable() throws Exception {
-		catalogCustomerFile();
-		EditorPanel panel = newImport(DataSourceNode.class, "VSAMDS", new ImportDataSourceAction(),
-				"Tables from the records of COBOL copybooks, keyed as their VSAM files", "manip", file("customer.cpy", CUSTOMER));
-		nextTo(panel, "Records");
-		press(panel, "Select All");
-		TreeViewer files = (TreeViewer) field(nextTo(panel, "Files"), "viewer");
-		edit(files, row(files, 0, 0), 1, "USER.CUST.KSDS");
-		ImportedTablesTable tables = (ImportedTablesTable) field(nextTo(panel, "Metadata"), "mainTable");
-		tables.openTableDialog("CUSTOMER");
-		UI.spin(0);
-		Shell shell = null;
-		for (Shell s : UI.display().getShells())
-			if (s.getData() instanceof FieldsDialog)
-				shell = s;
-		FieldsTable fields = ((FieldsDialog) shell.getData()).getMainTable();
-		try {
-			command(fields, "CUST_NAME", "CUST_NOTE", "Field", "Add", "Field");
-			command(fields, "CUST_NOTE", null, "Field", "Move up");
-			command(fields, "CUST_CITY", null, "Attribute", "Set Nullable");
-			command(fields, "CUST_CITY", "3", "Array", "Create array");
-			command(fields, "CUST_CITY", "4", "Array", "Set dimension");
-			command(fields, "CUST_ID", null, "Attribute", "Hide Field");
-			command(fields, "CUST_NAME", null, "Attribute", "Set Primary Key");
-			command(fields, "CUST_NAME", "CUST_MEMO", "Field", "Add", "Field");
-			command(fields, "CUST_MEMO", null, "Field", "Move down");
-			Event delete = new Event();
-			delete.keyCode = SWT.DEL;
-			fields.getTreeViewer().getTree().notifyListeners(SWT.KeyUp, delete);
-			UI.spin(100);
-			assertEquals("[]", dialogs.toString());
-			Table table = fields.getImportTable().getTable();
-			List<String> names = new ArrayList<>();
-			for (FieldsItem item : table.getFields().getFieldsItem())
-				names.add(item.getField().getName());
-			assertEquals("[CUST_ID, CUST_NOTE, CUST_NAME, CUST_CITY]", names.toString());
-			TableField city = table.getFields().getFieldsItem(3).getField();
-			assertTrue(city.getNullable());
-			assertEquals(4, city.getDimension1());
-			assertTrue(table.getFields().getFieldsItem(0).getField().getHidden());
-			assertTrue(table.getFields().getFieldsItem(2).getField().getPrimaryKeyColumn());
-		} finally {
-			shell.close();
-		}
-	}
-
-	/** Runs the command of the fields dialog's context menu on the field, answering its input dialog. */
-	private static void command(FieldsTable fields, String field, String answer, String... menu) throws Exception {
-		TreeViewer viewer = fields.getTreeViewer();
-		viewer.setSelection(new StructuredSelection(row(viewer, field).getData()));
-		org.eclipse.swt.widgets.MenuItem item = null;
-		org.eclipse.swt.widgets.Menu level = (org.eclipse.swt.widgets.Menu) field(fields, "menu");
-		for (String text : menu) {
-			item = null;
-			for (org.eclipse.swt.widgets.MenuItem candidate : level.getItems())
-				if (text.equals(candidate.getText()))
-					item = candidate;
-			assertNotNull("no menu " + text, item);
-			level = item.getMenu();
-		}
-		assertTrue(String.join(">", menu) + " is disabled", item.isEnabled());
-		if (answer != null)
-			UI.whenDialog(shell -> {
-				UI.field(shell, 0).setText(answer);
-				UI.press(shell, "OK");
-			});
-		item.notifyListeners(SWT.Selection, new Event());
-		UI.spin(100);
-	}
-
 	/** Catalogs the VSAM file on the server: its LISTCAT report, which the server answers for it. */
-	private static void catalog(String file, String listcat) throws Exception {
-		File home = new File(System.getProperty("melvatra.daemon.home"), java.net.InetAddress.getLocalHost().getHostAddress() + "_" + PORT);
+	private static void catalog(String port, String file, String listcat) throws Exception {
+		File home = new File(System.getProperty("melvatra.daemon.home"), java.net.InetAddress.getLocalHost().getHostAddress() + "_" + port);
 		File entry = new File(new File(home, "catalog"), file);
 		entry.getParentFile().mkdirs();
 		Files.writeString(entry.toPath(), listcat);

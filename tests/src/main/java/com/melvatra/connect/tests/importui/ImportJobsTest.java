@@ -107,7 +107,7 @@ public class ImportJobsTest {
 
 	/** The node of the configuration view shown in the metadata view through the action. */
 	private static void showInMetadataView(ConfigurationView config, Class<?> type, String name, String action) {
-		ITreeNode node = find(config, null, type, name, 5);
+		ITreeNode node = UI.node(config, null, type, name, 5);
 		assertNotNull("no " + name + " in the configuration view", node);
 		UI.page().activate(config);
 		config.setSelection(node);
@@ -122,39 +122,11 @@ public class ImportJobsTest {
 			for (Shell s : UI.display().getShells())
 				if (s.isVisible() && s.getData() instanceof org.eclipse.jface.dialogs.MessageDialog
 						&& System.currentTimeMillis() - seen.computeIfAbsent(s, k -> System.currentTimeMillis()) > 3000) {
-					StringBuilder b = new StringBuilder(s.getText());
-					collect(s, b);
-					dialogs.add(b.toString());
+					dialogs.add(UI.said(s));
 					s.close();
 				}
 			watch();
 		});
-	}
-
-	private static void collect(org.eclipse.swt.widgets.Control c, StringBuilder b) {
-		if (c instanceof org.eclipse.swt.widgets.Label)
-			b.append(" | ").append(((org.eclipse.swt.widgets.Label) c).getText());
-		if (c instanceof org.eclipse.swt.widgets.Composite)
-			for (org.eclipse.swt.widgets.Control k : ((org.eclipse.swt.widgets.Composite) c).getChildren())
-				collect(k, b);
-	}
-
-	/** The node of the type and name found under the given one (null: the view's roots), depth levels down. */
-	static ITreeNode find(TreeViewPart view, Object from, Class<?> type, String name, int depth) {
-		ITreeContentProvider content = (ITreeContentProvider) view.getViewer().getContentProvider();
-		Object[] children = from == null ? content.getElements(view.getViewer().getInput()) : content.getChildren(from);
-		if (children == null)
-			return null;
-		for (Object child : children)
-			if (type.isInstance(child) && name.equals(((TreeNode) child).getNodeName()))
-				return (ITreeNode) child;
-		if (depth > 0)
-			for (Object child : children) {
-				ITreeNode found = find(view, child, type, name, depth - 1);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	private static MetadataView metadata() throws Exception {
@@ -162,7 +134,7 @@ public class ImportJobsTest {
 	}
 
 	private static DataSourceNode dataSource(MetadataView view) {
-		return (DataSourceNode) find(view, null, DataSourceNode.class, "COBDS (imp\\NAV)", 1);
+		return (DataSourceNode) UI.node(view, null, DataSourceNode.class, "COBDS (imp\\NAV)", 1);
 	}
 
 	/** Selects the node in the view and clicks the entry of the import actions in its context menu. */
@@ -191,7 +163,7 @@ public class ImportJobsTest {
 	}
 
 	private static ImportNode theImport(MetadataView view) {
-		return (ImportNode) find(view, dataSource(view), ImportNode.class, "cust", 2);
+		return (ImportNode) UI.node(view, dataSource(view), ImportNode.class, "cust", 2);
 	}
 
 	private static String serverTable() throws Exception {
@@ -274,7 +246,7 @@ public class ImportJobsTest {
 			query.closeConnection();
 		}
 		MetadataView view = metadata();
-		ITreeNode table = find(view, dataSource(view), TableNode.class, "CUSTOMER", 2);
+		ITreeNode table = UI.node(view, dataSource(view), TableNode.class, "CUSTOMER", 2);
 		assertNotNull("no CUSTOMER in the metadata view", table);
 		String[] said = new String[3];
 		UI.whenDialog(shell -> {
@@ -317,7 +289,7 @@ public class ImportJobsTest {
 		});
 		run(view, inputs, "metadata.inputs.AddResource");
 		inputs = inputs(view);
-		UnknownNode node = (UnknownNode) find(view, inputs, UnknownNode.class, "orders.cpy", 0);
+		UnknownNode node = (UnknownNode) UI.node(view, inputs, UnknownNode.class, "orders.cpy", 0);
 		assertNotNull("orders.cpy was not added", node);
 
 		run(view, node, "metadata.resource.EditResource");
@@ -329,7 +301,7 @@ public class ImportJobsTest {
 			UI.press(shell, "OK");
 		});
 		run(view, node, "metadata.resource.RenameResource");
-		node = (UnknownNode) find(view, inputs(view), UnknownNode.class, "orders2.cpy", 0);
+		node = (UnknownNode) UI.node(view, inputs(view), UnknownNode.class, "orders2.cpy", 0);
 		assertNotNull("orders.cpy was not renamed", node);
 
 		Files.writeString(orders, "       01  ORDERS2.\n");
@@ -346,7 +318,7 @@ public class ImportJobsTest {
 
 		UI.answer("OK");
 		run(view, node, "metadata.resource.DeleteResource");
-		assertNull(find(view, inputs(view), UnknownNode.class, "orders2.cpy", 0));
+		assertNull(UI.node(view, inputs(view), UnknownNode.class, "orders2.cpy", 0));
 		assertEquals("[]", dialogs.toString());
 	}
 
@@ -374,7 +346,7 @@ public class ImportJobsTest {
 				UI.press(shell, "Finish");
 			});
 			run(view, inputs(view), "metadata.inputs.AddResource");
-			UnknownNode node = (UnknownNode) find(view, inputs(view), UnknownNode.class, "remote.cpy", 0);
+			UnknownNode node = (UnknownNode) UI.node(view, inputs(view), UnknownNode.class, "remote.cpy", 0);
 			assertNotNull("remote.cpy was not added", node);
 			File added = WorkspaceManager.getFile(node.getPath()).getLocation().toFile();
 			assertEquals("       01  REMOTE.\n", Files.readString(added.toPath()));
@@ -419,7 +391,7 @@ public class ImportJobsTest {
 	}
 
 	private static ITreeNode inputs(MetadataView view) {
-		return find(view, theImport(view), ImportNode.InputsNode.class, "Input", 0);
+		return UI.node(view, theImport(view), ImportNode.InputsNode.class, "Input", 0);
 	}
 
 	/** Selects the node of the given name (or class) under the root of the given index of the files browser page's tree. */
@@ -482,14 +454,14 @@ public class ImportJobsTest {
 		showInMetadataView(config, AdapterNode.class, "ORDERS", "adapter.ImportAdapterAction");
 		showInMetadataView(config, AdapterNode.class, "ALERTS", "adapter.ImportAdapterAction");
 		MetadataView view = metadata();
-		ITreeNode orders = find(view, view.getAdaptersNode(), AdapterNode.class, "ORDERS (imp\\NAV)", 0);
+		ITreeNode orders = UI.node(view, view.getAdaptersNode(), AdapterNode.class, "ORDERS (imp\\NAV)", 0);
 		assertNotNull("ORDERS is not among the adapters", orders);
-		assertNotNull("ALERTS is not among the events", find(view, view.getEventsNode(), AdapterNode.class, "ALERTS (imp\\NAV)", 0));
+		assertNotNull("ALERTS is not among the events", UI.node(view, view.getEventsNode(), AdapterNode.class, "ALERTS (imp\\NAV)", 0));
 		UI.answer("OK");
 		run(view, orders, "metadata.adapter.RemoveAdapter");
 		UI.answer("OK");
 		run(view, dataSource(view), "metadata.datasource.RemoveDataSource");
-		assertNull(find(view, view.getAdaptersNode(), AdapterNode.class, "ORDERS (imp\\NAV)", 0));
+		assertNull(UI.node(view, view.getAdaptersNode(), AdapterNode.class, "ORDERS (imp\\NAV)", 0));
 		assertNull(dataSource(view));
 		assertEquals("[]", dialogs.toString());
 	}

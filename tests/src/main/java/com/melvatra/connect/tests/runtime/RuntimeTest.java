@@ -378,8 +378,9 @@ public class RuntimeTest {
 	/**
 	 * Presses the OK button of the dialog, which opens a native message box (No and Yes) centred
 	 * over it, and answers Yes. The display has no window manager, so keys go to the window under
-	 * the pointer: from another thread, while the user interface thread waits in the box, the
-	 * pointer moves over the box and keys move the focus to a button and press it. Which button
+	 * the pointer: from a timer, which the box's own event loop runs on the user interface thread
+	 * (GDK takes posted events from that thread alone), the pointer moves over the box and keys
+	 * move the focus to a button and press it. Which button
 	 * has the focus first is not known, so a No (the dialog stays open) is followed by another try.
 	 * The pointer is left off the windows.
 	 */
@@ -390,15 +391,11 @@ public class RuntimeTest {
 		for (int t = 0; t < tries.length && !dialog.isDisposed(); t++) {
 			int[] keys = tries[t];
 			AtomicBoolean answered = new AtomicBoolean();
-			Thread typing = new Thread(() -> {
-				while (!answered.get()) {
-					try {
-						Thread.sleep(700);
-					} catch (InterruptedException e) {
-						return;
-					}
-					if (!Arrays.stream(ui.getStackTrace()).anyMatch(f -> f.getClassName().equals(org.eclipse.swt.widgets.MessageBox.class.getName())))
-						continue;
+			Runnable[] typing = new Runnable[1];
+			typing[0] = () -> {
+				if (answered.get())
+					return;
+				if (Arrays.stream(ui.getStackTrace()).anyMatch(f -> f.getClassName().equals(org.eclipse.swt.widgets.MessageBox.class.getName()))) {
 					Event move = new Event();
 					move.type = SWT.MouseMove;
 					move.x = d.x + d.width / 2;
@@ -412,9 +409,9 @@ public class RuntimeTest {
 						UI.display().post(e);
 					}
 				}
-			});
-			typing.setDaemon(true);
-			typing.start();
+				UI.display().timerExec(700, typing[0]);
+			};
+			UI.display().timerExec(700, typing[0]);
 			try {
 				UI.press(dialog, "OK");
 			} finally {

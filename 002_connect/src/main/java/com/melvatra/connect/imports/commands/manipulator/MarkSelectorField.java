@@ -42,10 +42,10 @@ public class MarkSelectorField implements ICommandProcessor {
      */
     public Element processCommand(IImportTable table, Object iParams) throws ImportEngineException {
         Object[] paramsArray = (Object[])iParams;
-        // Unlike the field commands, this reads the path and selector from fixed positions 0 and
-        // 1, so callers must supply at least two elements in that order.
-        String variantPath = (String)paramsArray[0];
-        String selector = (String)paramsArray[1];
+        // The variant path and the selector come from positions 2 and 3, after the datasource
+        // path and driver type.
+        String variantPath = (String)paramsArray[2];
+        String selector = (String)paramsArray[3];
         Element stepData = new Element("stepData");
         // The description is formatted from the raw inputs before the variant is looked up.
         stepData.setAttribute("description", 
@@ -74,7 +74,7 @@ public class MarkSelectorField implements ICommandProcessor {
             throws ImportEngineException {
         // The replay array must keep the order read above: path first, selector second.
         processCommand(table, 
-                new Object[] {
+                new Object[] { null, null,
                     stepData.getAttributeValue("variantPath"),
                     stepData.getAttributeValue("selector")});
     }

@@ -32,8 +32,9 @@ public class PropertyBaseObject extends TreeNode implements IAdaptable {
 	
 	
 	public PropertyBaseObject(SpecNode node_, PropertyParentObject specNodeParent) {
-		// The tree label is the node's value, while the property name is its logical name.
-		super(node_.getValue(), specNodeParent);
+		// The row wraps its spec node, so rows of equal values stay distinct to the viewer; the
+		// property name is the node's logical name.
+		super(node_, specNodeParent);
 		node = node_;
 		property = node_.getLogicalName();
 	}
