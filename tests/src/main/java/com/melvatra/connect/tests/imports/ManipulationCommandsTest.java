@@ -231,6 +231,8 @@ public class ManipulationCommandsTest {
 		assertFalse(named(table, "CUST_CITY").getNullable());
 		assertFalse(named(table, "CUST_ID").getHidden());
 		assertFalse(named(table, "CUST_NAME").getPrimaryKeyColumn());
+		command(fields, "CUST_NAME", null, "Undo");
+		assertTrue(named(fields.getImportTable().getTable(), "CUST_NAME").getPrimaryKeyColumn());
 	}
 
 	@Test
@@ -310,5 +312,12 @@ public class ManipulationCommandsTest {
 		assertEquals("[CUST_ID, CUST_NAME, CITY]", names(client.getFields()));
 		assertEquals("USER.CLIENT.KSDS", client.getFileName());
 		assertEquals("Our customers", client.getDescription());
+		List<String> stylesheets = new ArrayList<>();
+		for (Object step : tables.getManipulator().getLog()) {
+			org.jdom.Element data = ((com.melvatra.connect.imports.tools.ImportStep) step).getStepData();
+			if (data != null && data.getAttributeValue("xsltFile") != null)
+				stylesheets.add(data.getAttributeValue("xsltFile"));
+		}
+		assertEquals("the step replays the stylesheet", "[" + xsl.getPath() + "]", stylesheets.toString());
 	}
 }

@@ -81,9 +81,10 @@ public class XSLTransformation implements ICommandProcessor
         }
         
         Document xslDoc;
-        // A String is recorded as the attribute "xsltFile". Anything else is treated as a JDOM
-        // document and embedded in the step as a copy.
-        if (params[0] instanceof String)
+        // The stylesheet comes at position 2, after the datasource path and driver type. A String
+        // is recorded as the attribute "xsltFile". Anything else is treated as a JDOM document and
+        // embedded in the step as a copy.
+        if (params[2] instanceof String)
         {
             try
             {
@@ -97,7 +98,7 @@ public class XSLTransformation implements ICommandProcessor
             {
                 throw new ImportEngineException(e);
             }
-            stepData.setAttribute("xsltFile", (String)params[0]);
+            stepData.setAttribute("xsltFile", (String)params[2]);
         }
         else
         {
@@ -112,12 +113,13 @@ public class XSLTransformation implements ICommandProcessor
             Element xsltElement = new Element("xsltTransformer");
             // The root is cloned because it is still attached to its own document, and JDOM
             // rejects an element that has a parent.
-            xsltElement.addContent((Element)((org.jdom.Document)params[0]).getRootElement().clone());
+            xsltElement.addContent((Element)((org.jdom.Document)params[2]).getRootElement().clone());
             stepData.addContent(xsltElement);
         }
 
         DOMSource xslDomSource = new DOMSource(xslDoc);
-		xslDomSource.setSystemId((String)params[2]);
+		if (params[2] instanceof String)
+			xslDomSource.setSystemId((String)params[2]);
         Transformer xslTransformer;
         try
         {
@@ -185,7 +187,7 @@ public class XSLTransformation implements ICommandProcessor
         Attribute xsltAttribute = stepData.getAttribute("xsltFile");
         if (xsltAttribute != null)
             processCommand(table, 
-                    new Object[] { stepData.getAttributeValue("xsltFile") });
+                    new Object[] { null, null, stepData.getAttributeValue("xsltFile") });
         else
         {
             Element xsltElement = stepData.getChild("xsltTransformer");
@@ -193,7 +195,7 @@ public class XSLTransformation implements ICommandProcessor
             // Only the first child of "xsltTransformer" is used as the stylesheet root. An empty
             // element fails here.
             xsltDocument.setRootElement((Element)xsltElement.getChildren().get(0));
-            processCommand(table, new Object[] { xsltDocument });
+            processCommand(table, new Object[] { null, null, xsltDocument });
         }
             
     }
