@@ -22,6 +22,12 @@ import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.forms.editor.FormPage;
 import org.junit.Test;
@@ -34,6 +40,32 @@ public class DesignTest {
 		assertEquals(DesignPerspective.PERSPECTIVE_ID, UI.page().getPerspective().getId());
 		assertNotNull(UI.page().findViewReference(ConfigurationView.VIEW_ID));
 		assertNotNull(UI.page().findViewReference(IPageLayout.ID_PROP_SHEET));
+	}
+
+	/** The item of the menu whose text, without mnemonic and accelerator, starts with the text; its menu filled as on opening. */
+	private static MenuItem item(Menu menu, String text) {
+		menu.notifyListeners(SWT.Show, new Event());
+		for (MenuItem item : menu.getItems())
+			if (item.getText().replace("&", "").startsWith(text))
+				return item;
+		throw new AssertionError("no menu item " + text);
+	}
+
+	@Test
+	public void theMenuBarReachesViewsLogToggleAndPreferences() {
+		Menu window = item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "Window").getMenu();
+		item(window, "Toggle Log View");
+		item(item(window, "Show View").getMenu(), "Other...");
+		item(item(window, "Open Perspective").getMenu(), "Other...");
+		item(item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "File").getMenu(), "Save");
+		java.util.List<String> pages = new java.util.ArrayList<>();
+		UI.whenDialog(shell -> {
+			for (TreeItem page : UI.find(shell, Tree.class, null).getItems())
+				pages.add(page.getText());
+			shell.close();
+		});
+		item(window, "Preferences").notifyListeners(SWT.Selection, new Event());
+		assertTrue(pages.toString(), pages.containsAll(java.util.Arrays.asList("Studio", "Configuration", "Metadata")));
 	}
 
 	@Test
