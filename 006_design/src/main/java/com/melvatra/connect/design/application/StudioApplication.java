@@ -23,7 +23,7 @@ import org.eclipse.ui.application.WorkbenchWindowAdvisor;
 /**
  * Starts the studio: a workbench whose first window opens the Design perspective. Its menu bar
  * has the File and Window menus through which the perspectives, views (the log view toggle sits in
- * window/additions), preference pages and editor saves are reached.
+ * window/additions), preference pages, new wizards and editor saves are reached.
  */
 public class StudioApplication implements IApplication {
 
@@ -58,7 +58,7 @@ public class StudioApplication implements IApplication {
 		}
 	}
 
-	/** File (Save, Save All, Exit) and Window (Open Perspective, Show View, additions, Preferences). */
+	/** File (New, Save, Save All, Exit) and Window (Open Perspective, Show View, additions, Preferences). */
 	static class MenuBar extends ActionBarAdvisor {
 
 		MenuBar(IActionBarConfigurer bars) {
@@ -74,6 +74,9 @@ public class StudioApplication implements IApplication {
 		protected void fillMenuBar(IMenuManager menuBar) {
 			IWorkbenchWindow window = getActionBarConfigurer().getWindowConfigurer().getWindow();
 			MenuManager file = new MenuManager("&File", IWorkbenchActionConstants.M_FILE);
+			IWorkbenchAction newWizard = ActionFactory.NEW.create(window);
+			newWizard.setText("&New...");
+			file.add(action(newWizard));
 			file.add(action(ActionFactory.SAVE.create(window)));
 			file.add(action(ActionFactory.SAVE_ALL.create(window)));
 			file.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));

@@ -57,7 +57,9 @@ public class DesignTest {
 		item(window, "Toggle Log View");
 		item(item(window, "Show View").getMenu(), "Other...");
 		item(item(window, "Open Perspective").getMenu(), "Other...");
-		item(item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "File").getMenu(), "Save");
+		Menu file = item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "File").getMenu();
+		item(file, "Save");
+		item(file, "New");
 		java.util.List<String> pages = new java.util.ArrayList<>();
 		UI.whenDialog(shell -> {
 			for (TreeItem page : UI.find(shell, Tree.class, null).getItems())
