@@ -22,9 +22,8 @@ import org.eclipse.ui.application.WorkbenchWindowAdvisor;
 
 /**
  * Starts the studio: a workbench whose first window opens the Design perspective. Its menu bar
- * has the File, Edit and Window menus through which the perspectives, views (the log view toggle
- * sits in window/additions), preference pages, new wizards, editor saves and the tree views'
- * global actions are reached.
+ * has the File and Window menus through which the perspectives, views (the log view toggle sits
+ * in window/additions), preference pages, new wizards and editor saves are reached.
  */
 public class StudioApplication implements IApplication {
 
@@ -60,8 +59,8 @@ public class StudioApplication implements IApplication {
 	}
 
 	/**
-	 * File (New, Save, Save All, Exit), Edit (the tree views' cut, copy, paste and delete) and
-	 * Window (Open Perspective, Show View, additions, Preferences).
+	 * File (New, Save, Save All, Exit) and Window (Open Perspective, Show View, additions,
+	 * Preferences).
 	 */
 	static class MenuBar extends ActionBarAdvisor {
 
@@ -87,12 +86,6 @@ public class StudioApplication implements IApplication {
 			file.add(new Separator());
 			file.add(action(ActionFactory.QUIT.create(window)));
 
-			MenuManager edit = new MenuManager("&Edit", IWorkbenchActionConstants.M_EDIT);
-			edit.add(action(ActionFactory.CUT.create(window)));
-			edit.add(action(ActionFactory.COPY.create(window)));
-			edit.add(action(ActionFactory.PASTE.create(window)));
-			edit.add(action(ActionFactory.DELETE.create(window)));
-
 			MenuManager perspectives = new MenuManager("Open &Perspective");
 			perspectives.add(ContributionItemFactory.PERSPECTIVES_SHORTLIST.create(window));
 			MenuManager views = new MenuManager("Show &View");
@@ -105,7 +98,6 @@ public class StudioApplication implements IApplication {
 			windowMenu.add(action(ActionFactory.PREFERENCES.create(window)));
 
 			menuBar.add(file);
-			menuBar.add(edit);
 			menuBar.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
 			menuBar.add(windowMenu);
 		}

@@ -52,7 +52,7 @@ public class DesignTest {
 	}
 
 	@Test
-	public void theMenuBarReachesViewsEditActionsLogToggleAndPreferences() {
+	public void theMenuBarReachesViewsLogToggleAndPreferences() {
 		Menu window = item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "Window").getMenu();
 		item(window, "Toggle Log View");
 		item(item(window, "Show View").getMenu(), "Other...");
@@ -60,7 +60,6 @@ public class DesignTest {
 		Menu file = item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "File").getMenu();
 		item(file, "Save");
 		item(file, "New");
-		item(item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "Edit").getMenu(), "Delete");
 		java.util.List<String> pages = new java.util.ArrayList<>();
 		UI.whenDialog(shell -> {
 			for (TreeItem page : UI.find(shell, Tree.class, null).getItems())

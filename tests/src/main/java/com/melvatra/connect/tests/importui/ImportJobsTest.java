@@ -294,6 +294,7 @@ public class ImportJobsTest {
 
 		run(view, node, "metadata.resource.EditResource");
 		assertTrue(UI.page().getActiveEditor().getTitle(), UI.page().getActiveEditor().getTitle().contains("orders"));
+		assertTrue(String.valueOf(UI.page().getActiveEditor()), UI.page().getActiveEditor() instanceof com.melvatra.connect.common.ui.editors.WorkspaceTextEditor);
 		UI.page().closeEditor(UI.page().getActiveEditor(), false);
 
 		UI.whenDialog(shell -> {
