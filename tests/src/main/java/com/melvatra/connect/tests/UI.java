@@ -97,7 +97,16 @@ public final class UI {
 		Button button = find(shell, Button.class, text);
 		if (button == null)
 			throw new AssertionError("no button " + text + " in " + shell.getText());
-		button.notifyListeners(org.eclipse.swt.SWT.Selection, new org.eclipse.swt.widgets.Event());
+		click(button);
+	}
+
+	/** Clicks the control or menu item as the user would: only an enabled, visible one (fails otherwise). */
+	public static void click(org.eclipse.swt.widgets.Widget widget) {
+		boolean can = widget instanceof Control ? ((Control) widget).isEnabled() && ((Control) widget).isVisible()
+				: !(widget instanceof org.eclipse.swt.widgets.MenuItem) || ((org.eclipse.swt.widgets.MenuItem) widget).isEnabled();
+		if (!can)
+			throw new AssertionError("the user cannot press " + widget + ": greyed or hidden");
+		widget.notifyListeners(org.eclipse.swt.SWT.Selection, new org.eclipse.swt.widgets.Event());
 	}
 
 	/** The first control of the type under the parent whose text (mnemonics aside) is the given one. */
@@ -130,12 +139,14 @@ public final class UI {
 		return dialog;
 	}
 
-	/** Presses Finish (or Next) in the wizard dialog, as the user would. */
+	/** Presses Finish (or Next, Back) in the wizard dialog, as the user would: its button. */
 	public static void press(WizardDialog dialog, String method) {
+		int id = method.startsWith("finish") ? org.eclipse.jface.dialogs.IDialogConstants.FINISH_ID
+				: method.startsWith("next") ? org.eclipse.jface.dialogs.IDialogConstants.NEXT_ID : org.eclipse.jface.dialogs.IDialogConstants.BACK_ID;
 		try {
-			Method pressed = WizardDialog.class.getDeclaredMethod(method);
-			pressed.setAccessible(true);
-			pressed.invoke(dialog);
+			Method button = org.eclipse.jface.dialogs.Dialog.class.getDeclaredMethod("getButton", int.class);
+			button.setAccessible(true);
+			click((Button) button.invoke(dialog, id));
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -164,6 +175,8 @@ public final class UI {
 		};
 		delegate.setActivePart(action, part);
 		delegate.selectionChanged(action, selection);
+		if (!action.isEnabled())
+			throw new AssertionError("the user cannot run the greyed " + delegate.getClass().getSimpleName());
 		delegate.run(action);
 		spin(0);
 	}
@@ -243,7 +256,7 @@ public final class UI {
 
 	/**
 	 * Opens the context menu of the control on the current selection and clicks its entry with the
-	 * given contribution id, as the user would (a disabled entry is not run); returns the entry's
+	 * given contribution id, as the user would (fails on a greyed entry); returns the entry's
 	 * action.
 	 */
 	public static org.eclipse.jface.action.IAction menu(Control control, String id) {
@@ -259,6 +272,10 @@ public final class UI {
 			throw new AssertionError("no menu entry " + id);
 		}
 		org.eclipse.jface.action.IAction action = ((org.eclipse.jface.action.ActionContributionItem) found.getData()).getAction();
+		if (!found.isEnabled()) {
+			menu.notifyListeners(org.eclipse.swt.SWT.Hide, new org.eclipse.swt.widgets.Event());
+			throw new AssertionError("the menu entry " + id + " is greyed");
+		}
 		found.notifyListeners(org.eclipse.swt.SWT.Selection, new org.eclipse.swt.widgets.Event());
 		menu.notifyListeners(org.eclipse.swt.SWT.Hide, new org.eclipse.swt.widgets.Event());
 		spin(0);

@@ -140,7 +140,7 @@ public class MachineJobsTest {
 			Shell shell = editor.getSite().getShell();
 			Button manual = UI.find(shell, Button.class, "Edit the SQL text");
 			manual.setSelection(true);
-			manual.notifyListeners(SWT.Selection, new Event());
+			UI.click(manual);
 			UI.find(shell, StyledText.class, null).setText("SELECT ITEM FROM SALES:ORDERS WHERE ID = 1");
 			UI.press(shell, "Execute");
 			assertTrue(((QueryToolEditor) editor).getSelectedPage() instanceof ResultPage);
@@ -170,7 +170,7 @@ public class MachineJobsTest {
 				Tree localTree = UI.find(shell, Tree.class, null);
 				UI.field(shell, 0).setText(local.toString());
 				// the local side's change-directory button (the first one with an image only)
-				UI.find(shell, Button.class, "").notifyListeners(SWT.Selection, new Event());
+				UI.click(UI.find(shell, Button.class, ""));
 				TreeItem localDir = localTree.getSelection()[0];
 				select(localTree, child(localDir, "local.txt"));
 				select(remoteTree(shell), remoteTree(shell).getItem(0));

@@ -45,7 +45,7 @@ public class StudioJobsTest {
 
 	private static void click(Button button) {
 		button.setSelection(!button.getSelection());
-		button.notifyListeners(SWT.Selection, new Event());
+		UI.click(button);
 	}
 
 	@Test

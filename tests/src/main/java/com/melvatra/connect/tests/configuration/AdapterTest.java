@@ -90,12 +90,12 @@ public class AdapterTest {
 			Combo type = UI.find(shell, Combo.class, null);
 			if (type.indexOf("Database") >= 0) {
 				type.select(type.indexOf("Database"));
-				type.notifyListeners(SWT.Selection, new Event());
+				UI.click(type);
 			}
 			if (inbound) {
 				Button box = UI.find(shell, Button.class, "Inbound");
 				box.setSelection(true);
-				box.notifyListeners(SWT.Selection, new Event());
+				UI.click(box);
 			}
 			UI.press(shell, "Finish");
 		});

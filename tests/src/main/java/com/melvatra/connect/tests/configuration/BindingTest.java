@@ -86,7 +86,7 @@ public class BindingTest {
 		IEditorPart editor = UI.page().getActiveEditor();
 		try {
 			UI.whenDialog(shell -> UI.press(shell, "OK"));
-			UI.find(editor.getSite().getShell(), Button.class, "Create Environment...").notifyListeners(SWT.Selection, new Event());
+			UI.click(UI.find(editor.getSite().getShell(), Button.class, "Create Environment..."));
 			assertTrue(editor.isDirty());
 			editor.doSave(new NullProgressMonitor());
 			Binding binding = (Binding) WorkspaceManager.getObject(BindingNode.getObjectPath(

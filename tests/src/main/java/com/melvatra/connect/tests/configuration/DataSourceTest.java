@@ -94,7 +94,7 @@ public class DataSourceTest {
 			UI.field(shell, 0).setText(name);
 			Combo type = UI.find(shell, Combo.class, null);
 			type.select(type.indexOf("ODBC"));
-			type.notifyListeners(SWT.Selection, new Event());
+			UI.click(type);
 			UI.press((WizardDialog) shell.getData(), "nextPressed");
 			UI.field(shell, 1).setText(connect);
 			UI.press(shell, "Finish");
@@ -172,17 +172,17 @@ public class DataSourceTest {
 			WizardDialog dialog = (WizardDialog) shell.getData();
 			Combo machines = UI.find(shell, Combo.class, null);
 			machines.select(machines.indexOf(M));
-			machines.notifyListeners(SWT.Selection, new Event());
+			UI.click(machines);
 			for (int page = 0; page < 3; page++)
 				UI.press(dialog, "nextPressed");
 			Table targets = UI.find(shell, Table.class, null);
 			for (int row = 0; row < targets.getItemCount(); row++)
 				if (targets.getItem(row).getText(0).equals("DS0"))
 					targets.setSelection(row);
-			targets.notifyListeners(SWT.Selection, new Event());
+			UI.click(targets);
 			Button named = UI.find(shell, Button.class, "Alias");
 			named.setSelection(true);
-			named.notifyListeners(SWT.Selection, new Event());
+			UI.click(named);
 			List<Control> row = Arrays.asList(named.getParent().getChildren());
 			((Text) row.get(row.indexOf(named) + 1)).setText(alias);
 			UI.press(shell, "Finish");

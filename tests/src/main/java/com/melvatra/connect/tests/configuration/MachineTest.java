@@ -92,7 +92,7 @@ public class MachineTest {
 			assertTrue(editor instanceof MachineEditor);
 			Button nat = UI.find(editor.getEditorSite().getShell(), Button.class, "Connect via");
 			nat.setSelection(true);
-			nat.notifyListeners(SWT.Selection, new Event());
+			UI.click(nat);
 			assertTrue(editor.isDirty());
 			editor.doSave(new NullProgressMonitor());
 			assertTrue(WorkspaceManager.getMachine(File.separator + "live1").getIsNat());
@@ -116,7 +116,7 @@ public class MachineTest {
 				UI.field(dialog, 0).setText("admin");
 				UI.press(dialog, "OK");
 			});
-			UI.find(shell, Button.class, "Add User...").notifyListeners(SWT.Selection, new Event());
+			UI.click(UI.find(shell, Button.class, "Add User..."));
 			editor.doSave(new NullProgressMonitor());
 			Binding access = (Binding) WorkspaceManager.getObject(AccessUtil.getAccessPath(File.separator + "live1"));
 			assertEquals("admin", AccessUtil.getAccessConfig(access).getAccessControlList().getAccessControlEntry()[0].getIdentity());

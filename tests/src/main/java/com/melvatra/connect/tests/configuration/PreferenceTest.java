@@ -62,7 +62,7 @@ public class PreferenceTest {
 		dialog.open();
 		Button box = UI.find(dialog.getShell(), Button.class, "Show system data sources");
 		box.setSelection(show);
-		box.notifyListeners(SWT.Selection, new Event());
+		UI.click(box);
 		UI.press(dialog.getShell(), "Apply and Close");
 		UI.spin(0);
 	}

@@ -74,7 +74,7 @@ public class UserTest {
 			UI.field(shell, 0).setText(name);
 			Button standard = UI.find(shell, Button.class, "Use the default password");
 			standard.setSelection(false);
-			standard.notifyListeners(SWT.Selection, new Event());
+			UI.click(standard);
 			UI.field(shell, 1).setText(password);
 			UI.field(shell, 2).setText(password);
 			UI.press(shell, "Finish");
@@ -95,14 +95,14 @@ public class UserTest {
 			UI.whenDialog(shell -> {
 				Combo type = UI.find(shell, Combo.class, null);
 				type.select(0);
-				type.notifyListeners(SWT.Selection, new Event());
+				UI.click(type);
 				UI.field(shell, 0).setText("SALES");
 				UI.field(shell, 1).setText("dbuser");
 				UI.field(shell, 2).setText("dbpass");
 				UI.field(shell, 3).setText("dbpass");
 				UI.press(shell, "OK");
 			});
-			UI.find(editor.getSite().getShell(), Button.class, "Add...").notifyListeners(SWT.Selection, new Event());
+			UI.click(UI.find(editor.getSite().getShell(), Button.class, "Add..."));
 			assertTrue(editor.isDirty());
 			editor.doSave(new NullProgressMonitor());
 		} finally {

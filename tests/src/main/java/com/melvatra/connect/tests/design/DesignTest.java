@@ -66,7 +66,7 @@ public class DesignTest {
 				pages.add(page.getText());
 			shell.close();
 		});
-		item(window, "Preferences").notifyListeners(SWT.Selection, new Event());
+		UI.click(item(window, "Preferences"));
 		assertTrue(pages.toString(), pages.containsAll(java.util.Arrays.asList("Studio", "Configuration", "Metadata")));
 	}
 

@@ -165,7 +165,7 @@ public class ImportContentTest {
 			UI.field(shell, 0).setText(name);
 			Combo types = UI.find(shell, Combo.class, null);
 			types.select(types.indexOf(type));
-			types.notifyListeners(SWT.Selection, new Event());
+			UI.click(types);
 			UI.press(shell, "Finish");
 		});
 		UI.run(new NewImport(), view, view.getViewer().getSelection());
@@ -182,7 +182,7 @@ public class ImportContentTest {
 				UI.pick(shell, input.getPath());
 				UI.press(shell, "Finish");
 			});
-			adds.get(n).notifyListeners(SWT.Selection, new Event());
+			UI.click(adds.get(n));
 			UI.spin(100);
 		}
 		return panel;
@@ -199,7 +199,7 @@ public class ImportContentTest {
 	static void press(org.eclipse.swt.widgets.Composite panel, String text) {
 		Button button = UI.find(panel, Button.class, text);
 		assertTrue(text + " is disabled at " + step(panel), button.isEnabled());
-		button.notifyListeners(SWT.Selection, new Event());
+		UI.click(button);
 		UI.spin(100);
 	}
 
@@ -431,7 +431,7 @@ public class ImportContentTest {
 			UI.field(shell, 0).setText("IMSNEW");
 			Combo type = UI.find(shell, Combo.class, null);
 			type.select(type.indexOf("IMS-DLI"));
-			type.notifyListeners(SWT.Selection, new Event());
+			UI.click(type);
 			UI.press((WizardDialog) shell.getData(), "nextPressed");
 			assertEquals("PSB name:", UI.find(shell, org.eclipse.swt.widgets.Label.class, "PSB name:").getText());
 			UI.field(shell, 1).setText(" CUSTPSB ");

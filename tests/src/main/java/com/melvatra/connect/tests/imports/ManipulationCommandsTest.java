@@ -111,7 +111,7 @@ public class ManipulationCommandsTest {
 		assertTrue(String.join(">", path) + " is disabled", item.isEnabled());
 		if (answer != null)
 			UI.whenDialog(answer);
-		item.notifyListeners(SWT.Selection, new Event());
+		UI.click(item);
 		UI.spin(100);
 	}
 
@@ -151,7 +151,7 @@ public class ManipulationCommandsTest {
 			for (org.eclipse.swt.widgets.Control c : first.getParent().getChildren())
 				if (c instanceof Combo && i < items.length) {
 					((Combo) c).select(((Combo) c).indexOf(items[i++]));
-					c.notifyListeners(SWT.Selection, new Event());
+					UI.click(c);
 				}
 			if (i < items.length)
 				UI.field(shell, 0).setText(items[i]);

@@ -482,7 +482,7 @@ public class ImportJobsTest {
 	private static void press(Composite panel, String text) {
 		Button button = UI.find(panel, Button.class, text);
 		assertTrue(text + " is disabled", button.isEnabled());
-		button.notifyListeners(SWT.Selection, new Event());
+		UI.click(button);
 		UI.spin(100);
 	}
 }

@@ -77,7 +77,7 @@ public class DataSourceMetadataTest {
 		MetadataViewTest.dialog(shell -> {
 			org.eclipse.swt.widgets.List natives = UI.find(shell, org.eclipse.swt.widgets.List.class, null);
 			natives.select(natives.indexOf("ORDERS"));
-			natives.notifyListeners(org.eclipse.swt.SWT.Selection, new org.eclipse.swt.widgets.Event());
+			UI.click(natives);
 			UI.press(shell, ">");
 			UI.press(shell, "Finish");
 		});

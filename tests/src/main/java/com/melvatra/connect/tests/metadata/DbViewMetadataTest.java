@@ -63,7 +63,7 @@ public class DbViewMetadataTest {
 		Button byHand = sql.getCheck();
 		if (byHand != null && !byHand.getSelection()) {
 			byHand.setSelection(true);
-			byHand.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+			UI.click(byHand);
 		}
 		UI.find(sql, org.eclipse.swt.custom.StyledText.class, null).setText(statement);
 	}

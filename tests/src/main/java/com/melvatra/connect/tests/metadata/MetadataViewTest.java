@@ -256,7 +256,7 @@ public class MetadataViewTest {
 		assertFalse(editable.getSelection());
 		editable.setSelection(true);
 		UI.answer("OK");
-		editable.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+		UI.click(editable);
 		UI.spin(300);
 		UI.press(shell, "Apply and Close");
 		assertEquals("true", CommonPlugin.getInstance().getPreference(id)[0]);

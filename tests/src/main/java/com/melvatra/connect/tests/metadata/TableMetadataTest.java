@@ -165,7 +165,7 @@ public class TableMetadataTest {
 			said.add(UI.answer("OK", "OK"));
 			UI.press(shell, "OK");
 		});
-		update.notifyListeners(SWT.Selection, new Event());
+		UI.click(update);
 		MetadataViewTest.check();
 		for (int i = 0; i < 100 && said.get(0).size() < 2; i++)
 			UI.spin(100);

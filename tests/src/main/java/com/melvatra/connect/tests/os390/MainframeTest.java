@@ -96,7 +96,7 @@ public class MainframeTest {
 		UI.whenDialog(shell -> {
 			Button standAlone = UI.find(shell, Button.class, "Stand-alone applications");
 			standAlone.setSelection(true);
-			standAlone.notifyListeners(SWT.Selection, new Event());
+			UI.click(standAlone);
 			UI.press(shell, "Next >");
 			spinnerAfter(shell, "Maximum number of address spaces:").setSelection(2);
 			shown[0] = true;

@@ -255,7 +255,7 @@ public class RuntimeTest {
 			UI.whenDialog(shell -> {
 				Button error = UI.find(shell, Button.class, "error");
 				error.setSelection(true);
-				error.notifyListeners(SWT.Selection, new Event());
+				UI.click(error);
 				UI.press(shell, "Apply and Close");
 			});
 			UI.press(editor.getSite().getShell(), "Properties...");
@@ -308,7 +308,7 @@ public class RuntimeTest {
 
 	static void pick(Table table, int row, String button) {
 		table.setSelection(row);
-		table.notifyListeners(SWT.Selection, new Event());
+		UI.click(table);
 		UI.press(table.getShell(), button);
 	}
 
@@ -354,7 +354,7 @@ public class RuntimeTest {
 		UI.whenDialog(shell -> {
 			Button enable = UI.find(shell, Button.class, "Check the daemons periodically");
 			enable.setSelection(true);
-			enable.notifyListeners(SWT.Selection, new Event());
+			UI.click(enable);
 			UI.find(shell, Text.class, "60").setText("1");
 			UI.press(shell, "Apply and Close");
 		});
@@ -452,7 +452,7 @@ public class RuntimeTest {
 			UI.whenDialog(dialog -> {
 				Button now = UI.find(dialog, Button.class, "Now");
 				now.setSelection(true);
-				now.notifyListeners(SWT.Selection, new Event());
+				UI.click(now);
 				UI.press(dialog, "OK");
 			});
 			pick(streams, 0, "Set Position...");
@@ -475,7 +475,7 @@ public class RuntimeTest {
 				UI.find(dialog, Button.class, "Events older than").setSelection(false);
 				Button all = UI.find(dialog, Button.class, "All events");
 				all.setSelection(true);
-				all.notifyListeners(SWT.Selection, new Event());
+				UI.click(all);
 				sayingYes(dialog);
 			});
 			UI.press(shell, "Clean...");
