@@ -389,7 +389,7 @@ public class NameValidator implements IInputValidator {
 		} else if (name.startsWith(" ") || name.endsWith(" ")) { 
 			invalidNameCause = Messages.getString("NameValidator.blankNameMsg"); 
 			return false;
-		} else if (name.matches("/?:\\|<>\\{\\}\\[\\]=+,~!@#\\$%\\^&\\*\\(\\)")) { 
+		} else if (name.matches(".*[/?:\\|<>\\{\\}\\[\\]=+,~!@#\\$%\\^&\\*\\(\\)].*")) { 
 			invalidNameCause = Messages.getString("NameValidator.nameContainsIllegalSymbolsMsg");
 			return false;
 		} else if (name.indexOf('\\') >= 0) { 

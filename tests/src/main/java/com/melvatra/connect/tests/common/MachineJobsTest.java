@@ -1,6 +1,7 @@
 package com.melvatra.connect.tests.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -15,7 +16,11 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
@@ -63,7 +68,7 @@ public class MachineJobsTest {
 		admin.getConnection();
 		admin.putContent("m/bindings/NAV/NAV", 11, new ByteArrayInputStream(("<binding name=\"NAV\"><environment name=\"NAV\"/>"
 				+ "<remoteMachines name=\"NAV\"/><adapters name=\"NAV\"/><datasources name=\"NAV\">"
-				+ "<datasource name=\"SALES\" type=\"ODBC\"/></datasources></binding>").getBytes()), null);
+				+ "<datasource name=\"SALES\" type=\"ODBC\"/><datasource name=\"STOCK\" type=\"ODBC\"/></datasources></binding>").getBytes()), null);
 		admin.closeConnection();
 		QueryConnection query = new QueryConnection();
 		query.openConnection("127.0.0.1", PORT, null, null, null, "Navigator");
@@ -128,6 +133,123 @@ public class MachineJobsTest {
 		});
 		run(new ImportAction(), "com.melvatra.connect.common.importXML.bindings");
 		UI.select(view.getViewer(), "Machines", MACHINE, "Bindings", "NAV2", "Data sources", "SALES");
+	}
+
+	@Test
+	public void eachDataSourceIsExportedOnItsOwn() throws Exception {
+		Path dir = Files.createTempDirectory("export");
+		String[] title = new String[1];
+		for (String ds : new String[] { "SALES", "STOCK" }) {
+			Path file = dir.resolve(ds + ".xml");
+			UI.page().activate(view);
+			UI.select(view.getViewer(), "Machines", MACHINE, "Bindings", "NAV", "Data sources", ds);
+			UI.whenDialog(shell -> {
+				title[0] = shell.getText();
+				UI.field(shell, 1).setText(file.toString());
+				keyUp(UI.field(shell, 1), 'x');
+				UI.press(shell, "Finish");
+			});
+			UI.menu(view.getViewer().getControl(), "com.melvatra.connect.common.exportXML.bindingDataSource");
+			String exported = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+			String other = ds.equals("SALES") ? "STOCK" : "SALES";
+			assertTrue(exported, exported.contains("name=\"" + ds + "\"") && !exported.contains(other));
+		}
+		assertEquals("Export XML", title[0]);
+	}
+
+	@Test
+	public void aNameWithAnIllegalSymbolIsRefused() {
+		UI.page().activate(view);
+		UI.select(view.getViewer(), "Machines", MACHINE, "Bindings", "NAV", "Data sources");
+		String[] said = new String[2];
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("bad name!");
+			said[0] = ((WizardPage) ((WizardDialog) shell.getData()).getCurrentPage()).getMessage();
+			said[1] = UI.find(shell, Button.class, "Next >").isEnabled() + " " + UI.find(shell, Button.class, "Finish").isEnabled();
+			UI.press(shell, "Cancel");
+		});
+		UI.menu(view.getViewer().getControl(), "com.melvatra.connect.configuration.actions.binding.NewDataSource");
+		assertEquals("Name contains illegal symbols", said[0]);
+		assertEquals("false false", said[1]);
+	}
+
+	@Test
+	public void brokenXmlOnTheSourcePageIsReportedOnceAndTheMendedTextIsSaved() throws Exception {
+		UI.page().activate(view);
+		UI.select(view.getViewer(), "Machines", MACHINE, "Bindings", "NAV");
+		UI.menu(view.getViewer().getControl(), "com.melvatra.connect.configuration.actions.binding.EditBinding");
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			CTabFolder tabs = tabsWith(editor.getSite().getShell(), "Source");
+			int source = Arrays.asList(tabs.getItems()).stream().map(CTabItem::getText).toList().indexOf("Source");
+			clickTab(tabs, source);
+			StyledText text = UI.find(tabs.getItem(source).getControl(), StyledText.class, null);
+			String good = text.getText();
+			text.setText(good.replace("<datasources", "<datasources <"));
+			java.util.List<String> said = new java.util.ArrayList<>();
+			boolean[] on = { true };
+			answerXmlErrors(said, text, good, on);
+			clickTab(tabs, source == 0 ? 1 : 0);
+			UI.spin(300);
+			on[0] = false;
+			assertEquals(said.toString(), 1, said.size());
+			assertEquals(source, tabs.getSelectionIndex());
+
+			text.setText(good.replace("name=\"STOCK\"", "name=\"STOCK\" connect=\"mended\""));
+			UI.page().saveEditor(editor, false);
+			assertFalse(editor.isDirty());
+			AdminConnection admin = new AdminConnection();
+			admin.createConnection("127.0.0.1", PORT, null);
+			admin.getConnection();
+			try {
+				String stored = new String(admin.getContent("m/bindings/NAV/NAV", 11, null).readAllBytes());
+				assertTrue(stored, stored.contains("connect=\"mended\""));
+			} finally {
+				admin.closeConnection();
+			}
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+	}
+
+	/** The tab folder under the parent that has a tab of the given text. */
+	private static CTabFolder tabsWith(org.eclipse.swt.widgets.Control parent, String tab) {
+		if (parent instanceof CTabFolder && Arrays.stream(((CTabFolder) parent).getItems()).anyMatch(i -> tab.equals(i.getText())))
+			return (CTabFolder) parent;
+		if (parent instanceof org.eclipse.swt.widgets.Composite)
+			for (org.eclipse.swt.widgets.Control child : ((org.eclipse.swt.widgets.Composite) parent).getChildren())
+				if (tabsWith(child, tab) != null)
+					return tabsWith(child, tab);
+		return null;
+	}
+
+	/** Clicks the tab as the user would: the folder shows it and tells its listeners. */
+	private static void clickTab(CTabFolder tabs, int index) {
+		tabs.setSelection(index);
+		Event event = new Event();
+		event.item = tabs.getItem(index);
+		tabs.notifyListeners(SWT.Selection, event);
+		UI.spin(0);
+	}
+
+	/**
+	 * Until on is cleared, answers OK to each XML error the editor shows, recording it; before a
+	 * second one the text is mended, so that an editor that keeps asking stops.
+	 */
+	private static void answerXmlErrors(java.util.List<String> said, StyledText text, String good, boolean[] on) {
+		UI.display().timerExec(50, () -> {
+			for (Shell shell : UI.display().getShells())
+				if (on[0] && shell.isVisible() && shell.getText().startsWith("XML Editor")) {
+					said.add(UI.said(shell));
+					if (said.size() > 1)
+						text.setText(good);
+					answerXmlErrors(said, text, good, on);
+					UI.press(shell, "OK");
+					return;
+				}
+			if (on[0])
+				answerXmlErrors(said, text, good, on);
+		});
 	}
 
 	@Test

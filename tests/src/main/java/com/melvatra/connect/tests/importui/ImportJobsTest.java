@@ -374,6 +374,66 @@ public class ImportJobsTest {
 		assertEquals("[]", dialogs.toString());
 	}
 
+	@Test
+	public void t5a_xmlResourceIsEditedAsXmlAndImportedIntoItsDataSource() throws Exception {
+		dialogs.clear();
+		Path parts = Files.writeString(local.resolve("parts.xml"), "<navobj version=\"5.0.2.0\"><table name=\"PARTS\" datasource=\"X\">"
+				+ "<fields><field name=\"PART_ID\" datatype=\"int4\"/></fields></table></navobj>");
+		MetadataView view = metadata();
+		UI.whenDialog(shell -> {
+			UI.pick(shell, parts.toString());
+			UI.press(shell, "Finish");
+		});
+		run(view, inputs(view), "metadata.inputs.AddResource");
+		UnknownNode node = (UnknownNode) UI.node(view, inputs(view), UnknownNode.class, "parts.xml", 0);
+		assertNotNull("parts.xml was not added", node);
+		run(view, node, "metadata.resource.EditResource.xml");
+		assertTrue(String.valueOf(UI.page().getActiveEditor()), UI.page().getActiveEditor() instanceof com.melvatra.connect.common.ui.editors.XMLEditor);
+		UI.page().closeEditor(UI.page().getActiveEditor(), false);
+
+		String[] title = new String[1];
+		UI.whenDialog(shell -> {
+			title[0] = ((WizardDialog) shell.getData()).getCurrentPage().getTitle();
+			UI.press(shell, "Finish");
+		});
+		UI.page().activate(view);
+		UI.menu(view.getViewer().getControl(), "com.melvatra.connect.common.importXML.importOutput");
+		AdminConnection admin = admin();
+		try (InputStream in = admin.getContent(TABLE.replace("CUSTOMER", "PARTS"), 37, null)) {
+			assertTrue(new String(in.readAllBytes()).contains("PART_ID"));
+		} finally {
+			admin.closeConnection();
+		}
+		assertEquals("Import into COBDS", title[0]);
+		assertEquals("[]", dialogs.toString());
+	}
+
+	@Test
+	public void t5b_failedFtpConnectIsReportedUnderItsTitle() throws Exception {
+		dialogs.clear();
+		MetadataView view = metadata();
+		String[] label = new String[1];
+		UI.whenDialog(shell -> {
+			pickFtp(shell, 1, "AddFtpSiteNode");
+			org.eclipse.jface.viewers.TreeViewer viewer = ((FilesBrowserPage) ((WizardDialog) shell.getData()).getCurrentPage()).getTreeViewer();
+			label[0] = viewer.getTree().getSelection()[0].getText();
+			UI.whenDialog(connect -> {
+				UI.field(connect, 0).setText("127.0.0.1");
+				UI.field(connect, 1).setText("down");
+				UI.field(connect, 2).setText("tester");
+				UI.field(connect, 3).setText("secret");
+				UI.field(connect, 3).notifyListeners(SWT.KeyUp, new Event());
+				UI.press(connect, "OK");
+			});
+			viewer.getTree().notifyListeners(SWT.DefaultSelection, new Event());
+			UI.press(shell, "Cancel");
+		});
+		run(view, inputs(view), "metadata.inputs.AddResource");
+		assertEquals("Add FTP site...", label[0]);
+		assertEquals(1, dialogs.size());
+		assertTrue(dialogs.toString(), dialogs.get(0).startsWith("FTP Error\n"));
+	}
+
 	private static FtpServer ftpServer(Path home) throws Exception {
 		FtpServerFactory factory = new FtpServerFactory();
 		ListenerFactory listener = new ListenerFactory();

@@ -166,7 +166,7 @@ public class ExportAction
 					else
 						data.setRemoteDatasource(false);
 						
-					data.setDatasource(((DataSourceNode) node).getNewName());
+					data.setDatasource(((DataSourceNode) node).getDataSource().getName());
 				}
 				else if(node instanceof DatasourceShortcutNode)
 				{

@@ -143,10 +143,11 @@ public class ImportAction extends ActionDelegate
         else if( action.getId().equals("com.melvatra.connect.common.importXML.importOutput")) {
             rootPath = ((UnknownNode)selection).getPath();
             pd.setImportType(14);
-            // The datasource sits four levels above the selected output node. Both the datasource
-            // name and the node to reload come from that ancestor.
-            pd.setDatasource(selection.getParent().getParent().getParent().getParent().getNodeName());
+            // The datasource sits four levels above the selected output node. Its name, binding
+            // and the node to reload come from that ancestor.
             datasourceNode = ((DataSourceNode)selection.getParent().getParent().getParent().getParent());
+            pd.setDatasource(datasourceNode.getDataSource().getName());
+            pd.setBinding(datasourceNode.getBindingNameFromPath());
         }
         else
             return;

@@ -15,6 +15,7 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -243,7 +244,10 @@ public abstract class BasicMultiPageEditor extends MultiPageEditorPart {
 						errMsg = Messages.getString( "BasicMultiPageEditor.othersErrorsMsg" ); //$NON-NLS-1$
 					}
 					sourcePage.warnErrorsInSource( errMsg );			
-					gotoMarker( sourcePage.getFirstMarker());
+					// The source tab is shown again without a page change, which would parse the
+					// same text again and warn once more.
+					((CTabFolder)getContainer()).setSelection( sourceIdx );
+					IDE.gotoMarker( sourcePage, sourcePage.getFirstMarker());
 				} catch (Exception e){}
 
 	            return( false ); // pass as fails

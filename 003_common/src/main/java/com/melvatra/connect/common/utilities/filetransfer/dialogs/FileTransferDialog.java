@@ -685,7 +685,7 @@ public class FileTransferDialog
 				int i = 0;
 				for( ; i< localTree.getSelectionCount(); i++ ) {
 					//	enable the button only if no directory is in the selection
-					if( !getFile( localTree.getSelection()[i] ).isDirectory() ) {
+					if( getFile( localTree.getSelection()[i] ).isDirectory() ) {
 						break;
 					}
 				}
@@ -710,7 +710,7 @@ public class FileTransferDialog
 				int i = 0;
 				for( ; i< remoteTree.getSelectionCount(); i++ ) {
 					//	enable the button only if no directory is in the selection
-					if( !getEntry( remoteTree.getSelection()[i] ).isDirectory() ) {
+					if( getEntry( remoteTree.getSelection()[i] ).isDirectory() ) {
 						break;
 					}
 				}

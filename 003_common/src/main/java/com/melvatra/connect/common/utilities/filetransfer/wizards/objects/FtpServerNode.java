@@ -155,7 +155,7 @@ public class FtpServerNode extends TreeNode implements ITreeNode
 			{
 				if (!silent)
 				{
-					showError("FileTransferDialog.ftpErrorTitle", //$NON-NLS-1$
+					showError(Messages.getString("FileTransferDialog.ftpErrorTitle"), //$NON-NLS-1$
 						"FileTransferDialog.ConnectionFailed", //$NON-NLS-1$
 						null);
 				}
@@ -173,7 +173,7 @@ public class FtpServerNode extends TreeNode implements ITreeNode
 			//dead site
 			if (!silent)
 			{
-				showError("FileTransferDialog.ftpErrorTitle",e.getMessage(), e); //$NON-NLS-1$
+				showError(Messages.getString("FileTransferDialog.ftpErrorTitle"),e.getMessage(), e); //$NON-NLS-1$
 			}
 			setBrokenFtpIcon();
 			canHaveChildren = false;
@@ -218,7 +218,7 @@ public class FtpServerNode extends TreeNode implements ITreeNode
 		}
 		catch (FileTransferException e)
 		{
-			showError("FileTransferDialog.ftpErrorTitle", e.toString(), e); //$NON-NLS-1$
+			showError(Messages.getString("FileTransferDialog.ftpErrorTitle"), e.toString(), e); //$NON-NLS-1$
 			connection.disconnect();
 			return null;
 		}
@@ -379,7 +379,7 @@ public class FtpServerNode extends TreeNode implements ITreeNode
 		}
 		catch (FileTransferException e)
 		{
-			showError("SetTransferTypeDialog.title", e.getMessage(), e); //$NON-NLS-1$
+			showError(Messages.getString("SetTransferTypeDialog.title"), e.getMessage(), e); //$NON-NLS-1$
 			return false;
 		}
 		return true;
