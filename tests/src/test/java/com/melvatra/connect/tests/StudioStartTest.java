@@ -15,8 +15,9 @@ import org.junit.Test;
 
 /**
  * Starts the assembled studio the way ./studio does, with the test bundle added, and checks that the
- * workbench window opens, that every project bundle starts, that the start logs no error, and that the
- * in-studio test classes (system property studio.test.classes, by default all) pass.
+ * workbench window opens, that every project bundle starts, that the start logs no error, that the
+ * in-studio test classes (system property studio.test.classes, by default all) pass, and that the
+ * workbench's close (as File > Exit) leaves the workspace saved.
  */
 public class StudioStartTest {
 
@@ -55,6 +56,7 @@ public class StudioStartTest {
 		assertFalse(String.join("\n", lines), lines.stream().anyMatch(l -> l.startsWith("FAILED ") || l.startsWith("STUCK ")));
 		Path log = data.resolve(".metadata/.log");
 		String text = Files.exists(log) ? Files.readString(log) : "";
+		assertFalse("the workspace was not saved on exit:\n" + text, text.contains("exit with unsaved changes"));
 		int started = lines.stream().filter(l -> l.startsWith("log-offset ")).map(l -> Integer.valueOf(l.substring(11)))
 				.findFirst().orElse(text.length());
 		text = text.substring(0, Math.min(started, text.length()));

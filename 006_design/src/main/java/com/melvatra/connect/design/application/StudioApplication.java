@@ -1,5 +1,9 @@
 package com.melvatra.connect.design.application;
 
+import com.melvatra.connect.design.plugin.DesignPlugin;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.jface.action.GroupMarker;
@@ -43,6 +47,15 @@ public class StudioApplication implements IApplication {
 							return new MenuBar(bars);
 						}
 					};
+				}
+
+				/** Saves the workspace once the windows are closed, so the next start finds it saved. */
+				public void postShutdown() {
+					try {
+						DesignPlugin.getWorkspace().save(true, null);
+					} catch (CoreException e) {
+						DesignPlugin.log(IStatus.ERROR, e.getMessage(), e);
+					}
 				}
 			});
 			return code == PlatformUI.RETURN_RESTART ? EXIT_RESTART : EXIT_OK;

@@ -13,7 +13,6 @@ import com.melvatra.connect.design.actions.RenameAction;
 import com.melvatra.connect.design.editor.TaskEditor;
 import com.melvatra.connect.design.editor.TaskEditorInput;
 import com.melvatra.connect.design.perspective.DesignPerspective;
-import com.melvatra.connect.design.plugin.DesignPlugin;
 import com.melvatra.connect.design.views.DesignTreeNode;
 import com.melvatra.connect.design.views.ProjectView;
 import com.melvatra.connect.tests.UI;
@@ -96,6 +95,12 @@ public class DesignTest {
 			UI.run(new RenameAction(), view, view.getViewer().getSelection());
 			assertEquals("host2", systems.getDesign().getDesignNode(0).getName());
 
+			// the design is kept in the workspace: the view built anew (as at the next start) reads it back
+			UI.page().hideView(view);
+			view = UI.showView(ProjectView.VIEW_ID);
+			systems = (DesignTreeNode) UI.node(view, view.getRootNode(), DesignTreeNode.class, "Systems", 0);
+			assertEquals("host2", systems.getDesign().getDesignNode(0).getName());
+
 			view.setSelection(systems, "host2");
 			UI.answer("OK");
 			UI.run(new RemoveAction(), view, view.getViewer().getSelection());
@@ -107,8 +112,15 @@ public class DesignTest {
 
 	@Test
 	public void taskEditorStepsBackAndForth() throws Exception {
-		TaskEditor editor = (TaskEditor) DesignPlugin.getDefault().openTaskEditor("My example", "Example");
+		// a double click on the task in the project view opens it
+		ProjectView view = UI.showView(ProjectView.VIEW_ID);
+		UI.select(view.getViewer(), "Example");
+		Event click = new Event();
+		click.item = view.getViewer().getTree().getSelection()[0];
+		view.getViewer().getTree().notifyListeners(SWT.DefaultSelection, click);
+		TaskEditor editor = (TaskEditor) UI.page().getActiveEditor();
 		TaskEditorInput input = (TaskEditorInput) editor.getEditorInput();
+		assertEquals("Example", input.getName());
 		FormPage page = (FormPage) editor.getActivePageInstance();
 		IAction back = action(page, "back");
 		IAction next = action(page, "next");
@@ -128,6 +140,7 @@ public class DesignTest {
 		next.run();
 		UI.spin(200);
 		assertNull(UI.page().findEditor(input));
+		UI.page().hideView(view);
 	}
 
 	private static IAction action(FormPage page, String text) {
