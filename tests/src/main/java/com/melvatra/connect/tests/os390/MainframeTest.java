@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.ui.view.objects.BindingNode;
+import com.melvatra.connect.common.utilities.XMLUtil;
 import com.melvatra.connect.common.ui.components.Spinner;
 import com.melvatra.connect.configuration.actions.daemon.EditWorkspace;
 import com.melvatra.connect.configuration.actions.daemon.SetupWorkspace;
@@ -17,12 +21,17 @@ import com.melvatra.connect.configuration.views.ConfigurationView;
 import com.melvatra.connect.tests.UI;
 
 import java.io.File;
+import java.util.Arrays;
 
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.AfterClass;
@@ -81,12 +90,17 @@ public class MainframeTest {
 
 	/** The spinner placed right after the label of the given text. */
 	private static Spinner spinnerAfter(Control parent, String label) {
+		return (Spinner) after(parent, label);
+	}
+
+	/** The control placed right after the label of the given text. */
+	private static Control after(Control parent, String label) {
 		Label l = UI.find(parent, Label.class, label);
 		assertNotNull(label, l);
 		Control[] siblings = l.getParent().getChildren();
 		for (int i = 0; i < siblings.length - 1; i++)
 			if (siblings[i] == l)
-				return (Spinner) siblings[i + 1];
+				return siblings[i + 1];
 		throw new AssertionError("nothing after " + label);
 	}
 
@@ -117,6 +131,57 @@ public class MainframeTest {
 		assertEquals(9, navigator.getNSubTasks());
 		assertEquals("", navigator.getWorkspaceAccount());
 		assertFalse(navigator.getAnonymousClientAllowed());
+	}
+
+	@Test
+	public void reportingProgramsPageRejectsMoreReportsThanItsAddressSpacesHold() {
+		String[] said = new String[1];
+		boolean[] next = new boolean[1];
+		UI.whenDialog(shell -> {
+			Button reporting = UI.find(shell, Button.class, "Reporting programs");
+			reporting.setSelection(true);
+			UI.click(reporting);
+			UI.press(shell, "Next >");
+			WizardPage page = (WizardPage) ((WizardDialog) shell.getData()).getCurrentPage();
+			spinnerAfter(page.getControl(), "Maximum number of address spaces:").setSelection(1);
+			spinnerAfter(page.getControl(), "Number of concurrent reports:").setSelection(90);
+			said[0] = page.getMessage();
+			next[0] = UI.find(shell, Button.class, "Next >").isEnabled();
+			UI.press(shell, "Cancel");
+		});
+		UI.select(view.getViewer(), "Machines", "mvs1", "Daemons", "IRPCD", "Navigator");
+		run(new SetupWorkspace());
+		assertEquals("Too many active servers for these address spaces. The maximum is 30", said[0]);
+		assertFalse("Next is greyed", next[0]);
+	}
+
+	@Test
+	public void vsamCicsDataSourceKeepsItsCicsConnection() throws Exception {
+		UI.page().closeAllEditors(false);
+		UI.select(view.getViewer(), "Machines", "mvs1", "Bindings", "NAV", "Data sources");
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("VSCICS");
+			Combo type = UI.find(shell, Combo.class, null);
+			type.select(type.indexOf("VSAM (CICS)"));
+			UI.click(type);
+			UI.press((WizardDialog) shell.getData(), "nextPressed");
+			((Text) after(shell, "CICS application ID:")).setText("CICSA");
+			((Text) after(shell, "Program name:")).setText("VSPROG");
+			UI.press(shell, "Finish");
+		});
+		UI.menu(view.getViewer().getControl(), "com.melvatra.connect.configuration.actions.binding.NewDataSource");
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			assertEquals("VSPROG", ((Text) after(editor.getSite().getShell(), "Program name:")).getText());
+			((Text) after(editor.getSite().getShell(), "Trace queue:")).setText("TRACEQ");
+			editor.doSave(null);
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+		Binding nav = (Binding) WorkspaceManager.getObject(BindingNode.getObjectPath(BindingNode.getFolderPath(File.separator + "mvs1", "NAV")));
+		Datasource vscics = Arrays.stream(nav.getDatasources().getDatasource()).filter(d -> d.getName().equals("VSCICS")).findFirst().get();
+		String config = XMLUtil.convertCastorToString(vscics.getConfig());
+		assertTrue(config, config.contains("targetSystemApplid=\"CICSA\"") && config.contains("cicsTraceQueue=\"TRACEQ\""));
 	}
 
 	@Test

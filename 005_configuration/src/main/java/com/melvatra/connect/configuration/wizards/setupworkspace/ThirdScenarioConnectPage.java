@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.Label;
  */
 public class ThirdScenarioConnectPage  extends ConnectionPage {
 	
-	private Spinner reportsNum=null;
+	protected Spinner reportsNum=null;
 	
 	/**
 	 * Constructor for ThirdScenarioConnectPage.

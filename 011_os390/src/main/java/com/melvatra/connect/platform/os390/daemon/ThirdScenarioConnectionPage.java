@@ -33,11 +33,13 @@ public class ThirdScenarioConnectionPage extends ThirdScenarioConnectPage {
 		label.setText(Messages.ConnectionPage_maximumNumberOfAddressSpaces);
 		addressSpaces = new Spinner(main, SWT.NONE);
 		addressSpaces.setToolTipText(Messages.ConnectionPage_maximumNumberOfAddressSpacesToolTip);
-		addressSpaces.addModifyListener(new ModifyListener(){		
+		ModifyListener validation = new ModifyListener(){		
 			public void modifyText(ModifyEvent e) {
 				validate();		
 			}	
-		});		
+		};
+		addressSpaces.addModifyListener(validation);
+		reportsNum.addModifyListener(validation);
 	}
 	
 	protected boolean doAdditionalValidation() {
@@ -49,7 +51,7 @@ public class ThirdScenarioConnectionPage extends ThirdScenarioConnectPage {
 		}
 		
 		// each address space can hold at most 15 subtasks with 2 clients each
-		if (addressSpaces!=null && (double)parent.getWorkspace().getMaxNActiveServers()/(2*addressSpaces.getSelection())>15) {
+		if (addressSpaces!=null && (double)reportsNum.getSelection()/(2*addressSpaces.getSelection())>15) {
 			setMessage(Messages.ConnectionPage_maxError+" "+(addressSpaces.getSelection()*2*15),IMessageProvider.ERROR);
 			setPageComplete(false);	
 			return false;
