@@ -127,8 +127,8 @@ class SqlEngine {
 		return in.hasAttribute("sql") ? in.getAttribute("sql") : in.getTextContent();
 	}
 
-	/** The statement with the data source's synonyms and stored procedures replaced by what they name. */
-	private String resolve(Session s, Target t) throws ResourceException {
+	/** The statement with the data source's synonyms and stored procedures replaced by what they name, the data files of the tables it names read (DataFiles). */
+	private String resolve(Session s, Target t) throws ResourceException, SQLException {
 		Element ds = daemon.repository().datasource(s.binding, t.datasource);
 		String sql = t.sql;
 		for (Element synonym : Xml.children(Xml.first(ds, "synonyms"), "synonym")) {
@@ -139,6 +139,7 @@ class SqlEngine {
 		for (Element procedure : Xml.children(Xml.first(ds, "storedProcedures"), "storedProcedure"))
 			sql = sql.replaceAll("(?i)\\b" + Pattern.quote(procedure.getAttribute("name")) + "\\s*\\(\\s*\\)", Matcher.quoteReplacement(
 					"(" + translate(Xml.first(procedure, "sql").getTextContent(), t.datasource).sql + ") " + procedure.getAttribute("name")));
+		DataFiles.read(s.sql(t.datasource), ds, sql, dir.getParentFile());
 		return sql;
 	}
 

@@ -22,6 +22,7 @@ import com.melvatra.connect.imports.tools.IImportTable;
 import com.melvatra.connect.importui.actions.ImportDataSourceAction;
 import com.melvatra.connect.importui.commands.manipulation.FieldsTable;
 import com.melvatra.connect.importui.commands.manipulation.ImportedTablesTable;
+import com.melvatra.connect.importui.commands.manipulation.InformationFolder;
 import com.melvatra.connect.importui.dialogs.FieldsDialog;
 import com.melvatra.connect.importui.editor.EditorPanel;
 import com.melvatra.connect.tests.UI;
@@ -259,6 +260,21 @@ public class ManipulationCommandsTest {
 		assertTrue(fields.getImportTable().getFixedOffset());
 		assertEquals(40, named(table, "CUST_NAME").getSize());
 		assertEquals("Name of the customer", named(table, "CUST_NAME").getDescription());
+	}
+
+	@Test
+	public void testTableShowsTheRecordsOfTheDataFile() throws Exception {
+		File data = file("cust.dat", "C00001Ann Lee                       Boston        C00002Bob Ray                       Denver        "
+				+ "C00003Cy Moss                       Austin        ");
+		FieldsTable fields = fieldsDialog(metadataStep(ImportContentTest.CUSTOMER), "CUSTOMER");
+		command(fields, "CUST_ID", answer(data.getPath()), "Test", "Table...");
+		assertEquals("[]", dialogs.toString());
+		org.eclipse.swt.custom.CTabFolder tabs = UI.find(fields.getTreeViewer().getTree().getShell(), InformationFolder.class, null);
+		org.eclipse.swt.widgets.Table result = UI.find(tabs.getSelection().getControl(), org.eclipse.swt.widgets.Table.class, null);
+		List<String> rows = new ArrayList<>();
+		for (org.eclipse.swt.widgets.TableItem item : result.getItems())
+			rows.add(item.getText(0) + "|" + item.getText(1) + "|" + item.getText(2));
+		assertEquals("[C00001|Ann Lee|Boston, C00002|Bob Ray|Denver, C00003|Cy Moss|Austin]", rows.toString());
 	}
 
 	private static final String ACCOUNT = "       01  ACCOUNT.\n           05  ACC-NO       PIC X(8).\n"
