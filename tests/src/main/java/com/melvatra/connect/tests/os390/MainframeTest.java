@@ -173,7 +173,9 @@ public class MainframeTest {
 		IEditorPart editor = UI.page().getActiveEditor();
 		try {
 			assertEquals("VSPROG", ((Text) after(editor.getSite().getShell(), "Program name:")).getText());
-			((Text) after(editor.getSite().getShell(), "Trace queue:")).setText("TRACEQ");
+			Text trace = (Text) after(editor.getSite().getShell(), "Trace queue:");
+			assertTrue("the connection fields are shown", trace.getParent().getSize().y >= trace.getParent().computeSize(SWT.DEFAULT, SWT.DEFAULT).y);
+			trace.setText("TRACEQ");
 			editor.doSave(null);
 		} finally {
 			UI.page().closeEditor(editor, false);

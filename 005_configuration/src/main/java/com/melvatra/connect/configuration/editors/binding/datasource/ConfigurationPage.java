@@ -25,8 +25,6 @@ import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Point;
-import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
@@ -387,16 +385,6 @@ public class ConfigurationPage extends DataSourcePage
 			}
 
 		};
-		
-		// size the editor area by the number of components
-		Point size = connector.getComposite().computeSize(SWT.DEFAULT, SWT.DEFAULT, true);
-		// Height grows by half the natural height per component: a natural height of 40 with 4
-		// components gives 80 plus trim. With 0 components only the trim remains.
-		Rectangle trim = connector.getComposite().computeTrim(0, 0, size.x, size.y*numOfCompanents/2);
-		GridData gd = new GridData(GridData.FILL_BOTH);
-		gd.heightHint = trim.height;
-		gd.widthHint = trim.width;
-		connector.getComposite().setLayoutData(gd);
 	}
 
 	public void updatePage()
