@@ -21,6 +21,7 @@ import com.melvatra.connect.metadata.actions.adapter.RenameInteractionAction;
 import com.melvatra.connect.metadata.actions.adapter.RenameRecordAction;
 import com.melvatra.connect.metadata.actions.adapter.RenameSchemaAction;
 import com.melvatra.connect.metadata.actions.adapter.TestInteractionAction;
+import com.melvatra.connect.metadata.actions.adapter.TwinAdapter;
 import com.melvatra.connect.metadata.editor.adapter.AdapterEditor;
 import com.melvatra.connect.metadata.editor.adapter.InteractionPage;
 import com.melvatra.connect.metadata.editor.adapter.RecordPage;
@@ -59,7 +60,8 @@ public class AdapterMetadataTest {
 			admin.closeConnection();
 		}
 		MetadataViewTest.machine(MACHINE, "2641", "",
-				"<adapter name=\"ORDERS\" type=\"Database\" definition=\"ORDERS\"/><adapter name=\"ORDERQ\" type=\"EventQueue\" definition=\"ORDERQ\"/>",
+				"<adapter name=\"ORDERS\" type=\"Database\" definition=\"ORDERS\"/><adapter name=\"ORDERQ\" type=\"EventQueue\" definition=\"ORDERQ\"/>"
+						+ "<adapter name=\"SHIPS\" type=\"Database\" twinAdapter=\"SHIPQ\"/><adapter name=\"SHIPQ\" type=\"EventQueue\" twinAdapter=\"SHIPS\"/>",
 				"<adapterDef name=\"ORDERS\" type=\"Database\"><interaction name=\"getOrder\" mode=\"sync-send-receive\" input=\"orderId\" output=\"order\"/>"
 						+ "<schema><record name=\"orderId\"><field name=\"id\" type=\"int\"/></record><record name=\"order\"><field name=\"item\" type=\"string\" length=\"20\"/></record></schema></adapterDef>",
 				"<adapterDef name=\"ORDERQ\" type=\"EventQueue\"><interaction name=\"orderPlaced\" mode=\"async-send\"/></adapterDef>");
@@ -68,6 +70,7 @@ public class AdapterMetadataTest {
 		Binding b = (Binding) WorkspaceManager.getObject(binding + SEP + "binding.bnd");
 		view.addAdapter(new AdapterNode(b.getAdapters().getAdapter(0), binding, null));
 		view.addEvent(new AdapterNode(b.getAdapters().getAdapter(1), binding, null));
+		view.addAdapter(new AdapterNode(b.getAdapters().getAdapter(2), binding, null));
 	}
 
 	@AfterClass
@@ -178,6 +181,17 @@ public class AdapterMetadataTest {
 		named(new RenameSchemaAction(), "shop");
 		assertEquals("shop", onServer("ORDERS").getSchema().getName());
 		UI.select(view.getViewer(), "Adapters", ORDERS, "Schema [shop]");
+	}
+
+	@Test
+	public void goToEventAndGoToAdapterSelectTheTwin() {
+		UI.select(view.getViewer(), "Adapters", "SHIPS (" + MACHINE + "\\NAV)");
+		run(new TwinAdapter());
+		AdapterNode event = (AdapterNode) view.getSelection(AdapterNode.class);
+		assertEquals("SHIPQ", event.getAdapter().getName());
+		assertTrue(event.isEvent());
+		run(new TwinAdapter());
+		assertEquals("SHIPS", ((AdapterNode) view.getSelection(AdapterNode.class)).getAdapter().getName());
 	}
 
 	@Test

@@ -9,12 +9,17 @@ import static org.junit.Assert.assertTrue;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.ui.querytool.QueryToolEditor;
+import com.melvatra.connect.common.ui.querytool.ResultPage;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
+import com.melvatra.connect.common.ui.view.objects.TableNode;
 import com.melvatra.connect.metadata.actions.table.AddTableAction;
 import com.melvatra.connect.metadata.actions.table.EditTableAction;
+import com.melvatra.connect.metadata.actions.table.RemoveExtendedTableAction;
 import com.melvatra.connect.metadata.actions.table.RemoveTableAction;
 import com.melvatra.connect.metadata.actions.table.RenameTableAction;
 import com.melvatra.connect.metadata.actions.table.SQLViewAction;
+import com.melvatra.connect.metadata.actions.table.TableQueryToolAction;
 import com.melvatra.connect.metadata.actions.table.TestTableAction;
 import com.melvatra.connect.metadata.actions.table.ViewRelationalFormatAction;
 import com.melvatra.connect.metadata.editor.model.TableMultiPageEditor;
@@ -29,7 +34,12 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -40,8 +50,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Tables in the Metadata view: new, edit, rename and remove on a data source with Connect metadata;
- * test, relational and SQL view and statistics on a native one.
+ * Tables in the Metadata view: new, edit (columns and indexes), rename and remove on a data source
+ * with Connect metadata; test, query tool, relational and SQL view, statistics and extended metadata
+ * on a native one.
  */
 public class TableMetadataTest {
 
@@ -56,7 +67,7 @@ public class TableMetadataTest {
 	public static void dataSourcesInTheView() throws Exception {
 		MetadataViewTest.machine(MACHINE, PORT, "<datasource name=\"FILES\" type=\"ADD-DISAM\"/><datasource name=\"SALES\" type=\"ODBC\"/>", "");
 		MetadataViewTest.sql(PORT, MACHINE, "SALES", "CREATE TABLE ORDERS (ID INT PRIMARY KEY, ITEM VARCHAR(20))", "INSERT INTO SALES:ORDERS VALUES (1, 'pen')",
-				"CREATE TABLE STOCK (ID INT PRIMARY KEY, QTY INT)");
+				"CREATE TABLE STOCK (ID INT PRIMARY KEY, QTY INT)", "CREATE TABLE PRICES (ID INT PRIMARY KEY, PRICE INT)");
 		view = UI.showView(MetadataView.VIEW_ID);
 		Binding b = (Binding) WorkspaceManager.getObject(BINDING + SEP + "binding.bnd");
 		for (int i = 0; i < 2; i++)
@@ -129,6 +140,76 @@ public class TableMetadataTest {
 		assertEquals(null, onServer("PIECES"));
 	}
 
+	/** Shows the open editor's page whose tab has the text, as a click on the tab; returns the page. */
+	private static Control page(Control parent, String text) {
+		if (parent instanceof CTabFolder)
+			for (CTabItem item : ((CTabFolder) parent).getItems())
+				if (item.getText().equals(text)) {
+					((CTabFolder) parent).setSelection(item);
+					Event select = new Event();
+					select.item = item;
+					parent.notifyListeners(SWT.Selection, select);
+					return item.getControl();
+				}
+		Control found = null;
+		if (parent instanceof Composite)
+			for (Control child : ((Composite) parent).getChildren())
+				if (found == null)
+					found = page(child, text);
+		return found;
+	}
+
+	/** Presses Insert... on the editor's page, answering Insert Options with the option given and OK to the rest. */
+	private static void insert(Shell window, String page, String option) {
+		Button insert = UI.find(page(window, page), Button.class, "Insert...");
+		MetadataViewTest.dialog(shell -> {
+			if (shell.getText().equals("Insert Options")) {
+				UI.find(shell, Button.class, option).setSelection(true);
+				MetadataViewTest.dialog(next -> UI.press(next, "OK"));
+			}
+			UI.press(shell, "OK");
+		});
+		UI.click(insert);
+	}
+
+	/** Adds two columns and an index on the first of them in the table's editor, saves it and reads it back from the server. */
+	private static Table columnsAndAnIndexAdded(String name) throws Throwable {
+		TableMultiPageEditor editor = (TableMultiPageEditor) UI.page().getActiveEditor();
+		Shell window = editor.getSite().getShell();
+		insert(window, "Columns", null);
+		insert(window, "Columns", null);
+		insert(window, "Indexes", "Index");
+		insert(window, "Indexes", "Segment");
+		MetadataViewTest.check();
+		assertTrue(editor.isDirty());
+		editor.doSave(new NullProgressMonitor());
+		UI.page().closeAllEditors(false);
+		return onServer(name);
+	}
+
+	@Test
+	public void columnsAndAnIndexAreAddedToANewAndAnExistingTable() throws Throwable {
+		UI.select(view.getViewer(), "Data Sources", FILES, "Tables");
+		MetadataViewTest.dialog(shell -> {
+			Text name = UI.field(shell, 0);
+			name.setText("ITEMS");
+			name.notifyListeners(SWT.KeyUp, new Event());
+			UI.press(shell, "Finish");
+		});
+		run(new AddTableAction());
+		MetadataViewTest.check();
+		Table items = columnsAndAnIndexAdded("ITEMS");
+		assertEquals(2, items.getFields().getFieldsItemCount());
+		assertEquals(1, items.getKeys().getKey(0).getSegments().getSegmentCount());
+
+		UI.select(view.getViewer(), "Data Sources", FILES, "Tables", "ITEMS");
+		run(new EditTableAction());
+		items = columnsAndAnIndexAdded("ITEMS");
+		assertEquals(4, items.getFields().getFieldsItemCount());
+		assertEquals(2, items.getKeys().getKeyCount());
+		assertEquals(1, items.getKeys().getKey(1).getSegments().getSegmentCount());
+	}
+
 	@Test
 	public void nativeTableIsTested() {
 		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "ORDERS");
@@ -137,6 +218,19 @@ public class TableMetadataTest {
 		String title = ((WizardDialog) shell.getData()).getCurrentPage().getTitle();
 		assertFalse(title, title.endsWith("Failure"));
 		assertTrue(MetadataViewTest.cells(shell).toString(), MetadataViewTest.cells(shell).contains("pen"));
+	}
+
+	@Test
+	public void queryToolOnATableQueriesIt() {
+		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "ORDERS");
+		run(new TableQueryToolAction());
+		QueryToolEditor editor = (QueryToolEditor) UI.page().getActiveEditor();
+		Shell shell = editor.getSite().getShell();
+		String query = UI.find(shell, StyledText.class, null).getText();
+		assertTrue(query, query.contains("FROM SALES:ORDERS"));
+		UI.press(shell, "Execute");
+		assertTrue(editor.getSelectedPage() instanceof ResultPage);
+		assertTrue(MetadataViewTest.cells(page(shell, "Query result")).contains("pen"));
 	}
 
 	@Test
@@ -158,7 +252,7 @@ public class TableMetadataTest {
 		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "STOCK");
 		run(new EditTableAction());
 		TableMultiPageEditor editor = (TableMultiPageEditor) UI.page().getActiveEditor();
-		Button update = UI.find(editor.getSite().getShell(), Button.class, "Update...");
+		Button update = UI.find(page(editor.getSite().getShell(), "Statistics"), Button.class, "Update...");
 		List<List<String>> said = new ArrayList<>();
 		MetadataViewTest.dialog(shell -> {
 			UI.find(shell, Button.class, "Exact").setSelection(true);
@@ -177,5 +271,30 @@ public class TableMetadataTest {
 		run(new SQLViewAction());
 		Shell sql = MetadataViewTest.opened(com.melvatra.connect.common.ui.dialogs.RelationalFormatDialog.class);
 		assertTrue(MetadataViewTest.cells(sql).toString(), MetadataViewTest.cells(sql).contains("QTY"));
+	}
+
+	/** Whether the server's binding says SALES has no extended metadata. */
+	private static boolean extendedMetadataOffOnServer() throws Exception {
+		return ((Binding) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", 11, Binding.class))
+				.getDatasources().getDatasource(1).getNoExtendedMetadata();
+	}
+
+	@Test
+	public void extendedMetadataOfANativeTableIsSavedAndRemoved() throws Throwable {
+		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "PRICES");
+		run(new EditTableAction());
+		TableMultiPageEditor editor = (TableMultiPageEditor) UI.page().getActiveEditor();
+		UI.field(page(editor.getSite().getShell(), "Statistics"), 0).setText("7");
+		editor.doSave(new NullProgressMonitor());
+		UI.page().closeAllEditors(false);
+		view.refresh();
+		assertTrue(((TableNode) UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "PRICES")).isExtendedTable());
+		assertFalse(extendedMetadataOffOnServer());
+
+		UI.answer("OK");
+		run(new RemoveExtendedTableAction());
+		view.refresh();
+		assertFalse(((TableNode) UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "PRICES")).isExtendedTable());
+		assertTrue(extendedMetadataOffOnServer());
 	}
 }

@@ -83,6 +83,7 @@ public class TwinAdapter extends AdapterAction
 	 */
 	private void selectTwinNode(MetadataView view, String twinDefName)
 	{	
+		twinDefName = MetadataView.getNameAndPath(twinDefName, node.getBindingPath());
 		if(node.isEvent())
 			view.setSelection(view.getAdaptersNode(), twinDefName);
 		else
@@ -110,13 +111,13 @@ public class TwinAdapter extends AdapterAction
 			view.addAdapter(
 				new AdapterNode(
 					twinAdapter, 
-					binding.getName(), 
+					node.getBindingPath(), 
 					view.getAdaptersNode()));
 		else
 			view.addEvent(
 				new AdapterNode(
 					twinAdapter, 
-					binding.getName(), 
+					node.getBindingPath(), 
 					view.getEventsNode()));			
 	}
 }

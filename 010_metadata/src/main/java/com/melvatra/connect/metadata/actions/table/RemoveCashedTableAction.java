@@ -84,7 +84,7 @@ public class RemoveCashedTableAction extends DataSourceAction {
                 return;
             }
             
-            Datasource datasource = DatasourceUtil.getDatasource(binding, ds.getNodeName()); 
+            Datasource datasource = DatasourceUtil.getDatasource(binding, ds.getDataSource().getName()); 
             datasource.setLocalCopy(false);
             // The flag is cleared on both the stored binding's datasource and the node's own
             // datasource, so the tree and the workspace agree.

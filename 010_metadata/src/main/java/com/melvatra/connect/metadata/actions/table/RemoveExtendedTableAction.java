@@ -74,7 +74,7 @@ public class RemoveExtendedTableAction extends DataSourceAction {
                 return;
             }
             
-            datasource = DatasourceUtil.getDatasource(binding, ds.getNodeName());
+            datasource = DatasourceUtil.getDatasource(binding, ds.getDataSource().getName());
 
             // The binding is written before the table is deleted. Both the binding's datasource
             // and the node's datasource get the flag.

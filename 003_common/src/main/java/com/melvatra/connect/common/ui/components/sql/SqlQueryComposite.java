@@ -684,10 +684,16 @@ public class SqlQueryComposite extends Composite implements IModifiable
 		return ((TablesTabItem) tabs[TABLES_TAB]).getTableAlias(tableName);
 	}
 
+	/**
+	 * Selects the node in the object tree; a table there (or a node under one) also goes into the
+	 * tables tab, so the statement starts from it.
+	 */
 	public void setTreeSelection(ITreeNode selection)
 	{
 		tree.setSelection(selection);
 		tree.reveal(selection);
+		if (!tabs[TABLES_TAB].onAdd(treeSelection().toList()).isEmpty())
+			updateControls();
 	}
 
 	/**

@@ -260,7 +260,7 @@ public class TablesTabItem extends SqlTabItem {
               treeNode = treeNode.getParent();
           }
           if(treeNode == null) { return super.getNodeName(); }
-          String dsName = treeNode.getNodeName();
+          String dsName = ((DataSourceNode) treeNode).getDataSource().getName();
           
           return new StringBuffer().append(dsName).append(":").append(super.getNodeName()).toString();    //$NON-NLS-1$
       }
