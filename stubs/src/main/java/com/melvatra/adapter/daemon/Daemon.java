@@ -239,18 +239,19 @@ public class Daemon {
 				return s;
 		Server s = new Server(nextServerId++, workspace);
 		servers.add(s);
-		event("serverConnect", "server", workspace, s, "processID", pid());
+		event("serverConnect", "server", workspace, s, "processID", pid(s));
 		return s;
 	}
 
-	private static String pid() {
-		return String.valueOf(ProcessHandle.current().pid());
+	/** A server's process id: the servers run in this process, each under this process's id and its own number. */
+	private static String pid(Server s) {
+		return ProcessHandle.current().pid() + "." + s.id;
 	}
 
 	private void kill(Server s) {
 		s.alive = false;
 		servers.remove(s);
-		event("serverDisconnect", "server", s.workspace, s, "processID", pid());
+		event("serverDisconnect", "server", s.workspace, s, "processID", pid(s));
 	}
 
 	Element execute(Session session, String interaction, Element input) throws ResourceException {
@@ -323,9 +324,10 @@ public class Daemon {
 				throw new AcpProtocolException("client.noSuchResource", "Workspace " + ws + " is not defined");
 			Element answer = Xml.answer("getWorkspaceStatusResponse");
 			Element status = Xml.add(answer, "workspaceStatus", "workspaceName", ws);
+			// a server's location is host:port:server id; the servers run in the daemon and are reached at its port
 			for (Server s : servers)
 				if (s.workspace.equalsIgnoreCase(ws))
-					Xml.add(status, "server", "serverId", String.valueOf(s.id), "proceesId", pid(), "location", address);
+					Xml.add(status, "server", "serverId", String.valueOf(s.id), "proceesId", pid(s), "location", address + ":" + s.id);
 			return answer;
 		}
 		if (interaction.equals("kill")) {
@@ -396,7 +398,7 @@ public class Daemon {
 		for (Server s : servers)
 			if (String.valueOf(s.id).equals(serverId)) {
 				Xml.add(answer, "info").setTextContent("Server " + s.id + " of workspace " + s.workspace);
-				Xml.add(answer, "info").setTextContent("Process " + pid() + " at " + address);
+				Xml.add(answer, "info").setTextContent("Process " + pid(s) + " at " + address);
 				Xml.add(answer, "info").setTextContent("Started " + format.format(new Date(s.started)));
 				Xml.add(answer, "info").setTextContent("Active clients " + s.clients);
 				return answer;

@@ -102,12 +102,22 @@ class Storage {
 				}
 			throw new AcpProtocolException("client.noSuchResource", "No object " + id + " in the storage of " + in.getAttribute("name"));
 		}
-		if (interaction.equals("storageList"))
-			return list(root, in);
+		if (interaction.equals("storageList")) {
+			List<Element> objects = Xml.children(root, "object");
+			// sync points are listed in one answer: the named application's first, then those of the
+			// workspace's other applications
+			if (Xml.first(in, "auxKey") != null && Xml.first(in, "auxKey").getAttribute("type").equals("applicationSyncPoint")) {
+				File[] files = new File(dir, workspace).listFiles();
+				for (int i = 0; files != null && i < files.length; i++)
+					if (!files[i].getName().equals(in.getAttribute("name") + ".xml"))
+						objects.addAll(Xml.children(load(workspace, files[i].getName().replaceAll("\\.xml$", "")), "object"));
+			}
+			return list(objects, in);
+		}
 		throw new AcpProtocolException("client.noSuchInteraction", "Interaction " + interaction + " is not supported by " + workspace + "/acx");
 	}
 
-	private static Element list(Element root, Element in) {
+	private static Element list(List<Element> objects, Element in) {
 		Element aux = Xml.first(in, "auxKey");
 		String type = aux == null ? "event" : aux.getAttribute("type");
 		Element idKey = Xml.first(in, "idKey");
@@ -118,7 +128,7 @@ class Storage {
 		String till = filter == null ? "" : filter.getAttribute("tillTimestamp");
 		int max = in.getAttribute("maxResultItems").length() == 0 ? Integer.MAX_VALUE : Integer.parseInt(in.getAttribute("maxResultItems"));
 		Element answer = Xml.answer("storageListResponse");
-		for (Element o : Xml.children(root, "object")) {
+		for (Element o : objects) {
 			if (answer.getChildNodes().getLength() >= max)
 				break;
 			String time = o.getAttribute("modificationTime");
@@ -142,9 +152,9 @@ class Storage {
 			for (Element o : Xml.children(root, "object"))
 				if (o.getAttribute("type").equals("applicationSyncPoint"))
 					root.removeChild(o);
-			Element point = add(root, "applicationSyncPoint", application, application);
+			// a request without a time unsets the point
 			if (in.getAttribute("timestamp").length() > 0)
-				point.setAttribute("modificationTime", in.getAttribute("timestamp"));
+				add(root, "applicationSyncPoint", application, application).setAttribute("modificationTime", in.getAttribute("timestamp"));
 			save(workspace, application, root);
 			return Xml.answer("setSyncPointResponse");
 		}

@@ -101,12 +101,12 @@ public class RecoveryEditorInput implements IEditorInput, IPersistableElement {
 	}
 
 	/**
-	 * All recovery inputs compare equal, so the workbench treats them as one editor and reuses an
-	 * open one.
+	 * Recovery inputs of the same machine compare equal, so the workbench reuses the machine's open
+	 * editor.
 	 */
 	public boolean equals(Object o) {
 		if (o instanceof RecoveryEditorInput) {
-			return true;
+			return name.equals(((RecoveryEditorInput) o).getObjectName());
 		}
 		return false;
 	}

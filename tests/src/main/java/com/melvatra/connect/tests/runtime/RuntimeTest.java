@@ -56,6 +56,8 @@ import javax.transaction.xa.Xid;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -63,6 +65,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.IEditorPart;
@@ -272,18 +275,64 @@ public class RuntimeTest {
 			run(new MonitorEvents(), view, "Daemons", "rt1", "Navigator");
 			Table events = (Table) ((MonitorPage) editor.getEditor(editor.getCurrPageIndex())).getTextControl();
 			Daemon.at("127.0.0.1", PORT).connect("Navigator/query", null, null, null, true).close();
-			waitFor(() -> events.getItemCount() > 0);
+			try {
+				client.execute("noSuchEvent", null);
+			} catch (javax.resource.ResourceException e) {
+				// logged as an error
+			}
+			waitFor(() -> events.getItemCount() >= 2);
+			String today = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
+			for (TableItem row : events.getItems()) {
+				boolean error = row.getText(1).contains("noSuchEvent failed");
+				assertTrue(row.getText(1), error || row.getText(1).startsWith("serverConnect"));
+				assertEquals(error ? "error" : "info", row.getText(0));
+				assertEquals(today, row.getText(2));
+				assertTrue(row.getText(3), row.getText(3).matches("\\d\\d:\\d\\d:\\d\\d"));
+			}
 		} finally {
 			client.close();
 			UI.page().closeEditor(editor, false);
 		}
 	}
 
-	/** Leaves a prepared XA branch of a client of rt1 in doubt, as a coordinator that went away would. */
-	static void inDoubt(String transaction) throws Exception {
+	@Test
+	public void monitorsEachServersLog() throws Exception {
+		RuntimeView view = openRuntime();
+		Session first = Daemon.at("127.0.0.1", PORT).connect("Navigator/query", null, null, null, true);
+		Session second = Daemon.at("127.0.0.1", PORT).connect("Navigator/query", null, null, null, true);
+		MonitorEditor editor = null;
+		try {
+			run(new Refresh(), view, "Daemons", "rt1");
+			List<String> servers = children(view, "Daemons", "rt1", "Navigator");
+			StyledText[] logs = new StyledText[2];
+			for (int i = 0; i < 2; i++) {
+				run(new MonitorLog(), view, "Daemons", "rt1", "Navigator", servers.get(servers.size() - 2 + i));
+				editor = (MonitorEditor) UI.page().getActiveEditor();
+				logs[i] = (StyledText) ((MonitorPage) editor.getEditor(editor.getCurrPageIndex())).getTextControl();
+			}
+			assertTrue("each server has its own page", logs[0] != logs[1]);
+			first.execute("transactionGetStatus", null);
+			try {
+				second.execute("noSuchInteraction", null);
+			} catch (javax.resource.ResourceException e) {
+				// logged as an error
+			}
+			waitFor(() -> logs[0].getText().contains("transactionGetStatus done") && logs[1].getText().contains("noSuchInteraction failed"));
+			assertFalse(logs[0].getText().contains("noSuchInteraction"));
+			assertFalse(logs[1].getText().contains("transactionGetStatus"));
+		} finally {
+			first.close();
+			second.close();
+			if (editor != null)
+				UI.page().closeEditor(editor, false);
+		}
+	}
+
+	/** Leaves a prepared XA branch of a client of the machine at the port in doubt, as a coordinator that went away would. */
+	static void inDoubt(String port, String transaction) throws Exception {
 		AttuManagedConFactory factory = new AttuManagedConFactory();
 		factory.setServerName("127.0.0.1");
-		factory.setPortNumber(PORT);
+		factory.setPortNumber(port);
 		factory.setWorkspace("Navigator");
 		factory.setEisName("query");
 		AttuConnection connection = (AttuConnection) ((ConnectionFactory) factory.createConnectionFactory()).getConnection();
@@ -295,14 +344,19 @@ public class RuntimeTest {
 		connection.close();
 	}
 
-	/** The table under the parent whose first column has the given header. */
+	/** The table under the parent whose first column has the given header; a shown one before a hidden one. */
 	static Table table(Control parent, String header) {
-		if (parent instanceof Table && ((Table) parent).getColumnCount() > 0 && ((Table) parent).getColumn(0).getText().equals(header))
+		Table shown = table(parent, header, true);
+		return shown != null ? shown : table(parent, header, false);
+	}
+
+	static Table table(Control parent, String header, boolean shown) {
+		if (parent instanceof Table && (!shown || parent.isVisible()) && ((Table) parent).getColumnCount() > 0 && ((Table) parent).getColumn(0).getText().equals(header))
 			return (Table) parent;
 		if (parent instanceof Composite)
 			for (Control child : ((Composite) parent).getChildren())
-				if (table(child, header) != null)
-					return table(child, header);
+				if (table(child, header, shown) != null)
+					return table(child, header, shown);
 		return null;
 	}
 
@@ -316,13 +370,32 @@ public class RuntimeTest {
 	public void recoveryManagerListsAndCompletesInDoubtTransactions() throws Exception {
 		RuntimeView view = openRuntime();
 		for (String transaction : new String[] { "t1", "t2", "t3" })
-			inDoubt(transaction);
+			inDoubt(PORT, transaction);
 		run(new OpenTransDetails(), view, "Daemons", "rt1");
 		IEditorPart editor = UI.page().getActiveEditor();
+		IEditorPart other = null;
 		try {
 			Table table = table(editor.getSite().getShell(), "Transaction");
 			assertEquals(3, table.getItemCount());
 			assertEquals("prepare", table.getItem(0).getText(1));
+
+			UI.whenDialog(shell -> {
+				UI.field(shell, 0).setText("127.0.0.1");
+				UI.field(shell, 1).setText("2682");
+				UI.field(shell, 2).setText("rt4");
+				UI.press(shell, "Finish");
+			});
+			run(new AddDaemon(), view, "Daemons", "rt1");
+			inDoubt("2682", "t9");
+			run(new OpenTransDetails(), view, "Daemons", "rt4");
+			other = UI.page().getActiveEditor();
+			assertTrue("rt4 has its own Recovery Manager", other != editor);
+			Table rt4 = table(other.getSite().getShell(), "Transaction");
+			assertEquals("rt4's one transaction in doubt", 1, rt4.getItemCount());
+			UI.page().closeEditor(other, false);
+			UI.answer("OK");
+			run(new RemoveDaemon(), view, "Daemons", "rt4");
+			UI.page().activate(editor);
 
 			String[] resource = new String[1];
 			UI.whenDialog(shell -> {
@@ -344,6 +417,8 @@ public class RuntimeTest {
 			assertTrue(Daemon.at("127.0.0.1", PORT).inDoubt().isEmpty());
 		} finally {
 			UI.page().closeEditor(editor, false);
+			if (other != null)
+				UI.page().closeEditor(other, false);
 		}
 	}
 
@@ -436,6 +511,7 @@ public class RuntimeTest {
 	public void streamMonitorShowsTheStagingAreaAndItsDialogsApply() throws Exception {
 		Session stage = Daemon.at("127.0.0.1", PORT).connect("Navigator/stage1", null, null, null, false);
 		stage.execute("setStreamPosition", xml("<setStreamPosition streamName='orders/app1' streamContext='initial'/>"));
+		stage.execute("setStreamPosition", xml("<setStreamPosition streamName='orders/app2' streamContext='initial'/>"));
 		String event = stage.execute("orderChanged", xml("<orderChanged operation='update'/>")).getAttribute("eventId");
 		stage.close();
 		UI.select(config.getViewer(), "Machines", "rt1", "Bindings", "NAV", "Adapters", "stage1");
@@ -458,6 +534,21 @@ public class RuntimeTest {
 			pick(streams, 0, "Set Position...");
 			assertEquals("the stream is positioned after the last event", event, table(shell, "Application").getItem(0).getText(3));
 
+			for (int row = 0; row < 2; row++) {
+				int hour = row + 1;
+				UI.whenDialog(dialog -> {
+					UI.field(dialog, 0).setText(String.valueOf(hour));
+					UI.press(dialog, "OK");
+				});
+				pick(streams, row, "Set Sync Point");
+			}
+			assertTrue(streams.getItem(0).getText(5), streams.getItem(0).getText(5).contains("T01:"));
+			assertTrue(streams.getItem(1).getText(5), streams.getItem(1).getText(5).contains("T02:"));
+			pick(streams, 0, "Unset Sync Point");
+			assertEquals("", streams.getItem(0).getText(5));
+			assertTrue(streams.getItem(1).getText(5).contains("T02:"));
+
+			tab(shell, "Events");
 			filter(shell);
 			assertEquals(1, events.getItemCount());
 
@@ -484,6 +575,22 @@ public class RuntimeTest {
 		} finally {
 			UI.page().closeEditor(editor, false);
 		}
+	}
+
+	/** Shows the editor page whose tab has the text, as the user's click on the tab does. */
+	static void tab(Control parent, String text) {
+		if (parent instanceof CTabFolder)
+			for (CTabItem item : ((CTabFolder) parent).getItems())
+				if (item.getText().equals(text)) {
+					((CTabFolder) parent).setSelection(item);
+					Event click = new Event();
+					click.item = item;
+					parent.notifyListeners(SWT.Selection, click);
+					UI.spin(0);
+				}
+		if (parent instanceof Composite)
+			for (Control child : ((Composite) parent).getChildren())
+				tab(child, text);
 	}
 
 	static void waitFor(java.util.function.BooleanSupplier condition) {

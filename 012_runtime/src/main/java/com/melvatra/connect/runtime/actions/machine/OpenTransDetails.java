@@ -84,8 +84,7 @@ public class OpenTransDetails extends RuntimeAction {
 			}
 		}
 		
-		// One editor input serves every machine; the findOpenEditor override below lets an open
-		// recovery editor be reused.
+		// The input names the machine; an open recovery editor of the same machine is reused.
 		RecoveryEditorInput input = new RecoveryEditorInput();
 		input.setObjectName(mNode.getNodeName());
 		openEditor(input,RecoveryEditor.EDITOR_ID);
@@ -93,8 +92,8 @@ public class OpenTransDetails extends RuntimeAction {
 	}
 
 	/**
-	 * Override base findOpenEditor so can open only one recovery editor that
-	 * works for all machines.
+	 * Override base findOpenEditor so can find an open recovery editor by its
+	 * input rather than by a file.
 	 */
 	public IEditorPart findOpenEditor(String fullPath, boolean promptToClose) {
 		// Returns null for a null path, for a path with no workspace file, and when no recovery
@@ -121,8 +120,8 @@ public class OpenTransDetails extends RuntimeAction {
 
         // check is this editor already open
         RecoveryEditorInput editorInput = new RecoveryEditorInput();
-        // The search uses a new RecoveryEditorInput rather than fullPath, so an open recovery
-        // editor matches whatever machine it was opened from.
+        // The search uses a new RecoveryEditorInput rather than fullPath; it names no machine, so
+        // only a recovery editor opened without one matches.
         IEditorPart openEditor = findEditor(editorInput);
         
         if (openEditor == null) {
