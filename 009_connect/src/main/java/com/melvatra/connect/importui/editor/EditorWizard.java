@@ -64,7 +64,7 @@ public class EditorWizard extends Wizard implements IWizardEx {
         	IStepDescription[] desc = model.getStepDescriptions();
         	boolean manipulatorSetFound = false;
         	
-            for(int cnt = 0; (cnt < desc.length) && (manipulatorSetFound == false); cnt++) {
+            for(int cnt = 0; cnt < desc.length; cnt++) {
             	
             	// cnt on first manipulation?
             	if (desc[cnt].getCommandProcessorId().equals("com.melvatra.connect.imports.commands.processors.importmanipulation.ImportManipulation"))
@@ -252,7 +252,6 @@ public class EditorWizard extends Wizard implements IWizardEx {
         }
         
     	// advance the model
-    	if(isManipulatorEditor == false) {
     	    try {
     	    	model.next();
     	    }
@@ -260,7 +259,6 @@ public class EditorWizard extends Wizard implements IWizardEx {
     	        showError(Messages.getString("EditorWizard.operationFailedMsg") + ie.getMessage(), ie); //$NON-NLS-1$
     	        return false;
     	    }
-    	}
 
         // finish the model
         model.finish();

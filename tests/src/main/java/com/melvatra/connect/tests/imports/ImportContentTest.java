@@ -339,6 +339,9 @@ public class ImportContentTest {
 		List<String> records = java.util.Arrays.asList(((org.eclipse.jface.viewers.ComboBoxCellEditor) field(interactions, "cmbInput")).getItems());
 		edit(viewer, row(viewer, 0), 2, Integer.valueOf(records.indexOf("CUST_REQ")));
 		edit(viewer, row(viewer, 0), 3, Integer.valueOf(records.indexOf("CUSTOMER")));
+		press(panel, "Add");
+		edit(viewer, row(viewer, 1), 2, Integer.valueOf(records.indexOf("CUSTOMER")));
+		edit(viewer, row(viewer, 1), 3, Integer.valueOf(records.indexOf("CUST_REQ")));
 		TreeViewer properties = ((SpecPropertyTable) field(nextTo(panel, "Adapter Properties"), "table")).getTreeViewer();
 		type(properties, row(properties, "connectString"), 1, "DSN=CUST");
 		nextTo(panel, "Import");
@@ -353,6 +356,28 @@ public class ImportContentTest {
 		assertEquals("CUSTOMER", interaction.getAttribute("output"));
 		assertEquals("DSN=CUST", first(definition, "adapterSpec").getAttribute("connectString"));
 		assertTrue(names(first(definition, "schema"), "record").containsAll(records));
+		assertEquals("Database", definition.getAttribute("type"));
+		// the view shows the adapter's definition as it read it: closed and opened again, it reads it anew
+		UI.page().hideView(UI.page().findView(MetadataView.VIEW_ID));
+		MetadataView view = UI.showView(MetadataView.VIEW_ID);
+		UI.select(view.getViewer(), "Adapters", "CUSTADP (" + MACHINE + "\\NAV)", "Interactions", "Interaction1");
+		UI.select(view.getViewer(), "Adapters", "CUSTADP (" + MACHINE + "\\NAV)", "Interactions", "Interaction2");
+	}
+
+	@Test
+	public void variantFileGivesARedefinedElementaryFieldItsSelector() throws Exception {
+		EditorPanel panel = newImport(DataSourceNode.class, "VSAMDS", new ImportDataSourceAction(), "Tables from the records of COBOL copybooks", "var",
+				file("pay.cpy", "       01  PAYMENT.\n           05  PAY-TYPE     PIC X.\n           05  PAY-DATA     PIC X(20).\n"
+						+ "           05  PAY-NUM REDEFINES PAY-DATA PIC 9(20).\n"));
+		add(panel, 1, file("pay.var", "VARIANT PAY-DATA SELECTOR IS PAY-TYPE\n    CASE 'A'\n    CASE 'N'.\n"));
+		nextTo(panel, "Records");
+		press(panel, "Select All");
+		nextTo(panel, "Import");
+		press(panel, "Finish");
+		assertEquals("[]", dialogs.toString());
+
+		Element variant = first(first(export(ExportData.EXPORT_TABLE, "VSAMDS", "PAYMENT"), "table"), "variant");
+		assertEquals("PAY_TYPE", variant.getAttribute("selector"));
 	}
 
 	@Test

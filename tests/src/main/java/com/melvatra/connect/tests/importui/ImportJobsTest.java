@@ -167,8 +167,12 @@ public class ImportJobsTest {
 	}
 
 	private static String serverTable() throws Exception {
+		return serverTable("CUSTOMER");
+	}
+
+	private static String serverTable(String name) throws Exception {
 		AdminConnection admin = admin();
-		try (InputStream in = admin.getContent(TABLE, 37, null)) {
+		try (InputStream in = admin.getContent(TABLE.replace("CUSTOMER", name), 37, null)) {
 			return new String(in.readAllBytes());
 		} catch (Exception e) {
 			return null;
@@ -206,6 +210,38 @@ public class ImportJobsTest {
 		assertNotNull("no CUSTOMER on the server", table);
 		// CUST-ID PIC 9(6) takes 6 bytes, CUST-NAME 30, BALANCE PIC S9(7)V99 COMP-3 5 (packed)
 		assertTrue(table, table.contains("name=\"CUSTOMER\" size=\"41\"") && table.contains("CUST_NAME") && table.contains("BALANCE"));
+		assertEquals("[]", dialogs.toString());
+	}
+
+	@Test
+	public void t1a_everyRecordOfTwoCopybooksBecomesATableOnTheServer() throws Exception {
+		dialogs.clear();
+		Files.writeString(local.resolve("bank.cpy"), "       01  BRANCH-REC.\n           05  BRANCH-ID    PIC X(4).\n"
+				+ "       01  ACCOUNT-REC.\n           05  ACC-DATA     PIC X(20).\n           05  ACC-LOAN REDEFINES ACC-DATA.\n"
+				+ "               10  LOAN-AMT PIC 9(10).\n               10  LOAN-RATE PIC 9(10).\n");
+		Files.writeString(local.resolve("teller.cpy"), "       01  TELLER-REC.\n           05  TELLER-ID    PIC X(6).\n");
+		MetadataView view = metadata();
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("bank");
+			UI.press(shell, "Finish");
+		});
+		run(view, dataSource(view), "metadata.datasource.NewImport");
+		EditorPanel panel = UI.find(UI.page().getWorkbenchWindow().getShell(), EditorPanel.class, null);
+		for (String copybook : new String[] { "bank.cpy", "teller.cpy" }) {
+			UI.whenDialog(shell -> {
+				UI.pick(shell, local.resolve(copybook).toString());
+				UI.press(shell, "Finish");
+			});
+			press(panel, "Add...");
+		}
+		for (String page : new String[] { "Input Files", "Filter Options", "Records", "Metadata", "Summary" }) {
+			if (page.equals("Records"))
+				press(panel, "Select All");
+			press(panel, "Next");
+		}
+		press(panel, "Finish");
+		for (String table : new String[] { "BRANCH_REC", "ACCOUNT_REC", "TELLER_REC" })
+			assertNotNull(table + " is not on the server", serverTable(table));
 		assertEquals("[]", dialogs.toString());
 	}
 
@@ -269,12 +305,46 @@ public class ImportJobsTest {
 		assertTrue(said[1], said[1].startsWith("SELECT *"));
 		assertEquals("Result: 7,Smith,12.50,", said[2]);
 		ImportEditor editor = (ImportEditor) UI.page().getActiveEditor();
-		press(UI.find(UI.page().getWorkbenchWindow().getShell(), EditorPanel.class, null), "Finish");
+		EditorPanel panel = UI.find(UI.page().getWorkbenchWindow().getShell(), EditorPanel.class, null);
+		press(panel, "Next");
+		press(panel, "Next");
+		press(panel, "Finish");
 		assertNull(UI.page().findEditor(editor.getEditorInput()));
 		String imp = Files.readString(WorkspaceManager.getFile(theImport(view).getObjectPath()).getLocation().toFile().toPath());
 		assertTrue(imp, imp.contains("<stepData description=\"Set nullable CUST_NAME\" fieldPath=\"CUST_NAME\" />"));
 		assertTrue(imp, imp.matches("(?s).*<targets>.*<field name=\"CUST_NAME\"[^>]* nullable=\"true\".*"));
 		assertEquals("[]", dialogs.toString());
+	}
+
+	@Test
+	public void t3a_customizedMetadataReachesTheServerAndTheImportReplays() throws Exception {
+		dialogs.clear();
+		MetadataView view = metadata();
+		run(view, theImport(view), "metadata.import.OpenImportManipulator");
+		ImportEditor editor = (ImportEditor) UI.page().getActiveEditor();
+		EditorPanel panel = UI.find(UI.page().getWorkbenchWindow().getShell(), EditorPanel.class, null);
+		Table tables = UI.find(panel, Table.class, null);
+		tables.setSelection(0);
+		boolean[] done = new boolean[1];
+		UI.whenDialog(shell -> {
+			FieldsTable fields = ((FieldsDialog) shell.getData()).getMainTable();
+			Object id = ((ITreeContentProvider) fields.getTreeViewer().getContentProvider()).getElements(fields.getTreeViewer().getInput())[0];
+			fields.getTreeViewer().setSelection(new StructuredSelection(id));
+			fields.setUnsetPrimaryKey();
+			UI.press(shell, "OK");
+			done[0] = true;
+		});
+		tables.notifyListeners(SWT.MouseDoubleClick, new Event());
+		for (int i = 0; i < 100 && !done[0]; i++)
+			UI.spin(50);
+		for (String page : new String[] { "Next", "Next", "Finish" })
+			press(panel, page);
+		assertNull(UI.page().findEditor(editor.getEditorInput()));
+		String key = "name=\"CUST_ID\" nonSelectable=\"false\" nullable=\"false\" primaryKeyColumn=\"true\"";
+		assertTrue(serverTable(), serverTable().contains(key));
+		run(view, theImport(view), "metadata.import.ReplayImport");
+		assertEquals("[]", dialogs.toString());
+		assertTrue(serverTable(), serverTable().contains(key));
 	}
 
 	@Test

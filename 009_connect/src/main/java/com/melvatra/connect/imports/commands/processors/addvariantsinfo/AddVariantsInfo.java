@@ -139,6 +139,10 @@ public class AddVariantsInfo implements ICommandProcessor
         }
 
         String firstCaseName = ((Element)casesList.get(0)).getAttributeValue("name");
+        // CobFixer wraps a redefined elementary field in a case of its own, UNNAMED_CASE_n; the
+        // variant definition names the field.
+        if (firstCaseName.startsWith("UNNAMED_CASE_"))
+            firstCaseName = ((Element)casesList.get(0)).getChild("record").getChild("field").getAttributeValue("name");
         // Variants are matched to their descriptions by the name of the first case field, ignoring
         // case. Variants with no match are left untouched.
         Element variantInfo = getVariantInfoByFirstCaseName(variantsInfoList , firstCaseName);

@@ -688,7 +688,7 @@ public class GenerateFinalMetadata implements ICommandProcessor
 		for (Iterator itr1 = importSourceList.iterator(); itr1.hasNext(); )
 		{
 			Element importSourceElement = (Element) itr1.next();
-			String adapterType = m_importManager.getType();
+			String adapterType = m_importManager.appliesTo().substring(m_importManager.appliesTo().indexOf(':') + 1);
 			m_schemaElem = new Element("schema");
 			m_root = new Element("adapterDef");
 			m_root.removeChildren();
