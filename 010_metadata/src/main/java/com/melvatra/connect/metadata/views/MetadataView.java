@@ -585,7 +585,7 @@ public class MetadataView extends TreeViewPart
             try { 
 			 	for (int cnt=0; cnt<adapters.size(); cnt++) {
 			 		n=(AdapterNode)adapters.get(cnt);
-			 		if (n.getNodeName().equals(nodeName)) {
+			 		if (n.getPath().equals(path)) {
 			 			// Each matching node reloads its adapter before its own refresh.
 			 			n.reloadAdapter();
 			 			refresh(n);
@@ -596,7 +596,7 @@ public class MetadataView extends TreeViewPart
 			 	if (n==null) {
 			 	  for (int cnt=0; cnt < events.size(); cnt++) {
 							n=(AdapterNode)events.get(cnt);
-							if (n.getNodeName().equals(nodeName)) {
+							if (n.getPath().equals(path)) {
 							   n.reloadAdapter();
 							   refresh(n);
 							} else {

@@ -357,8 +357,6 @@ public class ImportContentTest {
 		assertEquals("DSN=CUST", first(definition, "adapterSpec").getAttribute("connectString"));
 		assertTrue(names(first(definition, "schema"), "record").containsAll(records));
 		assertEquals("Database", definition.getAttribute("type"));
-		// the view shows the adapter's definition as it read it: closed and opened again, it reads it anew
-		UI.page().hideView(UI.page().findView(MetadataView.VIEW_ID));
 		MetadataView view = UI.showView(MetadataView.VIEW_ID);
 		UI.select(view.getViewer(), "Adapters", "CUSTADP (" + MACHINE + "\\NAV)", "Interactions", "Interaction1");
 		UI.select(view.getViewer(), "Adapters", "CUSTADP (" + MACHINE + "\\NAV)", "Interactions", "Interaction2");
