@@ -80,7 +80,7 @@ class Repository {
 				+ "<adapters name=\"ACADMIN\"><adapter name=\"acadmin\" type=\"acadmin\"><config><accessControlList>"
 				+ "<accessControlEntry identity=\"*\" permission=\"*\" resourcePath=\"/machine\"/>"
 				+ "</accessControlList></config></adapter></adapters><datasources name=\"ACADMIN\"/></binding></bindings>"
-				+ "<users><user name=\"NAV\"/></users><adapterDefs/></machine>";
+				+ "<users><user name=\"NAV\"><authenticators/></user></users><adapterDefs/></machine>";
 	}
 
 	synchronized void save() throws ResourceException {

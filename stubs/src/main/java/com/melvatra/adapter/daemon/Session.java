@@ -34,6 +34,8 @@ public class Session {
 	final Daemon.Server server;
 	private final String user;
 	private final Map<String, Connection> sqlConnections = new LinkedHashMap<String, Connection>();
+	/** The sessions on the targets of the DS links this session reads. */
+	private final List<Session> remotes = new ArrayList<Session>();
 	private boolean autoCommit = true;
 	private boolean inTransaction;
 	private boolean closed;
@@ -155,7 +157,7 @@ public class Session {
 		Connection c = sqlConnections.get(name);
 		try {
 			if (c == null || c.isClosed()) {
-				c = daemon.sqlEngine().open(binding, name);
+				c = ds.getAttribute("type").equalsIgnoreCase("REMOTE") ? remote(ds) : daemon.sqlEngine().open(binding, name);
 				c.setAutoCommit(autoCommit && !inTransaction);
 				sqlConnections.put(name, c);
 			}
@@ -163,6 +165,22 @@ public class Session {
 			throw new AcpProtocolException("client.sqlError", "Cannot open datasource " + name + ": " + e.getMessage());
 		}
 		return c;
+	}
+
+	/**
+	 * A REMOTE data source (a DS link) runs on its target: the data source it names on the remote
+	 * machine of the binding that its connect string names, in that machine's workspace.
+	 */
+	private Connection remote(Element ds) throws ResourceException {
+		for (Element machine : Xml.all(daemon.repository().binding(binding), "remoteMachines", "remoteMachine"))
+			if (machine.getAttribute("name").equals(ds.getAttribute("connect"))) {
+				Session other = Daemon.at(machine.getAttribute("address"), machine.getAttribute("port"))
+						.connect("query", machine.getAttribute("workspace"), user, null, false);
+				remotes.add(other);
+				return other.sql(ds.getAttribute("remoteName").length() > 0 ? ds.getAttribute("remoteName") : ds.getAttribute("name"));
+			}
+		throw new AcpProtocolException("client.noSuchResource", "Remote machine " + ds.getAttribute("connect") + " of datasource "
+				+ ds.getAttribute("name") + " is not defined in binding " + binding);
 	}
 
 	/** Closes the session's JDBC connections to a data source (all of them when null). */
@@ -186,6 +204,8 @@ public class Session {
 		if (closed)
 			return;
 		closeSql(null);
+		for (Session other : remotes)
+			other.close();
 		closed = true;
 		daemon.closed(this);
 	}

@@ -8,6 +8,9 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathFactory;
+
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -19,6 +22,8 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.ui.IEditorPart;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,7 +33,9 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.infrastructure.transport.QueryConnection;
 import com.melvatra.connect.common.ui.querytool.QueryToolEditor;
+import com.melvatra.connect.common.ui.querytool.ResultPage;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.objects.BindingNode;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
@@ -88,12 +95,16 @@ public class DataSourceTest {
 	}
 
 	private static void newDataSource(String name, String connect) {
+		newDataSource(name, "ODBC", connect);
+	}
+
+	private static void newDataSource(String name, String typeName, String connect) {
 		UI.page().closeAllEditors(false);
 		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources");
 		UI.whenDialog(shell -> {
 			UI.field(shell, 0).setText(name);
 			Combo type = UI.find(shell, Combo.class, null);
-			type.select(type.indexOf("ODBC"));
+			type.select(type.indexOf(typeName));
 			UI.click(type);
 			UI.press((WizardDialog) shell.getData(), "nextPressed");
 			UI.field(shell, 1).setText(connect);
@@ -122,6 +133,28 @@ public class DataSourceTest {
 			assertEquals("SALES", dataSource("DS1").getOwner());
 		} finally {
 			UI.page().closeEditor(editor, false);
+		}
+	}
+
+	@Test
+	public void connectStringIsChangedInTheEditor() throws Exception {
+		for (String type : new String[] { "Oracle8", "DB400" }) {
+			newDataSource("CS_" + type, type, "old");
+			UI.page().closeAllEditors(false);
+			UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "CS_" + type);
+			click("binding.EditDataSource");
+			IEditorPart editor = UI.page().getActiveEditor();
+			try {
+				Label label = UI.find(editor.getSite().getShell(), Label.class, "Connect string:");
+				List<Control> row = Arrays.asList(label.getParent().getChildren());
+				Text field = (Text) row.get(row.indexOf(label) + 1);
+				assertTrue("the field is hidden", field.getBounds().y + field.getBounds().height <= field.getParent().getSize().y);
+				field.setText("new " + type);
+				editor.doSave(new NullProgressMonitor());
+			} finally {
+				UI.page().closeEditor(editor, false);
+			}
+			assertEquals("new " + type, server("bindings/binding[@name='NAV']/datasources/datasource[@name='CS_" + type + "']/@connect"));
 		}
 	}
 
@@ -231,5 +264,75 @@ public class DataSourceTest {
 		UI.answer("OK");
 		click("binding.RemoveDataSourceShortcut");
 		assertFalse(dataSources().toString(), dataSources().contains("LINK4") || dataSources().contains("LINK3"));
+	}
+
+	@Test
+	public void dsLinkTargetIsReplaced() throws Exception {
+		newDataSource("DS6", "DSN=other");
+		newLink("LINK6");
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "LINK6");
+		click("binding.EditShortcut");
+		IEditorPart editor = UI.page().getActiveEditor();
+		String[] said = new String[1];
+		UI.whenDialog(shell -> {
+			Table targets = UI.find(shell, Table.class, null);
+			if (targets == null) {
+				said[0] = UI.said(shell);
+				UI.press(shell, "No");
+				return;
+			}
+			for (int row = 0; row < targets.getItemCount(); row++)
+				if (targets.getItem(row).getText(0).equals("DS6"))
+					targets.setSelection(row);
+			UI.click(targets);
+			UI.press(shell, "OK");
+		});
+		UI.click(UI.find(editor.getSite().getShell(), Button.class, "Replace Target..."));
+		UI.page().closeAllEditors(false);
+		assertEquals(said[0], "DS6", dataSource("LINK6").getRemoteName());
+	}
+
+	@Test
+	public void queryToolReadsTheTargetThroughADsLink() throws Exception {
+		QueryConnection query = new QueryConnection();
+		query.openConnection("127.0.0.1", "2612", null, null, null, "Navigator");
+		String ds0 = BindingNode.getFolderPath(File.separator + M, "NAV").substring(1) + File.separator + "datasources" + File.separator + "DS0";
+		query.executeSql(ds0, "CREATE TABLE PARTSA (ID INT PRIMARY KEY, NAME VARCHAR(20))", null);
+		query.executeSql(ds0, "INSERT INTO DS0:PARTSA VALUES (1, 'bolt')", null);
+		query.closeConnection();
+		newLink("LINK7");
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources", "LINK7");
+		click("binding.DataSourceShortcutQueryTool");
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			Shell shell = editor.getSite().getShell();
+			Button manual = UI.find(shell, Button.class, "Edit the SQL text");
+			manual.setSelection(true);
+			UI.click(manual);
+			UI.find(shell, StyledText.class, null).setText("SELECT NAME FROM LINK7:PARTSA");
+			UI.press(shell, "Execute");
+			assertTrue(((QueryToolEditor) editor).getSelectedPage() instanceof ResultPage);
+			Table result = resultTable(shell);
+			assertEquals("bolt", result == null ? null : result.getItem(0).getText(0));
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+	}
+
+	/** The table of the query result. */
+	private static Table resultTable(Control parent) {
+		if (parent instanceof Table && ((Table) parent).getItemCount() > 0)
+			return (Table) parent;
+		if (parent instanceof org.eclipse.swt.widgets.Composite)
+			for (Control child : ((org.eclipse.swt.widgets.Composite) parent).getChildren())
+				if (resultTable(child) != null)
+					return resultTable(child);
+		return null;
+	}
+
+	/** The value the XPath (below the machine element) gives on the configuration the stand-in keeps. */
+	private static String server(String path) throws Exception {
+		File file = new File(new File(System.getProperty("melvatra.daemon.home"), "127.0.0.1_2612"), "machine.xml");
+		return XPathFactory.newInstance().newXPath().evaluate("/machine/" + path, DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file));
 	}
 }

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
@@ -20,6 +25,7 @@ import org.junit.Test;
 
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.configuration.editors.access.AccessEditor;
 import com.melvatra.connect.configuration.editors.access.AccessUtil;
 import com.melvatra.connect.configuration.editors.machine.MachineEditor;
@@ -46,7 +52,7 @@ public class MachineTest {
 
 	@AfterClass
 	public static void removeMachines() {
-		for (String name : new String[] { "live1", "design2" }) {
+		for (String name : new String[] { "live1", "design2", "port1" }) {
 			UI.select(view.getViewer(), "Machines", name);
 			UI.answer("OK");
 			click("machine.RemoveMachine");
@@ -102,6 +108,38 @@ public class MachineTest {
 	}
 
 	@Test
+	public void newPortIsUsedByTheNextRequest() throws Exception {
+		Machine machine = new Machine();
+		machine.setName("port1");
+		machine.setIp("127.0.0.1");
+		machine.setPort(2618);
+		machine.setIsLiveMachine(true);
+		WorkspaceManager.createProject(null, machine);
+		view.refresh();
+		UI.select(view.getViewer(), "Machines", "port1", "Bindings", "NAV");
+		UI.select(view.getViewer(), "Machines", "port1");
+		click("machine.EditMachine");
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			Label label = UI.find(editor.getEditorSite().getShell(), Label.class, "Default port");
+			List<Control> row = Arrays.asList(label.getParent().getChildren());
+			((Text) row.get(row.indexOf(label) + 1)).setText("2619");
+			editor.doSave(new NullProgressMonitor());
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+		UI.select(view.getViewer(), "Machines", "port1", "Bindings");
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("ONNEW");
+			UI.press(shell, "Finish");
+		});
+		click("binding.NewBinding");
+		UI.page().closeAllEditors(false);
+		File served = new File(new File(System.getProperty("melvatra.daemon.home"), "127.0.0.1_2619"), "machine.xml");
+		assertTrue(served.exists() && Files.readString(served.toPath()).contains("<binding name=\"ONNEW\""));
+	}
+
+	@Test
 	public void machineAccessGivesTheAdministratorsToAUser() throws Exception {
 		UI.select(view.getViewer(), "Machines", "live1");
 		click("machine.EditAccess");
@@ -112,6 +150,7 @@ public class MachineTest {
 			Button everyone = UI.find(shell, Button.class, "Everyone");
 			assertTrue(everyone.getSelection());
 			everyone.setSelection(false);
+			UI.click(everyone);
 			UI.whenDialog(dialog -> {
 				UI.field(dialog, 0).setText("admin");
 				UI.press(dialog, "OK");

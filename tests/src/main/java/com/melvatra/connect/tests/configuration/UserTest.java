@@ -10,7 +10,10 @@ import java.util.List;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.ui.IEditorPart;
@@ -143,5 +146,33 @@ public class UserTest {
 		click("user.ChangePassword");
 		assertTrue(WorkspaceManager.validatePassword(user("carol"), "new2".toCharArray()));
 		assertFalse(WorkspaceManager.validatePassword(user("carol"), "old1".toCharArray()));
+	}
+
+	@Test
+	public void serverUserAndBindingProfileOpenInTheUserEditor() {
+		UI.page().closeAllEditors(false);
+		UI.select(view.getViewer(), "Machines", M, "Users", "NAV");
+		click("user.EditUser");
+		assertTrue(String.valueOf(UI.page().getActiveEditor()), UI.page().getActiveEditor() instanceof UserEditor);
+		UI.page().closeAllEditors(false);
+
+		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV");
+		click("binding.EditBinding");
+		Button security = UI.find(UI.page().getActiveEditor().getSite().getShell(), Button.class, "Security...");
+		Control page = security;
+		while (!(page.getParent() instanceof CTabFolder))
+			page = page.getParent();
+		CTabFolder folder = (CTabFolder) page.getParent();
+		for (CTabItem item : folder.getItems())
+			if (item.getControl() == page) {
+				folder.setSelection(item);
+				Event event = new Event();
+				event.item = item;
+				folder.notifyListeners(SWT.Selection, event);
+			}
+		UI.click(security);
+		UI.spin(0);
+		assertTrue(String.valueOf(UI.page().getActiveEditor()), UI.page().getActiveEditor() instanceof UserEditor);
+		UI.page().closeAllEditors(false);
 	}
 }

@@ -132,7 +132,6 @@ public class WorkspaceManager {
 			System.out
 					.println(Messages.getString("WorkspaceManager.warning_no_runtime_workbench_available"));
 		}
-		remoteResourcesHandler = new RemoteResourcesHandler();
 		offlineHandler = new OfflineHandler();
 		importResourcesHandler = new ImportResourcesHandler();
 		if (workbench!=null)
@@ -171,6 +170,9 @@ public class WorkspaceManager {
 		// would wait for this class while the setup waits for that job's workspace lock.
 		if (CommonPlugin.getInstance() != null)
 			resourceChangeManager = new ResourceChangeManager();
+		// Made once the change manager exists, so that its machine notifier is registered and an
+		// edited machine (a new port) drops its connections.
+		remoteResourcesHandler = new RemoteResourcesHandler();
 
 		// The branding "defaultPort" is used when static setup read it. Otherwise, including when
 		// setup failed or there is no workbench, the Machine default port is used.

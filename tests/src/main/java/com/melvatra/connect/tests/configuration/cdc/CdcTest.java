@@ -42,6 +42,7 @@ import com.melvatra.connect.configuration.actions.binding.EditVsamBatchCDC;
 import com.melvatra.connect.configuration.actions.binding.EditVsamCDC;
 import com.melvatra.connect.configuration.dialogs.ManageCdcDialog;
 import com.melvatra.connect.configuration.views.ConfigurationView;
+import com.melvatra.connect.configuration.wizards.cdc.CDCNamePage;
 import com.melvatra.connect.configuration.wizards.cdc.ScriptFilePage;
 import com.melvatra.connect.configuration.wizards.cdc.SelectionPage;
 import com.melvatra.connect.tests.UI;
@@ -66,7 +67,6 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
-import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,12 +94,14 @@ public class CdcTest {
 	private Object watching;
 	/** The table to add on the table page. */
 	private String pick;
+	/** The name to type on the name page (null: the one proposed). */
+	private String name;
 
 	@BeforeClass
 	public static void machines() throws Exception {
 		view = UI.showView(ConfigurationView.VIEW_ID);
 		machine(UNIX, "UNIX", "DB2SRC", "DB2", "ORASRC", "ORACLE8", "DB4SRC", "DB400", "ADASRC", "ADABAS", "DISAMSRC", "ADD-DISAM",
-				"PLAINSRC", "DB2");
+				"PLAINSRC", "DB2", "AGENTSRC", "ADD-DISAM");
 		machine(NT, "NT", "SQLSRC", "MSSQL");
 		machine(MVS, "MVS", "IMSSRC", "IMSDB-DLI", "VSAMSRC", "ADD-VSAM", "CICSSRC", "VSAMCICS", "DB2MFSRC", "DB2CLI");
 	}
@@ -181,6 +183,7 @@ public class CdcTest {
 
 	@Test
 	public void ims() throws Exception {
+		name = "IMSCAP";
 		cdc(MVS, "isIms", "IMSSRC", new AddImsCDC(), new EditImsCDC(), "ImsCDCA");
 	}
 
@@ -206,7 +209,7 @@ public class CdcTest {
 	 */
 	private void cdc(String machine, String menu, String datasource, IObjectActionDelegate add, IObjectActionDelegate edit,
 			String agentType) throws Exception {
-		String cdc = "CDC_" + datasource;
+		String cdc = name != null ? name : "CDC_" + datasource;
 		DataSourceNode node = node(machine, datasource);
 		assertTrue(menu, node.testAttribute(node, menu, "true"));
 		pick = "T1";
@@ -229,6 +232,22 @@ public class CdcTest {
 		assertEquals("[]", captured(machine, cdc + "1"));
 		assertNull(node.getCDCNames());
 		assertEquals("[]", said.toString());
+	}
+
+	/** Generate Data Source Agent, offered on a data source whose type supports log-based capture. */
+	@Test
+	public void datasourceAgent() throws Exception {
+		view.setSelection(node(UNIX, "AGENTSRC"));
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("AGENT1");
+			UI.press(shell, "Finish");
+		});
+		UI.page().activate(view);
+		UI.menu(view.getViewer().getControl(), "com.melvatra.connect.configuration.actions.binding.GenerateDatasourceAgent");
+		assertEquals("AGENTSRC", server(UNIX, "bindings/binding[@name='AGENT1']/datasources/datasource/@name"));
+		assertEquals("DATABASEEVENTS", server(UNIX, "bindings/binding[@name='AGENT1']/adapters/adapter[@name='AGENT1_Adapter']/@type"));
+		assertEquals("AGENT1", server(UNIX, "daemons/daemon/workspaces/workspace[@name='AGENT1']/@binding"));
+		assertEquals("DATABASEEVENTS", server(UNIX, "adapterDefs/*[@name='AGENT1_Adapter']/@type"));
 	}
 
 	/** Edit and delete on a data source without change data capture say so, offering nothing to choose. */
@@ -317,11 +336,10 @@ public class CdcTest {
 		Shell shell = dialog.getShell();
 		for (int step = 0; step < 10 && !shell.isDisposed(); step++) {
 			IWizardPage page = dialog.getCurrentPage();
+			if (page instanceof CDCNamePage && name != null)
+				UI.field(page.getControl(), 0).setText(name);
 			if (page instanceof SelectionPage) {
-				Tree tables = UI.find(page.getControl(), Tree.class, null);
-				for (TreeItem item : tables.getItems())
-					if (item.getText().equals(pick))
-						tables.setSelection(item);
+				UI.select(UI.find(page.getControl(), Tree.class, null), pick);
 				UI.press(shell, ">");
 			}
 			if (!page.isPageComplete())

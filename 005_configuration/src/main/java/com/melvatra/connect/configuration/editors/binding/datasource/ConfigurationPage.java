@@ -388,13 +388,12 @@ public class ConfigurationPage extends DataSourcePage
 
 		};
 		
-		// size the editor area by the number of components
+		// size the editor area
 		Point size = connector.getComposite().computeSize(SWT.DEFAULT, SWT.DEFAULT, true);
-		// Height grows by half the natural height per component: a natural height of 40 with 4
-		// components gives 80 plus trim. With 0 components only the trim remains.
+		// The empty editor area has no natural size (0 x 0), so a height hint from it would hide
+		// the editor: the area takes the height of the editor shown in it.
 		Rectangle trim = connector.getComposite().computeTrim(0, 0, size.x, size.y*numOfCompanents/2);
 		GridData gd = new GridData(GridData.FILL_BOTH);
-		gd.heightHint = trim.height;
 		gd.widthHint = trim.width;
 		connector.getComposite().setLayoutData(gd);
 	}

@@ -31,9 +31,18 @@ public class ConnectStringEditor extends ConnectStringEditorAdapter
 	private Text connStr = null;
 	private String path = null;
 
+	/**
+	 * The editor a data source type names (its editor attribute); it browses the machine of the
+	 * container's binding.
+	 */
+	public ConnectStringEditor()
+	{
+	}
+
 	public ConnectStringEditor(String context)
 	{
-		// The context is the binding path; the machine to browse is derived from it.
+		// The context is the binding path, the one the container gives; the machine to browse is
+		// derived from the container's.
 		path = context;
 	}
 
@@ -103,7 +112,7 @@ public class ConnectStringEditor extends ConnectStringEditorAdapter
 	
 	private Machine getMachine()
 	{
-		String machinePath = WorkspaceManager.getMachinePath(path);
+		String machinePath = WorkspaceManager.getMachinePath(getBindingPath());
 		Machine machine = null;
 		try
 		{

@@ -233,7 +233,7 @@ public class DSLinkPage extends DataSourcePage
                 {
                     machine = list[cnt];
                     Location temp = new Location(machine);
-                    if (targetedLocation.equals(temp))
+                    if (loc.equalsIgnoreCase(machine.getName()))
                     {
                         target = temp;
                         found = true;                        

@@ -1579,7 +1579,7 @@ implements LoggingConfigurationCreator{
 		// Every create method below records what it creates in this entry, so the entry must exist
 		// before any of them runs. It joins the context only at the end.
 		this.datasourceCdcEntry = new CDCEntry();
-		datasourceCdcEntry.setName(this.defaultName);
+		datasourceCdcEntry.setName(page.getCDCName());
 		
 		if(!serverConfigInfo.equals("")){
 			CDCElement element = new CDCElement();
