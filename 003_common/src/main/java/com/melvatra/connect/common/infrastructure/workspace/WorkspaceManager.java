@@ -132,7 +132,6 @@ public class WorkspaceManager {
 			System.out
 					.println(Messages.getString("WorkspaceManager.warning_no_runtime_workbench_available"));
 		}
-		remoteResourcesHandler = new RemoteResourcesHandler();
 		offlineHandler = new OfflineHandler();
 		importResourcesHandler = new ImportResourcesHandler();
 		if (workbench!=null)
@@ -157,7 +156,6 @@ public class WorkspaceManager {
 				MACHINE_FILE = new StringBuffer().append(File.separatorChar).append(machine.getName()).append(machine.getExtName()).toString();
 				profileManager = new ProfileManager((Xfolder)projectDescriptor.getDescriptor(2));
 				profileManager.login();
-				specificResourcesHandler = new SpecificResourcesHandler();
 				port = CommonPlugin.getBrandingInfo().getInfo("defaultPort");
 				
 			} catch (Exception e) {			
@@ -171,6 +169,11 @@ public class WorkspaceManager {
 		// would wait for this class while the setup waits for that job's workspace lock.
 		if (CommonPlugin.getInstance() != null)
 			resourceChangeManager = new ResourceChangeManager();
+		// Made once the change manager exists, so that their notifiers are registered: an edited
+		// machine (a new port) drops its connections, a changed daemon its bindings' workspace lists.
+		remoteResourcesHandler = new RemoteResourcesHandler();
+		if (workbench!=null)
+			specificResourcesHandler = new SpecificResourcesHandler();
 
 		// The branding "defaultPort" is used when static setup read it. Otherwise, including when
 		// setup failed or there is no workbench, the Machine default port is used.

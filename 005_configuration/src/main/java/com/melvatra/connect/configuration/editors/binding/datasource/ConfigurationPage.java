@@ -25,6 +25,8 @@ import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
@@ -385,6 +387,15 @@ public class ConfigurationPage extends DataSourcePage
 			}
 
 		};
+		
+		// size the editor area
+		Point size = connector.getComposite().computeSize(SWT.DEFAULT, SWT.DEFAULT, true);
+		// The empty editor area has no natural size (0 x 0), so a height hint from it would hide
+		// the editor: the area takes the height of the editor shown in it.
+		Rectangle trim = connector.getComposite().computeTrim(0, 0, size.x, size.y*numOfCompanents/2);
+		GridData gd = new GridData(GridData.FILL_BOTH);
+		gd.widthHint = trim.width;
+		connector.getComposite().setLayoutData(gd);
 	}
 
 	public void updatePage()
