@@ -243,7 +243,13 @@ public class CdcTest {
 			UI.press(shell, "Finish");
 		});
 		UI.page().activate(view);
-		UI.menu(view.getViewer().getControl(), "com.melvatra.connect.configuration.actions.binding.GenerateDatasourceAgent");
+		Runnable reloaded = UI.keepAnswering("Daemon configuration", "Yes");
+		try {
+			UI.menu(view.getViewer().getControl(), "com.melvatra.connect.configuration.actions.binding.GenerateDatasourceAgent");
+			UI.spin(200);
+		} finally {
+			reloaded.run();
+		}
 		assertEquals("AGENTSRC", server(UNIX, "bindings/binding[@name='AGENT1']/datasources/datasource/@name"));
 		assertEquals("DATABASEEVENTS", server(UNIX, "bindings/binding[@name='AGENT1']/adapters/adapter[@name='AGENT1_Adapter']/@type"));
 		assertEquals("AGENT1", server(UNIX, "daemons/daemon/workspaces/workspace[@name='AGENT1']/@binding"));
