@@ -228,6 +228,7 @@ public class TableMetadataTest {
 		Shell shell = editor.getSite().getShell();
 		String query = UI.find(shell, StyledText.class, null).getText();
 		assertTrue(query, query.contains("FROM SALES:ORDERS"));
+		assertFalse(editor.isDirty());
 		UI.press(shell, "Execute");
 		assertTrue(editor.getSelectedPage() instanceof ResultPage);
 		assertTrue(MetadataViewTest.cells(page(shell, "Query result")).contains("pen"));

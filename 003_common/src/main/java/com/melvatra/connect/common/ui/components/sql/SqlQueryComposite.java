@@ -686,14 +686,16 @@ public class SqlQueryComposite extends Composite implements IModifiable
 
 	/**
 	 * Selects the node in the object tree; a table there (or a node under one) also goes into the
-	 * tables tab, so the statement starts from it.
+	 * tables tab, so the statement starts from it (the query opened on a table is not yet changed).
 	 */
 	public void setTreeSelection(ITreeNode selection)
 	{
 		tree.setSelection(selection);
 		tree.reveal(selection);
+		ready = false;
 		if (!tabs[TABLES_TAB].onAdd(treeSelection().toList()).isEmpty())
 			updateControls();
+		ready = true;
 	}
 
 	/**
