@@ -288,8 +288,10 @@ public class DataSourceTest {
 			UI.press(shell, "OK");
 		});
 		UI.click(UI.find(editor.getSite().getShell(), Button.class, "Replace Target..."));
-		UI.page().closeAllEditors(false);
 		assertEquals(said[0], "DS6", dataSource("LINK6").getRemoteName());
+		// the binding's editor is opened again on the link
+		assertTrue(UI.page().getActiveEditor() instanceof com.melvatra.connect.configuration.editors.binding.BindingEditor && UI.page().getActiveEditor() != editor);
+		UI.page().closeAllEditors(false);
 	}
 
 	@Test

@@ -480,7 +480,7 @@ public class DSLinkPage extends DataSourcePage
         BindingEditor e = null;
         try
         {
-            e = (BindingEditor)UIUtil.openEditor(getEditorSite().getPage().getActivePart(),
+            e = (BindingEditor)UIUtil.openEditor(view.getSite().getPage().getActivePart(),
                                             input,
                                             BindingEditor.EDITOR_ID);
         }catch(UIException e1)
