@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.ui.components.sql.SqlQueryComposite;
 import com.melvatra.connect.common.ui.querytool.QueryToolEditor;
 import com.melvatra.connect.common.ui.querytool.ResultPage;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
@@ -34,6 +35,7 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.custom.StyledText;
@@ -42,7 +44,9 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -221,7 +225,7 @@ public class TableMetadataTest {
 	}
 
 	@Test
-	public void queryToolOnATableQueriesIt() {
+	public void queryToolOnATableQueriesIt() throws Throwable {
 		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "ORDERS");
 		run(new TableQueryToolAction());
 		QueryToolEditor editor = (QueryToolEditor) UI.page().getActiveEditor();
@@ -229,6 +233,35 @@ public class TableMetadataTest {
 		String query = UI.find(shell, StyledText.class, null).getText();
 		assertTrue(query, query.contains("FROM SALES:ORDERS"));
 		assertFalse(editor.isDirty());
+		// Join... on the Where tab joins a column of the table (the tool's tree shows no columns): qualified by the data source's own name
+		SqlQueryComposite sql = UI.find(shell, SqlQueryComposite.class, null);
+		for (TabItem tab : sql.getTabFolder().getItems())
+			if (tab.getText().equals("Where")) {
+				sql.getTabFolder().setSelection(tab);
+				sql.getTabFolder().notifyListeners(SWT.Selection, new Event());
+			}
+		MetadataViewTest.dialog(wizard -> {
+			UI.select(UI.find(wizard, Tree.class, null), "ORDERS", "Columns", "ID");
+			UI.press(wizard, ">");
+			UI.press((WizardDialog) wizard.getData(), "nextPressed");
+			org.eclipse.swt.widgets.Table rows = UI.find(wizard, org.eclipse.swt.widgets.Table.class, null);
+			Event click = new Event();
+			click.item = rows.getItem(0);
+			rows.setSelection(0);
+			rows.notifyListeners(SWT.Selection, click);
+			click.x = rows.getItem(0).getBounds(3).x + 2;
+			click.y = rows.getItem(0).getBounds(3).y + 2;
+			click.button = 1;
+			rows.notifyListeners(SWT.MouseDown, click); // a click on the row's Column cell opens its choice
+			CCombo column = UI.find(rows, CCombo.class, null);
+			column.select(column.indexOf("ID"));
+			column.notifyListeners(SWT.DefaultSelection, new Event());
+			UI.press((WizardDialog) wizard.getData(), "finishPressed");
+		});
+		UI.click(UI.find(sql, Button.class, "Join..."));
+		MetadataViewTest.check();
+		query = UI.find(shell, StyledText.class, null).getText();
+		assertTrue(query, query.contains("WHERE SALES:ORDERS.ID = SALES:ORDERS.ID"));
 		UI.press(shell, "Execute");
 		assertTrue(editor.getSelectedPage() instanceof ResultPage);
 		assertTrue(MetadataViewTest.cells(page(shell, "Query result")).contains("pen"));

@@ -483,7 +483,7 @@ public class JoinWizard extends Wizard implements IWizardEx
 								parent = parent.getParent();
 							}
 							if(parent == null)	return super.getNodeName();
-							name = parent.getNodeName() + ":" + name + "." + super.getNodeName(); //$NON-NLS-1$ //$NON-NLS-2$
+							name = ((DataSourceNode) parent).getDataSource().getName() + ":" + name + "." + super.getNodeName(); //$NON-NLS-1$ //$NON-NLS-2$
 							
 							// add alias name
 							getLine().setAlias(name);
@@ -516,7 +516,7 @@ public class JoinWizard extends Wizard implements IWizardEx
 								parent = parent.getParent();
 							}
 							if(parent == null)	return super.getNodeName();
-							name = parent.getNodeName() + ":" + name + "." + super.getNodeName(); //$NON-NLS-1$ //$NON-NLS-2$
+							name = ((DataSourceNode) parent).getDataSource().getName() + ":" + name + "." + super.getNodeName(); //$NON-NLS-1$ //$NON-NLS-2$
 							
 							// add alias name
 							getLine().setAlias(name);
@@ -1002,7 +1002,7 @@ public class JoinWizard extends Wizard implements IWizardEx
 				parent = parent.getParent();
 			}
 			if(parent == null)	return super.getNodeName();
-			name = parent.getNodeName() + ":" + name + "." + super.getNodeName(); //$NON-NLS-1$ //$NON-NLS-2$
+			name = ((DataSourceNode) parent).getDataSource().getName() + ":" + name + "." + super.getNodeName(); //$NON-NLS-1$ //$NON-NLS-2$
 			
 			// add alias name
 			line.setAlias(name);
@@ -1131,7 +1131,7 @@ public class JoinWizard extends Wizard implements IWizardEx
 				parent = parent.getParent();
 			}
 			if(parent == null)	return super.getNodeName();
-			name = parent.getNodeName() + ":" + name + "." + super.getNodeName(); //$NON-NLS-1$ //$NON-NLS-2$
+			name = ((DataSourceNode) parent).getDataSource().getName() + ":" + name + "." + super.getNodeName(); //$NON-NLS-1$ //$NON-NLS-2$
 			
 			// add alias name
 			line.setAlias(name);

@@ -464,7 +464,7 @@ public class TablesTabItem extends SqlTabItem {
           treeNode = treeNode.getParent();
       }
       if(treeNode == null) { return node.getLine().getParentName(); }
-      String dsName = treeNode.getNodeName();
+      String dsName = ((DataSourceNode) treeNode).getDataSource().getName();
       
       return new StringBuffer().append(dsName).append(":").append(node.getParent().getNodeName()).toString();    //$NON-NLS-1$
   }
@@ -475,7 +475,7 @@ public class TablesTabItem extends SqlTabItem {
           treeNode = treeNode.getParent();
       }
       if(treeNode == null) { return node.getLine().getParentName(); }
-      String dsName = treeNode.getNodeName();
+      String dsName = ((DataSourceNode) treeNode).getDataSource().getName();
       
       return new StringBuffer().append(dsName).append(":").append(node.getParent().getNodeName()).toString();    //$NON-NLS-1$
   }
