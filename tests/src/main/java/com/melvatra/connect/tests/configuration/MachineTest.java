@@ -96,7 +96,7 @@ public class MachineTest {
 		IEditorPart editor = UI.page().getActiveEditor();
 		try {
 			assertTrue(editor instanceof MachineEditor);
-			Button nat = UI.find(editor.getEditorSite().getShell(), Button.class, "Connect via");
+			Button nat = UI.find(editor.getEditorSite().getShell(), Button.class, "Connect via NAT");
 			nat.setSelection(true);
 			UI.click(nat);
 			assertTrue(editor.isDirty());

@@ -298,7 +298,7 @@ public class TableMetadataTest {
 		for (int i = 0; i < 100 && said.get(0).size() < 2; i++)
 			UI.spin(100);
 		assertTrue(said.get(0).toString(), said.get(0).get(0).contains("was sent to the server"));
-		assertTrue(said.get(0).toString(), said.get(0).get(1).contains("Statistics updated STOCK"));
+		assertTrue(said.get(0).toString(), said.get(0).get(1).contains("Statistics updated for STOCK"));
 
 		UI.page().closeAllEditors(false);
 		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "STOCK");
