@@ -201,7 +201,7 @@ class Repository {
 					throw new AcpProtocolException("client.badRequest", "Unknown element " + m.getTagName());
 				Element o = shallow(out, machine());
 				root.appendChild(o);
-				process(m, machine(), o, changed);
+				process(m, machine(), o, changed, false);
 			}
 		} finally {
 			if (changed[0])
@@ -210,7 +210,12 @@ class Repository {
 		return root;
 	}
 
-	private void process(Element request, Element store, Element out, boolean[] changed) throws ResourceException {
+	/**
+	 * A request part that names none of several (a binding-less table definition, as the import's
+	 * Test Table sends) reaches them all; below it, no missing named part is created (existing), so
+	 * only those that hold what it names take it.
+	 */
+	private void process(Element request, Element store, Element out, boolean[] changed, boolean existing) throws ResourceException {
 		for (Element c : Xml.children(request, null)) {
 			String tag = c.getTagName();
 			String name = c.getAttribute("name");
@@ -227,7 +232,7 @@ class Repository {
 				throw new AcpProtocolException("client.licenseRefused", "This server accepts no licenses");
 			if (action.length() == 0) {
 				if (targets.isEmpty()) {
-					if (has(c, "put")) {
+					if (has(c, "put") && (container || !existing)) {
 						Element created = doc.createElement(tag);
 						if (!container)
 							created.setAttribute("name", name);
@@ -241,7 +246,7 @@ class Repository {
 				for (Element t : targets) {
 					Element o = shallow(out.getOwnerDocument(), t);
 					out.appendChild(o);
-					process(c, t, o, changed);
+					process(c, t, o, changed, existing || targets.size() > 1);
 				}
 			} else if (action.equals("get")) {
 				if (targets.isEmpty()) {

@@ -88,7 +88,8 @@ public class FieldsDialog extends Dialog {
 		// close through handleShellCloseEvent.
 		this.manipulator.addProcessListener(listener);
 		// This runs before the shell exists, so getShell() is null and the menu manager is built
-		// here. configureShell later attaches it through createTrimWidgets.
+		// here. configureShell later builds its menu bar through createTrimWidgets, and
+		// initializeBounds puts the menu bar on the shell.
 		addMenuBar();
 	}
 
@@ -116,13 +117,21 @@ public class FieldsDialog extends Dialog {
 		createTrimWidgets(newShell);
 	}
 
+	protected void initializeBounds() {
+		super.initializeBounds();
+		// The menu bar is put on once the shell has its size: put on before, GTK with no window manager
+		// keeps the shell at a size of its own and sizes no control made later (the Test's result
+		// rows) until the shell is resized.
+		getShell().setMenuBar(menuBarManager.getMenu());
+	}
+
 	public Point getInitialSize() {
 		return new Point(800, 500);
 	}
 
 	protected void createTrimWidgets(Shell shell) {
 		if (menuBarManager != null){
-			shell.setMenuBar(menuBarManager.createMenuBar(shell));
+			menuBarManager.createMenuBar(shell);
 			menuBarManager.updateAll(true);
 		}
 	}

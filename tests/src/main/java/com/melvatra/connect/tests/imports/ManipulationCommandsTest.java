@@ -275,6 +275,7 @@ public class ManipulationCommandsTest {
 		for (org.eclipse.swt.widgets.TableItem item : result.getItems())
 			rows.add(item.getText(0) + "|" + item.getText(1) + "|" + item.getText(2));
 		assertEquals("[C00001|Ann Lee|Boston, C00002|Bob Ray|Denver, C00003|Cy Moss|Austin]", rows.toString());
+		assertFalse("the rows are drawn", result.getItem(2).getBounds(2).isEmpty());
 	}
 
 	private static final String ACCOUNT = "       01  ACCOUNT.\n           05  ACC-NO       PIC X(8).\n"
