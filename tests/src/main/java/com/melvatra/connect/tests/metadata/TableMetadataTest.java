@@ -253,7 +253,10 @@ public class TableMetadataTest {
 			click.y = rows.getItem(0).getBounds(3).y + 2;
 			click.button = 1;
 			rows.notifyListeners(SWT.MouseDown, click); // a click on the row's Column cell opens its choice
-			CCombo column = UI.find(rows, CCombo.class, null);
+			CCombo column = null; // the cell's choice is the combo shown
+			for (org.eclipse.swt.widgets.Control c : rows.getChildren())
+				if (c instanceof CCombo && c.isVisible())
+					column = (CCombo) c;
 			column.select(column.indexOf("ID"));
 			column.notifyListeners(SWT.DefaultSelection, new Event());
 			UI.press((WizardDialog) wizard.getData(), "finishPressed");

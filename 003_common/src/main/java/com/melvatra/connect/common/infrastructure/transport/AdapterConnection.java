@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.concurrent.locks.ReentrantLock;
 
 import javax.resource.ResourceException;
 import javax.resource.cci.Interaction;
@@ -182,6 +183,13 @@ public class AdapterConnection {
 	protected RecordFactory rf = null;
 	protected CoreDomRecord inputRecord = null;
 	protected MappedRecord interactionRecord;
+	/**
+	 * Held by a thread from its interaction's spec or input to the end of executeIteraction: they
+	 * are the connection's own, so a view that reads on the display thread while an operation
+	 * writes through the same connection in its modal context waits, instead of sending its input
+	 * in place of the operation's.
+	 */
+	private final ReentrantLock interacting = new ReentrantLock();
 	protected boolean autoCommit = true;
 	private String adapterName = "";
 
@@ -414,6 +422,7 @@ public class AdapterConnection {
 		if (con == null)
 			throw new ResourceException(
 				Messages.getString("AdapterConnection.2")); //$NON-NLS-1$
+		interacting();
 		interaction = con.createInteraction();
 		iSpeq = new AttuInteractionSpec(interactionName);
 		String timeout=null;
@@ -442,6 +451,7 @@ public class AdapterConnection {
 		if (con == null)
 			throw new ResourceException(
 				Messages.getString("AdapterConnection.3")); //$NON-NLS-1$
+		interacting();
 		interaction = con.createInteraction();
 		iSpeq = new AttuInteractionSpec(interactionName);
 		iSpeq.setInteractionVerb(interactionMode);
@@ -458,8 +468,14 @@ public class AdapterConnection {
 
 	protected void setInteractionInput(Element interaction)
 		throws ResourceException {
+		interacting();
 		inputRecord = new CoreDomRecord();
 		inputRecord.setDom(interaction);
+	}
+
+	private void interacting() {
+		if (!interacting.isHeldByCurrentThread())
+			interacting.lock();
 	}
 
 	/**
@@ -471,7 +487,12 @@ public class AdapterConnection {
 	 */
 	protected MappedRecord executeIteraction(IProgressMonitor monitor)
 			throws ResourceException {
-		return (MappedRecord) getExecuteInteractionJob().performJob(monitor);
+		try {
+			return (MappedRecord) getExecuteInteractionJob().performJob(monitor);
+		} finally {
+			if (interacting.isHeldByCurrentThread())
+				interacting.unlock();
+		}
 	}
 
 	/**
