@@ -137,7 +137,6 @@ public class ImportMetadata implements ICommandProcessor {
 			int size = list.size();
 			String[] pathes = new String[size];
 			String[] tableNames = new String[size];
-			int[] types = new int[size];
 
 			// creating the tables in the folder
 			int iPath = 0;
@@ -167,20 +166,16 @@ public class ImportMetadata implements ICommandProcessor {
 
 				// generating lists for later attribute setting
 				tableNames[iPath] = table.getName();
-				types[iPath] = actualType;
 				// pathes and tableNames stay index-aligned, so the next loop tags each created
 				// file with its own table name.
 				pathes[iPath++] = path;
-			} // for
 
-			// One workspace operation creates and sends them all, as a replay does: one by one, a
-			// table's change event refreshed the views while the next table was being sent, and
-			// their read of the server through the same connection could take that table's place.
-			try {
-				WorkspaceManager.createObjects(pathes, types, list.toArray());
-			} catch (WorkspaceException e1) {
-				throw new WarningException(e1);
-			}
+				try {
+					WorkspaceManager.createObject(path, actualType, table);
+				} catch (WorkspaceException e1) {
+					throw new WarningException(e1);
+				}
+			} // for
 
 			// setting attributes on all files
 			String importPath = m_importManager.getImportPath()
