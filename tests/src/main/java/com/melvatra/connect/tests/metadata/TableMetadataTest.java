@@ -103,15 +103,7 @@ public class TableMetadataTest {
 
 	@Test
 	public void tableIsCreatedEditedRenamedAndRemoved() throws Throwable {
-		UI.select(view.getViewer(), "Data Sources", FILES, "Tables");
-		MetadataViewTest.dialog(shell -> {
-			Text name = UI.field(shell, 0);
-			name.setText("PARTS");
-			name.notifyListeners(SWT.KeyUp, new Event());
-			UI.press(shell, "Finish");
-		});
-		run(new AddTableAction());
-		MetadataViewTest.check();
+		addTable("PARTS");
 		assertNotNull(onServer("PARTS"));
 
 		TableMultiPageEditor editor = (TableMultiPageEditor) UI.page().getActiveEditor();
@@ -177,6 +169,19 @@ public class TableMetadataTest {
 	}
 
 	/** Adds two columns and an index on the first of them in the table's editor, saves it and reads it back from the server. */
+	/** New Table on the FILES data source's Tables folder, named in the wizard. */
+	private static void addTable(String table) throws Throwable {
+		UI.select(view.getViewer(), "Data Sources", FILES, "Tables");
+		MetadataViewTest.dialog(shell -> {
+			Text name = UI.field(shell, 0);
+			name.setText(table);
+			name.notifyListeners(SWT.KeyUp, new Event());
+			UI.press(shell, "Finish");
+		});
+		run(new AddTableAction());
+		MetadataViewTest.check();
+	}
+
 	private static Table columnsAndAnIndexAdded(String name) throws Throwable {
 		TableMultiPageEditor editor = (TableMultiPageEditor) UI.page().getActiveEditor();
 		Shell window = editor.getSite().getShell();
@@ -193,15 +198,7 @@ public class TableMetadataTest {
 
 	@Test
 	public void columnsAndAnIndexAreAddedToANewAndAnExistingTable() throws Throwable {
-		UI.select(view.getViewer(), "Data Sources", FILES, "Tables");
-		MetadataViewTest.dialog(shell -> {
-			Text name = UI.field(shell, 0);
-			name.setText("ITEMS");
-			name.notifyListeners(SWT.KeyUp, new Event());
-			UI.press(shell, "Finish");
-		});
-		run(new AddTableAction());
-		MetadataViewTest.check();
+		addTable("ITEMS");
 		Table items = columnsAndAnIndexAdded("ITEMS");
 		assertEquals(2, items.getFields().getFieldsItemCount());
 		assertEquals(1, items.getKeys().getKey(0).getSegments().getSegmentCount());

@@ -119,6 +119,17 @@ public class RuntimeTest {
 		return RuntimePlugin.getRuntimeView();
 	}
 
+	/** Add Daemon from the explorer's daemon rt1, for the stand-in at 127.0.0.1 on the port. */
+	static void addDaemon(RuntimeView view, String port, String name) {
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("127.0.0.1");
+			UI.field(shell, 1).setText(port);
+			UI.field(shell, 2).setText(name);
+			UI.press(shell, "Finish");
+		});
+		run(new AddDaemon(), view, "Daemons", "rt1");
+	}
+
 	static void run(IObjectActionDelegate action, RuntimeView view, String... path) {
 		UI.select(view.getViewer(), path);
 		UI.run(action, view, view.getViewer().getSelection());
@@ -205,13 +216,7 @@ public class RuntimeTest {
 	@Test
 	public void addPropertiesRenameShutdownAndRemoveADaemon() throws Exception {
 		RuntimeView view = openRuntime();
-		UI.whenDialog(shell -> {
-			UI.field(shell, 0).setText("127.0.0.1");
-			UI.field(shell, 1).setText("2681");
-			UI.field(shell, 2).setText("rt2");
-			UI.press(shell, "Finish");
-		});
-		run(new AddDaemon(), view, "Daemons", "rt1");
+		addDaemon(view, "2681", "rt2");
 		assertTrue(children(view, "Daemons").contains("rt2"));
 
 		boolean[] shown = new boolean[1];
@@ -379,13 +384,7 @@ public class RuntimeTest {
 			assertEquals(3, table.getItemCount());
 			assertEquals("prepare", table.getItem(0).getText(1));
 
-			UI.whenDialog(shell -> {
-				UI.field(shell, 0).setText("127.0.0.1");
-				UI.field(shell, 1).setText("2682");
-				UI.field(shell, 2).setText("rt4");
-				UI.press(shell, "Finish");
-			});
-			run(new AddDaemon(), view, "Daemons", "rt1");
+			addDaemon(view, "2682", "rt4");
 			inDoubt("2682", "t9");
 			run(new OpenTransDetails(), view, "Daemons", "rt4");
 			other = UI.page().getActiveEditor();
