@@ -313,22 +313,57 @@ public class TableMetadataTest {
 				.getDatasources().getDatasource(1).getNoExtendedMetadata();
 	}
 
-	@Test
-	public void extendedMetadataOfANativeTableIsSavedAndRemoved() throws Throwable {
-		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "PRICES");
+	/** What the server keeps of the native table of SALES (its extended metadata), or null. */
+	private static Table extendedOnServer(String name) throws Exception {
+		return (Table) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "SALES" + SEP + "tables"
+				+ SEP + name, 37, Table.class);
+	}
+
+	/** The item of the menu whose text, mnemonic and accelerator aside, is the text; its menu filled as on opening. */
+	private static org.eclipse.swt.widgets.MenuItem item(org.eclipse.swt.widgets.Menu menu, String text) {
+		menu.notifyListeners(SWT.Show, new Event());
+		for (org.eclipse.swt.widgets.MenuItem item : menu.getItems())
+			if (item.getText().replace("&", "").split("\t")[0].equals(text))
+				return item;
+		throw new AssertionError("no menu item " + text);
+	}
+
+	/**
+	 * Edit Table on the native table of SALES: the description typed on General and, as the description alone leaves
+	 * the editor clean, the rows on Statistics; then File > Save.
+	 */
+	private static void describe(String table, String description) {
+		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", table);
 		run(new EditTableAction());
 		TableMultiPageEditor editor = (TableMultiPageEditor) UI.page().getActiveEditor();
-		UI.field(page(editor.getSite().getShell(), "Statistics"), 0).setText("7");
-		editor.doSave(new NullProgressMonitor());
+		Shell window = editor.getSite().getShell();
+		UI.field(UI.find(page(window, "General"), TableCommonPart.class, null), 0).setText(description);
+		UI.field(page(window, "Statistics"), 0).setText("7");
+		UI.click(item(item(window.getMenuBar(), "File").getMenu(), "Save"));
 		UI.page().closeAllEditors(false);
+	}
+
+	@Test
+	public void extendedMetadataOfANativeTableIsSavedAndRemoved() throws Throwable {
+		// the first table of a data source without extended metadata reaches the server as the next one does
+		MetadataViewTest.sql(PORT, MACHINE, "SALES", "CREATE TABLE RATES (ID INT PRIMARY KEY, RATE INT)");
 		view.refresh();
-		assertTrue(((TableNode) UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "PRICES")).isExtendedTable());
+		assertTrue(extendedMetadataOffOnServer());
+		describe("RATES", "rates of the day");
+		describe("PRICES", "list prices");
+		assertEquals("rates of the day", extendedOnServer("RATES").getDescription());
+		assertEquals("list prices", extendedOnServer("PRICES").getDescription());
 		assertFalse(extendedMetadataOffOnServer());
 
-		UI.answer("OK");
-		run(new RemoveExtendedTableAction());
+		view.refresh();
+		for (String table : new String[] { "RATES", "PRICES" }) {
+			assertTrue(((TableNode) UI.select(view.getViewer(), "Data Sources", SALES, "Tables", table)).isExtendedTable());
+			UI.answer("OK");
+			run(new RemoveExtendedTableAction());
+			assertEquals(null, extendedOnServer(table));
+		}
+		assertTrue(extendedMetadataOffOnServer());
 		view.refresh();
 		assertFalse(((TableNode) UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "PRICES")).isExtendedTable());
-		assertTrue(extendedMetadataOffOnServer());
 	}
 }
