@@ -1105,7 +1105,7 @@ public class ImportManipulator implements IImportManipulator {
 				caseElement.setAttribute("offset", String //$NON-NLS-1$
 						.valueOf(caseArray[i].getOffset()));
 				if (caseArray[i].getValue() != null) {
-					caseElement.setAttribute("value", caseArray[i] //$NON-NLS-1$
+					caseElement.setAttribute("case", caseArray[i] //$NON-NLS-1$
 							.getValue());
 				}
 				FieldsItem[] caseItems = caseArray[i].getFields() != null ? caseArray[i]

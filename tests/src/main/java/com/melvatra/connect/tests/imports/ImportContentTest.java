@@ -16,6 +16,7 @@ import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.TreeNode;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
+import com.melvatra.connect.common.ui.view.objects.ImportNode;
 import com.melvatra.connect.configuration.views.ConfigurationView;
 import com.melvatra.connect.importui.ICommandPanel;
 import com.melvatra.connect.common.ui.view.objects.AdapterNode;
@@ -376,6 +377,26 @@ public class ImportContentTest {
 
 		Element variant = first(first(export(ExportData.EXPORT_TABLE, "VSAMDS", "PAYMENT"), "table"), "variant");
 		assertEquals("PAY_TYPE", variant.getAttribute("selector"));
+		assertEquals("[A, N]", values(variant).toString());
+		AdminConnection admin = admin(PORT);
+		try {
+			admin.delete(MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "VSAMDS" + SEP + "tables" + SEP + "PAYMENT", 37, null);
+		} finally {
+			admin.closeConnection();
+		}
+		MetadataView view = UI.showView(MetadataView.VIEW_ID);
+		view.setSelection(UI.node(view, UI.node(view, null, DataSourceNode.class, "VSAMDS (" + MACHINE + "\\NAV)", 1), ImportNode.class, "var", 2));
+		UI.menu(view.getViewer().getControl(), "com.melvatra.connect.importui.metadata.import.ReplayImport");
+		assertEquals("[]", dialogs.toString());
+		assertEquals("[A, N]", values(first(export(ExportData.EXPORT_TABLE, "VSAMDS", "PAYMENT"), "variant")).toString());
+	}
+
+	private static List<String> values(Element variant) {
+		List<String> values = new ArrayList<>();
+		org.w3c.dom.NodeList cases = variant.getElementsByTagName("case");
+		for (int i = 0; i < cases.getLength(); i++)
+			values.add(((Element) cases.item(i)).getAttribute("value"));
+		return values;
 	}
 
 	@Test
