@@ -675,7 +675,7 @@ public class ImportUtilities
 	{
 		// The size is the datatype size, plus one byte when nullable, then multiplied by each
 		// positive dimension. Example: a 4-byte nullable type with dimension1 set to 10 gives 50.
-		int fieldSize = getSize(datasourcePath, driverTypeId, field.getDatatype(), field.getSize(), field.hasNullable());
+		int fieldSize = getSize(datasourcePath, driverTypeId, field.getDatatype(), field.getSize(), field.getNullable());
 
 		if (field.getDimension1() > 0){
 			fieldSize *= field.getDimension1();

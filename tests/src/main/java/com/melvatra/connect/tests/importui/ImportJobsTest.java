@@ -328,9 +328,13 @@ public class ImportJobsTest {
 		boolean[] done = new boolean[1];
 		UI.whenDialog(shell -> {
 			FieldsTable fields = ((FieldsDialog) shell.getData()).getMainTable();
-			Object id = ((ITreeContentProvider) fields.getTreeViewer().getContentProvider()).getElements(fields.getTreeViewer().getInput())[0];
-			fields.getTreeViewer().setSelection(new StructuredSelection(id));
-			fields.setUnsetPrimaryKey();
+			// undoes t3's Set nullable of CUST_NAME: the table comes back with nullable="false" on each field
+			UI.click(entry(shell.getMenuBar(), "Undo"));
+			Object[] rows = ((ITreeContentProvider) fields.getTreeViewer().getContentProvider()).getElements(fields.getTreeViewer().getInput());
+			for (Object[] set : new Object[][] { { rows[2], "Set nullable" }, { rows[0], "Set primary key" } }) {
+				fields.getTreeViewer().setSelection(new StructuredSelection(set[0]));
+				UI.click(entry(shell.getMenuBar(), (String) set[1]));
+			}
 			UI.press(shell, "OK");
 			done[0] = true;
 		});
@@ -341,10 +345,15 @@ public class ImportJobsTest {
 			press(panel, page);
 		assertNull(UI.page().findEditor(editor.getEditorInput()));
 		String key = "name=\"CUST_ID\" nonSelectable=\"false\" nullable=\"false\" primaryKeyColumn=\"true\"";
-		assertTrue(serverTable(), serverTable().contains(key));
+		String finished = serverTable();
+		assertTrue(finished, finished.contains(key));
+		// 6 bytes, 30, then 5 and the null byte of BALANCE
+		assertTrue(finished, finished.contains("name=\"CUSTOMER\" size=\"42\""));
 		run(view, theImport(view), "metadata.import.ReplayImport");
 		assertEquals("[]", dialogs.toString());
-		assertTrue(serverTable(), serverTable().contains(key));
+		String replayed = serverTable();
+		assertTrue(replayed, replayed.contains(key));
+		assertEquals(layout(finished), layout(replayed));
 	}
 
 	@Test
@@ -595,6 +604,21 @@ public class ImportJobsTest {
 		assertNull(UI.node(view, view.getAdaptersNode(), AdapterNode.class, "ORDERS (imp\\NAV)", 0));
 		assertNull(dataSource(view));
 		assertEquals("[]", dialogs.toString());
+	}
+
+	/** The entry of the menu, or of a menu under it, with the given text. */
+	private static org.eclipse.swt.widgets.MenuItem entry(org.eclipse.swt.widgets.Menu menu, String text) {
+		for (org.eclipse.swt.widgets.MenuItem item : menu.getItems()) {
+			org.eclipse.swt.widgets.MenuItem found = item.getMenu() != null ? entry(item.getMenu(), text) : text.equals(item.getText()) ? item : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** The sizes and offsets of the table as the server holds it, the table's first. */
+	private static String layout(String table) {
+		return table.replaceAll("(?s).*?( (?:size|offset)=\"\\d+\")|.+", "$1");
 	}
 
 	private static String cells(org.eclipse.swt.widgets.Control c) {
