@@ -43,6 +43,8 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
@@ -110,8 +112,12 @@ public class TableMetadataTest {
 		TableCommonPart common = UI.find(editor.getSite().getShell(), TableCommonPart.class, null);
 		((Text) common.getChildren()[3]).setText("spare parts");
 		assertTrue(editor.isDirty());
-		editor.doSave(new NullProgressMonitor());
+		save(editor);
 		assertEquals("spare parts", onServer("PARTS").getDescription());
+		Event key = new Event(); // a key typed on the Source page is a change again
+		key.character = ' ';
+		UI.find(page(editor.getSite().getShell(), "Source"), StyledText.class, null).notifyListeners(SWT.KeyDown, key);
+		assertTrue(editor.isDirty());
 		UI.page().closeAllEditors(false);
 
 		UI.select(view.getViewer(), "Data Sources", FILES, "Tables", "PARTS");
@@ -191,9 +197,26 @@ public class TableMetadataTest {
 		insert(window, "Indexes", "Segment");
 		MetadataViewTest.check();
 		assertTrue(editor.isDirty());
-		editor.doSave(new NullProgressMonitor());
+		save(editor);
 		UI.page().closeAllEditors(false);
 		return onServer(name);
+	}
+
+	/** File > Save on the active editor, as the user's click; the editor stays clean past the Metadata view's refresh of the saved table. */
+	private static void save(TableMultiPageEditor editor) {
+		Menu file = item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "File").getMenu();
+		UI.click(item(file, "Save"));
+		UI.spin(2000);
+		assertFalse(editor.isDirty());
+	}
+
+	/** The item of the menu whose text, mnemonic and accelerator aside, is the text; its menu filled as on opening. */
+	private static MenuItem item(Menu menu, String text) {
+		menu.notifyListeners(SWT.Show, new Event());
+		for (MenuItem item : menu.getItems())
+			if (item.getText().replace("&", "").split("\t")[0].equals(text))
+				return item;
+		throw new AssertionError("no menu item " + text);
 	}
 
 	@Test

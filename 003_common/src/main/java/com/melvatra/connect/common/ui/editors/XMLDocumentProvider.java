@@ -42,12 +42,18 @@ public class XMLDocumentProvider extends FileDocumentProvider {
             }
             
             public void documentChanged(DocumentEvent event) {
-                boolean equals = 
-                    ( event.getDocument() != null )
-                    ? event.getDocument().equals( document.get() )
-                    : false;
+                boolean equals = false;
+                try {
+                    equals =
+                        ( event.getDocument() != null )
+                        ? event.getDocument().get().equals( ((XMLEditorInput)editor.getEditorInput()).getContentAsXML() )
+                        : false;
+                } catch (CoreException e) {
+                }
                 
-                // Any change that is not judged equal marks the owning XML editor dirty.
+                // A change that leaves the text the editor holds (its input's content as XML, as a
+                // reload of the saved file sets it) is no change; any other marks the owning XML
+                // editor dirty.
                 if ( !equals )
                     editor.setDirty( true );
             }
