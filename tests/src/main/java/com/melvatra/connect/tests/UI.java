@@ -283,6 +283,30 @@ public final class UI {
 	}
 
 	/**
+	 * The entry of the menu, else of a menu under it, whose text (mnemonic aside) starts with the
+	 * text; each menu filled as on opening.
+	 */
+	public static org.eclipse.swt.widgets.MenuItem item(org.eclipse.swt.widgets.Menu menu, String text) {
+		org.eclipse.swt.widgets.MenuItem found = entry(menu, text);
+		if (found == null)
+			throw new AssertionError("no menu item " + text);
+		return found;
+	}
+
+	private static org.eclipse.swt.widgets.MenuItem entry(org.eclipse.swt.widgets.Menu menu, String text) {
+		menu.notifyListeners(org.eclipse.swt.SWT.Show, new org.eclipse.swt.widgets.Event());
+		for (org.eclipse.swt.widgets.MenuItem item : menu.getItems())
+			if (item.getText().replace("&", "").startsWith(text))
+				return item;
+		for (org.eclipse.swt.widgets.MenuItem item : menu.getItems()) {
+			org.eclipse.swt.widgets.MenuItem found = item.getMenu() != null ? entry(item.getMenu(), text) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/**
 	 * Selects the local file in the file transfer wizard that the shell shows (Add Resource, the
 	 * import's Add...), as the user's click in its file tree would.
 	 */

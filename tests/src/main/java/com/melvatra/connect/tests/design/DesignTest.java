@@ -24,7 +24,6 @@ import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IPageLayout;
@@ -41,31 +40,22 @@ public class DesignTest {
 		assertNotNull(UI.page().findViewReference(IPageLayout.ID_PROP_SHEET));
 	}
 
-	/** The item of the menu whose text, without mnemonic and accelerator, starts with the text; its menu filled as on opening. */
-	private static MenuItem item(Menu menu, String text) {
-		menu.notifyListeners(SWT.Show, new Event());
-		for (MenuItem item : menu.getItems())
-			if (item.getText().replace("&", "").startsWith(text))
-				return item;
-		throw new AssertionError("no menu item " + text);
-	}
-
 	@Test
 	public void theMenuBarReachesViewsLogToggleAndPreferences() {
-		Menu window = item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "Window").getMenu();
-		item(window, "Toggle Log View");
-		item(item(window, "Show View").getMenu(), "Other...");
-		item(item(window, "Open Perspective").getMenu(), "Other...");
-		Menu file = item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "File").getMenu();
-		item(file, "Save");
-		item(file, "New");
+		Menu window = UI.item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "Window").getMenu();
+		UI.item(window, "Toggle Log View");
+		UI.item(UI.item(window, "Show View").getMenu(), "Other...");
+		UI.item(UI.item(window, "Open Perspective").getMenu(), "Other...");
+		Menu file = UI.item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "File").getMenu();
+		UI.item(file, "Save");
+		UI.item(file, "New");
 		java.util.List<String> pages = new java.util.ArrayList<>();
 		UI.whenDialog(shell -> {
 			for (TreeItem page : UI.find(shell, Tree.class, null).getItems())
 				pages.add(page.getText());
 			shell.close();
 		});
-		UI.click(item(window, "Preferences"));
+		UI.click(UI.item(window, "Preferences"));
 		assertTrue(pages.toString(), pages.containsAll(java.util.Arrays.asList("Studio", "Configuration", "Metadata")));
 	}
 

@@ -329,11 +329,11 @@ public class ImportJobsTest {
 		UI.whenDialog(shell -> {
 			FieldsTable fields = ((FieldsDialog) shell.getData()).getMainTable();
 			// undoes t3's Set nullable of CUST_NAME: the table comes back with nullable="false" on each field
-			UI.click(entry(shell.getMenuBar(), "Undo"));
+			UI.click(UI.item(shell.getMenuBar(), "Undo"));
 			Object[] rows = ((ITreeContentProvider) fields.getTreeViewer().getContentProvider()).getElements(fields.getTreeViewer().getInput());
 			for (Object[] set : new Object[][] { { rows[2], "Set nullable" }, { rows[0], "Set primary key" } }) {
 				fields.getTreeViewer().setSelection(new StructuredSelection(set[0]));
-				UI.click(entry(shell.getMenuBar(), (String) set[1]));
+				UI.click(UI.item(shell.getMenuBar(), (String) set[1]));
 			}
 			UI.press(shell, "OK");
 			done[0] = true;
@@ -604,16 +604,6 @@ public class ImportJobsTest {
 		assertNull(UI.node(view, view.getAdaptersNode(), AdapterNode.class, "ORDERS (imp\\NAV)", 0));
 		assertNull(dataSource(view));
 		assertEquals("[]", dialogs.toString());
-	}
-
-	/** The entry of the menu, or of a menu under it, with the given text. */
-	private static org.eclipse.swt.widgets.MenuItem entry(org.eclipse.swt.widgets.Menu menu, String text) {
-		for (org.eclipse.swt.widgets.MenuItem item : menu.getItems()) {
-			org.eclipse.swt.widgets.MenuItem found = item.getMenu() != null ? entry(item.getMenu(), text) : text.equals(item.getText()) ? item : null;
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	/** The sizes and offsets of the table as the server holds it, the table's first. */

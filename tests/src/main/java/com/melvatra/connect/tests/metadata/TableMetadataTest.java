@@ -31,7 +31,6 @@ import com.melvatra.connect.tests.UI;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -43,8 +42,6 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
@@ -204,19 +201,9 @@ public class TableMetadataTest {
 
 	/** File > Save on the active editor, as the user's click; the editor stays clean past the Metadata view's refresh of the saved table. */
 	private static void save(TableMultiPageEditor editor) {
-		Menu file = item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "File").getMenu();
-		UI.click(item(file, "Save"));
+		UI.click(UI.item(UI.page().getWorkbenchWindow().getShell().getMenuBar(), "Save"));
 		UI.spin(2000);
 		assertFalse(editor.isDirty());
-	}
-
-	/** The item of the menu whose text, mnemonic and accelerator aside, is the text; its menu filled as on opening. */
-	private static MenuItem item(Menu menu, String text) {
-		menu.notifyListeners(SWT.Show, new Event());
-		for (MenuItem item : menu.getItems())
-			if (item.getText().replace("&", "").split("\t")[0].equals(text))
-				return item;
-		throw new AssertionError("no menu item " + text);
 	}
 
 	@Test
@@ -342,15 +329,6 @@ public class TableMetadataTest {
 				+ SEP + name, 37, Table.class);
 	}
 
-	/** The item of the menu whose text, mnemonic and accelerator aside, is the text; its menu filled as on opening. */
-	private static org.eclipse.swt.widgets.MenuItem item(org.eclipse.swt.widgets.Menu menu, String text) {
-		menu.notifyListeners(SWT.Show, new Event());
-		for (org.eclipse.swt.widgets.MenuItem item : menu.getItems())
-			if (item.getText().replace("&", "").split("\t")[0].equals(text))
-				return item;
-		throw new AssertionError("no menu item " + text);
-	}
-
 	/**
 	 * Edit Table on the native table of SALES: the description typed on General and, as the description alone leaves
 	 * the editor clean, the rows on Statistics; then File > Save.
@@ -362,7 +340,7 @@ public class TableMetadataTest {
 		Shell window = editor.getSite().getShell();
 		UI.field(UI.find(page(window, "General"), TableCommonPart.class, null), 0).setText(description);
 		UI.field(page(window, "Statistics"), 0).setText("7");
-		UI.click(item(item(window.getMenuBar(), "File").getMenu(), "Save"));
+		save(editor);
 		UI.page().closeAllEditors(false);
 	}
 
