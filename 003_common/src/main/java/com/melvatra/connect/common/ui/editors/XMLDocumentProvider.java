@@ -42,6 +42,9 @@ public class XMLDocumentProvider extends FileDocumentProvider {
             }
             
             public void documentChanged(DocumentEvent event) {
+                // An editor already dirty stays so: its content is not turned into XML on each key.
+                if ( editor.isDirty() )
+                    return;
                 boolean equals = false;
                 try {
                     equals =
