@@ -180,13 +180,15 @@ class Repository {
 		save();
 	}
 
-	/** Records the row count of a table of the data source's metadata, when it has one. */
-	synchronized void setRows(Element datasource, String table, String rows) throws ResourceException {
+	/** Records the row count of a table of the data source's metadata; false when it has none. */
+	synchronized boolean setRows(Element datasource, String table, String rows) throws ResourceException {
 		for (Element t : Xml.children(Xml.first(datasource, "tables"), "table"))
 			if (t.getAttribute("name").equalsIgnoreCase(table)) {
 				t.setAttribute("nRows", rows);
 				save();
+				return true;
 			}
+		return false;
 	}
 
 	/** Runs an admin request: &lt;input&gt;&lt;machine&gt;...&lt;/machine&gt;&lt;/input&gt;. */

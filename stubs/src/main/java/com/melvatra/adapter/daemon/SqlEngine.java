@@ -493,7 +493,12 @@ class SqlEngine {
 					}
 				}
 			}
-			daemon.repository().setRows(datasource(s, dsName), table, rows);
+			if (!daemon.repository().setRows(datasource(s, dsName), table, rows)) {
+				// a native table's statistics go to its extended metadata, made from its definition
+				Element definition = tableDefinition(c, ref, dsName);
+				definition.setAttribute("nRows", rows);
+				daemon.repository().defineTable(datasource(s, dsName), "tables", definition);
+			}
 			daemon.event("UPDATESTATISTICSRESULT", "updateStatisticsResult", s.workspace, s.server,
 					"status", "ok", "datasourceName", dsName, "tableName", table);
 			return Xml.answer("updateStatisticsResponse");
