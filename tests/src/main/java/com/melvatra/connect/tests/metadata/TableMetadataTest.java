@@ -31,6 +31,9 @@ import com.melvatra.connect.tests.UI;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -291,13 +294,23 @@ public class TableMetadataTest {
 		assertTrue(MetadataViewTest.cells(sql).toString(), MetadataViewTest.cells(sql).contains("ITEM"));
 	}
 
-	@Test
-	public void statisticsAreUpdatedOnTheServerAndTheTableStillShown() throws Throwable {
-		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "STOCK");
+	/** Edit Table on the table of SALES; returns the Statistics page of its editor. */
+	private static Control statistics(String table) {
+		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", table);
 		run(new EditTableAction());
-		TableMultiPageEditor editor = (TableMultiPageEditor) UI.page().getActiveEditor();
-		Button update = UI.find(page(editor.getSite().getShell(), "Statistics"), Button.class, "Update...");
+		return page(UI.page().getActiveEditor().getSite().getShell(), "Statistics");
+	}
+
+	/** Update... (Exact) on the Statistics page, answering OK to what the server says; returns the errors logged meanwhile. */
+	private static List<IStatus> updateStatistics(Control statistics, String table) throws Throwable {
+		Button update = UI.find(statistics, Button.class, "Update...");
 		List<List<String>> said = new ArrayList<>();
+		List<IStatus> errors = new ArrayList<>();
+		ILogListener log = (status, plugin) -> {
+			if (status.getSeverity() == IStatus.ERROR)
+				errors.add(status);
+		};
+		Platform.addLogListener(log);
 		MetadataViewTest.dialog(shell -> {
 			UI.find(shell, Button.class, "Exact").setSelection(true);
 			said.add(UI.answer("OK", "OK"));
@@ -307,14 +320,44 @@ public class TableMetadataTest {
 		MetadataViewTest.check();
 		for (int i = 0; i < 100 && said.get(0).size() < 2; i++)
 			UI.spin(100);
+		Platform.removeLogListener(log);
 		assertTrue(said.get(0).toString(), said.get(0).get(0).contains("was sent to the server"));
-		assertTrue(said.get(0).toString(), said.get(0).get(1).contains("Statistics updated for STOCK"));
+		assertTrue(said.get(0).toString(), said.get(0).get(1).contains("Statistics updated for " + table));
+		return errors;
+	}
+
+	@Test
+	public void statisticsAreUpdatedOnTheServerAndTheTableStillShown() throws Throwable {
+		// STOCK has no extended metadata: the server keeps its statistics there, and the editor shows them
+		Control statistics = statistics("STOCK");
+		MetadataViewTest.sql(PORT, MACHINE, "SALES", "INSERT INTO SALES:STOCK VALUES (1, 5)", "INSERT INTO SALES:STOCK VALUES (2, 9)");
+		List<IStatus> errors = updateStatistics(statistics, "STOCK");
+		assertTrue(errors.toString(), errors.isEmpty());
+		assertEquals("2", UI.field(statistics, 0).getText());
+		assertEquals(2, extendedOnServer("STOCK").getNRows());
+		save((TableMultiPageEditor) UI.page().getActiveEditor());
+
+		// reopened after a refresh, the table shows the statistics the server keeps, not the row added since
+		UI.page().closeAllEditors(false);
+		MetadataViewTest.sql(PORT, MACHINE, "SALES", "INSERT INTO SALES:STOCK VALUES (3, 1)");
+		view.refresh();
+		assertEquals("2", UI.field(statistics("STOCK"), 0).getText());
 
 		UI.page().closeAllEditors(false);
 		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "STOCK");
 		run(new SQLViewAction());
 		Shell sql = MetadataViewTest.opened(com.melvatra.connect.common.ui.dialogs.RelationalFormatDialog.class);
 		assertTrue(MetadataViewTest.cells(sql).toString(), MetadataViewTest.cells(sql).contains("QTY"));
+		sql.close();
+
+		// without its extended metadata it is the native table again
+		view.refresh();
+		assertTrue(((TableNode) UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "STOCK")).isExtendedTable());
+		UI.answer("OK");
+		run(new RemoveExtendedTableAction());
+		assertEquals(null, extendedOnServer("STOCK"));
+		assertTrue(extendedMetadataOffOnServer());
+		assertEquals("3", UI.field(statistics("STOCK"), 0).getText());
 	}
 
 	/** Whether the server's binding says SALES has no extended metadata. */
@@ -355,6 +398,12 @@ public class TableMetadataTest {
 		assertEquals("rates of the day", extendedOnServer("RATES").getDescription());
 		assertEquals("list prices", extendedOnServer("PRICES").getDescription());
 		assertFalse(extendedMetadataOffOnServer());
+		// Update... on a table with extended metadata sets its rows and keeps the rest
+		assertTrue(updateStatistics(statistics("PRICES"), "PRICES").isEmpty());
+		UI.page().closeAllEditors(false);
+		assertEquals(0, extendedOnServer("PRICES").getNRows());
+		assertEquals("list prices", extendedOnServer("PRICES").getDescription());
+		assertEquals(2, extendedOnServer("PRICES").getFields().getFieldsItemCount());
 
 		view.refresh();
 		for (String table : new String[] { "RATES", "PRICES" }) {
