@@ -1625,7 +1625,7 @@ public class ImportUtilities
 	}
 
 	/**
-	 * This method resets the offsets of all fields of a given parent, recursively: fields found in the given map get the mapped offset, and fields without an offset get it deleted.
+	 * This method resets the offsets of all fields of a given parent, recursively: fields found in the given map get the mapped offset, and all other fields get theirs deleted.
 	 * @param owner The given field parent.
 	 * @param fixedOffsetFields The fields for which the offsets were fixed.
 	 */
@@ -1639,14 +1639,14 @@ public class ImportUtilities
 		for (int i = 0; i < items.length; i++)
 		{
 			// A null map is allowed and treats every item as unmapped. A mapped offset is written
-			// into the metadata, and an unmapped item without an offset of its own has
-			// deleteOffset called.
+			// into the metadata, and an unmapped item with an offset of its own has it
+			// deleted.
 			Integer offset = (fixedOffsetFields == null ? null : (Integer)fixedOffsetFields.get(items[i]));
 
 			if (offset != null)
 				setOffset(items[i], offset.intValue());
 
-			else if (!hasOffset(items[i]))
+			else if (hasOffset(items[i]))
 				deleteOffset(items[i]);
 
 

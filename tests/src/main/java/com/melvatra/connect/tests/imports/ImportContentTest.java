@@ -378,6 +378,8 @@ public class ImportContentTest {
 		Element variant = first(first(export(ExportData.EXPORT_TABLE, "VSAMDS", "PAYMENT"), "table"), "variant");
 		assertEquals("PAY_TYPE", variant.getAttribute("selector"));
 		assertEquals("[A, N]", values(variant).toString());
+		// right behind PAY_TYPE's byte
+		assertEquals("1", variant.getAttribute("offset"));
 		AdminConnection admin = admin(PORT);
 		try {
 			admin.delete(MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "VSAMDS" + SEP + "tables" + SEP + "PAYMENT", 37, null);
@@ -388,7 +390,9 @@ public class ImportContentTest {
 		view.setSelection(UI.node(view, UI.node(view, null, DataSourceNode.class, "VSAMDS (" + MACHINE + "\\NAV)", 1), ImportNode.class, "var", 2));
 		UI.menu(view.getViewer().getControl(), "com.melvatra.connect.importui.metadata.import.ReplayImport");
 		assertEquals("[]", dialogs.toString());
-		assertEquals("[A, N]", values(first(export(ExportData.EXPORT_TABLE, "VSAMDS", "PAYMENT"), "variant")).toString());
+		Element replayed = first(export(ExportData.EXPORT_TABLE, "VSAMDS", "PAYMENT"), "variant");
+		assertEquals("[A, N]", values(replayed).toString());
+		assertEquals("1", replayed.getAttribute("offset"));
 	}
 
 	private static List<String> values(Element variant) {

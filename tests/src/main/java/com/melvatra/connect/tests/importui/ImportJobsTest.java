@@ -331,7 +331,7 @@ public class ImportJobsTest {
 			// undoes t3's Set nullable of CUST_NAME: the table comes back with nullable="false" on each field
 			UI.click(UI.item(shell.getMenuBar(), "Undo"));
 			Object[] rows = ((ITreeContentProvider) fields.getTreeViewer().getContentProvider()).getElements(fields.getTreeViewer().getInput());
-			for (Object[] set : new Object[][] { { rows[2], "Set nullable" }, { rows[0], "Set primary key" } }) {
+			for (Object[] set : new Object[][] { { rows[1], "Set nullable" }, { rows[0], "Set primary key" } }) {
 				fields.getTreeViewer().setSelection(new StructuredSelection(set[0]));
 				UI.click(UI.item(shell.getMenuBar(), (String) set[1]));
 			}
@@ -347,7 +347,7 @@ public class ImportJobsTest {
 		String key = "name=\"CUST_ID\" nonSelectable=\"false\" nullable=\"false\" primaryKeyColumn=\"true\"";
 		String finished = serverTable();
 		assertTrue(finished, finished.contains(key));
-		// 6 bytes, 30, then 5 and the null byte of BALANCE
+		// 6 bytes, 30 and the null byte of CUST_NAME, then 5
 		assertTrue(finished, finished.contains("name=\"CUSTOMER\" size=\"42\""));
 		run(view, theImport(view), "metadata.import.ReplayImport");
 		assertEquals("[]", dialogs.toString());
