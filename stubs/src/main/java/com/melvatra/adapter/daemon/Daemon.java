@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -66,8 +67,9 @@ public class Daemon {
 	private final Map<String, Element> branches = new LinkedHashMap<String, Element>();
 	private int nextServerId = 1;
 	private boolean stopped;
-	private String logLevel = "none";
-	private Set<String> categories = new HashSet<String>();
+	/** The log level and the categories that each monitored target asks for, by "level/workspace/server id" as its request names it. */
+	private final Map<String, String> logLevels = new HashMap<String, String>();
+	private final Map<String, Set<String>> categories = new HashMap<String, Set<String>>();
 
 	/**
 	 * The daemon at host:port. Only addresses of this machine are served; any other address is
@@ -365,10 +367,16 @@ public class Daemon {
 			return Xml.answer("shutdownResponse");
 		}
 		if (interaction.equals("setMonitoredEvents")) {
-			logLevel = in.getAttribute("logLevel").length() > 0 ? in.getAttribute("logLevel").toLowerCase() : "none";
-			categories = new HashSet<String>();
+			String target = (in.getAttribute("targetLevel") + "/" + in.getAttribute("workspaceName") + "/" + in.getAttribute("serverId")).toLowerCase();
+			logLevels.put(target, in.getAttribute("logLevel").length() > 0 ? in.getAttribute("logLevel").toLowerCase() : "none");
+			categories.put(target, new HashSet<String>());
 			for (Element c : Xml.children(in, "category"))
-				categories.add(c.getTextContent().trim().toLowerCase());
+				categories.get(target).add(c.getTextContent().trim().toLowerCase());
+			if (categories.get(target).contains("acxcontrolstopmonitor")) {
+				// the monitor editor closed: nothing stays monitored
+				logLevels.clear();
+				categories.clear();
+			}
 			return Xml.answer("setMonitoredEventsResponse");
 		}
 		if (interaction.equals("getClientsInfo")) {
@@ -453,11 +461,14 @@ public class Daemon {
 
 	/**
 	 * Records an event for the monitor. Update statistics results always go out; log entries when
-	 * a log level was set; other events when their category was asked for.
+	 * the machine, the workspace or the server has a log level set; other events when one of them
+	 * asked for their category.
 	 */
 	synchronized void event(String name, String detail, String workspace, Server server, String... attributes) {
-		boolean wanted = name.equals("UPDATESTATISTICSRESULT") || (name.equals("SERVERLOG") ? !logLevel.equals("none")
-				: categories.contains("*") || categories.contains(name.toLowerCase()));
+		boolean wanted = name.equals("UPDATESTATISTICSRESULT");
+		for (String t : targets(workspace, server))
+			wanted |= name.equals("SERVERLOG") ? !logLevels.getOrDefault(t, "none").equals("none")
+					: categories.containsKey(t) && (categories.get(t).contains("*") || categories.get(t).contains(name.toLowerCase()));
 		if (!wanted || subscribers.isEmpty())
 			return;
 		Element event = Xml.answer("event");
@@ -472,9 +483,15 @@ public class Daemon {
 			q.offer(event);
 	}
 
-	/** A server log entry; "debug" entries are kept only while the monitored log level is debug. */
-	void log(String level, Session session, String text) {
-		if (level.equals("debug") && !logLevel.equals("debug"))
+	/** The targets whose settings count for an event of the workspace and server: the machine (its log and its events), the workspace, the server. */
+	private static List<String> targets(String workspace, Server server) {
+		return Arrays.asList("daemon//", "machine//", ("workspace/" + workspace + "/").toLowerCase(),
+				server == null ? "" : ("server/" + workspace + "/" + server.id).toLowerCase());
+	}
+
+	/** A server log entry; "debug" entries are kept only while the machine, the workspace or the server is monitored at debug. */
+	synchronized void log(String level, Session session, String text) {
+		if (level.equals("debug") && !targets(session.workspace, session.server).stream().anyMatch(t -> "debug".equals(logLevels.get(t))))
 			return;
 		event("SERVERLOG", "daemonLog", session.workspace, session.server, "logLevel", level, "text", text);
 	}

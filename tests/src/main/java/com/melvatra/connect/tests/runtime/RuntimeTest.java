@@ -260,23 +260,6 @@ public class RuntimeTest {
 			client.execute("transactionGetStatus", null);
 			waitFor(() -> log.getText().contains("transactionGetStatus done"));
 
-			UI.whenDialog(shell -> {
-				Button error = UI.find(shell, Button.class, "error");
-				error.setSelection(true);
-				UI.click(error);
-				UI.press(shell, "Apply and Close");
-			});
-			UI.press(editor.getSite().getShell(), "Properties...");
-			log.setText("");
-			client.execute("transactionGetStatus", null);
-			try {
-				client.execute("noSuchInteraction", null);
-			} catch (javax.resource.ResourceException e) {
-				// logged as an error
-			}
-			waitFor(() -> log.getText().contains("noSuchInteraction failed"));
-			assertFalse("debug entries are no longer monitored", log.getText().contains("done"));
-
 			run(new MonitorEvents(), view, "Daemons", "rt1", "Navigator");
 			Table events = (Table) ((MonitorPage) editor.getEditor(editor.getCurrPageIndex())).getTextControl();
 			Daemon.at("127.0.0.1", PORT).connect("Navigator/query", null, null, null, true).close();
@@ -294,6 +277,29 @@ public class RuntimeTest {
 				assertEquals(today, row.getText(2));
 				assertTrue(row.getText(3), row.getText(3).matches("\\d\\d:\\d\\d:\\d\\d"));
 			}
+
+			tab(editor.getSite().getShell(), "rt1 Log");
+			log.setText("");
+			UI.answer("OK");
+			run(new StatusDaemon(), view, "Daemons", "rt1");
+			waitFor(() -> log.getText().contains("[debug] status done"));
+
+			UI.whenDialog(shell -> {
+				Button error = UI.find(shell, Button.class, "error");
+				error.setSelection(true);
+				UI.click(error);
+				UI.press(shell, "Apply and Close");
+			});
+			UI.press(editor.getSite().getShell(), "Properties...");
+			log.setText("");
+			client.execute("transactionGetStatus", null);
+			try {
+				client.execute("noSuchInteraction", null);
+			} catch (javax.resource.ResourceException e) {
+				// logged as an error
+			}
+			waitFor(() -> log.getText().contains("noSuchInteraction failed"));
+			assertFalse("debug entries are no longer monitored", log.getText().contains("done"));
 		} finally {
 			client.close();
 			UI.page().closeEditor(editor, false);
