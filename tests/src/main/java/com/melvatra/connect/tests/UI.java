@@ -38,6 +38,34 @@ public final class UI {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** Runs the event loop until the condition holds; fails, naming what it waited for, after 30 seconds. */
+	public static void until(String what, java.util.function.BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("waited 30 s in vain for " + what);
+			spin(20);
+		}
+	}
+
+	/**
+	 * Runs the event loop until the background jobs that earlier steps set off (the workspace's
+	 * build, woken from its delay, and notifications) are done: none but the one running the tests
+	 * runs or waits to run. A user operation started before then may wait on them ("User Operation
+	 * is Waiting").
+	 */
+	public static void idle() {
+		org.eclipse.core.runtime.jobs.IJobManager jobs = org.eclipse.core.runtime.jobs.Job.getJobManager();
+		until("the background jobs", () -> {
+			jobs.wakeUp(org.eclipse.core.resources.ResourcesPlugin.FAMILY_AUTO_BUILD);
+			for (org.eclipse.core.runtime.jobs.Job job : jobs.find(null))
+				if ((job.getState() == org.eclipse.core.runtime.jobs.Job.RUNNING || job.getState() == org.eclipse.core.runtime.jobs.Job.WAITING)
+						&& !job.belongsTo(org.eclipse.ui.internal.Workbench.EARLY_STARTUP_FAMILY)) // the start's job that runs the tests
+					return false;
+			return true;
+		});
+	}
+
 	private static void sleep() {
 		try {
 			Thread.sleep(10);
@@ -308,7 +336,8 @@ public final class UI {
 
 	/**
 	 * Selects the local file in the file transfer wizard that the shell shows (Add Resource, the
-	 * import's Add...), as the user's click in its file tree would.
+	 * import's Add...), as the user's click in its file tree would: enters the folder whose whole
+	 * name is the path's next segment.
 	 */
 	public static void pick(Shell shell, String path) {
 		org.eclipse.jface.viewers.TreeViewer viewer = ((com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage) ((WizardDialog) shell
@@ -318,7 +347,7 @@ public final class UI {
 		Object[] level = content.getElements(viewer.getInput());
 		for (int i = 0; i < level.length; i++) {
 			String id = ((com.melvatra.connect.common.ui.view.ITreeNode) level[i]).getUniqueID();
-			if (path.equals(id) || nodes.isEmpty() && i == 0 || id != null && path.startsWith(id)) {
+			if (path.equals(id) || nodes.isEmpty() && i == 0 || id != null && path.startsWith(id.endsWith(java.io.File.separator) ? id : id + java.io.File.separator)) {
 				nodes.add(level[i]);
 				if (path.equals(id))
 					break;

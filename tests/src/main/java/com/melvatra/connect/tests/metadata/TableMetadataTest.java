@@ -252,18 +252,26 @@ public class TableMetadataTest {
 			UI.press(wizard, ">");
 			UI.press((WizardDialog) wizard.getData(), "nextPressed");
 			org.eclipse.swt.widgets.Table rows = UI.find(wizard, org.eclipse.swt.widgets.Table.class, null);
+			org.eclipse.swt.widgets.TableItem row = rows.getItem(0);
 			Event click = new Event();
-			click.item = rows.getItem(0);
+			click.item = row;
 			rows.setSelection(0);
 			rows.notifyListeners(SWT.Selection, click);
-			click.x = rows.getItem(0).getBounds(3).x + 2;
-			click.y = rows.getItem(0).getBounds(3).y + 2;
+			// the page's table is laid out when the point on the Column cell finds the row
+			UI.until("the Column cell laid out", () -> !row.getBounds(3).isEmpty()
+					&& rows.getItem(new org.eclipse.swt.graphics.Point(row.getBounds(3).x + 2, row.getBounds(3).y + 2)) == row);
+			click.x = row.getBounds(3).x + 2;
+			click.y = row.getBounds(3).y + 2;
 			click.button = 1;
 			rows.notifyListeners(SWT.MouseDown, click); // a click on the row's Column cell opens its choice
-			CCombo column = null; // the cell's choice is the combo shown
-			for (org.eclipse.swt.widgets.Control c : rows.getChildren())
-				if (c instanceof CCombo && c.isVisible())
-					column = (CCombo) c;
+			CCombo[] shown = new CCombo[1]; // the cell's choice is the combo shown
+			UI.until("the Column cell's choice", () -> {
+				for (org.eclipse.swt.widgets.Control c : rows.getChildren())
+					if (c instanceof CCombo && c.isVisible())
+						shown[0] = (CCombo) c;
+				return shown[0] != null;
+			});
+			CCombo column = shown[0];
 			column.select(column.indexOf("ID"));
 			column.notifyListeners(SWT.DefaultSelection, new Event());
 			UI.press((WizardDialog) wizard.getData(), "finishPressed");

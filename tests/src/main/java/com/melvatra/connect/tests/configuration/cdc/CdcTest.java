@@ -243,6 +243,7 @@ public class CdcTest {
 			UI.press(shell, "Finish");
 		});
 		UI.page().activate(view);
+		UI.idle();
 		Runnable reloaded = UI.keepAnswering("Daemon configuration", "Yes");
 		try {
 			UI.menu(view.getViewer().getControl(), "com.melvatra.connect.configuration.actions.binding.GenerateDatasourceAgent");
@@ -276,6 +277,7 @@ public class CdcTest {
 	/** Runs the action on the data source's node, answering the dialogs it opens. */
 	private void run(IObjectActionDelegate action, DataSourceNode node) {
 		view.setSelection(node);
+		UI.idle(); // the earlier steps' build must not hold the workspace the action's operation needs
 		watch();
 		try {
 			UI.run(action, view, view.getViewer().getSelection());
