@@ -32,6 +32,7 @@ import org.osgi.framework.FrameworkUtil;
  * log is, runs the JUnit
  * classes named in studio.test.classes (by default every *Test class of this bundle) on the UI thread,
  * one class after another from the workbench as the start opened it, writes "N passed, N failed", then closes the workbench.
+ * Each line goes to the report as it is written.
  */
 public class StudioTestRunner implements IStartup {
 
@@ -41,8 +42,7 @@ public class StudioTestRunner implements IStartup {
 			return;
 		IWorkbench workbench = PlatformUI.getWorkbench();
 		Display display = workbench.getDisplay();
-		StringWriter text = new StringWriter();
-		PrintWriter out = new PrintWriter(text);
+		PrintWriter out = open(report);
 		try {
 			display.syncExec(() -> out.println("window " + (workbench.getActiveWorkbenchWindow() != null)));
 			Bundle self = FrameworkUtil.getBundle(getClass());
@@ -94,13 +94,21 @@ public class StudioTestRunner implements IStartup {
 		} catch (Throwable e) {
 			e.printStackTrace(out);
 		}
-		out.flush();
-		try (FileWriter writer = new FileWriter(report)) {
-			writer.write(text.toString());
+		out.close();
+		display.asyncExec(workbench::close);
+	}
+
+	/**
+	 * The report, written and flushed a line at a time, so that a run that never ends shows how far
+	 * it came.
+	 */
+	private static PrintWriter open(String report) {
+		try {
+			return new PrintWriter(new FileWriter(report), true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return new PrintWriter(new StringWriter());
 		}
-		display.asyncExec(workbench::close);
 	}
 
 	/** Leaves the workbench as the start opened it for the next test class. */

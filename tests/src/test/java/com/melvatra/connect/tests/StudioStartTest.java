@@ -43,7 +43,9 @@ public class StudioStartTest {
 		Process studio = builder.start();
 		if (!studio.waitFor(10, TimeUnit.MINUTES)) {
 			studio.destroyForcibly();
-			throw new AssertionError("the studio did not close within 10 minutes");
+			// the runner writes the report a line at a time: what it holds shows how far the run came
+			throw new AssertionError("the studio did not close within 10 minutes; its report so far:\n"
+					+ (Files.exists(report) ? Files.readString(report) : "(none)"));
 		}
 		assertTrue("no report: see target/studio-console.txt", Files.exists(report));
 		List<String> lines = Files.readAllLines(report);
@@ -54,6 +56,8 @@ public class StudioStartTest {
 		for (String bundle : bundles)
 			assertTrue(bundle, bundle.endsWith(" ACTIVE"));
 		assertFalse(String.join("\n", lines), lines.stream().anyMatch(l -> l.startsWith("FAILED ") || l.startsWith("STUCK ")));
+		// the report is written as the run goes: a run that ended early (see target/studio-console.txt) lacks its count
+		assertTrue("the run did not finish:\n" + String.join("\n", lines), lines.stream().anyMatch(l -> l.matches("\\d+ passed, \\d+ failed, \\d+ skipped")));
 		Path log = data.resolve(".metadata/.log");
 		String text = Files.exists(log) ? Files.readString(log) : "";
 		assertFalse("the workspace was not saved on exit:\n" + text, text.contains("exit with unsaved changes"));
