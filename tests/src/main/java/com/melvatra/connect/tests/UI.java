@@ -38,12 +38,12 @@ public final class UI {
 		} while (System.currentTimeMillis() < end);
 	}
 
-	/** Runs the event loop until the condition holds; fails, naming what it waited for, after 30 seconds. */
-	public static void until(String what, java.util.function.BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
+	/** Runs the event loop until the condition holds; fails, naming what it waited for, after the given time. */
+	public static void until(String what, long millis, java.util.function.BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("waited 30 s in vain for " + what);
+				throw new AssertionError("waited " + millis / 1000 + " s in vain for " + what);
 			spin(20);
 		}
 	}
@@ -56,7 +56,7 @@ public final class UI {
 	 */
 	public static void idle() {
 		org.eclipse.core.runtime.jobs.IJobManager jobs = org.eclipse.core.runtime.jobs.Job.getJobManager();
-		until("the background jobs", () -> {
+		until("the background jobs", 30000, () -> {
 			jobs.wakeUp(org.eclipse.core.resources.ResourcesPlugin.FAMILY_AUTO_BUILD);
 			for (org.eclipse.core.runtime.jobs.Job job : jobs.find(null))
 				if ((job.getState() == org.eclipse.core.runtime.jobs.Job.RUNNING || job.getState() == org.eclipse.core.runtime.jobs.Job.WAITING)

@@ -261,14 +261,14 @@ public class TableMetadataTest {
 			rows.setSelection(0);
 			rows.notifyListeners(SWT.Selection, click);
 			// the page's table is laid out when the point on the Column cell finds the row
-			UI.until("the Column cell laid out", () -> !row.getBounds(3).isEmpty()
+			UI.until("the Column cell laid out", 30000, () -> !row.getBounds(3).isEmpty()
 					&& rows.getItem(new org.eclipse.swt.graphics.Point(row.getBounds(3).x + 2, row.getBounds(3).y + 2)) == row);
 			click.x = row.getBounds(3).x + 2;
 			click.y = row.getBounds(3).y + 2;
 			click.button = 1;
 			rows.notifyListeners(SWT.MouseDown, click); // a click on the row's Column cell opens its choice
 			CCombo[] shown = new CCombo[1]; // the cell's choice is the combo shown
-			UI.until("the Column cell's choice", () -> {
+			UI.until("the Column cell's choice", 30000, () -> {
 				for (org.eclipse.swt.widgets.Control c : rows.getChildren())
 					if (c instanceof CCombo && c.isVisible())
 						shown[0] = (CCombo) c;

@@ -599,11 +599,6 @@ public class RuntimeTest {
 	}
 
 	static void waitFor(java.util.function.BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
-			UI.spin(50);
-		}
+		UI.until("what the runtime test waits for", 10000, condition);
 	}
 }
