@@ -369,10 +369,11 @@ public class Daemon {
 		if (interaction.equals("setMonitoredEvents")) {
 			String target = (in.getAttribute("targetLevel") + "/" + in.getAttribute("workspaceName") + "/" + in.getAttribute("serverId")).toLowerCase();
 			logLevels.put(target, in.getAttribute("logLevel").length() > 0 ? in.getAttribute("logLevel").toLowerCase() : "none");
-			categories.put(target, new HashSet<String>());
+			Set<String> asked = new HashSet<String>();
 			for (Element c : Xml.children(in, "category"))
-				categories.get(target).add(c.getTextContent().trim().toLowerCase());
-			if (categories.get(target).contains("acxcontrolstopmonitor")) {
+				asked.add(c.getTextContent().trim().toLowerCase());
+			categories.put(target, asked);
+			if (asked.contains("acxcontrolstopmonitor")) {
 				// the monitor editor closed: nothing stays monitored
 				logLevels.clear();
 				categories.clear();
