@@ -277,7 +277,7 @@ public class AddDbCommand implements ICommandProcessor {
 		while (itr.hasNext()) {
 			Element idcams = (Element) itr.next();
 			String idcamsFileName = idcams.getAttributeValue("filename");
-			if (tableFilename.equals( idcamsFileName)) {
+			if (tableFilename != null && tableFilename.equals( idcamsFileName)) {
 				Element cluster = idcams.getChild("cluster");
 				Element associations = cluster.getChild("associations");
 				Element aix = associations.getChild("aix");
