@@ -433,6 +433,28 @@ public class ImportContentTest {
 	}
 
 	@Test
+	public void vsamCicsFileNamesOfEachCopybookComeBackAtTheirStep() throws Exception {
+		catalogCustomerFile(PORT);
+		EditorPanel panel = newImport(DataSourceNode.class, "VSCDS", new ImportDataSourceAction(),
+				"Tables from the records of COBOL copybooks, keyed as their VSAM files in CICS", "vsc2",
+				file("customer.cpy", CUSTOMER), file("orders.cpy", ORDERS));
+		nextTo(panel, "Records");
+		press(panel, "Select All");
+		ICommandPanel files = nextTo(panel, "Assign File Names");
+		TreeViewer viewer = (TreeViewer) field(files, "viewer");
+		for (int i = 0; i < 2; i++) {
+			edit(viewer, row(viewer, i, 0), 1, "USER.CUST.KSDS");
+			edit(viewer, row(viewer, i, 0), 2, i == 0 ? "CUSTFILE" : "ORDFILE");
+		}
+		press(panel, "Next");
+		press(panel, "Back");
+		assertEquals("Assign File Names", step(panel));
+		viewer = (TreeViewer) field(((EditorPage) panel.getCurrentPage()).getPanel(), "viewer");
+		assertEquals("ORDERS USER.CUST.KSDS ORDFILE", row(viewer, 1, 0).getText(0) + " " + row(viewer, 1, 0).getText(1) + " "
+				+ row(viewer, 1, 0).getText(2));
+	}
+
+	@Test
 	public void imsImportGivesSegmentTablesWithKeysAndTheirPsbAndJcl() throws Exception {
 		EditorPanel panel = newImport(DataSourceNode.class, "IMSDS", new ImportDataSourceAction(),
 				"Tables from the segments of IMS DBDs and the records of COBOL copybooks", "ims", file("cust.dbd",

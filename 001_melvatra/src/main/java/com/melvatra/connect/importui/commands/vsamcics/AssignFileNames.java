@@ -124,7 +124,15 @@ public class AssignFileNames extends CommandPanelAdaptor
 
 				Element info=null;
 				// from current metadata
-				Element importSource = elt.getChild( "importSource" ); //$NON-NLS-1$
+				Element importSource = null;
+				List sources = elt.getChildren( "importSource" ); //$NON-NLS-1$
+				for (int s=0; s<sources.size() && importSource == null; s++){
+					Element source = (Element)sources.get( s );
+					String sourceId = source.getAttributeValue( parentID );
+					if ( sourceId != null && sourceId.equals( parent.getAttributeValue( parentID ) ) ){
+						importSource = source;
+					}
+				}
 				if (importSource !=null){
 					// if importsouce already exists get filenames from there
 					List stepTables = importSource.getChildren( "table" ); //$NON-NLS-1$
