@@ -68,6 +68,16 @@ public class VsamCicsGuidePagesTest {
 	}
 
 	@Test
+	public void anEditOfTheApplicationIdKeepsTheErrorOfAnotherField() {
+		DefineDataElementForVSAMCICSPage page = page(new DataElement());
+		UI.field(page, 4).setText("TRACEQ");
+		UI.field(page, 1).setText("");
+		UI.field(page, 0).setText("CICSB");
+		assertFalse(page.validate());
+		assertEquals("Enter a valid transaction ID.", said);
+	}
+
+	@Test
 	public void newDataElementGetsItsConfigurationFromTheFirstEdit() {
 		DataElement element = new DataElement();
 		DefineDataElementForVSAMCICSPage page = page(element);

@@ -85,12 +85,12 @@ public class DefineDataElementForVSAMCICSPage extends AbstractGuideComposite {
 				// data element set, nothing is stored.
 				initConfig();
 				validateUserInput();
-				// This event is fired after the one from validateUserInput, so for this field the
-				// last event sent reflects only whether the text is empty.
+				// This event is fired after the one from validateUserInput and only when all fields
+				// passed it, so an empty target system is still reported as incomplete.
 				if (dataElement != null) {
-					if (!targertSystem.getText().equals("")) {
+					if (m_isValid && !targertSystem.getText().equals("")) {
 						fireValidationEvent(this, "", 0, true);
-					} else {
+					} else if (m_isValid) {
 						fireValidationEvent(this, "", 0, false);
 					}
 					// The map is handed back with setConfig after every change, even when it
