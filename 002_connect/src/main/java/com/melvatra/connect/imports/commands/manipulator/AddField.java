@@ -170,6 +170,7 @@ public class AddField implements ICommandProcessor
 				newItems = new FieldsItem[1];
 				newItems[0] = new FieldsItem();
 				newItems[0].setField(newField);
+				ImportUtilities.setFieldsItems(owner, newItems);
 				}
 			return;
 			}
