@@ -307,6 +307,21 @@ public class ManipulationCommandsTest {
 	}
 
 	@Test
+	public void growthThatWouldMoveFixedOffsetsIsRefusedAndLeavesTheTableAsItWas() throws Exception {
+		FieldsTable fields = fieldsDialog(metadataStep(ACCOUNT), "ACCOUNT");
+		// the catalog's alternate index keys a field the record lacks: the Files step warns
+		dialogs.clear();
+		TreeViewer viewer = fields.getTreeViewer();
+		Table table = fields.getImportTable().getTable();
+		click((Menu) field(fields, "menu"), null, "Fixed Offsets");
+		List<String> types = java.util.Arrays.asList(((org.eclipse.jface.viewers.ComboBoxCellEditor) viewer.getCellEditors()[1]).getItems());
+		edit(viewer, row(viewer, "ACC_KIND"), 1, Integer.valueOf(types.indexOf("int4")));
+		assertTrue(dialogs.toString(), dialogs.toString().contains("Cannot change the data type"));
+		assertEquals("string", named(table, "ACC_KIND").getDatatype());
+		assertEquals(1, named(table, "ACC_KIND").getSize());
+	}
+
+	@Test
 	public void tableCommandsOfTheMetadataStepChangeTheTables() throws Exception {
 		ImportedTablesTable tables = metadataStep(ImportContentTest.CUSTOMER);
 		File xsl = file("city.xsl", "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"

@@ -176,6 +176,8 @@ public class ChangeDatatype implements ICommandProcessor {
 					// The current size and nullability are inputs for deriving the new size.
 					newSize = ImportUtilities.getSize(datasourcePath, driverTypeId, datatype, 
 													itemField.getSize(), itemField.getNullable());
+					if(fixedOffsets && newSize > oldSize)
+						throw new ImportEngineException(Messages.getString("ChangeDatatype.TableOffsetModified"));
 					itemField.setDatatype(datatype);
 					itemField.setSize(newSize);
 				}
@@ -200,6 +202,8 @@ public class ChangeDatatype implements ICommandProcessor {
 				else {
 					// change group to field; group fields cannot be kept
 					newSize = ImportUtilities.getSize(datasourcePath, driverTypeId, datatype, 10, false);
+					if(fixedOffsets && newSize > oldSize)
+						throw new ImportEngineException(Messages.getString("ChangeDatatype.TableOffsetModified"));
 					TableField newField = new TableField();
 					newField.setName(itemGroup.getName());
 					newField.setOffset(itemGroup.getOffset());
@@ -238,6 +242,8 @@ public class ChangeDatatype implements ICommandProcessor {
 				else {
 					// change variant to field
 					newSize = ImportUtilities.getSize(datasourcePath, driverTypeId, datatype, 10, false);
+					if(fixedOffsets && newSize > oldSize)
+						throw new ImportEngineException(Messages.getString("ChangeDatatype.TableOffsetModified"));
 					TableField newField = new TableField();
 					newField.setName(itemVariant.getName());
 					newField.setOffset(itemVariant.getOffset());
