@@ -148,7 +148,8 @@ public class CombineSequentialFields implements ICommandProcessor {
 		int newSize = items[itemIndex].getField().getSize();
 		
 		for (itemIndex++; itemIndex < items.length; itemIndex++) {
-			if ((items[itemIndex].getField().getDimension1() != 0) ||
+			if ((items[itemIndex].getField() == null) ||
+				(items[itemIndex].getField().getDimension1() != 0) ||
 				(items[itemIndex].getField().getDimension1() != 0)) {
 				throw new ImportEngineException(Messages.getString("CombineSequentialFields.ArrayInSequence"));
 			}
