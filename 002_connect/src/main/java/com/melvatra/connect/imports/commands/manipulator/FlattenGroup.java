@@ -97,10 +97,12 @@ public class FlattenGroup implements ICommandProcessor {
 			// A nested group is flattened into this group first, and its resulting items are then
 			// copied in where it stood.
 			if (isRecursive && (items[i].getGroup() != null)) {
+				ImportUtilities.setOffset(items[i], offset);
 				flattenGroup(table, group, items[i].getGroup(), isRecursive, prefixFields);
 				
 				FieldsItem[] innerGroupItems = ImportUtilities.getFieldsItems(items[i].getGroup());
-				for (int g = 0; g < innerGroupItems.length; g++) {
+				for (int g = 0; innerGroupItems != null && g < innerGroupItems.length; g++) {
+					offset += ImportUtilities.getSize(table.getDatasourcePath(), table.getDriverType(), innerGroupItems[g]);
 					newItems.add(innerGroupItems[g]);
 				}
 			} else {
