@@ -76,6 +76,7 @@ public class SetArrayDimension implements ICommandProcessor{
 		// that position.
 		int i;
 		int delta_size;
+		int oldDimension;
 		// Get owner's fields array
 		
 		FieldsItem[] items=ImportUtilities.getFieldsItems(owner);
@@ -100,6 +101,7 @@ public class SetArrayDimension implements ICommandProcessor{
 			// The size is taken before and after the change: for example, old 40 and new 24 give
 			// delta_size -16.
 			int size=ImportUtilities.getSize(table.getDatasourcePath(), table.getDriverType(),items[i].getField());
+			oldDimension=items[i].getField().getDimension1();
 			items[i].getField().setDimension1(dimension);
 			delta_size=ImportUtilities.getSize(table.getDatasourcePath(), table.getDriverType(),items[i].getField())-size;
 		}
@@ -111,6 +113,7 @@ public class SetArrayDimension implements ICommandProcessor{
 				throw new ImportEngineException(Messages.getString("SetArrayDimension.GroupNotArray"));
 			}
 			int size=ImportUtilities.getSize(table.getDatasourcePath(), table.getDriverType(),items[i].getGroup());
+			oldDimension=items[i].getGroup().getDimension1();
 			items[i].getGroup().setDimension1(dimension);
 			delta_size=ImportUtilities.getSize(table.getDatasourcePath(), table.getDriverType(),items[i].getGroup())-size;
 		}
@@ -123,6 +126,10 @@ public class SetArrayDimension implements ICommandProcessor{
 				ImportUtilities.setFieldsItems(owner, newItems);
 			}
 			else if (delta_size>0){
+				if(items[i].getField() != null)
+					items[i].getField().setDimension1(oldDimension);
+				else
+					items[i].getGroup().setDimension1(oldDimension);
 				throw new ImportEngineException(Messages.getString("SetArrayDimension.TableOffsetsChanged"));
 			}
 		}
