@@ -319,6 +319,9 @@ public class ManipulationCommandsTest {
 		assertTrue(dialogs.toString(), dialogs.toString().contains("Cannot change the data type"));
 		assertEquals("string", named(table, "ACC_KIND").getDatatype());
 		assertEquals(1, named(table, "ACC_KIND").getSize());
+		edit(viewer, row(viewer, "ACC_NO"), 2, "12");
+		assertTrue(dialogs.toString(), dialogs.toString().contains("Cannot change the size"));
+		assertEquals(8, named(table, "ACC_NO").getSize());
 	}
 
 	@Test

@@ -164,6 +164,8 @@ public class SetSize implements ICommandProcessor
 		// of 60, delta is -20, so a 20-byte filler is added. A delta of 0 changes nothing further.
 		delta = totalSize - curSize;
 		
+		if (fixedOffset && delta > 0)
+			throw new ImportEngineException(Messages.getString("SetSize.OffsetsChanged"));
 		items[iChangedItem].getField().setLength(size);
 		items[iChangedItem].getField().setSize(typeSize);
 		
