@@ -194,7 +194,7 @@ public class XSLTransformation implements ICommandProcessor
             org.jdom.Document xsltDocument = new org.jdom.Document();
             // Only the first child of "xsltTransformer" is used as the stylesheet root. An empty
             // element fails here.
-            xsltDocument.setRootElement((Element)xsltElement.getChildren().get(0));
+            xsltDocument.setRootElement((Element)((Element)xsltElement.getChildren().get(0)).clone());
             processCommand(table, new Object[] { null, null, xsltDocument });
         }
             
