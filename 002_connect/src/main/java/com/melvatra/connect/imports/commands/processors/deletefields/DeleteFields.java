@@ -98,11 +98,17 @@ public class DeleteFields implements ICommandProcessor {
 	 */
 	protected void removeField(Element field, Element inputField, Element parent) {
 		Element inputChildFields = inputField.getChild(FIELDS);
+		if (field == null) {
+			return;
+		}
 		Element childFields = field.getChild(FIELDS);
 		// An entry with no nested "fields" child removes the whole field. An entry with nested
 		// fields removes only the listed children and keeps the field itself.
 		if (inputChildFields == null) {
 			parent.removeContent(field);
+			return;
+		}
+		if (childFields == null) {
 			return;
 		}
 		List inputChildFieldsList = inputChildFields.getChildren(FIELD);
