@@ -112,6 +112,8 @@ public class DeleteTables implements ICommandProcessor {
 						.next();
 				String id = inputImportSource.getAttributeValue(ID);
 				Element importSource = getImportSource(importSourceList, id);
+				if (importSource == null)
+					continue;
 				Namespace parentNamespace = getParentNamespace(importSource);
 				List inputTablesList = inputImportSource.getChildren(TABLE);
 				LinkedList tablesList = new LinkedList();
