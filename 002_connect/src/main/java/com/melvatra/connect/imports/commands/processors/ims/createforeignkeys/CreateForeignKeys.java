@@ -278,6 +278,8 @@ public class CreateForeignKeys implements ICommandProcessor {
 			 // name. When this is used, that COBOL name is written into the key.
 			 parentTableName = (String)this.matchCobToDbdTablesMap.get(parentTableName);
 			 parentPKCols = (ArrayList)this.tablePkColumnsMap.get(parentTableName);
+			 if (parentPKCols == null)
+				 return;
 		 }
 		 // Example: child ORDER with parent CUST and parent key columns A and B gives ORDER_FK0,
 		 // referencingTable CUST, referencingPKey CUST__PK, and segments A/A and B/B.
