@@ -267,7 +267,7 @@ public class MatchDbdToCobol implements ICommandProcessor {
 	{
 		Element variant = variantField.getChild("variant");
 		List fieldsList = variant.getChildren("field");
-		int size=0;
+		int size=0, maxSize=0;
 		Iterator itr = fieldsList.iterator();
 		while (itr.hasNext()) 
 		{
@@ -295,9 +295,10 @@ public class MatchDbdToCobol implements ICommandProcessor {
 					size = markImsOffsetToVariant(field, imsOffset, offset);
 				}
 			}
-			
+			if (size > maxSize)
+				maxSize = size;
 		}
-		return size;
+		return maxSize;
 	}
 
 	private void matchImportSourceToCobol(Element importSource, Element inputImportSource) throws ImportEngineException {
@@ -387,9 +388,9 @@ public class MatchDbdToCobol implements ICommandProcessor {
 	
 	private int getDbdSize(Element dbdRecord) {
 		// The size is the offset plus the size of the field with the highest offset, whatever the
-		// field order: fields at 0 (size 4) and 4 (size 8) give 12. A field at offset 0 never
-		// passes the test, so a record whose only field is at 0 yields 0.
-		int dbdSize = 0, maxOffset = 0;
+		// field order: fields at 0 (size 4) and 4 (size 8) give 12. A record whose only field is
+		// at 0 yields that field's size.
+		int dbdSize = 0, maxOffset = -1;
 		List dbdFieldsList = dbdRecord.getChildren("field");
 		Iterator itr = dbdFieldsList.iterator();
 		while (itr.hasNext()) 
