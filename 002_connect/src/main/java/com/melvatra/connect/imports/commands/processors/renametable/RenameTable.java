@@ -102,6 +102,9 @@ public class RenameTable implements ICommandProcessor {
 			
 			//Get the original table from the import source
 			Element table = getTableFromImportSource(importSource, tableOldName);
+			if (table == null) {
+				throw new ImportEngineException(Messages.getString("RenameTable.tableNotFound_Part1") + tableOldName + Messages.getString("RenameTable.tableNotFound_Part2"));
+			}
 
 			//Change attributes in the table
 			table.setAttribute("name", tableNewName);
