@@ -271,6 +271,8 @@ private void setKey(Element key, Element table, String keySize, String keyUnique
 	Element record = table.getChild("record");
 	// Collects the record fields that overlap the byte range from keyBeginPos to keyBeginPos plus
 	// keySize.
+	if(keySize == null)
+		throw new ImportEngineException(Messages.CreateVsamIndexes_cannotcreateSegments + m_indexNum);
 	getSegmentsList(record, segmentsList, keyBeginPos, Integer.parseInt(keySize));
 	if(segmentsList.isEmpty() == true)
 	{
@@ -329,8 +331,9 @@ private int getSegmentsList(Element record, LinkedList segmentsList, int beginKe
 						// Only the first variant case is searched; other cases are ignored.
 						Element varCase = (Element)varCases.get(0);
 						Element caseRecord = varCase.getChild("record");
-						lastFieldEnd +=
-						getSegmentsList(caseRecord, segmentsList, beginKey - lastFieldEnd, keyLen);
+						if (caseRecord != null)
+							lastFieldEnd +=
+							getSegmentsList(caseRecord, segmentsList, beginKey - lastFieldEnd, keyLen);
 					}
 				}
 			}
