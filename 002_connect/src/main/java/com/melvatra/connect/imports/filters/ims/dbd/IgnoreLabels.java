@@ -44,10 +44,10 @@ public class IgnoreLabels extends InputStream {
     		fillReadBuffer();//we read enough data to fill MAX_SIZE with filtered full lines
         }
         
-        final int byteVal = m_byteArray[m_count];
+        final int byteVal = m_byteArray[m_count] & 0xFF;
         
         //we are near the end of the read buffer, we need to load new data...
-        if ((m_count + 1) >= MAX_SIZE && m_line != null) { 
+        if ((m_count + 1) >= m_byteArray.length && m_line != null) { 
         	m_count = 0;
         
         	fillReadBuffer();
@@ -112,8 +112,11 @@ public class IgnoreLabels extends InputStream {
 	    	m_byteArray = fullLine.getBytes();
 		}
 		catch (final Exception e) {
-			// Read errors are logged, not thrown. The previous buffer contents stay in place.
+			// Read errors are logged, not thrown. The stream then ends.
 			CommonPlugin.log(IStatus.ERROR, Messages.IgnoreLabels_errorInfilterStream, e);
+			m_line = null;
+			m_lastLine = null;
+			m_byteArray = new byte[0];
 		}
 	}
         	 		

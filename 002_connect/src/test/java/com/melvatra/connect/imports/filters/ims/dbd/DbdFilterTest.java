@@ -28,11 +28,15 @@ public class DbdFilterTest {
 	};
 
 	private Element filter(String dbd) throws ImportEngineException {
+		return filter(dbd, "true", "false");
+	}
+
+	private Element filter(String dbd, String ignoreFrom72, String ignoreLabels) throws ImportEngineException {
 		source = dbd;
 		Element options = new Element("dbdOptions");
 		options.setAttribute("ignoreFirst6", "false");
-		options.setAttribute("ignoreFrom72", "true");
-		options.setAttribute("ignoreLabels", "false");
+		options.setAttribute("ignoreFrom72", ignoreFrom72);
+		options.setAttribute("ignoreLabels", ignoreLabels);
 		DbdFilter filter = new DbdFilter();
 		filter.init(importManager, null);
 		Element importSource = new Element("importSource");
@@ -94,6 +98,26 @@ public class DbdFilterTest {
 		assertEquals("CUSTOMER", order.getAttributeValue("parent", DBD));
 		assertEquals("50", order.getAttributeValue("size"));
 		assertEquals("false", field(order, 0).getAttributeValue("keyUnique", DBD));
+	}
+
+	@Test
+	public void labelsAreCutWithoutLosingTheLineThatFillsTheBuffer() throws Exception {
+		StringBuilder dbd = new StringBuilder();
+		// 51 comment lines of 80 bytes with their line ends, then one of 17: 4097 bytes in the first buffer
+		for (int i = 0; i < 51; i++)
+			dbd.append("*").append(" ".repeat(78)).append("\n");
+		dbd.append("*  END OF HEADER\n");
+		Element importSource = filter(dbd +
+				"         DBD   NAME=CUSTDBD,ACCESS=(HIDAM,VSAM)\n" +
+				"DSG1     DATASET DD1=CUSTDD1,DEVICE=3390,SIZE=4096\n" +
+				"         SEGM  NAME=CUSTOMER,PARENT=0,BYTES=100\n" +
+				"         FIELD NAME=(CUSTNO,SEQ,U),BYTES=8,START=1,TYPE=C\n" +
+				"         DBDGEN\n" +
+				"         FINISH\n" +
+				"         END\n", "false", "true");
+
+		assertEquals("CUSTDBD", importSource.getChild("dbd", DBD).getAttributeValue("name"));
+		assertEquals("CUSTOMER", ((Element)importSource.getChildren("table").get(0)).getAttributeValue("name"));
 	}
 
 	@Test
