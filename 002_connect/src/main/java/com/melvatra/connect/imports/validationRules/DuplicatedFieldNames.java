@@ -39,8 +39,8 @@ public class DuplicatedFieldNames implements IImportValidationRule {
     public IValidationOutcome[] validate(List tables) {
         Vector duplicatedFields = new Vector();
         // Reports from an earlier validate call would otherwise suppress reports in this one. The
-        // set spans every table in the call, so a name duplicated in two tables is reported only
-        // for the first table.
+        // set is also cleared for each table, so a name duplicated in two tables is reported for
+        // each table.
         this.currentNames.clear();
         
         for (int i = 0; i < tables.size(); i++) {
@@ -59,6 +59,7 @@ public class DuplicatedFieldNames implements IImportValidationRule {
     private void checkDuplicatedFields(Vector duplicatedFields, IImportTable table) {
         // A fresh map per table means the same name in different tables is not a duplicate.
         HashMap fieldNames = new HashMap();
+        this.currentNames.clear();
 
         fillFieldsMap(duplicatedFields, fieldNames, table, table.getTable(), "");
     }
