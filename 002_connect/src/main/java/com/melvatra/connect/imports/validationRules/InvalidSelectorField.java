@@ -92,7 +92,7 @@ public class InvalidSelectorField implements IImportValidationRule
 				else
 				{
 					// check if the selector field is inside the variant itself.
-					if (!selectorPath.startsWith(path + "/" + items[i].getVariant().getName()))
+					if (!selectorPath.startsWith(path + "/" + items[i].getVariant().getName() + "/"))
 					{
 						// ok - selector is not in the variant - we just need to see if this is an array then it's invalid.
 						Object selector = ImportUtilities.findObject(table.getTable(),selectorPath);
