@@ -173,7 +173,7 @@ public class ValidateOffsets implements IImportValidationRule {
 							isOverlapped = true;
 						}						
 					}
-					else {
+					else if (!spaces[iSpaces]) {
 						spaces[iSpaces] = groupSpaces[s];
 					}
 				}
