@@ -113,8 +113,8 @@ public class AssignFileNames extends CommandPanelAdaptor {
         Element child = (Element) children.get(ch);
         String tableName = child.getAttributeValue("name");
         String fileName = null;
-        if(info != null) {
-          Element tableElement = info.getChild("table");
+        if(info != null && tableName != null) {
+          Element tableElement = findChild(info, "table", Namespace.NO_NAMESPACE, "name", tableName);
           if (tableElement != null)
             fileName = tableElement.getAttributeValue("filename");
         }
