@@ -245,9 +245,13 @@ public class MetadataModelSelectionPanel extends CommandPanelAdaptor {
         for (int i = 0; i < tablesList.size(); i++) {
             TableNode tn = (TableNode) tablesList.get(i);
             Table table = tn.getImportTable().getTable();
-            // A table with no saved record gives null here and the next line throws, for example a
-            // table that now has array data but had none when saved.
+            // A table with no saved record, for example a table that now has array data but had
+            // none when saved, takes the current default values.
             MetadataModelSelectionObject mmso = (MetadataModelSelectionObject) savedAttributesMap.get(table.getName());
+            if (mmso == null) {
+                mmso = new MetadataModelSelectionObject(table.getName(), defaultMmso);
+                savedAttributesMap.put(table.getName(), mmso);
+            }
 
             table.setArrayViewGenerateSequentialView(mmso.getArrayViewsSequentialView());
             table.setArrayViewGenerateVirtualViews(mmso.getArrayViewsVirtualViews());
@@ -270,7 +274,8 @@ public class MetadataModelSelectionPanel extends CommandPanelAdaptor {
         try {
             generateFinalMetadata.init((ImportManager) model,null);
         } catch (ImportEngineException e1) {
-            e1.printStackTrace();
+            ImportPlugin.log(IStatus.ERROR, e1.getMessage(), e1);
+            throw new ImportException(MessagesDatasourceCore.getString("MetadataModelSelectionPanel.castorError")); //$NON-NLS-1$
         }
 
         // load our information, at least the XPath...
