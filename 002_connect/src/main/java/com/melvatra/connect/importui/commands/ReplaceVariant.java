@@ -28,7 +28,9 @@ public class ReplaceVariant extends AbstractCommand {
 		field = getFieldNodeFromObject(obj);				
 		// Stores the path of the parent, not of the field itself. The field's own name is added
 		// later.
-		position = getNodePath((FieldNode)field.getParent());
+		if (field != null) {
+			position = getNodePath((FieldNode)field.getParent());
+		}
 	}
 
 	public Object getObject() {
