@@ -185,7 +185,7 @@ public class AssignFileNames extends CommandPanelAdaptor {
   }
 
   private void updateComplete() {
-    boolean complete = true;
+    boolean complete = validateNames();
     this.setPanelComplete(complete);
   }
 
@@ -328,13 +328,13 @@ public class AssignFileNames extends CommandPanelAdaptor {
           oldValue = node.getFileName();
           node.setFileName(value.toString());
           // The panel becomes dirty only when the value actually changed and every table has a
-          // file name. An empty name leaves the dirty flag and completion untouched.
+          // file name. An empty name leaves the dirty flag untouched and the panel incomplete.
           if (validateNames()) {
               if (!oldValue.equals(value.toString())) {
                 setDirty(true);
               }
-              updateComplete();
           }
+          updateComplete();
         }
         viewer.refresh();
       }

@@ -190,9 +190,8 @@ public class ResolveTableNames extends CommandPanelAdaptor {
 						//look for new name
 						String newName = null;
 						if (info!=null) {
-							// Only the first saved table child is read, so every duplicate under
-							// this parent starts with the same new name.
-							Element tableElement = info.getChild("table");
+							// The saved table child with this old name holds its new name.
+							Element tableElement = findChild(info, "table", Namespace.NO_NAMESPACE, "name", dbdName);
 							if (tableElement!=null)
 								newName = tableElement.getAttributeValue("newName");
 						}
@@ -328,21 +327,20 @@ public class ResolveTableNames extends CommandPanelAdaptor {
 		}				
 	}
 		
-	// only the first group is checked
+	// every group is checked
 	public boolean validateNames(){
 		
 		ParentNode parent;
 		List children=null;
 		
-		int i=0;
-		if (i<nodes.size()){
+		for (int i=0; i<nodes.size(); i++){
 			
 			parent = (ParentNode)nodes.get(i);
 			children = parent.getChildren();							
-			int first=0;
-			int second=1;
+			for (int first=0; first<children.size(); first++)
+			for (int second=first+1; second<children.size(); second++)
 							
-			// A group always has at least one row. With two or more, only rows 0 and 1 are
+			// A group always has at least one row. With two or more, every pair of rows is
 			// compared, and two unset rows (both "") fail.
 			if (children.size()!=1)
 			{
@@ -351,7 +349,6 @@ public class ResolveTableNames extends CommandPanelAdaptor {
 				
 				if (firstNode.getNewTableName().equals(secondNode.getNewTableName()))
 					return false;
-				return true;
 			}
 		}
 		return true;
@@ -363,8 +360,8 @@ public class ResolveTableNames extends CommandPanelAdaptor {
 	 ************************************************************/	 			
 				
 	private void updateComplete(){
-		// Marks the panel complete unconditionally, whatever validateNames returned.
-		boolean complete = true;
+		// Marks the panel complete only when validateNames finds no clashing new names.
+		boolean complete = validateNames();
 		setPanelComplete(complete);
 	}	
 		
@@ -550,8 +547,7 @@ public class ResolveTableNames extends CommandPanelAdaptor {
 					oldValue = node.getDbdTableName();					
 					node.setNewTableName(value.toString());
 					
-					if (validateNames())					
-						updateComplete();
+					updateComplete();
 					
 					if (!oldValue.equals(value.toString()))
 						setDirty(true);
