@@ -11,6 +11,7 @@ import com.melvatra.connect.importui.ImportException;
 import com.melvatra.connect.importui.commands.CommandPanelAdaptor;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
@@ -61,7 +62,7 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 	 */
 	private Hashtable fileName = new Hashtable();
 	/**
-	 * COBOL table name to the id of the source it came from; save writes this as
+	 * COBOL short file name and table name to the id of the source it came from; save writes this as
 	 * cobImportSourceId.
 	 */
 	private Hashtable nameID = new Hashtable();
@@ -137,9 +138,8 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 			for (int ch = 0; ch < children.size(); ch++) {
 				child = (Element)children.get(ch);
 				cobolTables[pos] = child.getAttributeValue("name");
-				// Keyed by table name alone, so a name found in two sources maps to the id of the
-				// later one.
-				nameID.put(cobolTables[pos],parentID);
+				// Keyed by short file name and table name, matching the file shown for each record.
+				nameID.put(Arrays.asList(new String[] {parseFileName(str), cobolTables[pos]}),parentID);
 				pos++;
 
 			}
@@ -190,6 +190,14 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 		File fileNamePrefix = new File(fullName);
 
 		return fileNamePrefix.getName(); 
+	}
+
+	private int indexOf(String[] arr, String value) {
+		if (arr != null)
+			for (int i = 0; i < arr.length; i++)
+				if (arr[i].equals(value))
+					return i;
+		return 0;
 	}
 
 
@@ -252,7 +260,7 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 
 					if (tableElement != null) {
 						// Looks up the saved entry for this DBD table by its name attribute.
-						infoCobol = findChildByName(elt,parent.getName(), parent.getNamespace(),"name",attr);
+						infoCobol = findChild(info, "table", tableElement.getNamespace(), "name", attr);
 					}
 
 				}
@@ -267,7 +275,12 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 					str = getCobolFiles()[0];
 					str1 = getCobolTables()[0];
 				}
-				parentNode.addChild(attr, str, str1);
+				RecordNode record = parentNode.addChild(attr, str, str1);
+				if (infoCobol != null && str != null) {
+					int pathIndex = indexOf(cobolFilesName, record.getCobolFileName());
+					record.setPathIndex(cobolFilesName[0].equals(selectFile) && pathIndex > 0 ? pathIndex - 1 : pathIndex);
+					record.setTableIndex(indexOf((String[])fileName.get(record.getCobolFileName()), str1));
+				}
 			}
 			nodes.add(parentNode);
 		}
@@ -327,7 +340,7 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 
 				// Rows still on the "select table" placeholder are left out of the saved output.
 				if (!cobTable.equals(this.selectTable)) {
-					value = (String)nameID.get(cobTable);
+					value = (String)nameID.get(Arrays.asList(new String[] {((RecordNode)n).getCobolFileName(), cobTable}));
 					newElement.setAttribute("cobImportSourceId", value);
 					newElement.setAttribute("cobTableName", cobTable);
 					p.addContent(newElement);
@@ -513,6 +526,7 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 		private String dbdTableName = null;
 		private String cobolFileName = null;
 		private String cobolTableName = null;
+		private String cobolPath = null;
 		private int pathIndex = 0;
 		private int tableIndex = 0;
 
@@ -757,7 +771,8 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 					node.setCobolFileName(name);
 					// Refreshes the table combo with the new file's tables so the next table edit
 					// indexes the right array.
-					setCobolTables((String[])fileName.get(name));
+					String[] tables = (String[])fileName.get(name);
+					setCobolTables(tables != null ? tables : new String[] {selectTable});
 					CCombo combo = (CCombo)editors[2].getControl();
 					combo.setItems(getCobolTables());
 					viewer.refresh();
