@@ -212,7 +212,7 @@ public abstract class Manipulator
 		{
 			ManipulatorStep step = (ManipulatorStep) stepsIterator.next();
 
-			Object object = objects.get(step.getObjectId());
+			Object object = getObject(step.getObjectId());
 
 			if (object == null)
 				throw new ManipulatorException(Messages.getString("Manipulator.exception1") + step.getObjectId());
