@@ -136,7 +136,9 @@ public class EventGenerator implements Runnable
                 Pull pull = new Pull();
                 pull.mName = eventName;
                 pull.bGetTimestamp = true;
-                mEventMap.put(pull.mName, pull);
+                synchronized (this) {
+                    mEventMap.put(pull.mName, pull);
+                }
             }
         }        
     } 
@@ -172,6 +174,17 @@ public class EventGenerator implements Runnable
 	     Vector eventsVector = null;
 	     int nExceptions = 0;
 	     boolean bFirstCall = true;
+
+	     private void closeClient() {
+	    	 if (m_attuClient != null) {
+	    		 try {
+	    			 m_attuClient.destroy();
+	    		 } catch (Exception ex) {
+	    		 }
+	    		 m_attuClient = null;
+	    	 }
+	     }
+
 	     public void startPolling()
 	     {
 	        
@@ -194,6 +207,7 @@ public class EventGenerator implements Runnable
 	        	 			 m_syncObj.doNotify(false, cce.getMessage());
 	        	 		 }
 	        	 	 }
+	                 m_syncObj.doNotify(false, re.getMessage());
 	                 CommonPlugin.log(Status.ERROR,Messages.getString("EventGenerator.exception1") + m_strServerName, re);
 	                 return;
 	         }
@@ -202,8 +216,10 @@ public class EventGenerator implements Runnable
 		        // If asked to stop, check whether monitoring should end
 		        if (!m_doPoll)
 		        {
-		        	if (m_parentHandle.checkEndMonitoring())
+		        	if (m_parentHandle.checkEndMonitoring()) {
+		        		closeClient();
 		        		return;
+		        	}
 		        	
 		        	// If we shouldn't end monitoring, reset and continue.
 		        	m_doPoll = true;
@@ -224,6 +240,7 @@ public class EventGenerator implements Runnable
 	            String eventsNames = "";
 	            // Joins the type names with commas, e.g. types "a" and "b" give "a,b". The order
 	            // follows HashMap iteration, not registration order.
+	            synchronized (EventGenerator.this) {
 	            Collection colValues = mEventMap.values();
                 Iterator iter = colValues.iterator();
                 while(iter.hasNext())
@@ -235,6 +252,7 @@ public class EventGenerator implements Runnable
                     	eventsNames += "," + pull.mName;
                     }
                 }
+	            }
 	            Object eventsDom = null;
 				try {
 					// Fetches at most MAX_EVENTS_IN_BLOCK (100) events, passing the configured
@@ -269,6 +287,7 @@ public class EventGenerator implements Runnable
 		        // If asked to stop, check whether monitoring should end
 		        if (!m_doPoll) {
 		        	if (m_parentHandle.checkEndMonitoring()) {
+		        		closeClient();
 		        		return;
 		        	}
 		        	
