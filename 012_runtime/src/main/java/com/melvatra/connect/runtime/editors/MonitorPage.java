@@ -395,6 +395,7 @@ public class MonitorPage extends BasicEditorPage {
 		MonitorFilter newFilter = MonitorFilter.clone(oldFilter);
 		newFilter.setLogLevel(null);
 		newFilter.setMonitoredCategories(null);
+		newFilter.setAuditLevel(null);
 		
 		Runtime runtime = (Runtime) editor.getContent();
         

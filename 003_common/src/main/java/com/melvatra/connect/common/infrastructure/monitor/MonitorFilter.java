@@ -33,6 +33,10 @@ public class MonitorFilter
 		cloneFilter.setWorkspace(filter.getWorkspace());
 		
 		cloneFilter.version = filter.version;
+		cloneFilter.setAuditLevel(filter.getAuditLevel());
+		cloneFilter.m_bDaemonLog = filter.m_bDaemonLog;
+		cloneFilter.m_bServerLog = filter.m_bServerLog;
+		cloneFilter.m_bWorkspaceLog = filter.m_bWorkspaceLog;
 		
 		return cloneFilter;
 	}
