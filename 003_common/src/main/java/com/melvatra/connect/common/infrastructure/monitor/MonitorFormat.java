@@ -109,7 +109,10 @@ public class MonitorFormat {
 		String result;
 		try 
 		{
-			transformer.transform(new DOMSource(xmlDoc), new StreamResult(buffer));
+			synchronized (transformer)
+			{
+				transformer.transform(new DOMSource(xmlDoc), new StreamResult(buffer));
+			}
 			// The bytes are decoded as UTF-8, so the stylesheets' output encoding must be UTF-8.
 			result = buffer.toString("UTF-8");
 		} 
