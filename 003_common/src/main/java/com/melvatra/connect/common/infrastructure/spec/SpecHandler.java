@@ -357,7 +357,7 @@ public class SpecHandler
 				if (field.getType() != null && field.getType().equalsIgnoreCase("dialog"))
 				{
 					domNode = doc.createElement(field.getName());
-					domNode.setNodeValue(defaultValue);
+					domNode.appendChild(doc.createTextNode(defaultValue));
 					((Element)rootDomNode).appendChild((Element)domNode);
 					childSpecNode.setNodeType((short) 6);
 					childSpecNode.setNodeInfo(field);
