@@ -169,7 +169,7 @@ public class SpecNode {
 				//special case when this type of attribute we remove all childs and add TEXT node...
 				if (getNodeType() == ELEMENT_AS_ATTRIBUTE_SPECNODE) {
 					NodeList nl = domNode.getChildNodes();
-					for (int i = 0; i < nl.getLength(); i++) {
+					for (int i = nl.getLength() - 1; i >= 0; i--) {
 						domNode.removeChild(nl.item(i));
 					}
 					Document doc = domNode.getOwnerDocument();
