@@ -23,18 +23,22 @@ public class TableCalcOffset
   {
 
   /**
-   * Static, so every instance uses whichever map was stored last, by a constructor or by
-   * widthToSize(Map, String, int). While it is null, every size is 0.
+   * Static, holding the map in use: each calcOffset stores its instance's map here first, and
+   * widthToSize(Map, String, int) stores the given map. While it is null, every size is 0.
    */
   private static Map supportedTypesMap = null;
 
+  private final Map instanceTypesMap;
+
   public TableCalcOffset(String path, String driverTypeId)
   {
-    supportedTypesMap = CommonPlugin.getDatatypes(path, driverTypeId);
+    instanceTypesMap = CommonPlugin.getDatatypes(path, driverTypeId);
+    supportedTypesMap = instanceTypesMap;
   }
 
   public void calcOffset(Element table)
   {
+    supportedTypesMap = instanceTypesMap;
     // The table element itself is treated as a group: its "record" child holds the fields.
     int size = calcOffsetToGroup(table, 0);
     table.setAttribute("size", Integer.toString(size));
@@ -42,6 +46,7 @@ public class TableCalcOffset
 
   public void calcOffset(Table table)
   {
+    supportedTypesMap = instanceTypesMap;
     // calcOffsetToFields returns the end offset, and starting from 0 that is the total size.
     int size = calcOffsetToFields(table.getFields(), 0);
     table.setSize(size);
@@ -302,7 +307,7 @@ public class TableCalcOffset
   }
 
   /**
-   * Replaces the shared static map for every instance before computing.
+   * Replaces the shared static map before computing.
    */
   public static int widthToSize(Map typesMap, String typeName, int width)
   {
