@@ -28,8 +28,8 @@ public class TableHierarchy
   private static final int MAX_TABLE_NAME = 64;
   /**
    * Set to the table name at the start of each getTableHirarchyListForMmso call. It is extended
-   * with "^" plus a member name as the walk enters array fields, variant cases, dimensioned groups
-   * and chapters. Being static, it is shared by calls running at once.
+   * with "^" plus a member name as the walk enters variant cases, dimensioned groups and chapters,
+   * and set back after each. Being static, it is shared by calls running at once.
    */
   private static String recursiveParents = null;
   
@@ -78,7 +78,7 @@ public class TableHierarchy
 				   name = new StringBuffer().append(virtualTableAttributes.getVtName()).append("_").append(field.getName()).toString();
 			   }
 			   basedOn = new StringBuffer().append(virtualTableAttributes.getVtName()).append("::").append(field.getName()).toString();
-			   recursiveParents = new StringBuffer().append(recursiveParents).append("^").append(field.getName()).toString();
+			   String concatedParents = new StringBuffer().append(recursiveParents).append("^").append(field.getName()).toString();
 			   VirtualTableAttributes vta = new VirtualTableAttributes();
 			   String vtName;
 			   String vtBasedOn;
@@ -88,7 +88,8 @@ public class TableHierarchy
 			   if (tableNameLen > MAX_TABLE_NAME)
 				  {
 				  vtName = name.substring(tableNameLen - MAX_TABLE_NAME, tableNameLen);
-				  vtBasedOn = basedOn.substring(tableNameLen - MAX_TABLE_NAME, tableNameLen);
+				  int basedOnLen = basedOn.length();
+				  vtBasedOn = basedOnLen > MAX_TABLE_NAME ? basedOn.substring(basedOnLen - MAX_TABLE_NAME, basedOnLen) : basedOn;
 				  }
 				else 
 				   {
@@ -98,7 +99,7 @@ public class TableHierarchy
 			    vta.setVtName(vtName);
 				vta.setVtBasedOn(vtBasedOn);
 				// add concatenated parent names
-				vta.setConcatedParent(recursiveParents);
+				vta.setConcatedParent(concatedParents);
 				// An array field is a leaf, and nothing below it is walked.
 				fieldsList.add(vta);
 			  }
@@ -107,6 +108,7 @@ public class TableHierarchy
 		{
 		  // Variants, groups and chapters add no entry of their own here. Their nested entries
 		  // follow in order.
+		  String savedParents = recursiveParents;
 		  if (fieldsItem.getVariant() != null)
 		    hierarchyList = getHirarchyListByVariantForMmso(fieldsItem.getVariant(),virtualTableAttributes.getVtName());
 	      else
@@ -115,6 +117,7 @@ public class TableHierarchy
 		    else
 		      if (fieldsItem.getChapter() != null)
 		    	hierarchyList = getHirarchyListByChapterForMmso(fieldsItem.getChapter(),virtualTableAttributes.getVtName());
+		  recursiveParents = savedParents;
 		  fieldsList.addAll(hierarchyList);
 		  }
 	  }
@@ -230,13 +233,14 @@ public class TableHierarchy
   private static List getHirarchyListByVariantForMmso(Variant variant, String parentName)
   {
     List hierarcyList = new ArrayList();
+    String savedParents = recursiveParents;
     
     for (int i = 0; i < variant.get_caseCount(); i++)
       {
       Case _case = variant.get_case(i);
       String name = new StringBuffer().append(parentName).append("_").append(variant.getName()).toString();
       String basedOn = new StringBuffer().append(parentName).append("::").append(variant.getName()).toString();
-      recursiveParents = new StringBuffer().append(recursiveParents).append("^").append(variant.getName()).toString();
+      recursiveParents = new StringBuffer().append(savedParents).append("^").append(variant.getName()).toString();
       VirtualTableAttributes vta = new VirtualTableAttributes(name,basedOn,recursiveParents);
       List caseList = getHirarchyListByFieldForMmso(_case.getFields(), vta); 
       hierarcyList.addAll(caseList);
