@@ -423,7 +423,12 @@ public class AdapterConnection {
 			throw new ResourceException(
 				Messages.getString("AdapterConnection.2")); //$NON-NLS-1$
 		interacting();
-		interaction = con.createInteraction();
+		try {
+			interaction = con.createInteraction();
+		} catch (ResourceException e) {
+			interacting.unlock();
+			throw e;
+		}
 		iSpeq = new AttuInteractionSpec(interactionName);
 		String timeout=null;
         if (WorkspaceManager.workbench != null) {
@@ -452,7 +457,12 @@ public class AdapterConnection {
 			throw new ResourceException(
 				Messages.getString("AdapterConnection.3")); //$NON-NLS-1$
 		interacting();
-		interaction = con.createInteraction();
+		try {
+			interaction = con.createInteraction();
+		} catch (ResourceException e) {
+			interacting.unlock();
+			throw e;
+		}
 		iSpeq = new AttuInteractionSpec(interactionName);
 		iSpeq.setInteractionVerb(interactionMode);
 		iSpeq.setExecutionTimeout(MelvatraStudioPreferencePage.getInteractionTimeout());
