@@ -25,7 +25,9 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -137,5 +139,23 @@ public class DbViewMetadataTest {
 		for (int i = 0; i < 3 && !dialog.getCurrentPage().getWizard().canFinish(); i++)
 			UI.press(dialog, "nextPressed");
 		assertTrue(MetadataViewTest.cells(dialog.getShell()).toString(), MetadataViewTest.cells(dialog.getShell()).contains("50"));
+	}
+
+	@Test
+	public void viewImportedFromXmlJoinsItsDataSource() throws Throwable {
+		UI.page().activate(view);
+		UI.select(view.getViewer(), "Data Sources", VIRT);
+		MetadataViewTest.dialog(shell -> {
+			Text xml = UI.field(shell, 1);
+			xml.setText("<navobj><datasource name=\"VIRT\"><views><view name=\"TOTAL\"><sql>SELECT SUM(PRICE) FROM VIRT:ITEMS</sql></view></views>"
+					+ "</datasource></navobj>");
+			xml.notifyListeners(SWT.KeyUp, new Event());
+			UI.press(shell, "Finish");
+		});
+		UI.menu(view.getViewer().getControl(), "com.melvatra.connect.common.importXML.datasource");
+		MetadataViewTest.check();
+		assertEquals("SELECT SUM(PRICE) FROM VIRT:ITEMS", onServer("TOTAL").getSql());
+		assertEquals("VIRT", ((Binding) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", 11, Binding.class))
+				.getDatasources().getDatasource(0).getName());
 	}
 }

@@ -966,7 +966,7 @@ public class AdminConnection extends AdapterConnection{
 				try {
 					resp = queryCon.executeSql(objectPath, (String)objContent, monitor);
 				} catch (Exception e) {
-					System.out.print(e.getMessage());
+					throw new TransportException(e);
 				}
 			}
 		} catch (ResourceException e) {
@@ -1383,6 +1383,7 @@ public class AdminConnection extends AdapterConnection{
 			// gone does not throw.
 			if (ape.getName().equals(ERROR_NOSUCHRESOURCE))
 				return;
+			throw new TransportException(new StringBuffer().append(Messages.getString("AdminConnection.deleteError")).append(resourcePath).append(Messages.getString("AdminConnection.reason")).toString(), ape);
 		}
 		catch(ResourceException re) {
 			throw new TransportException(new StringBuffer().append(Messages.getString("AdminConnection.deleteError")).append(resourcePath).append(Messages.getString("AdminConnection.reason")).toString(), re);			
@@ -2516,8 +2517,7 @@ public class AdminConnection extends AdapterConnection{
 		 
 		NodeList responseNodes = response.getChildNodes();
     	for (int i=0;i<responseNodes.getLength();i++){
-    		if (responseNodes.item(i).getNodeType() == Node.ELEMENT_NODE ||
-    				responseNodes.item(i).getNodeType() == Node.COMMENT_NODE) {
+    		if (responseNodes.item(i).getNodeType() == Node.ELEMENT_NODE) {
     			Element adapterElement = (Element)responseNodes.item(i);
     			boolean isEvent = adapterElement.getAttribute(K_TYPE).equalsIgnoreCase(K_EVENTQUEUE);
     			if(onlyEvents && isEvent) {
@@ -3521,8 +3521,8 @@ public class AdminConnection extends AdapterConnection{
 				String procPath = new StringBuffer().append(objectPath).append(File.separator).append(K_STOREDPROCEDURES).append(File.separator).append(name).toString();
 
 				try {					
-					if (getAnyContent(objectPath, 39, monitor) != null)
-						delete(objectPath, 39, monitor);
+					if (getAnyContent(procPath, 30, monitor) != null)
+						delete(procPath, 30, monitor);
  				} catch (Exception ex) {
 				}
 				
@@ -3589,8 +3589,8 @@ public class AdminConnection extends AdapterConnection{
 				String viewPath = new StringBuffer().append(objectPath).append(File.separator).append(K_VIEWS).append(File.separator).append(name).toString();
 				
 				try {					
-					if (getAnyContent(objectPath, 39, monitor) != null)
-						delete(objectPath, 39, monitor);
+					if (getAnyContent(viewPath, 39, monitor) != null)
+						delete(viewPath, 39, monitor);
  				} catch (Exception ex) {
 				}
 				
