@@ -76,9 +76,12 @@ public class Broadcast
     {
         // try and receive from socket. If time out, then stop receiving...
 
+        DatagramPacket reply;
         try
         {
-            socket.receive(packet);
+            byte[] replyBuf = new byte[socket.getReceiveBufferSize()];
+            reply = new DatagramPacket(replyBuf, replyBuf.length);
+            socket.receive(reply);
         }
         catch (IOException ioe)
         {
@@ -94,6 +97,6 @@ public class Broadcast
             return null;
         }
 
-        return packet;
+        return reply;
     }
 }
