@@ -1197,6 +1197,9 @@ private Element getServiceContext(Document doc, String workspace, String agentNa
 		Element serviceContextResponse = serviceContextRec.getDom();
 		
 		Element serviceContext = (Element) serviceContextResponse.getElementsByTagName("object").item(0); //$NON-NLS-1$
+		if (serviceContext == null){
+			return null;
+		}
 		Element application = doc.createElement("application");				 //$NON-NLS-1$
 		application.setAttribute("id", serviceContext.getAttribute("id")); //$NON-NLS-1$ //$NON-NLS-2$
 		application.setAttribute("name", serviceContext.getAttribute("name")); //$NON-NLS-1$ //$NON-NLS-2$
