@@ -42,7 +42,7 @@ public abstract class RemoteJob extends Job {
 	
 	/**
 	 * Runs the actual work (doWork).
-	 * A ResourceException thrown by doWork is caught and kept 
+	 * A ResourceException or RuntimeException thrown by doWork is caught and kept 
 	 * in order to notify the original thread.
 	 * Any result should be placed in the member named "result".
 	 */
@@ -52,6 +52,9 @@ public abstract class RemoteJob extends Job {
 		}
         catch (ResourceException re) {
 			exception = re;
+        }
+        catch (RuntimeException rte) {
+			exception = rte;
         }
 		finally {
 			monitor.done();
@@ -101,7 +104,7 @@ public abstract class RemoteJob extends Job {
 			throw (ResourceException)exception;
 		}
 		else {
-			throw (OperationCanceledException)exception;
+			throw (RuntimeException)exception;
 		}
 	}
 	
