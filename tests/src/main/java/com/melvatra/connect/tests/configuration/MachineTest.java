@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
@@ -68,6 +71,27 @@ public class MachineTest {
 	public void liveMachineIsAddedFromTheServer() throws Exception {
 		UI.select(view.getViewer(), "Machines", "live1", "Bindings", "NAV");
 		assertTrue(WorkspaceManager.getMachine(File.separator + "live1").getIsLiveMachine());
+	}
+
+	@Test
+	public void aClosedProjectKeepsItsFilesWhenTheMachinesAreListed() throws Exception {
+		IProject closed = ResourcesPlugin.getWorkspace().getRoot().getProject("closed1");
+		closed.create(null);
+		closed.open(null);
+		closed.getFile("notes.txt").create(new ByteArrayInputStream("kept".getBytes()), true, null);
+		File notes = closed.getFile("notes.txt").getLocation().toFile();
+		closed.close(null);
+		try {
+			UI.select(view.getViewer(), "Machines");
+			UI.whenDialog(shell -> UI.press(shell, "Cancel"));
+			click("machine.NewMachine");
+			assertTrue("the closed project's file was deleted", notes.exists());
+		} finally {
+			if (closed.exists())
+				closed.delete(true, true, null);
+			for (File left : new File[] { notes, new File(notes.getParentFile(), ".project"), notes.getParentFile() })
+				left.delete();
+		}
 	}
 
 	@Test

@@ -185,7 +185,8 @@ public class LocalResourcesHandler {
 
   /**
    * Returns the names of projects with nature "6", or null when the workspace has no projects. A
-   * project still closed after 10 polls is deleted along with its contents and logged. A
+   * project still closed after 10 polls is removed from the workspace, its contents left on disk,
+   * and logged. A
    * CoreException on one project is logged, and the loop moves on to the next.
    */
   List getProjects() throws WorkspaceException {
@@ -216,7 +217,7 @@ public class LocalResourcesHandler {
             if (nTries >= 10) {
               IProject target = projects[i];
               String name = target.getName();
-              target.delete(true, true,
+              target.delete(false, true,
                   new NullProgressMonitor());
               CommonPlugin.log(IStatus.INFO,
                   Messages.getString("LocalResourcesHandler.corruptedMachine")
