@@ -649,7 +649,7 @@ public class ProfileManager {
         } else{
         	auth.setUsername(authIn.getUsername());
             // update existing Authenticator
-        	if(! auth.getPassword().equals(authIn.getPassword())){
+        	if(auth.getPassword() == null ? authIn.getPassword() != null : ! auth.getPassword().equals(authIn.getPassword())){
 				// if the password has changed we need to encrypt it
         		needToUpdatePassword = true;
         	}
@@ -674,7 +674,7 @@ public class ProfileManager {
         	}
 
 			String password = authIn.getPassword();
-			setAuthenticatorPassword(auth, (password != null ? password.toCharArray() : null),(userPwd != null ? userPwd.toCharArray() : null));            
+			setAuthenticatorPassword(auth, (password != null ? password.toCharArray() : null), this.userMasterPwd);            
 				                            
 			// reset profile if needed
 			if( ! isDefaultPassword(this.userMasterPwd)){
@@ -805,9 +805,9 @@ public class ProfileManager {
 	    		auth = auths.getAuthenticator(i);
            		resourcePath = auth.getResource();
            
-           		// Matching is a case-sensitive prefix test. With oldPath /a and newPath /b, the
-           		// resource /a/x becomes /b/x.
-           		if (resourcePath.startsWith(oldPath)){
+           		// Matching is case-sensitive, on oldPath itself or a path below it. With oldPath /a
+           		// and newPath /b, the resource /a/x becomes /b/x and /ab stays.
+           		if (resourcePath.equals(oldPath) || resourcePath.startsWith(oldPath + File.separatorChar)){
            		    oldsuffix = resourcePath.substring(oldPath.length());
                     renameAuthenticator(auth,(new StringBuffer()).append(newPath).append(oldsuffix).toString());
            		}
