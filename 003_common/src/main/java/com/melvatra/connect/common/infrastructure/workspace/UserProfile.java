@@ -182,8 +182,8 @@ public class UserProfile
 		
 		String lPassword = null;
 
-        if (xPassword.indexOf(BRACKET_OPEN) >= 0) {
-            lPassword = xPassword.substring(xPassword.indexOf(BRACKET_OPEN) + 1, xPassword.indexOf(BRACKET_CLOSE));
+        if (xPassword.indexOf(BRACKET_OPEN) >= 0 && xPassword.indexOf(BRACKET_CLOSE, xPassword.indexOf(BRACKET_OPEN)) >= 0) {
+            lPassword = xPassword.substring(xPassword.indexOf(BRACKET_OPEN) + 1, xPassword.indexOf(BRACKET_CLOSE, xPassword.indexOf(BRACKET_OPEN)));
         }
         else {
             lPassword = xPassword;
