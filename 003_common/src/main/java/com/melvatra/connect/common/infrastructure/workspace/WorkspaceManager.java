@@ -298,7 +298,7 @@ public class WorkspaceManager {
 					} else {
 						if (monitor!=null)
 							monitor.subTask(path);
-						List resources = remoteResourcesHandler.importFromServer(path,membersType,monitor);
+						List resources = remoteResourcesHandler.importFromServer(path,files[i].getIdx().getType(),monitor);
 						//get list of local members
 						List locals = localResourcesHandler.getMembersToUpper(path,files[i].getIdx().getType());
 						boolean isLocals = locals!=null;
@@ -362,7 +362,7 @@ public class WorkspaceManager {
 						// server returns is created locally and, when recursive, filled from this
 						// same descriptor. Local folders of that type that the server did not list
 						// are deleted.
-						List resources = remoteResourcesHandler.importFromServer(path,membersType,monitor);
+						List resources = remoteResourcesHandler.importFromServer(path,subfolders[i].getIdx().getType(),monitor);
 						if (resources!=null) {
 							List locals = localResourcesHandler.getMembersToUpper(path,subfolders[i].getIdx().getType());
 							boolean isLocals = locals!=null;
@@ -542,6 +542,8 @@ public class WorkspaceManager {
 			IRunnableWithProgress op = new IRunnableWithProgress(){
 				public void run(IProgressMonitor monitor) throws InvocationTargetException{
 					try{
+						if (monitor==null)
+							monitor = new NullProgressMonitor();
 						monitor.beginTask("Requesting initial information from the remote daemon...",120);
 						AcpVerbPingResponse result = remoteResourcesHandler.getPingResponse(machine,monitor);
 						if (result!=null){
@@ -559,10 +561,14 @@ public class WorkspaceManager {
 			// daemon. The admin connection is then checked. The local project is created only
 			// after every check passes, so a failed check leaves no project behind.
 			final AcpVerbPingResponse pingResponse = (AcpVerbPingResponse)operations.remove(id);
+			if (pingResponse==null)
+				throw new WorkspaceException("No answer was received from the remote daemon.");
 			//check that the administration server is available
 			op = new IRunnableWithProgress(){
 				public void run(IProgressMonitor monitor) throws InvocationTargetException{
 					try{
+						if (monitor==null)
+							monitor = new NullProgressMonitor();
 						monitor.beginTask("Verifying that the administration server is available...",120);
 						remoteResourcesHandler.createConnection(machine,monitor);
 					}catch(Exception e){
@@ -683,6 +689,8 @@ public class WorkspaceManager {
 			IRunnableWithProgress op=new IRunnableWithProgress(){
 				public void run(IProgressMonitor monitor) throws InvocationTargetException{
 					try{
+						if (monitor==null)
+							monitor = new NullProgressMonitor();
 						monitor.beginTask(Messages.getString("WorkspaceManager.searchingMachines"),120);
 						List result = remoteResourcesHandler.findMachines(port,monitor);
 						if (result!=null) {
@@ -1146,7 +1154,8 @@ public class WorkspaceManager {
 				}
 			};
 			run(op,true);
-			return ((Boolean)operations.remove(id)).booleanValue();
+			Boolean result = (Boolean)operations.remove(id);
+			return result!=null && result.booleanValue();
 		} catch (Throwable t){
 			throw unit(t);
 		}
