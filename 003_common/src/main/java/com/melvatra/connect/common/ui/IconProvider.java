@@ -34,7 +34,11 @@ public final class IconProvider {
 			try {
 				imageDescriptor = AbstractUIPlugin.imageDescriptorFromPlugin(
 						plugin.getBundle().getSymbolicName(), iconPath);
-				imageRegistry.put(key, imageDescriptor);
+				if (imageDescriptor == null) {
+					imageDescriptor = ImageDescriptor.getMissingImageDescriptor();
+				} else {
+					imageRegistry.put(key, imageDescriptor);
+				}
 			} catch (Exception e) {
 				imageDescriptor = ImageDescriptor.getMissingImageDescriptor();
 			}
