@@ -286,6 +286,10 @@ public class TableUtil {
 		tarName = tarName.trim();
 		TreeNode node = null;
 
+		if (dsNode == null) {
+			return null;
+		}
+
 		try {
 			List l = dsNode.getChildren();
 
