@@ -311,6 +311,39 @@ public final class UI {
 	}
 
 	/**
+	 * Whether the context menu of the control on the current selection offers the entry with the
+	 * given contribution id, not greyed.
+	 */
+	public static boolean offered(Control control, String id) {
+		org.eclipse.swt.widgets.Menu menu = control.getMenu();
+		menu.notifyListeners(org.eclipse.swt.SWT.Show, new org.eclipse.swt.widgets.Event());
+		try {
+			for (org.eclipse.swt.widgets.MenuItem item : menu.getItems())
+				if (item.getData() instanceof org.eclipse.jface.action.ActionContributionItem
+						&& id.equals(((org.eclipse.jface.action.ActionContributionItem) item.getData()).getId()))
+					return item.isEnabled();
+			return false;
+		} finally {
+			menu.notifyListeners(org.eclipse.swt.SWT.Hide, new org.eclipse.swt.widgets.Event());
+		}
+	}
+
+	/** Adds a live machine at the daemon stand-in on this machine, which reports the platform. */
+	public static void liveMachine(String name, int port, String platform) throws Exception {
+		System.setProperty("melvatra.daemon.platform", platform);
+		try {
+			com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine machine = new com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine();
+			machine.setName(name);
+			machine.setIp("127.0.0.1");
+			machine.setPort(port);
+			machine.setIsLiveMachine(true);
+			com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager.createProject(null, machine);
+		} finally {
+			System.clearProperty("melvatra.daemon.platform");
+		}
+	}
+
+	/**
 	 * The entry of the menu, else of a menu under it, whose text (mnemonic aside) starts with the
 	 * text; each menu filled as on opening.
 	 */

@@ -104,6 +104,44 @@ public class AdapterTest {
 	}
 
 	@Test
+	public void cutAdaptersArePastedOnlyWhereAllOfThemApply() throws Exception {
+		UI.liveMachine("adnt", 2616, "NT");
+		String path = BindingNode.getObjectPath(BindingNode.getFolderPath(File.separator + "adnt", "NAV"));
+		Binding nav = (Binding) WorkspaceManager.getObject(path);
+		if (nav.getAdapters() == null) {
+			nav.setAdapters(new com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Adapters());
+			nav.getAdapters().setName("NAV");
+		}
+		for (String[] nameType : new String[][] { { "A_SQL", "sqlCDCA" }, { "B_ORA", "OraCDCA" } }) {
+			Adapter a = new Adapter();
+			a.setName(nameType[0]);
+			a.setType(nameType[1]);
+			nav.getAdapters().addAdapter(a);
+		}
+		WorkspaceManager.updateObject(path, nav);
+		view.refresh();
+		try {
+			Object sql = UI.select(view.getViewer(), "Machines", "adnt", "Bindings", "NAV", "Adapters", "A_SQL");
+			Object ora = UI.select(view.getViewer(), "Machines", "adnt", "Bindings", "NAV", "Adapters", "B_ORA");
+			view.getViewer().setSelection(new org.eclipse.jface.viewers.StructuredSelection(new Object[] { sql, ora }));
+			UI.page().activate(view);
+			UI.menu(view.getViewer().getControl(), "com.melvatra.connect.common.cut");
+			UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Adapters");
+			assertFalse("Paste offers a SQL Server agent to a Unix binding", UI.offered(view.getViewer().getControl(), "com.melvatra.connect.common.paste"));
+
+			UI.select(view.getViewer(), "Machines", "adnt", "Bindings", "NAV", "Adapters", "B_ORA");
+			UI.menu(view.getViewer().getControl(), "com.melvatra.connect.common.cut");
+			UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Adapters");
+			UI.menu(view.getViewer().getControl(), "com.melvatra.connect.common.paste");
+			assertEquals("OraCDCA", adapter("B_ORA").getType());
+		} finally {
+			UI.select(view.getViewer(), "Machines", "adnt");
+			UI.answer("OK");
+			click("machine.RemoveMachine");
+		}
+	}
+
+	@Test
 	public void adapterIsCreatedWithItsDefinition() throws Exception {
 		create("Adapters", "binding.NewAdapter", "ORDERS", false);
 		assertEquals("ORDERS", adapter("ORDERS").getDefinition());

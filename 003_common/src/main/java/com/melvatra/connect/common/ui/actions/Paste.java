@@ -88,7 +88,7 @@ public class Paste extends ActionDelegate
 				for(int j = 0; j< source.length;j++) {
 					AdapterNode an = (AdapterNode)source[j];
 					String type = an.getAdapter().getType();
-					res = CommonPlugin.isAdapterApplicable( ((BindingNode.AdaptersNode)target[i]).getNodePath(), type );    					
+					res = res && CommonPlugin.isAdapterApplicable( ((BindingNode.AdaptersNode)target[i]).getNodePath(), type );
 				}
 			}
 			// For a tables target, the parent datasource must be ADD and applicable for its
