@@ -95,6 +95,21 @@ public class MachineTest {
 	}
 
 	@Test
+	public void portAboveTheRangeKeepsFinishGreyed() {
+		UI.select(view.getViewer(), "Machines");
+		boolean[] finish = { true };
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("127.0.0.1");
+			UI.field(shell, 1).setText("70000");
+			UI.field(shell, 2).setText("range1");
+			finish[0] = UI.find(shell, Button.class, "Finish").isEnabled();
+			UI.press(shell, "Cancel");
+		});
+		click("machine.NewMachine");
+		assertFalse("Finish enabled for port 70000", finish[0]);
+	}
+
+	@Test
 	public void designMachineIsAddedAndRenamed() throws Exception {
 		UI.select(view.getViewer(), "Machines");
 		UI.whenDialog(shell -> {

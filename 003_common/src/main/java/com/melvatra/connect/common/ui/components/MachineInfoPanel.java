@@ -147,12 +147,13 @@ public class MachineInfoPanel extends ModifiableComposite {
     }
     
     if (machine != null) {
-      // The name listener is detached while the stored name is written, so loading the name does
-      // not count as a manual entry.
+      // The name listener is detached while the stored name is written. A stored name then stops
+      // automatic naming, as a manual entry does.
       if (nameModifier != null) {
         name.removeModifyListener(nameModifier);
       }
       name.setText(machine.getName());
+      aliasEnteredManully = !name.getText().equals("");
       if (nameModifier == null) {
         createNameModifier();
       }
@@ -207,10 +208,14 @@ public class MachineInfoPanel extends ModifiableComposite {
         configDaemon.setText(t);
       }
     } else { //when creating new machine
-      port.removeModifyListener(modifyListener);
+      if (modifyListener != null) {
+        port.removeModifyListener(modifyListener);
+      }
       port.setText(new String(new Integer(WorkspaceManager.DEFAULT_MACHINE_PORT).toString()));
       isDefaultPort = true;
-      port.addModifyListener(modifyListener);
+      if (modifyListener != null) {
+        port.addModifyListener(modifyListener);
+      }
     }
     
     // Validates once so listeners get an initial status before any edit.
@@ -652,6 +657,7 @@ public class MachineInfoPanel extends ModifiableComposite {
           portValid = true;
         }
         catch (NumberFormatException nfe) {
+          portValid = false;
           e.message = Messages.getString("MachineInfoPanel.portRangeMsg");
           e.msgType = 3;
         }
