@@ -51,9 +51,9 @@ import org.eclipse.ui.forms.widgets.FormToolkit;
 public abstract class SelectObjectsComposite extends ModifiableComposite {
 
 	public static final int ADD_OCCURED = 0;
-	public static final int REMOVE_OCCURED = 0;
-	public static final int REMOVE_ALL_OCCURED = 0;
-	public static final int SELECT_OCCURED = 0;
+	public static final int REMOVE_OCCURED = 1;
+	public static final int REMOVE_ALL_OCCURED = 2;
+	public static final int SELECT_OCCURED = 3;
 
 	private TreeViewer tree = null;
 	private boolean singleSel = false;
