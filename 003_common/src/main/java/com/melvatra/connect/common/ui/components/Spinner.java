@@ -88,11 +88,13 @@ public class Spinner extends Composite {
 		setSelection (minimum);
 	}
 	public void verify (Event e) {
-		// Each inserted piece must parse as an int by itself, so a lone "-" or a letter is
-		// rejected. Deletions have empty text and always pass.
+		// Each inserted piece must parse as an int by itself, and so must the whole text it
+		// produces, so a lone "-" or a letter is rejected. Deletions have empty text and always pass.
 		if (!e.text.equals ("")) {
 			try {
 				Integer.parseInt (e.text);
+				String current = text.getText ();
+				Integer.parseInt (current.substring (0, e.start) + e.text + current.substring (e.end));
 			} catch (NumberFormatException ex) {
 				e.doit = false;
 			}
