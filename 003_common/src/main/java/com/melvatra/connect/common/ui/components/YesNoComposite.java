@@ -56,7 +56,7 @@ public class YesNoComposite extends Composite {
 	    yes.setText( "Yes" );
 	    yes.addSelectionListener( new SelectionAdapter( ){
 	    	public void widgetSelected( SelectionEvent e ){
-	    		selection = true;
+	    		selection = yes.getSelection( );
 	    	}
 	    } );
 	    
@@ -64,7 +64,7 @@ public class YesNoComposite extends Composite {
 	    no.setText( "No" );
 	    no.addSelectionListener( new SelectionAdapter( ){
 	    	public void widgetSelected( SelectionEvent e ){
-	    		selection = false;
+	    		selection = !no.getSelection( );
 	    	}
 	    } );
 	    
