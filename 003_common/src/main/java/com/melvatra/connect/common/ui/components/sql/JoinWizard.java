@@ -602,7 +602,12 @@ public class JoinWizard extends Wizard implements IWizardEx
 		{
 			itemsTableViewer.refresh();
 			itemsTableViewer.getTable().select(0);
-			itemsTableViewer.setSelection(new StructuredSelection(itemsTableViewer.getTable().getSelection()));
+			TableItem[] items = itemsTableViewer.getTable().getSelection();
+			Object[] elements = new Object[items.length];
+			for(int i = 0; i < items.length; i++) {
+				elements[i] = items[i].getData();
+			}
+			itemsTableViewer.setSelection(new StructuredSelection(elements));
 		}
 		
 		/**
@@ -615,6 +620,7 @@ public class JoinWizard extends Wizard implements IWizardEx
 			columns = targetPage.getSelectedItems();			
 			itemsTableViewer.setContentProvider(new ListContentProvider(columns));
 			itemsTableViewer.refresh();
+			validate();
 		}
 		
 		/* (non-Javadoc)
@@ -794,10 +800,9 @@ public class JoinWizard extends Wizard implements IWizardEx
 					return new Integer(findTableIndex(node.getLine()));
 				} else if (property.equals(Messages.getString("JoinWizard.columnTxt"))) { //$NON-NLS-1$
 					String[] columnNames = getTableColumnNames();
-					// With no column names known, the cell gets an empty string instead of an
-					// index.
+					// With no column names known, the cell gets index -1, selecting no entry.
 					if(!(editors[3] instanceof ComboBoxCellEditor) || columnNames.length == 0){
-						return ""; //$NON-NLS-1$
+						return new Integer(-1);
 					}
 					
 					for(int i = 0; i < columnNames.length; i++) {
@@ -837,7 +842,9 @@ public class JoinWizard extends Wizard implements IWizardEx
 				} else if (property.equals(Messages.getString("JoinWizard.columnTxt"))){ //$NON-NLS-1$
 					String[] columnNames = getTableColumnNames();
 					if(!(editors[3] instanceof ComboBoxCellEditor)  || columnNames.length == 0){
-						node.setValue((String)value);
+						if(value instanceof String) {
+							node.setValue((String)value);
+						}
 					} else {
 						if(value instanceof Integer) {
 							// A negative index means no list entry is chosen. The value is
