@@ -85,6 +85,7 @@ public class LoadQueryDialog extends Dialog
                 }
                 catch (WorkspaceException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // Name and description are copied into fields so the getters still work after the
                 // dialog's widgets are disposed.
