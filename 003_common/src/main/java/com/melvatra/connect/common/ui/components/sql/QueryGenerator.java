@@ -75,7 +75,8 @@ public class QueryGenerator
     }
 
     /**
-     * For each table with a non-empty alias, every occurrence of "name." becomes "alias.". With
+     * For each table with a non-empty alias, every occurrence of "name." that starts a name and lies
+     * outside a quoted literal becomes "alias.". With
      * EMP aliased E, "EMP.ID" becomes "E.ID". Tables are handled in array order, and each one
      * works on the previous result.
      */
@@ -95,7 +96,10 @@ public class QueryGenerator
                 while (lastIndex != -1)
                 {
                     workString += retString.substring(0, lastIndex);
-                    workString += tables[i].getAlias() + ".";
+                    if (isTableReference(workString))
+                        workString += tables[i].getAlias() + ".";
+                    else
+                        workString += txtToReplace;
                     retString = retString.substring(lastIndex + txtToReplace.length(), retString.length());
                     lastIndex = retString.indexOf(txtToReplace);
                 }
@@ -105,6 +109,20 @@ public class QueryGenerator
             }
         }
         return retString;
+    }
+
+    private static boolean isTableReference(String precedingTxt)
+    {
+        int quotes = 0;
+        for (int i = 0; i < precedingTxt.length(); i++)
+            if (precedingTxt.charAt(i) == '\'')
+                quotes++;
+        if (quotes % 2 != 0)
+            return false;
+        if (precedingTxt.length() == 0)
+            return true;
+        char prev = precedingTxt.charAt(precedingTxt.length() - 1);
+        return !Character.isJavaIdentifierPart(prev) && prev != '.';
     }
 
 

@@ -40,6 +40,20 @@ public class QueryGeneratorTest
 	}
 
 	@Test
+	public void aliasLeavesAnotherTableEndingWithItsNameAndLiteralsAlone()
+	{
+		Line table = line(null, "sales:orders");
+		table.setAlias("o");
+		Line name = line("sales:orders", "name");
+		name.setOperator(Operator.valueOf("="));
+		name.setValue("'sales:orders.pen'");
+
+		assertEquals("SELECT o.id, oldsales:orders.id \nFROM sales:orders o, oldsales:orders \nWHERE o.name = 'sales:orders.pen'  \n",
+			QueryGenerator.generateQuery("select", new Line[] { table, line(null, "oldsales:orders") },
+				new Line[] { line("sales:orders", "id"), line("oldsales:orders", "id") }, new Line[] { name }, null, null, null, QueryGenerator.NO_LIMIT_TO));
+	}
+
+	@Test
 	public void otherStatementTypes()
 	{
 		Line table = line(null, "t");
