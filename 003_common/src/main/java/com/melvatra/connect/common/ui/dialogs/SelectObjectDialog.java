@@ -9,7 +9,7 @@ import com.melvatra.connect.common.ui.view.ViewLabelProvider;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.Dialog;
-import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ITreeViewerListener;
@@ -115,7 +115,7 @@ public abstract class SelectObjectDialog extends Dialog {
 		try {
 			return UIUtil.getMachineNodes(null, false);
 		} catch (UIException e) {
-			ErrorDialog.openError(getShell(), Messages.getString("SelectObjectDialog.failedToInitTreeMsg"), null, null); //$NON-NLS-1$
+			MessageDialog.openError(getShell(), Messages.getString("SelectObjectDialog.failedToInitTreeMsg"), e.getMessage()); //$NON-NLS-1$
 			e.printStackTrace();
 		}
 		return null;
@@ -123,6 +123,11 @@ public abstract class SelectObjectDialog extends Dialog {
 	
 	public Object getSelectedObject() {
 		return selectedObject;
+	}
+
+	protected void createButtonsForButtonBar(Composite parent) {
+		super.createButtonsForButtonBar(parent);
+		updateControls();
 	}
 
 	private void updateControls() {
