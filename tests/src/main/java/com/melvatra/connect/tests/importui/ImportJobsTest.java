@@ -284,7 +284,7 @@ public class ImportJobsTest {
 		MetadataView view = metadata();
 		ITreeNode table = UI.node(view, dataSource(view), TableNode.class, "CUSTOMER", 2);
 		assertNotNull("no CUSTOMER in the metadata view", table);
-		String[] said = new String[3];
+		String[] said = new String[4];
 		UI.whenDialog(shell -> {
 			FieldsTable fields = ((FieldsDialog) shell.getData()).getMainTable();
 			Object name = ((ITreeContentProvider) fields.getTreeViewer().getContentProvider()).getElements(fields.getTreeViewer().getInput())[1];
@@ -293,6 +293,9 @@ public class ImportJobsTest {
 			said[0] = cells(UI.find(shell, Table.class, null));
 			UI.whenDialog(test -> {
 				said[1] = UI.find(test, StyledText.class, null).getText();
+				// the table has no physical file name: OK waits for the data file the user names
+				said[3] = "OK " + (UI.find(test, Button.class, "OK").isEnabled() ? "enabled" : "greyed") + " without a data file";
+				UI.field(test, 0).setText("customer.dat");
 				UI.press(test, "OK");
 			});
 			fields.testTable(fields.getSelectedTable(), null);
@@ -303,6 +306,7 @@ public class ImportJobsTest {
 		run(view, table, "metadata.table.EditImportTable");
 		assertTrue(said[0], said[0].contains("The table has no physical file name."));
 		assertTrue(said[1], said[1].startsWith("SELECT *"));
+		assertEquals("OK greyed without a data file", said[3]);
 		assertEquals("Result: 7,Smith,12.50,", said[2]);
 		ImportEditor editor = (ImportEditor) UI.page().getActiveEditor();
 		EditorPanel panel = UI.find(UI.page().getWorkbenchWindow().getShell(), EditorPanel.class, null);

@@ -164,6 +164,12 @@ public class TestTableDialog extends Dialog
         return parent;
     }
     
+    protected void createButtonsForButtonBar(Composite parent)
+    {
+        super.createButtonsForButtonBar(parent);
+        updateControls();
+    }
+    
     private void buildWhereTableSection(Composite parent)
     {
         // creates a table for Where Clause
@@ -240,6 +246,7 @@ public class TestTableDialog extends Dialog
                     return;
                 
                 queryWhere.remove(node);
+                selectedWhereList.refresh();
                 updateControls();
             }
         });
