@@ -50,6 +50,11 @@ public abstract class BasicMultiPageEditor extends MultiPageEditorPart {
 	 */
 	private int sourceIdx = -1;
 	private int currPageIndex = 0;
+	/**
+	 * True while reloadContent runs pageChange, which then skips the step that writes the page
+	 * back into content.
+	 */
+	private boolean reloading = false;
 	protected boolean errorDuringSaveOccured;
 	
 	/* (non-Javadoc)
@@ -152,10 +157,10 @@ public abstract class BasicMultiPageEditor extends MultiPageEditorPart {
 	    // Leaving the source page parses the XML back into content only when it is editable and
 	    // dirty. Otherwise content is left as it is.
 	    if ( currPageIndex == sourceIdx ) {
-	        if ( sourcePage.isEditable() && sourcePage.isDirty() )
+	        if ( !reloading && sourcePage.isEditable() && sourcePage.isDirty() )
 	            success = updateSource( true );
 	    }
-	    else {
+	    else if ( !reloading ) {
 	    	IEditorPart e = this.getEditor(currPageIndex);
 	    	if (e instanceof BasicEditorPage)
 	    		((BasicEditorPage)e).onDeactivate();
@@ -399,22 +404,31 @@ public abstract class BasicMultiPageEditor extends MultiPageEditorPart {
 		if(sourcePage != null)
 		    sourcePage.setDirty(dirty);
 
-		// Running pageChange on the active page sends it back through the deactivate and activate
-		// path, so it refills from the reloaded content.
-		this.pageChange(this.getActivePage());
+		// Running pageChange on the active page refills it from the reloaded content through the
+		// activate step; its deactivate step is skipped, so the page's old values are not written
+		// into the reloaded content.
+		reloading = true;
+		try {
+			this.pageChange(this.getActivePage());
+		} finally {
+			reloading = false;
+		}
     }
     
     public void forceClose() {
 		this.getSite().getPage().closeEditor(this, false);
     }
 
-    public void close( boolean save ) {
+    public void close( final boolean save ) {
         // The close is deferred to the UI thread's queue, so it runs after the current event
-        // handling. The editor closes without saving.
+        // handling. The editor is saved first only when save is true.
         Display.getDefault().asyncExec(
                 new Runnable() {
                 		public void run() {
-	                    forceClose();
+	                    if ( save )
+	                        getSite().getPage().closeEditor(BasicMultiPageEditor.this, true);
+	                    else
+	                        forceClose();
 			        }
 			    }
 			);
