@@ -124,7 +124,8 @@ public class TableViewer extends org.eclipse.jface.viewers.TableViewer {
 										if (getCellEditors()[selectionColumn] != null)
 											getCellEditors()[selectionColumn].deactivate();
 										editElement(selectedElem, i+1);
-										break;
+										e.doit = false;
+										return;
 									}
 								}
 								break;
@@ -136,7 +137,8 @@ public class TableViewer extends org.eclipse.jface.viewers.TableViewer {
 										if (getCellEditors()[selectionColumn] != null)
 											getCellEditors()[selectionColumn].deactivate();
 										editElement(selectedElem, i-1);
-										break;
+										e.doit = false;
+										return;
 									}
 								}
 								break;
@@ -148,8 +150,8 @@ public class TableViewer extends org.eclipse.jface.viewers.TableViewer {
 								e.doit = false;
 								return;
 						}
-						// Every other traversal, including both tab cases, proceeds with the
-						// default behavior after the handling above.
+						// Every other traversal, including a tab that found no modifiable column,
+						// proceeds with the default behavior after the handling above.
 						e.doit = true;						
 					}
 				});
