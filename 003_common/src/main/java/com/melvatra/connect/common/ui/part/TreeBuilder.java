@@ -102,8 +102,9 @@ public class TreeBuilder {
 					break;
 				// Enter toggles the first selected element between expanded and collapsed.
 				case SWT.CR: // Enter
-					treeViewer.setExpandedState(firstElement, !treeViewer
-							.getExpandedState(firstElement));
+					if (firstElement != null)
+						treeViewer.setExpandedState(firstElement, !treeViewer
+								.getExpandedState(firstElement));
 					break;
 				}
 			}
