@@ -87,7 +87,7 @@ class TreeDragAapter extends DragSourceAdapter
 						continue;
 					}
 					event.doit = false;
-					continue;
+					return;
 				}
 				event.doit = false;
 				return;
