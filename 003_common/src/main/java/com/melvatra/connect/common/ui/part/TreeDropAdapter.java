@@ -55,8 +55,9 @@ class TreeDropAdapter extends ViewerDropAdapter
         IWorkbenchPage page = window.getActivePage();
         if (page == null) return false;
         IWorkbenchPart part = page.getActivePart();
-        // The active part must be a TreeViewPart or the cast throws. It is passed on to each
-        // handleDrop.
+        // The active part must be a TreeViewPart, otherwise the drop is refused. It is passed on
+        // to each handleDrop.
+        if (!(part instanceof TreeViewPart)) return false;
         treeView = (TreeViewPart)part;
         
         return true;
@@ -94,6 +95,11 @@ class TreeDropAdapter extends ViewerDropAdapter
 	    		// A null target accepts any drop. Otherwise the target ViewNode decides.
 	    		if (!((ViewNode)target).supportDrop(dragObject)) {
 	    			return false;
+	    		}
+	    		for (Iterator it = selection.iterator(); it.hasNext();) {
+	    			if (!((ViewNode)target).supportDrop(it.next())) {
+	    				return false;
+	    			}
 	    		}
 	    	}
 	    	return true;
