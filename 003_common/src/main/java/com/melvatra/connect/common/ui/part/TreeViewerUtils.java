@@ -61,7 +61,7 @@ public class TreeViewerUtils {
 		TreeItem[] items = item==null ? treeViewer.getTree().getItems() : item.getItems();
 		for (int cnt=0; cnt<items.length; cnt++) {
 			items[cnt].setExpanded(expand);
-			expand(treeViewer, expand, items[cnt], maxLevel-1);
+			expand(treeViewer, expand, items[cnt], maxLevel==-1 ? -1 : maxLevel-1);
 		}
 	} 
 	
@@ -204,10 +204,10 @@ public class TreeViewerUtils {
 	public static void setReadOnlyMode(TreeViewer treeViewer, boolean readOnlyMode) {
 		Tree tree = treeViewer.getTree();
 		if (readOnlyMode) {
-			if (tree.getForeground() == null)
+			if (!tree.getForeground().getRGB().equals(UIConst.COLOR_DARKGRAY))
 				tree.setForeground(new Color(tree.getDisplay(), UIConst.COLOR_DARKGRAY));
 		} else {
-			if (tree.getForeground() == null)
+			if (!tree.getForeground().getRGB().equals(UIConst.COLOR_BLACK))
 				tree.setForeground(new Color(tree.getDisplay(), UIConst.COLOR_BLACK));
 		}
 	}
