@@ -223,9 +223,9 @@ public class AdvancedPanel extends Composite {
 		logFileTxt.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		logFileTxt.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
-				// Only the log file is checked here; a blank path is accepted while tracing is
+				// The whole panel is checked here; a blank path is accepted while tracing is
 				// off.
-				setIsValid(validate(VALIDATE_LOG_FILE));
+				setIsValid(validate(VALIDATE_ALL));
 			}
 		});
 
@@ -265,7 +265,7 @@ public class AdvancedPanel extends Composite {
 
 					String value = wiz.getLastPath();
 					logFileTxt.setText(value);
-					setIsValid(validate(VALIDATE_LOG_FILE));
+					setIsValid(validate(VALIDATE_ALL));
 				}
 			});
 
@@ -318,7 +318,7 @@ public class AdvancedPanel extends Composite {
 		connectionTimeoutTxt.addModifyListener(new ModifyListener() {
 				public void modifyText(ModifyEvent e) {
 				timeoutParam = connectionTimeoutTxt.getText();
-				setIsValid(validate(VALIDATE_CONNECTION_TIMEOUT));
+				setIsValid(validate(VALIDATE_ALL));
 			}
 		});
 
@@ -338,7 +338,7 @@ public class AdvancedPanel extends Composite {
 		interactionTimeoutTxt.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				interactionTimeoutParam = interactionTimeoutTxt.getText();
-				setIsValid(validate(VALIDATE_INTERACTION_TIMEOUT));
+				setIsValid(validate(VALIDATE_ALL));
 			}
 		});
 
