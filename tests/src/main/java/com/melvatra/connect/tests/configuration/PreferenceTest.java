@@ -1,6 +1,7 @@
 package com.melvatra.connect.tests.configuration;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.ui.preferences.MelvatraStudioPreferencePage;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.configuration.preferences.ConfigurationPreferencePage;
 import com.melvatra.connect.configuration.views.ConfigurationView;
@@ -65,6 +67,25 @@ public class PreferenceTest {
 		UI.click(box);
 		UI.press(dialog.getShell(), "Apply and Close");
 		UI.spin(0);
+	}
+
+	@Test
+	public void studioPageOpensAndAppliesAnOlderSixValuePreference() {
+		String id = MelvatraStudioPreferencePage.MELVATRA_STUDIO_PREFERENCE_PAGE_ID;
+		String[] kept = CommonPlugin.getInstance().getPreference(id);
+		CommonPlugin.getInstance().setPreference(id, new String[] { "false", "true", "false", "false", "null", "null" });
+		try {
+			assertEquals("60", MelvatraStudioPreferencePage.getConnectionTimeout());
+			PreferenceDialog dialog = PreferencesUtil.createPreferenceDialogOn(UI.page().getWorkbenchWindow().getShell(), id, null, null);
+			dialog.setBlockOnOpen(false);
+			dialog.open();
+			UI.press(dialog.getShell(), "Apply and Close");
+			UI.spin(0);
+			String[] stored = CommonPlugin.getInstance().getPreference(id);
+			assertEquals(Arrays.toString(stored), "[60, 120, false]", Arrays.toString(Arrays.copyOfRange(stored, 8, 11)));
+		} finally {
+			CommonPlugin.getInstance().setPreference(id, kept);
+		}
 	}
 
 	@Test

@@ -70,8 +70,8 @@ public class MelvatraStudioPreferencePage extends PreferencePage
 	}
 
 	/**
-	 * Rereads the store on every call; a six-value array gets a seventh, PROP_CLOSE_ALL_EDITORS,
-	 * set to true, and any other length is returned as is.
+	 * Rereads the store on every call; a six-value array is padded to eleven, PROP_CLOSE_ALL_EDITORS
+	 * set to true, the trace off and the rest unset, and any other length is returned as is.
 	 */
 	private static String[] getPreferenceValues() {
 		String[] values = CommonPlugin.getInstance().getPreference(MELVATRA_STUDIO_PREFERENCE_PAGE_ID);
@@ -79,11 +79,15 @@ public class MelvatraStudioPreferencePage extends PreferencePage
 		switch (values.length) {
 		case 6 : 
 			// add Advanced dialog properties
-			String[] newValues = new String[7];
+			String[] newValues = new String[11];
 			for (int i = 0; i < values.length; i++) {
 				newValues[i] = values[i];
 			}
 			newValues[PROP_CLOSE_ALL_EDITORS] = TRUE;
+			newValues[PROP_JCA_MODE] = "null";
+			newValues[PROP_CONNECTION_TIMEOUT] = "null";
+			newValues[PROP_INTERACTION_TIMEOUT] = "null";
+			newValues[ACTIVATE_JCA_TRACE] = FALSE;
 			return newValues;
 		}
 				
@@ -343,10 +347,11 @@ public class MelvatraStudioPreferencePage extends PreferencePage
 	 */
 	public static boolean getValue(String prefPageId, int id) {
 		String[] values = CommonPlugin.getInstance().getPreference(prefPageId);
-		// Logs an error when the array is missing or shorter than the index.
+		// Logs an error and returns false when the array is missing or shorter than the index.
 		if (values == null || values.length <= id) {
 			CommonPlugin.log(IStatus.ERROR, new StringBuffer().append(prefPageId).append(" (")
 					.append(id).append(")").append(" Preferences not exists").toString(), null);
+			return false;
 		}
 
 		// Only "true", in any case, is true; anything else is false.
