@@ -234,7 +234,7 @@ public class AbstractResultPage
 			NodeList childNodes = record.getChildNodes();
 			for(int i = 0; i < childNodes.getLength(); i++)
 			{
-				if(childNodes.item(i) instanceof Node)
+				if(childNodes.item(i) instanceof Element)
 				{
 					if(!mainTable.titlesVec.contains(childNodes.item(i).getNodeName()))
 					{
@@ -365,6 +365,10 @@ public class AbstractResultPage
 				}
 			}
 		}
+		if(n.getParentNode() == newQueryResult || !n.getNodeName().equalsIgnoreCase(columnName))
+		{
+			return;
+		}
 		
 		// A chapter's metadata is its first sub-element; when no element matches, the page's own
 		// metadata is reused.
@@ -423,7 +427,7 @@ public class AbstractResultPage
 	private void buildValuesVectors(Object result, XPath path, String[] titles, TableData data)
 	{
 		Node node = (Node) result;
-		if(node.getChildNodes().getLength() == 0 || (node.getChildNodes().getLength() == 1 && !(node.getChildNodes().item(0) instanceof Node)))
+		if(node.getChildNodes().getLength() == 0 || (node.getChildNodes().getLength() == 1 && !(node.getChildNodes().item(0) instanceof Element)))
 		{
 			setReultText(Messages.getString("ResultPage.noRowsTxt")); //$NON-NLS-1$
 			return;
@@ -437,7 +441,7 @@ public class AbstractResultPage
 		NodeList nl = node.getChildNodes();
 		for(int i = 0; i < nl.getLength(); i++)
 		{
-			if(nl.item(i) instanceof Node)
+			if(nl.item(i) instanceof Element)
 			{
 				String[] values;
 				boolean trueRow = false;
