@@ -47,7 +47,6 @@ public class SQLLexx
 					t.append(c);
 				}
 				else
-				if (!p.isDone())
 				{
 					p.back();
 				}
@@ -65,12 +64,11 @@ public class SQLLexx
 					buffer.append(c);	
 					c = p.getNext();
 				}
-				if (Character.isLetterOrDigit(c)||(c=='_'))
+				if (Character.isLetterOrDigit(c)||(c=='_')||(c=='$'))
 				{
 					buffer.append(c);
 				}
 				else
-				if (!p.isDone())
 				{
 					p.back();
 				}			
