@@ -129,6 +129,7 @@ public class NewSynonymWizard extends Wizard implements IWizardEx {
 			res = bindingNode.getChildren();
 		} catch (UIException e) {
 			e.printStackTrace();
+			return new Vector();
 		}
 		
 	

@@ -143,6 +143,7 @@ public abstract class ContainerNode extends TreeNode
 			list = getChildren();
 		} catch (UIException e) {
 			e.printStackTrace();
+			return null;
 		}
 		for (int i=0; i < list.size(); i++)
 		{
@@ -162,9 +163,9 @@ public abstract class ContainerNode extends TreeNode
 
 		TreeNode res = getChildByName(parseHelper.nextToken());
 		while (res != null) {
-			res = res.getChildByName(parseHelper.nextToken());
 			if (! parseHelper.hasMoreElements())
 				return res;
+			res = res.getChildByName(parseHelper.nextToken());
 		}
 		return null;
 	} 

@@ -189,6 +189,7 @@ public abstract class PathTreeNode extends TreeNode {
             list = getChildren();
         } catch (UIException e) {
             e.printStackTrace();
+            return null;
         }
         for (int i=0; i < list.size(); i++)
         {

@@ -34,6 +34,7 @@ public abstract class TableTreeNode extends TreeNode implements ITableNode {
 			list = this.getChildren();
 		} catch (UIException e) {
 			e.printStackTrace();
+			return null;
 		}
         for (int i = 0;i < list.size(); i++)
             if (((TreeNode)list.get(i)).getNodeName().equals(name))

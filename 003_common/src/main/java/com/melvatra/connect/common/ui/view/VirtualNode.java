@@ -56,6 +56,7 @@ public class VirtualNode extends TreeNode{
 			l = getChildren();
 		} catch (UIException e) {
 			e.printStackTrace();
+			return null;
 		}
 		for (int i = 0; i < l.size(); i++){
 			if (((TreeNode)l.get(i)).getNodeName().equalsIgnoreCase(name)){
@@ -69,10 +70,10 @@ public class VirtualNode extends TreeNode{
 		StringTokenizer st = new StringTokenizer(path, File.separator);
 		TreeNode res = getChildByName(st.nextToken());
 		while (res != null){
-			res = res.getChildByName(st.nextToken());
 			if (! st.hasMoreElements()){
 				return res;
 			}
+			res = res.getChildByName(st.nextToken());
 		}
 		return null;
 	}

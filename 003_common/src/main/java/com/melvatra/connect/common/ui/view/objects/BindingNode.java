@@ -660,8 +660,8 @@ public class BindingNode extends PathTreeNode{
 		public TreeNode getChildByName(String name) {
 			
 			// Changes the binding node's filter for good, turning shortcuts on and remote machines
-			// off, and then searches the top-level list that getChildren returns. A null list from
-			// a failed load throws here.
+			// off, and then searches the top-level list that getChildren returns. A failed load
+			// finds nothing.
 			BindingNode bindingnode=(BindingNode) this.getParent();
 		     bindingnode.setChildrenFilter(BindingNode.CHILDREN_DATASOURCES|BindingNode.CHILDREN_DATASOURCES_SHORTCUT|BindingNode.CHILDREN_ADAPTERS|BindingNode.CHILDREN_EVENTS);
 			   List list = null;
@@ -670,6 +670,7 @@ public class BindingNode extends PathTreeNode{
 				list = bindingnode.getChildren();
 			} catch (UIException e) {
 				e.printStackTrace();
+				return null;
 			}
 			
 			for(int i=0;i<list.size();i++){
@@ -709,6 +710,7 @@ public class BindingNode extends PathTreeNode{
 				list = ((BindingNode)this.getParent()).getChildren();
 			} catch (UIException e) {
 				e.printStackTrace();
+				return null;
 			}
 			
 			for(int i=0;i<list.size();i++){
@@ -857,6 +859,7 @@ public class BindingNode extends PathTreeNode{
 				list = ((BindingNode) this.getParent()).getChildren();
 			} catch (UIException e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			for (int i = 0; i < list.size(); i++) {
@@ -889,6 +892,7 @@ public class BindingNode extends PathTreeNode{
 				list = ((BindingNode)this.getParent()).getChildren();
 			} catch (UIException e) {
 				e.printStackTrace();
+				return null;
 			}
 			
 			for(int i=0;i<list.size();i++){

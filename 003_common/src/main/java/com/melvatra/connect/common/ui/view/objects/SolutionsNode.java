@@ -82,6 +82,7 @@ public class SolutionsNode extends TreeNode
 		catch (UIException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		for (int i = 0; i < list.size(); i++)
 		{
@@ -122,11 +123,11 @@ public class SolutionsNode extends TreeNode
 			}
 			else
 			{
-				res = res.getChildByName(parseHelper.nextToken());
 				if (!parseHelper.hasMoreElements())
 				{
 					return res;
 				}
+				res = res.getChildByName(parseHelper.nextToken());
 			}
 		}
 	}
