@@ -6,6 +6,7 @@ import com.melvatra.connect.common.ui.UIException;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import org.eclipse.ui.views.properties.PropertyDescriptor;
 
@@ -180,6 +181,11 @@ public abstract class PathTreeNode extends TreeNode {
         // Paths are compared ignoring case. Any two PathTreeNode instances, including different
         // subclasses, are equal when their paths match.
         return getPath().equalsIgnoreCase(pdn.getPath());
+    }
+
+    public int hashCode()
+    {
+        return getPath().toUpperCase(Locale.ENGLISH).hashCode();
     }
 
     public TreeNode getChildByName(String name)

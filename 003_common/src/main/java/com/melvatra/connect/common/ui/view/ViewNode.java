@@ -126,6 +126,10 @@ public abstract class ViewNode implements IViewNode, IPropertySource {
 			return false;
 		return getProperty("content") == ((ViewNode)o).getContent();
 	}
+	public int hashCode()
+	{
+		return System.identityHashCode(getContent());
+	}
 	public void setContent(Object content)
 	{
 		setProperty("content", content);
