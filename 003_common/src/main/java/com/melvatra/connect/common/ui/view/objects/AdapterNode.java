@@ -671,6 +671,7 @@ public class AdapterNode extends VirtualNode
 	}		
 	public class Interactions extends ContainerNode
 	{
+		private boolean copySaved = false;
 		public Interactions(List content)
 		{
 			super(AdapterNode.this.isEvent() ? "Events" : "Interactions","icons.general.folder16",content,AdapterNode.this);
@@ -684,6 +685,7 @@ public class AdapterNode extends VirtualNode
 		{
 			String nodeName = getNewName() != null ? getNewName() : sourceObj.getNodeName();
 			Interaction source = ((InteractionNode)sourceObj).getInteraction();
+			copySaved = false;
 			Interaction copyInteraction = null;
 			try { 
 				copyInteraction = (Interaction) XMLUtil.convertCastorToCastor(source, source.getClass());
@@ -698,6 +700,7 @@ public class AdapterNode extends VirtualNode
 				AdapterNode trgAdapterDefNode = (AdapterNode)getParent();
 				String machinePath = WorkspaceManager.getMachinePath(trgAdapterDefNode.getPath());				
 				WorkspaceManager.updateObject(AdapterNode.getObjectPath(machinePath,trgAdapterDef.getName()),trgAdapterDef);								
+				copySaved = true;
 			}
 			catch (WorkspaceException we)
 			{
@@ -737,6 +740,8 @@ public class AdapterNode extends VirtualNode
 		public void handleMove(ITreeNode sourceObj,ViewPart view)
 		{
 			handleCopy(sourceObj,view);			
+			if (!copySaved)
+				return;
 			InteractionNode interactionNode = (InteractionNode)sourceObj;
 			Interactions interactions = (Interactions)interactionNode.getParent();
 			AdapterNode srcAdapterDefNode = (AdapterNode)interactions.getParent();			
@@ -834,6 +839,7 @@ public class AdapterNode extends VirtualNode
 	}
 	public class SchemaNode extends ContainerNode
 	{
+		private boolean copySaved = false;
 		public SchemaNode(List records,String name)
 		{
 			// The label reads "Schema [name]", or just "Schema" when the schema has no name.
@@ -847,6 +853,7 @@ public class AdapterNode extends VirtualNode
 		{
 			String nodeName = getNewName() != null ? getNewName() : sourceObj.getNodeName();
 			AdpRecord source = ((RecordNode)sourceObj).getRecord();
+			copySaved = false;
 			AdpRecord copyRecord = null;
 			try { 
 				copyRecord = (AdpRecord) XMLUtil.convertCastorToCastor(source, source.getClass());
@@ -864,6 +871,7 @@ public class AdapterNode extends VirtualNode
 				AdapterNode trgAdapterDefNode = (AdapterNode)getParent();
 				String machinePath = WorkspaceManager.getMachinePath(trgAdapterDefNode.getPath());				
 				WorkspaceManager.updateObject(AdapterNode.getObjectPath(machinePath,trgAdapterDef.getName()),trgAdapterDef);
+				copySaved = true;
 			}
 			catch (WorkspaceException we)
 			{
@@ -902,6 +910,8 @@ public class AdapterNode extends VirtualNode
 		public void handleMove(ITreeNode sourceObj,ViewPart view)
 		{
 			handleCopy(sourceObj,view);
+			if (!copySaved)
+				return;
 			RecordNode recordNode = (RecordNode)sourceObj;
 			SchemaNode schemaNode = (SchemaNode)recordNode.getParent();
 			AdapterNode srcAdapterDefNode = (AdapterNode)schemaNode.getParent();		
