@@ -198,6 +198,32 @@ public class DataSourceTest {
 		assertFalse(dataSources().toString(), dataSources().contains("DS5"));
 	}
 
+	@Test
+	public void dataSourceOfAMainframeIsPastedOnlyAsAShortcut() throws Exception {
+		UI.liveMachine("dsmvs", 2617, "MVS");
+		String path = BindingNode.getObjectPath(BindingNode.getFolderPath(File.separator + "dsmvs", "NAV"));
+		Binding nav = (Binding) WorkspaceManager.getObject(path);
+		Datasource ims = new Datasource();
+		ims.setName("IMSDB");
+		ims.setType("IMSDB-DLI");
+		nav.getDatasources().addDatasource(ims);
+		WorkspaceManager.updateObject(path, nav);
+		view.refresh();
+		try {
+			UI.select(view.getViewer(), "Machines", "dsmvs", "Bindings", "NAV", "Data sources", "IMSDB");
+			UI.page().activate(view);
+			UI.menu(view.getViewer().getControl(), "com.melvatra.connect.common.copy");
+			UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources");
+			assertFalse("Paste offers an IMS data source to a Unix binding", UI.offered(view.getViewer().getControl(), "com.melvatra.connect.common.paste"));
+			click("binding.CreateShortcut");
+			assertEquals("REMOTE", dataSource("IMSDB").getType());
+		} finally {
+			UI.select(view.getViewer(), "Machines", "dsmvs");
+			UI.answer("OK");
+			click("machine.RemoveMachine");
+		}
+	}
+
 	private static void newLink(String alias) {
 		UI.page().closeAllEditors(false);
 		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV", "Data sources");

@@ -91,6 +91,14 @@ public class Paste extends ActionDelegate
 					res = res && CommonPlugin.isAdapterApplicable( ((BindingNode.AdaptersNode)target[i]).getNodePath(), type );
 				}
 			}
+			// For a data sources target, each cut data source's type must be applicable for the
+			// target's node path.
+			if(target[i] instanceof BindingNode.DataSourcesNode) {
+				for(int j = 0; j< source.length;j++) {
+					if(source[j] instanceof DataSourceNode)
+						res = res && CommonPlugin.isDatasourceApplicable( ((BindingNode.DataSourcesNode)target[i]).getNodePath(), ((DataSourceNode)source[j]).getDataSource().getType() );
+				}
+			}
 			// For a tables target, the parent datasource must be ADD and applicable for its
 			// binding path and type.
 			if(target[i] instanceof DataSourceNode.TablesNode) {

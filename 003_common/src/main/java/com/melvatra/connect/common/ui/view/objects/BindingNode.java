@@ -334,18 +334,20 @@ public class BindingNode extends PathTreeNode{
         public void handleDrop(ITreeNode sourceObj, DropTargetEvent event, ViewPart view, int dropAction){
             // A drop with no event and a move action goes straight to handleMove. Every other drop
             // marks the source as a cut node with a copy action. A real drop event then pops up
-            // the context menu with Paste and Create Shortcut forced on, so the user chooses. A
-            // drop with no event copies at once.
-            if(event == null && dropAction == DND.DROP_MOVE){
-                handleMove(sourceObj, view);
-            }
-            else{
+            // the context menu with Create Shortcut forced on, and Paste too when the data source
+            // type applies to this binding, so the user chooses. A drop with no event copies at
+            // once; without an event, only a data source of an applicable type is copied or moved.
             DataSourceNode ds = (DataSourceNode) sourceObj;
             
             String type = ds.getDataSource().getType();
             
-            CommonPlugin.isDatasourceApplicable(getNodePath(), type);
+            boolean applicable = CommonPlugin.isDatasourceApplicable(getNodePath(), type);
             
+            if(event == null && dropAction == DND.DROP_MOVE){
+                if(applicable)
+                    handleMove(sourceObj, view);
+            }
+            else{
             ITreeNode node = (ITreeNode) sourceObj;
             TreeViewPart treeView = (TreeViewPart) view;
             
@@ -362,14 +364,14 @@ public class BindingNode extends PathTreeNode{
                 MenuItem[] items = treeView.getMenuMgr().getMenu().getItems();
                 for(int i=0; i<items.length; i++){
                     MenuItem item = items[i];
-                    if(item.getText().equalsIgnoreCase("Create Shortcut") || item.getText().equalsIgnoreCase("&Paste")){
+                    if(item.getText().equalsIgnoreCase("Create Shortcut") || (applicable && item.getText().equalsIgnoreCase("&Paste"))){
                         item.setEnabled(true);
                     }
                 }
                 treeView.getMenuMgr().getMenu().setVisible(true);
             }
             
-            else{
+            else if(applicable){
                 handleCopy(node, view);
             }
             }
@@ -378,9 +380,9 @@ public class BindingNode extends PathTreeNode{
        
         
         /**
-         * Sets continu to false only when the name check rejects the drop, which tells handleMove
-         * to stop before removing the source. If the check itself throws, the error is shown and
-         * the copy still goes ahead.
+         * Sets continu to false when the name check rejects the drop or the binding cannot be
+         * saved, which tells handleMove to stop before removing the source. If the check itself
+         * throws, the error is shown and the copy still goes ahead.
          */
         public void handleCopy(ITreeNode sourceObj, ViewPart view){
             
@@ -431,6 +433,7 @@ public class BindingNode extends PathTreeNode{
 		        WorkspaceManager.updateObject(BindingNode.this.getBindingFile(), currentBinding);
 		    } catch (WorkspaceException we) {
 		        showError(we.getMessage(), we);
+		        continu = false;
 		        return;
 		    }
 
@@ -476,6 +479,8 @@ public class BindingNode extends PathTreeNode{
             try {
 				remoteMachine = machine.getMachine();
 			} catch (UIException e) {
+				showError(e.getMessage(), e);
+				return;
 			}
 			
 			Binding binding = BindingNode.this.getBinding();
@@ -598,8 +603,8 @@ public class BindingNode extends PathTreeNode{
         }
         
         /**
-         * The copy runs first; the source is removed only if the copy was not rejected by the name
-         * check. The source binding node is taken to be two parents above the data source node.
+         * The copy runs first; the source is removed only if the copy passed the name check and
+         * was saved. The source binding node is taken to be two parents above the data source node.
          */
         public void handleMove(ITreeNode sourceObj, ViewPart view){
             
@@ -695,6 +700,7 @@ public class BindingNode extends PathTreeNode{
 	}
 	//================================================================================
 	public class EventsNode extends ContainerNodeEx{
+		private boolean copied = true;
 		public EventsNode(){
 			super("Events","icons.objects.events16");
 		}
@@ -724,6 +730,7 @@ public class BindingNode extends PathTreeNode{
         public void handleCopy(ITreeNode sourceObj, ViewPart view){
             
             TreeViewPart treeView = (TreeViewPart) view;
+            copied = true;
             String nodeName = (getNewName() != null ? getNewName() : sourceObj.getNodeName());
             
             
@@ -752,6 +759,7 @@ public class BindingNode extends PathTreeNode{
                 WorkspaceManager.updateObject(BindingNode.this.getBindingFile(), currentBinding);
             } catch (WorkspaceException we) {
                 showError(we.getMessage(), we);
+                copied = false;
                 return;
             }
 
@@ -780,12 +788,15 @@ public class BindingNode extends PathTreeNode{
         }
         
         /**
-         * Copies into this binding first, then removes from the source binding the first adapter
+         * Copies into this binding first; once that copy is saved, removes from the source binding the first adapter
          * equal to the source adapter and saves the source binding's file.
          */
         public void handleMove(ITreeNode sourceObj, ViewPart view){
             
             handleCopy(sourceObj, view);
+            
+            if(!copied)
+                return;
             
             Adapter adapter = ((AdapterNode)sourceObj).getAdapter();
             //Remove from source binding
@@ -881,6 +892,7 @@ public class BindingNode extends PathTreeNode{
 	}
 	//================================================================================
 	public class AdaptersNode extends ContainerNodeEx{
+		private boolean copied = true;
 		
 		public AdaptersNode(){
 			super("Adapters","icons.objects.adapters16");
@@ -936,6 +948,7 @@ public class BindingNode extends PathTreeNode{
 	            WorkspaceManager.updateObject(BindingNode.this.getBindingFile(), currentBinding);
 	        } catch (WorkspaceException we) {
 	            showError(we.getMessage(), we);
+	            copied = false;
 	            return;
 	        }
 
@@ -967,7 +980,11 @@ public class BindingNode extends PathTreeNode{
         
 		public void handleMove(ITreeNode sourceObj, ViewPart view){
 			
+			copied = true;
 			handleCopy(sourceObj, view);
+			
+			if(!copied)
+				return;
 			
 			Adapter adapter = ((AdapterNode)sourceObj).getAdapter();
 			//Remove from source binding
