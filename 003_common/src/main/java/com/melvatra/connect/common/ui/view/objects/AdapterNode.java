@@ -691,6 +691,7 @@ public class AdapterNode extends VirtualNode
 				copyInteraction = (Interaction) XMLUtil.convertCastorToCastor(source, source.getClass());
 			} catch (XMLParsingException e) {
 				showError(e.getMessage(),e);														
+				return;
 			}
 			copyInteraction.setName(nodeName);			
 			AdapterDef trgAdapterDef = AdapterNode.this.getAdapterDef();
@@ -859,6 +860,7 @@ public class AdapterNode extends VirtualNode
 				copyRecord = (AdpRecord) XMLUtil.convertCastorToCastor(source, source.getClass());
 			} catch (XMLParsingException e) {
 				showError(e.getMessage(),e);														
+				return;
 			}
 			copyRecord.setName(nodeName);
 			

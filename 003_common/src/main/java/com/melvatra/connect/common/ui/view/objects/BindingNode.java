@@ -415,6 +415,8 @@ public class BindingNode extends PathTreeNode{
                 copyDS = (Datasource) XMLUtil.convertCastorToCastor(ds,ds.getClass());
             } catch (XMLParsingException e) {
                 showError(e.getMessage(), e);
+                continu = false;
+                return;
             }
             
             copyDS.setName(nodeName);
@@ -741,6 +743,8 @@ public class BindingNode extends PathTreeNode{
                 copyAdapter = (Adapter) XMLUtil.convertCastorToCastor(source,source.getClass());
             } catch (XMLParsingException e) {
                 showError(e.getMessage(), e);
+                copied = false;
+                return;
             }
             
             copyAdapter.setName(nodeName);
@@ -930,6 +934,8 @@ public class BindingNode extends PathTreeNode{
             	copyAdapter = (Adapter) XMLUtil.convertCastorToCastor(source,source.getClass());
             } catch (XMLParsingException e) {
                 showError(e.getMessage(), e);
+                copied = false;
+                return;
             }
             
             copyAdapter.setName(nodeName);

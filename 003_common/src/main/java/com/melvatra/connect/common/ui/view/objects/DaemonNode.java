@@ -34,6 +34,7 @@ public class DaemonNode extends PathTreeNode {
 	private static final String DAEMONS_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(12)).getName();
 	private Vector children = null;
 	private boolean showWsp = true;
+	private boolean copyDone = false;
 	private Vector childrenFilter = new Vector();
 	
 	public DaemonNode(String name, ITreeNode p){
@@ -175,8 +176,11 @@ public class DaemonNode extends PathTreeNode {
 		Workspace source = sourceWorkspaceNode.getWorkspace();
 	    	
 		try {
+			copyDone = false;
 			daemon = (Daemon)WorkspaceManager.getObject(getPath());
 		} catch (WorkspaceException e) {
+			showError(e.getMessage(), e);
+			return;
 		}
 		  
 		Workspace copyWorkspace = null;
@@ -186,6 +190,7 @@ public class DaemonNode extends PathTreeNode {
 			copyWorkspace = (Workspace)XMLUtil.convertCastorToCastor(source, source.getClass());
 		} catch (XMLParsingException e) {
 			showError(e.getMessage(), e);
+			return;
 		}
 		copyWorkspace.setName(nodeName);	    		    
 				
@@ -201,7 +206,9 @@ public class DaemonNode extends PathTreeNode {
 		try {
 			WorkspaceManager.updateObject(getPath(), daemon);	    	
 			WorkspaceManager.execute(getPath(), 11, 6, getDaemonName(getPath()));
+			copyDone = true;
 		} catch (WorkspaceException e) {
+			showError(e.getMessage(), e);
 		  }			
 		refresh(p, sourceObj);
 		
@@ -238,6 +245,9 @@ public class DaemonNode extends PathTreeNode {
 		// The workspace is copied into this daemon first, then the original is removed from the
 		// source daemon.
 		this.handleCopy(sourceObj, view);
+		if (!copyDone){
+			return;
+		}
 		
 		WorkspaceNode workspaceNode = (WorkspaceNode)sourceObj;
 		DaemonNode sourceDaemon = (DaemonNode)workspaceNode.getParent();
