@@ -77,10 +77,12 @@ public class DataSourceNode extends VirtualNode {
 			String nodeName = (getNewName() != null) ? getNewName() : sourceObj.getNodeName();
 			View source = ((DBViewNode) sourceObj).getView();
 			View copyView = null;
+			copyCreated = false;
 			try {
 				copyView = (View) XMLUtil.convertCastorToCastor(source, source.getClass());
 			} catch (XMLParsingException e) {
 				showError(e.getMessage(), e);
+				return;
 			}
 			copyView.setName(nodeName);
 
@@ -89,6 +91,7 @@ public class DataSourceNode extends VirtualNode {
 			String path = DBViewNode.getObjectPath(p, nodeName);
 			try {
 				WorkspaceManager.createObject(path, 39, copyView);
+				copyCreated = true;
 			} catch (WorkspaceException e) {
 				showError(e.getMessage(), e);
 			}
@@ -124,6 +127,9 @@ public class DataSourceNode extends VirtualNode {
 		@Override
 		public void handleMove(ITreeNode sourceObj, ViewPart view) {
 			handleCopy(sourceObj, view);
+			if (!copyCreated) {
+				return;
+			}
 
 			DBViewNode viewNode = ((DBViewNode) sourceObj);
 			try {
@@ -176,6 +182,9 @@ public class DataSourceNode extends VirtualNode {
 	/** machine version, decides which folder structure applies */
 	private int version = 40000;
 
+	/** true when the last container copy created its object */
+	private boolean copyCreated = false;
+
 	public class ImportsNode extends ContainerNode {
 		public ImportsNode(List content) {
 			super("Imports", "icons.objects.import16", content, DataSourceNode.this);
@@ -219,10 +228,12 @@ public class DataSourceNode extends VirtualNode {
 			String nodeName = (getNewName() != null) ? getNewName() : sourceObj.getNodeName();
 			StoredProcedure source = ((StoredProcedureNode) sourceObj).getStoredProcedure();
 			StoredProcedure copySp = null;
+			copyCreated = false;
 			try {
 				copySp = (StoredProcedure) XMLUtil.convertCastorToCastor(source, source.getClass());
 			} catch (XMLParsingException e) {
 				showError(e.getMessage(), e);
+				return;
 			}
 			copySp.setName(nodeName);
 
@@ -231,6 +242,7 @@ public class DataSourceNode extends VirtualNode {
 			String path = StoredProcedureNode.getObjectPath(p, nodeName);
 			try {
 				WorkspaceManager.createObject(path, 30, copySp);
+				copyCreated = true;
 			} catch (WorkspaceException e) {
 				showError(e.getMessage(), e);
 			}
@@ -257,6 +269,9 @@ public class DataSourceNode extends VirtualNode {
 		@Override
 		public void handleMove(ITreeNode sourceObj, ViewPart view) {
 			handleCopy(sourceObj, view);
+			if (!copyCreated) {
+				return;
+			}
 
 			StoredProcedureNode spNode = ((StoredProcedureNode) sourceObj);
 			try {
@@ -271,7 +286,7 @@ public class DataSourceNode extends VirtualNode {
 
 		@Override
 		public boolean supportDrop(Object ob) {
-			if (ob instanceof StoredProceduresNode) {
+			if (ob instanceof StoredProcedureNode) {
 				DataSourceNode ds = (DataSourceNode) this.getParent();
 				String type = ds.getDataSource().getType();
 				boolean res = CommonPlugin.isDatasourceApplicable(DataSourceNode.this.getBindingPath(), type);
@@ -315,10 +330,12 @@ public class DataSourceNode extends VirtualNode {
 			String nodeName = (getNewName() != null) ? getNewName() : sourceObj.getNodeName();
 			Synonym source = ((SynonymNode) sourceObj).getSynonym();
 			Synonym copySynonym = null;
+			copyCreated = false;
 			try {
 				copySynonym = (Synonym) XMLUtil.convertCastorToCastor(source, source.getClass());
 			} catch (XMLParsingException e) {
 				showError(e.getMessage(), e);
+				return;
 			}
 			copySynonym.setName(nodeName);
 
@@ -327,6 +344,7 @@ public class DataSourceNode extends VirtualNode {
 			String path = SynonymNode.getObjectPath(p, nodeName);
 			try {
 				WorkspaceManager.createObject(path, 32, copySynonym);
+				copyCreated = true;
 			} catch (WorkspaceException e) {
 				showError(e.getMessage(), e);
 			}
@@ -353,6 +371,9 @@ public class DataSourceNode extends VirtualNode {
 		@Override
 		public void handleMove(ITreeNode sourceObj, ViewPart view) {
 			handleCopy(sourceObj, view);
+			if (!copyCreated) {
+				return;
+			}
 
 			SynonymNode synNode = ((SynonymNode) sourceObj);
 			try {
@@ -367,7 +388,7 @@ public class DataSourceNode extends VirtualNode {
 
 		@Override
 		public boolean supportDrop(Object ob) {
-			if (ob instanceof SynonymsNode) {
+			if (ob instanceof SynonymNode) {
 				DataSourceNode ds = (DataSourceNode) this.getParent();
 				String type = ds.getDataSource().getType();
 				boolean res = CommonPlugin.isDatasourceApplicable(DataSourceNode.this.getBindingPath(), type);
@@ -411,10 +432,12 @@ public class DataSourceNode extends VirtualNode {
 			String nodeName = (getNewName() != null) ? getNewName() : sourceObj.getNodeName();
 			Procedure source = ((ProcedureNode) sourceObj).getProcedure();
 			Procedure copyProc = null;
+			copyCreated = false;
 			try {
 				copyProc = (Procedure) XMLUtil.convertCastorToCastor(source, source.getClass());
 			} catch (XMLParsingException e) {
 				showError(e.getMessage(), e);
+				return;
 			}
 			copyProc.setName(nodeName);
 
@@ -423,6 +446,7 @@ public class DataSourceNode extends VirtualNode {
 			String path = ProcedureNode.getObjectPath(p, nodeName);
 			try {
 				WorkspaceManager.createObject(path, 28, copyProc);
+				copyCreated = true;
 			} catch (WorkspaceException e) {
 				showError(e.getMessage(), e);
 			}
@@ -450,6 +474,9 @@ public class DataSourceNode extends VirtualNode {
 		@Override
 		public void handleMove(ITreeNode sourceObj, ViewPart view) {
 			handleCopy(sourceObj, view);
+			if (!copyCreated) {
+				return;
+			}
 
 			ProcedureNode procedureNode = ((ProcedureNode) sourceObj);
 			try {
@@ -468,7 +495,7 @@ public class DataSourceNode extends VirtualNode {
 				DataSourceNode ds = (DataSourceNode) this.getParent();
 				String type = ds.getDataSource().getType();
 				boolean res = CommonPlugin.isDatasourceApplicable(DataSourceNode.this.getBindingPath(), type);
-				if (res && ((ITreeNode) ob).getParent().getClass().equals(ProcedureNode.class)) {
+				if (res && ((ITreeNode) ob).getParent().getClass().equals(ProceduresNode.class)) {
 					return true;
 				}
 			}
@@ -536,10 +563,12 @@ public class DataSourceNode extends VirtualNode {
 			String nodeName = (getNewName() != null) ? getNewName() : sourceObj.getNodeName();
 			Table source = ((TableNode) sourceObj).getTable();
 			Table copyTable = null;
+			copyCreated = false;
 			try {
 				copyTable = (Table) XMLUtil.convertCastorToCastor(source, source.getClass());
 			} catch (XMLParsingException e) {
 				showError(e.getMessage(), e);
+				return;
 			}
 			copyTable.setName(nodeName);
 
@@ -548,6 +577,7 @@ public class DataSourceNode extends VirtualNode {
 			String path = TableNode.getObjectPath(p, nodeName);
 			try {
 				WorkspaceManager.createObject(path, 37, copyTable);
+				copyCreated = true;
 			} catch (WorkspaceException e) {
 				showError(e.getMessage(), e);
 			}
@@ -574,6 +604,9 @@ public class DataSourceNode extends VirtualNode {
 		@Override
 		public void handleMove(ITreeNode sourceObj, ViewPart view) {
 			handleCopy(sourceObj, view);
+			if (!copyCreated) {
+				return;
+			}
 
 			TableNode table = ((TableNode) sourceObj);
 			try {
@@ -905,6 +938,8 @@ public class DataSourceNode extends VirtualNode {
 						if (wsName.equals(workspace.getName())) {
 							workspaces.removeWorkspace(i);
 							removed = true;
+							i--;
+							break;
 						}
 					}
 				}
@@ -1167,10 +1202,13 @@ public class DataSourceNode extends VirtualNode {
 
 				parent = tables;
 			} else {
-				content = result;
+				content = new Vector();
 			}
 			content.clear();
 			getTables(content, parent);
+			if (!getShowFolders()) {
+				result.addAll(content);
+			}
 		}
 
 		if ((children & CHILDREN_VIEWS) == CHILDREN_VIEWS) {
