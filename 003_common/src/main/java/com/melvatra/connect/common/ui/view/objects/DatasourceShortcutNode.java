@@ -399,6 +399,10 @@ public class DatasourceShortcutNode extends ShortcutNode {
 	 * data source node is reached.
 	 */
 	private DataSourceNode getTargetDataSource(String initialDSpath) throws WorkspaceException {
+		return getTargetDataSource(initialDSpath, new ArrayList());
+	}
+
+	private DataSourceNode getTargetDataSource(String initialDSpath, List visited) throws WorkspaceException {
 		String path = null;
 		TreeNode targetNode = null;
 		DataSourceNode ds = null;
@@ -419,10 +423,11 @@ public class DatasourceShortcutNode extends ShortcutNode {
 		}		
 		if (path != null && !path.equals("")){
 			
-			if (initialDSpath.equals(path)){//it's a loop
+			if (initialDSpath.equals(path) || visited.contains(path)){//it's a loop
 				throw new WorkspaceException(
 						"Illegal cyclic state. Shortcut: "+DataSourceNode.getDatasourceName(initialDSpath) +" is pointing to itself.");
 			}
+			visited.add(path);
 
 			IViewPart view = UIUtil.getView(Messages.getString("DatasourceShortcutNode.View"));
 			TreeViewPart tree = (TreeViewPart)view;
@@ -449,7 +454,7 @@ public class DatasourceShortcutNode extends ShortcutNode {
 			if (targetNode instanceof DatasourceShortcutNode){
 				// The starting path, not this node's path, is passed on so that the cycle check
 				// covers the whole chain.
-				targetNode = ((DatasourceShortcutNode)targetNode).getTargetDataSource(initialDSpath);
+				targetNode = ((DatasourceShortcutNode)targetNode).getTargetDataSource(initialDSpath, visited);
 			}
 
 			ds = (DataSourceNode)targetNode;
