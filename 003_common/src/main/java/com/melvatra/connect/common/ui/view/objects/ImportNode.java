@@ -304,6 +304,10 @@ public class ImportNode extends PathTreeNode{
 		}
 
 		public void handleCopy(ITreeNode sourceObj, ViewPart view) {
+			copyObject(sourceObj);
+		}
+
+		private boolean copyObject(ITreeNode sourceObj) {
 
 			String path = ((PathTreeNode)sourceObj).getPath();
 			Object ob = null;
@@ -311,7 +315,7 @@ public class ImportNode extends PathTreeNode{
 				ob = WorkspaceManager.getObject(path);
 			} catch(WorkspaceException e) {
 				MessageDialog.openError(new Shell(), "Error", e.getMessage());
-				return;
+				return false;
 			}
 			
 			// The object at the source path must be an InputStream, or this cast fails.
@@ -322,14 +326,15 @@ public class ImportNode extends PathTreeNode{
 				WorkspaceManager.createObject(targetPath, 5, (InputStream)inputStream);
 			} catch(WorkspaceException e) {
 				MessageDialog.openError(new Shell(), "Error", e.getMessage());
-				return;
+				return false;
 			}
-
+			return true;
 		}
 		
 		public void handleMove(ITreeNode sourceObj, ViewPart view) {
 
-			handleCopy(sourceObj, view);
+			if (!copyObject(sourceObj))
+				return;
 			
 			try {
 				WorkspaceManager.deleteObject(((PathTreeNode)sourceObj).getPath());
