@@ -382,6 +382,8 @@ public class MachineNode extends PathTreeNode {
 	}
 	
 	public class Daemons extends ContainerNodeEx  {
+		private boolean copied = false;
+		
 		public Daemons(List content) {
 			super(MachineNode.CHILDREN_DAEMONS,"Daemons","icons.objects.daemons16", content,MachineNode.this);
 		}
@@ -397,6 +399,7 @@ public class MachineNode extends PathTreeNode {
 			DaemonNode node = (DaemonNode)sourceObj;
 			Daemon source = (Daemon)node.getDragObject();
 			Daemon copyDaemon = null;
+			copied = false;
 			
 			try {
 				// The copy is made through convertCastorToCastor, so renaming it leaves the source
@@ -404,6 +407,7 @@ public class MachineNode extends PathTreeNode {
 				copyDaemon = (Daemon)XMLUtil.convertCastorToCastor(source,source.getClass());
 			} catch (XMLParsingException e) {
 				showError(e.getMessage(), e);
+				return;
 			}
 		    copyDaemon.setName(nodeName);
 			// Same descriptors (12 and 13) as getNodePath and loadChildNodes use for daemons.
@@ -412,7 +416,11 @@ public class MachineNode extends PathTreeNode {
 			
 			try {
 				WorkspaceManager.createObject(daemonPath, 13, copyDaemon);
-			} catch (Exception e) {}
+				copied = true;
+			} catch (Exception e) {
+				showError(e.getMessage(), e);
+				return;
+			}
 			refresh(view,sourceObj);
 		}
 		
@@ -444,6 +452,7 @@ public class MachineNode extends PathTreeNode {
 		   // Copies first, then deletes the source. A locked source is kept, so the move ends as a
 		   // copy.
 		   handleCopy(sourceObj,view);
+		   if (!copied) return;
 		   DaemonNode daemonNode = (DaemonNode)sourceObj;
 			Daemons daemons = (Daemons)daemonNode.getParent();
 			if (WorkspaceManager.isLocked(daemonNode.getPath().toString()))
