@@ -64,6 +64,7 @@ public class MachinesNode extends TreeNode{
 			list = getChildren();
 		}catch(UIException e){
 			e.printStackTrace();
+			return null;
 		}
 		for(int i=0;i<list.size();i++){
 			if(((TreeNode)list.get(i)).getNodeName().equals(name)){
