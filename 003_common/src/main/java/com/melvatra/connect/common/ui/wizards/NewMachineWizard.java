@@ -103,7 +103,7 @@ public class NewMachineWizard extends Wizard
 			TreeViewPart view = getView();
 			if (view == null)
 			{
-				return false;
+				return true;
 			}
 
 			// Collapse and refresh first so the new machine appears in the tree. Then select it by
