@@ -277,9 +277,9 @@ public abstract class SelectObjectWizard extends Wizard
 			// additional contrls. 
 			setControl(main);
 			
-			// Additional controls are added to parent, beside main rather than inside its
-			// one-column grid.
-			createAdditionalControls(parent);
+			// Additional controls are added to the selection composite, so they take form data
+			// and are placed beside its tree, list and buttons.
+			createAdditionalControls(selectObject);
 			
 		
 		}
