@@ -121,7 +121,7 @@ public abstract class TestWizard extends Wizard implements IWizardEx {
 			prepareTest();
 			performTest();
 			isTested = true;
-		}else if(nextPage == getPages()[getPageCount()-2>0?getPageCount()-2:0]){
+		}else if(lastPage != null && nextPage == getPages()[getPageCount()-2>0?getPageCount()-2:0]){
 			lastPage.setTestXML(prepareTest());
 		}
 		return true;
