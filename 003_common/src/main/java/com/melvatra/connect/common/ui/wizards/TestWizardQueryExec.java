@@ -60,6 +60,7 @@ private String icon = null;
 private ITreeNode node = null;
 private String queryLevel = null;
 private String path = null;
+private String basePath = null;
 private Button browse = null;
 private TableViewer tableViewer = null;
 
@@ -88,6 +89,7 @@ private TableViewer tableViewer = null;
 		this.queryLevel = level;
 		this.icon = icon;
 		this.path = path;
+		this.basePath = path;
 	}
 
 	/* (non-Javadoc)
@@ -161,13 +163,14 @@ private TableViewer tableViewer = null;
 			DataSourceNode con = (DataSourceNode) node;
 			path = con.getBindingPath();
 		} else {
-			// Each line drops one trailing backslash segment, four in all. For example,
-			// "a\b\c\d\e\f" becomes "a\b". A path with fewer than four backslashes makes
-			// lastIndexOf return -1, and substring then throws.
-			path = path.substring(0, path.lastIndexOf("\\"));
-			path = path.substring(0, path.lastIndexOf("\\"));
-			path = path.substring(0, path.lastIndexOf("\\"));
-			path = path.substring(0, path.lastIndexOf("\\"));
+			// Each line drops one trailing backslash or slash segment, four in all, starting
+			// from the original path. For example, "a\b\c\d\e\f" becomes "a\b". A path with
+			// fewer than four separators makes lastIndexOf return -1, and substring then throws.
+			path = basePath;
+			path = path.substring(0, Math.max(path.lastIndexOf('\\'), path.lastIndexOf('/')));
+			path = path.substring(0, Math.max(path.lastIndexOf('\\'), path.lastIndexOf('/')));
+			path = path.substring(0, Math.max(path.lastIndexOf('\\'), path.lastIndexOf('/')));
+			path = path.substring(0, Math.max(path.lastIndexOf('\\'), path.lastIndexOf('/')));
 		}
 		try {
 			queries = WorkspaceManager.getMembers(
@@ -605,7 +608,7 @@ private TableViewer tableViewer = null;
 					SWT.FULL_SELECTION | SWT.HIDE_SELECTION | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
 			
 			// Set sensible column widths
-			int columnMinWidth = (tabFolder.getSize().x - 20 - titles.length)/titles.length;
+			int columnMinWidth = titles.length == 0 ? 0 : (tabFolder.getSize().x - 20 - titles.length)/titles.length;
 			// A packed column narrower than the minimum is widened. With a 620-pixel folder and 4
 			// titles the minimum is (620 - 20 - 4) / 4 = 149.
 			for (int i = 0; i < titles.length; i++) {
