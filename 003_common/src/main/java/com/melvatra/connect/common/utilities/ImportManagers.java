@@ -136,7 +136,12 @@ public class ImportManagers {
 			if(mngTypes[0].equalsIgnoreCase(inType[0])){
 				for (int i = 1; i < mngTypes.length; i++) {
 					if (mngTypes[i].equalsIgnoreCase(inType[1])) {
-						importMgrsVector.add(importManagerProps);
+						importMgrsVector.add(new ImportManagerProperties(
+								importManagerProps.getName(),
+								importManagerProps.getPluginProps(),
+								importManagerProps.getDescription(),
+								importManagerProps.appliesTo(),
+								importManagerProps.isDefaultManager()));
 						if (importManagerProps.isDefaultManager())
 							defaultManagerIndex = importMgrsVector.size() - 1;
 					}else if(mngTypes[i].equalsIgnoreCase("all")){
@@ -165,7 +170,7 @@ public class ImportManagers {
 		int offset = 0;
 		if(defaultManagerIndex != -1){
 			importMgrsArray[0] = (IImportManagerInfo)importMgrsVector.get(defaultManagerIndex);
-			// setType changes the shared registered objects, so each returned entry reports the
+			// setType changes only the entries made for this call, so each returned entry reports the
 			// requested target, for example "xml".
 			importMgrsArray[0].setType(getApplyTypes(type)[1]);
 			offset = 1;

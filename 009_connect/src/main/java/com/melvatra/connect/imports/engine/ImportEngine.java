@@ -130,6 +130,11 @@ public class ImportEngine implements IImportEngine
 	{
 		try
 		{
+			// An entry of getImportManagers carries the requested target as its type; the
+			// registered entry of that name does not. One made for "all" keeps the registered type.
+			if (importManagerProps instanceof ImportManagerProperties
+					&& importManagerProps.appliesTo().equals(getImportManagerProps(importManagerProps.getName()).appliesTo()))
+				return new ImportManager(this, (ImportManagerProperties) importManagerProps, ds, importName, importManagerProps.appliesTo());
 			return newImport(importManagerProps.getName(), null, null, 0, null, ds, importName, importManagerProps.appliesTo());
 		}
 		catch (Exception e)
