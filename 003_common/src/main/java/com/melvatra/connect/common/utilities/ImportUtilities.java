@@ -66,6 +66,9 @@ public class ImportUtilities
 		// visited recursively, so a reference anywhere below is renamed.
 		FieldsItem[] aItems = getFieldsItems(owner);
 
+		if (aItems == null)
+			return;
+
 		for (int i = 0; i < aItems.length; i++)
 		{
 			Object obj = getObject(aItems[i]);
@@ -125,6 +128,9 @@ public class ImportUtilities
 	public static void deleteReferences(Object owner, String fieldName)
 	{
 		FieldsItem[] aItems = getFieldsItems(owner);
+
+		if (aItems == null)
+			return;
 
 		for (int i = 0; i < aItems.length; i++)
 		{
@@ -780,6 +786,9 @@ public class ImportUtilities
 	public static FieldsItem findItemByName(Object owner, String name)
 	{
 		FieldsItem[] items = getFieldsItems(owner);
+
+		if (items == null)
+			return null;
 
 		// The search is depth first: an item's own name is checked before its children, and the
 		// first match anywhere in the subtree wins. Case names are never matched themselves, only
@@ -1594,6 +1603,9 @@ public class ImportUtilities
 	private static void fixCaseOffsets(Case caseItem, int size)
 	{
 		FieldsItem[]  items = getFieldsItems(caseItem);
+
+		if (items == null)
+			return;
 
 		// The rule is the same as in updateOffsets: case contents are absolute and shift with the
 		// variant, while group contents are relative and stay where they are.
