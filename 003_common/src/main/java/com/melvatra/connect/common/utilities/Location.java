@@ -128,9 +128,12 @@ public class Location {
         
         i = loc.indexOf(":");
         if(i != -1) {
-            // A non-numeric or empty port after ":" throws NumberFormatException, not
-            // ParseException.
-            port = Integer.parseInt(loc.substring(i + 1));
+            // A non-numeric or empty port after ":" throws ParseException.
+            try {
+                port = Integer.parseInt(loc.substring(i + 1));
+            } catch (NumberFormatException e) {
+                throw new ParseException(Messages.getString("Location.invalidlocationError") + loc + "'", -1);
+            }
             loc = loc.substring(0, i);
         } else {
             // Without a ":", a trailing "_digits" is taken as the port, so "host_2551" gives
@@ -249,9 +252,11 @@ public class Location {
         
         if(hasWorkspace())
         {
-            if(!location.hasWorkspace())
-                return false;
-            if(!workspace.equalsIgnoreCase(location.getWorkspace()))
+            if(!location.hasWorkspace()) {
+                if(!"NAVIGATOR".equalsIgnoreCase(workspace))
+                    return false;
+            }
+            else if(!workspace.equalsIgnoreCase(location.getWorkspace()))
                 return false;
         }
         else if(location.hasWorkspace() && !"NAVIGATOR".equalsIgnoreCase(location.getWorkspace()))
@@ -264,6 +269,21 @@ public class Location {
             return false;
         
         return true;
+    }
+
+    /**
+     * Consistent with equals(Object): uses the server, ignoring case, and the port.
+     */
+    public int hashCode() {
+        return (server == null ? 0 : caseInsensitiveHash(server)) * 31 + port;
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int j = 0; j < s.length(); j++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(j)));
+        }
+        return h;
     }
 
     /**
