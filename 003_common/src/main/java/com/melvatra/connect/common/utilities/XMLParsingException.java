@@ -116,7 +116,7 @@ public class XMLParsingException extends CastorException
 			if ((idx = message.indexOf(ERROR_ON_LINE)) != -1)
 				line = getNumber(message, idx + ERROR_ON_LINE.length());
 
-			setMessage(jex.getCause().getMessage());
+			setMessage(jex.getCause() != null ? jex.getCause().getMessage() : message);
 		}
 		else
 			setMessage(ex.getMessage());
