@@ -768,10 +768,11 @@ public class XMLUtil
 		try 
 		{
 			// Only the URL's path part is used, as a local file path. The file is truncated and
-			// rewritten.
+			// rewritten only once the object is marshalled.
 			File file = new File(url.getPath());
+			byte[] bytes = convertCastorToByteArray(castorObj);
 			outputer = new FileOutputStream(file, false);
-			outputer.write (convertCastorToByteArray(castorObj));
+			outputer.write (bytes);
 		}
 		catch (FileNotFoundException fnfe) {
 			throw new XMLParsingException(fnfe);
@@ -815,10 +816,11 @@ public class XMLUtil
 				if (!file.createNewFile())
 					throw new FileNotFoundException("Failed to create file: " + file.getAbsolutePath());
 			
+			// The whole object is marshalled to bytes before the file is opened, so a marshalling
+			// failure leaves the file's contents as they were.
+			byte[] bytes = convertCastorToByteArray(castorObj);
 			outputer = new FileOutputStream(file, false);
-			// The whole object is marshalled to bytes before writing. A marshalling failure leaves
-			// the file already opened and truncated.
-			outputer.write (convertCastorToByteArray(castorObj));
+			outputer.write (bytes);
 		}
 		catch (FileNotFoundException fnfe) {
 			throw new XMLParsingException(fnfe);
