@@ -122,7 +122,7 @@ public class ConnectDialog extends Dialog implements Listener {
 		// is replaced.
 		hostText.addModifyListener(new ModifyListener() { 
 			public void modifyText(ModifyEvent e) {
-				nodenameText.setText(hostText.getText());
+				if (nodenameText != null) nodenameText.setText(hostText.getText());
 			}
 		});			
 		
@@ -213,7 +213,7 @@ public class ConnectDialog extends Dialog implements Listener {
 	}
 	
 	private void addListeners() {		
-		nodenameText.addListener(SWT.KeyUp, this);
+		if (nodenameText != null) nodenameText.addListener(SWT.KeyUp, this);
 		hostText.addListener(SWT.KeyUp, this);
 		usernameText.addListener(SWT.KeyUp, this);
 		passwordText.addListener(SWT.KeyUp, this);
@@ -260,7 +260,7 @@ public class ConnectDialog extends Dialog implements Listener {
 		} else {
 			type = typeCombo.getText();
 		}
-		nodename = nodenameText.getText();
+		if (nodenameText != null) nodename = nodenameText.getText();
 
 		username = usernameText.getText();
 		password = passwordText.getText();
@@ -268,11 +268,11 @@ public class ConnectDialog extends Dialog implements Listener {
 	
 	
 	/**
-	 * The OK button is enabled only if host, username and nodename are all non-empty
+	 * The OK button is enabled only if host, username and nodename (when shown) are all non-empty
 	 */
 	private boolean validateOkBtnStatus() {
 		// Whitespace-only text counts as empty.
-		if (isTextEmpty(hostText) || isTextEmpty(usernameText) || isTextEmpty(nodenameText)) 
+		if (isTextEmpty(hostText) || isTextEmpty(usernameText) || (nodenameText != null && isTextEmpty(nodenameText))) 
 			return false;
 		return true;
 	}
@@ -352,7 +352,7 @@ public class ConnectDialog extends Dialog implements Listener {
 
 	private boolean isNameDuplicate() {
 		// Without a names list, every node name is accepted.
-		if (names == null ) return false;
+		if (names == null || nodenameText == null ) return false;
 		return names.contains(nodenameText.getText());
 	}
 
@@ -383,9 +383,9 @@ public class ConnectDialog extends Dialog implements Listener {
      * Disables every input widget, so it can run only after createDialogArea has built them.
      */
     public void setReadOnly() {
-        nodenameText.setEnabled(false);
+        if (nodenameText != null) nodenameText.setEnabled(false);
         hostText.setEnabled(false);
-        typeCombo.setEnabled(false);
+        if (typeCombo != null) typeCombo.setEnabled(false);
         //username
         usernameText.setEnabled(false);
         //password
