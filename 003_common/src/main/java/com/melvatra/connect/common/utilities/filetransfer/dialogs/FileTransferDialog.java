@@ -608,10 +608,14 @@ public class FileTransferDialog
 			changeToLocalDirectory(localSelectionText.getText());
 		}
 		else if ( event.widget == cdRemoteButton) {
-			changeToRemoteDirectory(remoteSelectionText.getText());
+			if( ftp != null ){
+				changeToRemoteDirectory(remoteSelectionText.getText());
+			}
 		}
 		else if ( event.widget == refreshRemoteButton) {
-			refreshRemoteDirectory( remoteTree.getSelection()[0] );
+			if( remoteTree.getSelectionCount() > 0 ){
+				refreshRemoteDirectory( remoteTree.getSelection()[0] );
+			}
 		}
 	}
 
@@ -685,7 +689,7 @@ public class FileTransferDialog
 				int i = 0;
 				for( ; i< localTree.getSelectionCount(); i++ ) {
 					//	enable the button only if no directory is in the selection
-					if( getFile( localTree.getSelection()[i] ).isDirectory() ) {
+					if( getFile( localTree.getSelection()[i] ) == null || getFile( localTree.getSelection()[i] ).isDirectory() ) {
 						break;
 					}
 				}
@@ -705,6 +709,7 @@ public class FileTransferDialog
 			if((workingMode & GET_MODE) != 0 && 
 					remoteTree.getSelectionCount() > 0 && 
 					localTree.getSelectionCount() == 1 &&
+					getFile( localTree.getSelection()[0] ) != null &&
 					getFile( localTree.getSelection()[0] ).isDirectory() 
 			) {
 				int i = 0;
@@ -1197,6 +1202,9 @@ public class FileTransferDialog
 		//Add to local tree the directory content
 		TreeItem[] items = item.getItems();
 		File[] files = getFile( item ).listFiles();
+		if( files == null ) {
+			files = new File[0];
+		}
 		TreeItem sub;
 		String name;
 		
