@@ -95,7 +95,7 @@ public class FTPHost
 	public String formatFullPathName(String path)
 	{
 	    String p = path;
-	    while (p.indexOf("\\") > 0) //$NON-NLS-1$
+	    while (p.indexOf("\\") >= 0) //$NON-NLS-1$
 	    {
 	        p = path.replace('\\', '/');
 	    }
@@ -184,9 +184,11 @@ public class FTPHost
 			else
 			{
 				// Not a directory: a non-empty listing counts as an existing file, and null or an
-				// empty listing means not found. In this branch the working directory stays at
-				// root.
+				// empty listing means not found. The original working directory is restored
+				// afterwards.
 				FTPFile files[] = ftpClient.listFiles(path);
+				changeToRootDirectory();
+				ftpClient.changeWorkingDirectory(saveDir);
 				if (files == null || files.length == 0)
 				{
 					return false;
@@ -247,6 +249,8 @@ public class FTPHost
 				ftpClient.changeWorkingDirectory(refDir);
 				
 				FTPFile files[] = ftpClient.listFiles(path);
+				changeToRootDirectory();
+				ftpClient.changeWorkingDirectory(saveDir);
 				if (files == null || files.length == 0)
 				{
 					return false;
