@@ -312,6 +312,44 @@ public class MachineJobsTest {
 		}
 	}
 
+	@Test
+	public void fileIsNotPutIntoAnotherFtpFolderWhenItsFolderIsGone() throws Exception {
+		Path home = Files.createTempDirectory("ftphome");
+		Path local = Files.createTempDirectory("ftplocal");
+		Files.createDirectory(home.resolve("gone"));
+		Files.write(local.resolve("local.txt"), "from the studio".getBytes());
+		FtpServer server = ftpServer(home);
+		try {
+			connectToTheFtpServer();
+			UI.whenShell("File Transfer", shell -> remoteTree(shell).getItemCount() > 0, shell -> {
+				Tree localTree = UI.find(shell, Tree.class, null);
+				UI.field(shell, 0).setText(local.toString());
+				UI.click(UI.find(shell, Button.class, ""));
+				select(localTree, child(localTree.getSelection()[0], "local.txt"));
+				select(remoteTree(shell), child(remoteTree(shell).getItem(0), "gone"));
+				home.resolve("gone").toFile().delete();
+				transfer(shell, ">");
+				UI.press(shell, "Close");
+			});
+			run(new FileTransferAction(), "com.melvatra.connect.common.fileTransfer");
+			assertFalse(Files.exists(home.resolve("local.txt")));
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** Answers the connect dialog of the file transfer as the user would, for the FTP server on this machine. */
+	private static void connectToTheFtpServer() {
+		UI.select(view.getViewer(), "Machines", MACHINE);
+		UI.whenShell("Connect", shell -> true, shell -> {
+			UI.field(shell, 0).setText("127.0.0.1");
+			UI.field(shell, 2).setText("tester");
+			UI.field(shell, 3).setText("secret");
+			keyUp(UI.field(shell, 3), 't');
+			UI.press(shell, "OK");
+		});
+	}
+
 	/** FTPTransfer connects to the standard FTP port, so the server listens on 127.0.0.1:21. */
 	private static FtpServer ftpServer(Path home) throws Exception {
 		FtpServerFactory factory = new FtpServerFactory();

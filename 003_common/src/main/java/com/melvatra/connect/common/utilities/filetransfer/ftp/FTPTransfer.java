@@ -10,6 +10,7 @@ import com.melvatra.connect.common.utilities.filetransfer.Messages;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.SocketException;
 import java.util.Vector;
@@ -275,7 +276,9 @@ public class FTPTransfer {
 			if (toDirectory.equals(rootDir)) {
 				changeToRoot();
 			} else {
-				changeDirectory(toDirectory);
+				if (!changeDirectory(toDirectory)) {
+					throw new FileTransferException(Messages.getString("FTPTransfer.cannotCD") + ": " + toDirectory); //$NON-NLS-2$
+				}
 			}
 		}
 
@@ -283,18 +286,23 @@ public class FTPTransfer {
 		try {
 			// handlePut opens the local source. A missing file surfaces as FileNotFoundException,
 			// reported apart from other I/O errors.
-			if (!ftpHost.ftpClient.storeFile(toFile, handler.handlePut(fromFile))) {
-				// replyMessage keeps the server text for getReplyMessage. The thrown exception
-				// carries only a generic message.
-				replyMessage = ftpHost.ftpClient.getReplyString();
-				// Runs even when toDirectory was blank. A failure here is ignored so the put error
-				// is the one thrown.
-				try {
-					changeToRoot();
-				} catch (FileTransferException e1) {
-				}
+			InputStream inputStream = handler.handlePut(fromFile);
+			try {
+				if (!ftpHost.ftpClient.storeFile(toFile, inputStream)) {
+					// replyMessage keeps the server text for getReplyMessage. The thrown exception
+					// carries only a generic message.
+					replyMessage = ftpHost.ftpClient.getReplyString();
+					// Runs even when toDirectory was blank. A failure here is ignored so the put error
+					// is the one thrown.
+					try {
+						changeToRoot();
+					} catch (FileTransferException e1) {
+					}
 
-				throw new FileTransferException(Messages.getString("FTPTransfer.cannotPut")); //$NON-NLS-1$
+					throw new FileTransferException(Messages.getString("FTPTransfer.cannotPut")); //$NON-NLS-1$
+				}
+			} finally {
+				inputStream.close();
 			}
 		} catch (java.io.FileNotFoundException e) {
 			replyMessage = Messages.getString("FTPTransfer.fileNotFound") + fromFile + string + e.toString(); //$NON-NLS-2$
@@ -328,7 +336,10 @@ public class FTPTransfer {
 		// then not restored.
 		if (!isEmpty(fromDirectory)) {
 			try {
-				ftpHost.ftpClient.changeWorkingDirectory(fromDirectory);
+				if (!ftpHost.ftpClient.changeWorkingDirectory(fromDirectory)) {
+					replyMessage = Messages.getString("FTPTransfer.cannotCD") + fromDirectory; //$NON-NLS-1$
+					throw new FileTransferException(replyMessage);
+				}
 			} catch (IOException e) {
 				replyMessage = Messages.getString("FTPTransfer.cannotCD") //$NON-NLS-1$
 						+ fromDirectory + ": " //$NON-NLS-1$
@@ -351,22 +362,25 @@ public class FTPTransfer {
 			// With FileSystemHandler this creates or truncates the local file before any data
 			// arrives.
 			OutputStream outputStream = handler.handleGet(localFileName);
+			try {
+				if (!ftpHost.ftpClient.retrieveFile(fromFile, outputStream)) {
+					replyMessage = ftpHost.ftpClient.getReplyString();
 
-			if (!ftpHost.ftpClient.retrieveFile(fromFile, outputStream)) {
-				replyMessage = ftpHost.ftpClient.getReplyString();
-
-				if (!isEmpty(fromDirectory)) {
-					try {
-						changeToRoot();
-					} catch (FileTransferException e1) {
+					if (!isEmpty(fromDirectory)) {
+						try {
+							changeToRoot();
+						} catch (FileTransferException e1) {
+						}
 					}
-				}
 
-				throw new FileTransferException(Messages.getString("FTPTransfer.cannotGet") //$NON-NLS-1$
-						+ fromFile + " --> " + localFileName + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					throw new FileTransferException(Messages.getString("FTPTransfer.cannotGet") //$NON-NLS-1$
+							+ fromFile + " --> " + localFileName + "."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				}
+				// retrieveFile does not flush, and a workspace handler stores the content on flush.
+				outputStream.flush();
+			} finally {
+				outputStream.close();
 			}
-			// retrieveFile does not flush, and a workspace handler stores the content on flush.
-			outputStream.flush();
 		} catch (java.io.FileNotFoundException e) {
 			replyMessage = Messages.getString("FTPTransfer.fileNotFound") + fromFile + string + e.toString(); //$NON-NLS-2$
 			throw new FileTransferException(Messages.getString("FTPTransfer.fileNotFound")); //$NON-NLS-1$
@@ -496,6 +510,7 @@ public class FTPTransfer {
 		}
 
 		String cdir;
+		String lastDir = null;
 		while (true) {
 			try {
 				cdir = ftpHost.ftpClient.printWorkingDirectory();
@@ -507,6 +522,10 @@ public class FTPTransfer {
 			if (cdir.equalsIgnoreCase(rootDir)) {
 				break;
 			}
+			if (cdir.equals(lastDir)) {
+				throw new FileTransferException(Messages.getString("FTPTransfer.cannotCDToParent")); //$NON-NLS-1$
+			}
+			lastDir = cdir;
 
 			try {
 				if (!ftpHost.ftpClient.changeToParentDirectory()) {
@@ -630,9 +649,11 @@ public class FTPTransfer {
 
 	public void setRootDir(String rootDir) throws FileTransferException {
 		try {
-			// rootDir and rootEntry change only if this CD does not throw.
+			// rootDir and rootEntry change only if this CD succeeds.
 			String path = ftpHost.getAbsolutePath(rootDir);
-			ftpHost.ftpClient.changeWorkingDirectory(path);
+			if (!ftpHost.ftpClient.changeWorkingDirectory(path)) {
+				throw new FileTransferException(Messages.getString("FTPTransfer.cannotCD") + ": " + rootDir); //$NON-NLS-2$
+			}
 		} catch (IOException e) {
 			throw new FileTransferException(Messages.getString("FTPTransfer.cannotCD") + ": " + rootDir); //$NON-NLS-2$
 		}
