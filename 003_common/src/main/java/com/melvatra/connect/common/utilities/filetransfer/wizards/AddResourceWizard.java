@@ -172,7 +172,7 @@ public class AddResourceWizard extends Wizard {
 			}
 		} else {
 			res = importRemoteFile(pareNode);
-			if (!res) {
+			if (!res && pareNode instanceof FtpFileNode) {
 				String msg = Messages.getString("AddResourceWizard.importFileError") + " '" + ((FtpFileNode) pareNode).getFullPathName() + "'. " + Messages.getString("AddResourceWizard.seeLogDetails"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 				MessageDialog
 						.openError(
