@@ -114,9 +114,9 @@ public class FileTransferWizard extends Wizard {
 			directionPage = new DirectionPage(ICON);
 			addPage(directionPage);
 		}
-		// The local file page is left out only when the direction is DIRECTION_TO_LOCAL and a file
+		// The local file page is left out when the direction is DIRECTION_TO_LOCAL or a file
 		// was supplied.
-		if (direction != DIRECTION_TO_LOCAL || !parametricFile) {
+		if (direction != DIRECTION_TO_LOCAL && !parametricFile) {
 			localFileBrowsePage = new LocalFileBrowsePage(ICON);
 			addPage(localFileBrowsePage);
 		}
