@@ -266,10 +266,10 @@ public class FilesBrowserPage extends WizardPage {
 		treeViewer.addDoubleClickListener(new IDoubleClickListener() {
 			public void doubleClick(DoubleClickEvent event) {
 				// Only the first selected node is acted on. Files finish the wizard only in import
-				// context, while local directories finish it in either context.
+				// context, while local directories finish it only in export context.
 				TreeNode item = (TreeNode)treeViewer.getSelection(null)[0];
 				if ((context == FILE_IMPORT && (item instanceof LocalFileNode || item instanceof FtpFileNode)) ||
-				 (item instanceof LocalDirectoryNode)) {
+				 (context != FILE_IMPORT && item instanceof LocalDirectoryNode)) {
 					wizard.performFinish();
 				}
 				// offer to add a server if the user double clicks on the FTP sites node and it currently has no children
@@ -997,7 +997,7 @@ public class FilesBrowserPage extends WizardPage {
 				if (path.substring(1).startsWith(":\\")) return  true;
 				
 				// otherwise the path is local if the selected node is local
-				ITreeNode node = treeNodes[0];
+				ITreeNode node = (treeNodes == null || treeNodes.length == 0) ? null : treeNodes[0];
 				if (node instanceof LocalDirectoryNode || node instanceof MyComputerNode || node instanceof LocalFileNode){
 					 return true;
 				}
@@ -1055,7 +1055,8 @@ public class FilesBrowserPage extends WizardPage {
 	 */
 	public boolean isTypedPathValid() throws FileTransferException {
 		String path = typedPath.getText();
-		TreeNode node = (TreeNode)treeViewer.getSelection(null)[0];
+		ITreeNode[] selNodes = treeViewer.getSelection(null);
+		TreeNode node = (selNodes == null || selNodes.length == 0) ? null : (TreeNode)selNodes[0];
 
 		// When the tree had focus, nothing is checked and the result is true. Only typed text is
 		// checked against the file system or the server.
@@ -1180,7 +1181,8 @@ public class FilesBrowserPage extends WizardPage {
 		TreeContentProvider tcp = (TreeContentProvider)treeViewer.getContentProvider();
 		List roots = tcp.getRoots();
 		String path = typedPath.getText();
-		TreeNode node = (TreeNode)treeViewer.getSelection(null)[0];
+		ITreeNode[] selNodes = treeViewer.getSelection(null);
+		TreeNode node = (selNodes == null || selNodes.length == 0) ? null : (TreeNode)selNodes[0];
 
 		if (roots == null) {
 			CommonPlugin.log(IStatus.ERROR, Messages.getString("FilesBrowserPage.pathError"), null);
@@ -1199,7 +1201,7 @@ public class FilesBrowserPage extends WizardPage {
 		}
 		else{ //remote path
 			if (isTypedPathRelative()){
-				return node.getNodeByPath(path);
+				return (node == null) ? null : node.getNodeByPath(path);
 			}
 			else{
 				FtpServerNode server = (FtpServerNode)getServerNode(path.substring(0,path.indexOf("://")));
