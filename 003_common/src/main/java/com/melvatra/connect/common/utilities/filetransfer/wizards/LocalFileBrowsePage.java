@@ -204,7 +204,8 @@ public class LocalFileBrowsePage extends WizardPage implements ITransferPage, Li
 
     public void selectDirectory(TreeItem item) {
 		fillFiles(item);
-		directoryText.setText(getFile(item).getAbsolutePath());
+		File folder = getFile(item);
+		directoryText.setText(folder == null ? "" : folder.getAbsolutePath());
 		fileText.setText("");
     }
 
@@ -319,7 +320,7 @@ public class LocalFileBrowsePage extends WizardPage implements ITransferPage, Li
 	private void fillFiles(TreeItem item) {
 		fileList.removeAll();
 		File folder = getFile(item);
-		File[] file = folder.listFiles();
+		File[] file = folder == null ? null : folder.listFiles();
 		if (file != null) {
 			for (int i = 0; i < file.length; i++) {
 				// Only plain files go into the list. Subdirectories appear in the tree only.
