@@ -302,7 +302,8 @@ public class RemoteDirectoryBrowsePage extends WizardPage implements ITransferPa
         // If error or empty, delete the directory content entry and return
 		if (entry == null)
 		{
-			item.getItems()[0].dispose();
+			if (item != root)
+				item.getItems()[0].dispose();
 			setMessage("");
 			return;
 		}
