@@ -313,6 +313,33 @@ public class MachineJobsTest {
 	}
 
 	@Test
+	public void fileIsTransferredIntoAnEmptyFtpHomeFolder() throws Exception {
+		Path home = Files.createTempDirectory("ftphome");
+		Path local = Files.createTempDirectory("ftplocal");
+		Files.write(local.resolve("local.txt"), "into the empty folder".getBytes());
+		FtpServer server = ftpServer(home);
+		String[] remote = new String[1];
+		try {
+			connectToTheFtpServer();
+			UI.whenShell("File Transfer", shell -> remoteTree(shell).getItemCount() > 0, shell -> {
+				remote[0] = UI.field(shell, 1).getText();
+				Tree localTree = UI.find(shell, Tree.class, null);
+				UI.field(shell, 0).setText(local.toString());
+				UI.click(UI.find(shell, Button.class, ""));
+				select(localTree, child(localTree.getSelection()[0], "local.txt"));
+				select(remoteTree(shell), remoteTree(shell).getItem(0));
+				transfer(shell, ">");
+				UI.press(shell, "Close");
+			});
+			run(new FileTransferAction(), "com.melvatra.connect.common.fileTransfer");
+			assertEquals("/", remote[0]);
+			assertEquals("into the empty folder", new String(Files.readAllBytes(home.resolve("local.txt"))));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void fileIsNotPutIntoAnotherFtpFolderWhenItsFolderIsGone() throws Exception {
 		Path home = Files.createTempDirectory("ftphome");
 		Path local = Files.createTempDirectory("ftplocal");

@@ -801,7 +801,9 @@ public class FileTransferDialog
 		Entry[] entry = ftp.dir( "" ); //$NON-NLS-1$
 		if( entry == null ) {
 			//remove the dummy item
-			item.getItems()[0].dispose();
+			if( item != remoteRoot ) {
+				item.getItems()[0].dispose();
+			}
 			return;
 		}
 

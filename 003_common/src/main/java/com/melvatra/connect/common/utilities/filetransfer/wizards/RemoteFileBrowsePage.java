@@ -299,7 +299,9 @@ public class RemoteFileBrowsePage extends WizardPage implements ITransferPage, L
 		dirNames.put(getItemPath(item), ((FileTransferWizard) getWizard()).getFtp().getCurrentDirectory());
 		Entry entry[] = ((FileTransferWizard) getWizard()).getFtp().dir(""); //$NON-NLS-1$
 		if (entry == null) {
-			item.getItems()[0].dispose();
+			if (item != root) {
+				item.getItems()[0].dispose();
+			}
 			setMessage("");
 			return;
 		}
