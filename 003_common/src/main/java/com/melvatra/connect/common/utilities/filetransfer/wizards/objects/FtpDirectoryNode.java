@@ -236,6 +236,10 @@ public class FtpDirectoryNode extends TreeNode implements ITreeNode
 		// Each lookup fetches a fresh listing from the server.
 		list = getChildren();			
 
+		if (list == null)
+		{
+			return null;
+		}
 		for (int i = 0; i < list.size(); i++)
 		{
 			if (((TreeNode)list.get(i)).getNodeName().equals(name))
@@ -259,6 +263,10 @@ public class FtpDirectoryNode extends TreeNode implements ITreeNode
 		// "/public"; a null result from that subtree moves the search on to the next child.
 		List children = getChildren();
 
+		if (children == null)
+		{
+			return null;
+		}
 		for (int i = 0; i < children.size(); i++)
 		{
 			if (children.get(i) instanceof FtpFileNode)
