@@ -220,12 +220,14 @@ public class FtpServerNode extends TreeNode implements ITreeNode
 		{
 			showError(Messages.getString("FileTransferDialog.ftpErrorTitle"), e.toString(), e); //$NON-NLS-1$
 			connection.disconnect();
+			connection = null;
 			return null;
 		}
 		catch (Throwable e)
 		{
 			// Any other failure disconnects without a dialog and returns null.
 			connection.disconnect();
+			connection = null;
 			return null;
 		}
 		return children;
@@ -390,10 +392,9 @@ public class FtpServerNode extends TreeNode implements ITreeNode
 	 */
 	public TreeNode getChildByName(String name)
 	{
-		if (children == null)
+		if (children.isEmpty())
 		{
-			children = (ArrayList) getChildren();
-			if (children == null)
+			if (getChildren() == null)
 			{
 				return null;
 			}
@@ -420,6 +421,10 @@ public class FtpServerNode extends TreeNode implements ITreeNode
 		// Unlike the directory lookup, descent here tests the child's name prefix, not its full
 		// path. A path that is not found is logged as an error before null is returned.
 		List children = getChildren();
+		if (children == null)
+		{
+			return null;
+		}
 		for (int i = 0; i < children.size(); i++)
 		{
 			if (children.get(i) instanceof FtpFileNode)
