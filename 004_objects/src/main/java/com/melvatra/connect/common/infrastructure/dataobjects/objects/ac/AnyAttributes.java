@@ -60,6 +60,7 @@ public class AnyAttributes extends XMLClassDescriptorImpl {
         for (int i = 0; i < attributes.length; i++) {
             final AnyNode attribute = (AnyNode) attributes[i];
             XMLFieldDescriptorImpl desc = new XMLFieldDescriptorImpl(java.lang.String.class, "_anyAttribute", attribute.getLocalName(), NodeType.Attribute);
+            desc.setNameSpaceURI(attribute.getNamespaceURI());
             desc.setHandler(new XMLFieldHandler() {
                 public java.lang.Object getValue(java.lang.Object object) {
                     return attribute.getStringValue();

@@ -9,6 +9,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.Organization;
 
+import org.exolab.castor.types.AnyNode;
 import org.exolab.castor.xml.Marshaller;
 import org.exolab.castor.xml.Unmarshaller;
 import org.junit.Test;
@@ -107,5 +108,12 @@ public class ConfigurationRoundTripTest {
 		assertEquals("yes", root.getAttribute("archive"));
 		assertEquals("2", ((Element) root.getElementsByTagName("field").item(0)).getAttribute("level"));
 		assertEquals("CUSTOMERS", ((Element) root.getElementsByTagName("tableSpec").item(0)).getAttribute("parent"));
+	}
+
+	@Test
+	public void anUnknownAttributeKeepsItsNamespace() throws Exception {
+		Table table = (Table) read(Table.class, "<table name='ORDERS' xmlns:x='urn:x' x:note='hi'/>");
+		AnyNode note = (AnyNode) ((Table) read(Table.class, write(table))).getAnyAttribute(0);
+		assertEquals("note hi urn:x", note.getLocalName() + " " + note.getStringValue() + " " + note.getNamespaceURI());
 	}
 }
