@@ -74,6 +74,10 @@ public class RTDisableEnableWorkspace extends ConfigAction
 		{
 			return;
 		}
+		if(workspace==null || daemon==null)
+		{
+			return;
+		}
 		// Only the cached object is flipped here. The daemon's list is brought in line by the loop
 		// below.
 		workspace.setDisable(!workspace.getDisable());
@@ -124,6 +128,8 @@ public class RTDisableEnableWorkspace extends ConfigAction
 		{
 			return;
 		}
+		daemon=null;
+		workspace=null;
 		MachineNode node = (MachineNode)workspaceNode.getParent();
 		String daemonPath = null;
 		try 
@@ -142,8 +148,7 @@ public class RTDisableEnableWorkspace extends ConfigAction
 		}
 		try
 		{
-			// On failure the error is shown and the daemon from the earlier selection stays in the
-			// field.
+			// On failure the error is shown and the daemon field stays null.
 			daemon=(Daemon)WorkspaceManager.getObject(daemonPath);
 		}
 		catch (WorkspaceException e)
@@ -152,7 +157,7 @@ public class RTDisableEnableWorkspace extends ConfigAction
 		}
 		if(daemon!=null)
 		{
-			// Workspaces are matched by name. With no match, the field keeps its previous value.
+			// Workspaces are matched by name. With no match, the field stays null.
 			for (int i=0; i<daemon.getWorkspaces().getWorkspaceCount();i++)
 			{
 				if(workspaceNode.getNodeName().equals(daemon.getWorkspaces().getWorkspace(i).getName()))
@@ -166,7 +171,7 @@ public class RTDisableEnableWorkspace extends ConfigAction
 		{
 			showError(Messages.getString("RTDisableEnableWorkspace.error"),null);
 		}
-		if(workspace.getDisable())
+		if(workspace!=null && workspace.getDisable())
 		{
 			action.setText(Messages.getString("RTDisableEnableWorkspace.enable")); //$NON-NLS-1$
 			action.setImageDescriptor(IconProvider.getImageDescriptor("icons.actions.resume16")); //$NON-NLS-1$
