@@ -135,7 +135,7 @@ public class AddAdabasCDC extends BindingAction {
 				try {
 					node.saveCDCContext(cdc);
 				} catch (WorkspaceException e1) {
-					e1.printStackTrace();
+					showError(Messages.getString("AddAdabasCDC.Failed_to_perform_the_operation"), e1); //$NON-NLS-1$
 				}
 				
 				String name = wiz.getCDCName();

@@ -136,7 +136,7 @@ public class AddDb2CDC extends BindingAction {
 				try {
 					node.saveCDCContext(cdc);
 				} catch (WorkspaceException e1) {
-					e1.printStackTrace();
+					showError(Messages.getString("AddVsamCDC.Failed_To_Preform_Operation"), e1); //$NON-NLS-1$
 				}
 				
 				String name = wiz.getCDCName();

@@ -133,7 +133,7 @@ public class AddDb400CDC extends BindingAction {
 		try {
 			node.saveCDCContext(context);
 		} catch (WorkspaceException e) {
-			e.printStackTrace();
+			showError(Messages.getString("AddVsamCDC.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
 		}
 
 		AdapterNode an = null;

@@ -138,7 +138,7 @@ public class AddImsCDC extends BindingAction {
 		try {
 			node.saveCDCContext(context);
 		} catch (WorkspaceException e) {
-			e.printStackTrace();
+			showError(Messages.getString("AddImsCDC.Failed_to_perform_the_operation"), e); //$NON-NLS-1$
 		}
 
 		AdapterNode an = null;

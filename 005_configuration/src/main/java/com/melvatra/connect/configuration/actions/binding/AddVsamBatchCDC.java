@@ -122,7 +122,7 @@ public class AddVsamBatchCDC extends BindingAction {
 			// Saved only after the wizard closes with OK.
 			node.saveCDCContext(context);
 		} catch (WorkspaceException e) {
-			e.printStackTrace();
+			showError(Messages.getString("AddVsamBatchCDC.Failed_to_perform_the_operation"), e); //$NON-NLS-1$
 		}
 
 		// The wizard's name, not cdcName, decides the paths.

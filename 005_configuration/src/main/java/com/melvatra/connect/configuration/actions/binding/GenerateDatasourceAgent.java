@@ -331,7 +331,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 		try {
 			node.saveCDCContext(datasourceCdcContext);
 		} catch (WorkspaceException e) {
-			e.printStackTrace();
+			showError(Messages.getString("GenerateDatasourceAgent.FailedToPreformOperation"),e);
 		}
 	}
 	/**
