@@ -188,7 +188,7 @@ public class AddImsCDC extends BindingAction {
 			children = adaptersNode.getChildren();
 			for (int i = 0; i < children.size(); i++) {
 				if (((TreeNode) children.get(i)).getNodeName().equals(
-						an.getNodeName())) {
+						adpterName)) {
 					view.setSelection((ITreeNode) children.get(i));
 				}
 			}
