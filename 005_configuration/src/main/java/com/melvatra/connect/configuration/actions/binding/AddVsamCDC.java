@@ -119,7 +119,8 @@ public class AddVsamCDC extends BindingAction {
 		try {
 			node.saveCDCContext(context);
 		} catch (WorkspaceException e) {
-			e.printStackTrace();
+			showError(Messages.getString("AddVsamCDC.Failed_To_Preform_Operation"), e);
+			return;
 		}
 
 		String name=wiz.getCDCName();
