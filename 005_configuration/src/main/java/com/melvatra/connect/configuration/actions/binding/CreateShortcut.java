@@ -40,6 +40,10 @@ public class CreateShortcut extends BindingAction {
 	//enabled only when the cut nodes' parent is of the same kind as the single selected target
 	public void selectionChanged(IAction action, ISelection selection) {
 		view = ConfigurationPlugin.getConfigView();
+		if (view == null){
+			action.setEnabled(false);
+			return;
+		}
 
 		ITreeNode[] fromAdapterNodes=view.getCutNodes();
 		ITreeNode[] toAdapterNodes=view.getMultipleSelection(null);
