@@ -28,6 +28,8 @@ public class DeleteCDC extends BindingAction {
 		}
 		
 		DataSourceNode node = (DataSourceNode) view.getSelection(DataSourceNode.class);
+		if (node == null)
+			return;
 
 		String[] cdcNames = null;
 		
