@@ -275,6 +275,8 @@ public class EditAdabasCDC extends BindingAction {
 		this.capturedTables.clear();
 		// capturedTables is cleared just above because handleConfig only appends.
 		handleConfig();
+		if(specNode == null)
+			return;
 		
 		String bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 		Binding binding = null;
@@ -820,7 +822,7 @@ public class EditAdabasCDC extends BindingAction {
 		for(int i=0; i<capturedTables.size() ; i++){
 			String existingtable = (String)capturedTables.get(i);
 			if(!cdcTablesName.contains(existingtable)){
-				removeTablesList .add(existingtable);
+				removeTablesList .add(existingtable.replace('.', '_'));
 			}
 		}
 		
@@ -941,14 +943,14 @@ public class EditAdabasCDC extends BindingAction {
 					}
 				}
 			}
+		}
 			
-			if(containClientDS){
-				for(int i=0 ; i < agentRemovePath.length ; i++){
-					CDCElement[] elements = this.entry.getCDCElement();
-					for(int k=0; k < elements.length ; k++){
-						if(elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])){
-							this.entry.removeCDCElement(k);
-						}
+		if(containClientDS){
+			for(int i=0 ; i < agentRemovePath.length ; i++){
+				CDCElement[] elements = this.entry.getCDCElement();
+				for(int k=0; k < elements.length ; k++){
+					if(elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])){
+						this.entry.removeCDCElement(k);
 					}
 				}
 			}

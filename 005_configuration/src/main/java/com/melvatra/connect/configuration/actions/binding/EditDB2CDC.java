@@ -771,7 +771,7 @@ public class EditDB2CDC extends BindingAction {
 		for (int i = 0; i < capturedTables.size(); i++) {
 			String existingtable = (String)capturedTables.get(i);
 			if (!cdcTablesName.contains(existingtable))
-				removeTablesList.add(existingtable);	
+				removeTablesList.add(existingtable.replace('.', '_'));	
 		}
 		
 		if (!removeTablesList.isEmpty()) {
@@ -850,14 +850,14 @@ public class EditDB2CDC extends BindingAction {
 							entry.removeCDCElement(k);
 					}
 				}
+			}
 				
-				if (containClientDS) {
-					for (int i = 0; i < agentRemovePath.length; i++) {
-						CDCElement []elements = entry.getCDCElement();
-						for (int k = 0; k < elements.length; k++) {
-							if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i]))
-									entry.removeCDCElement(k);
-							}
+			if (containClientDS) {
+				for (int i = 0; i < agentRemovePath.length; i++) {
+					CDCElement []elements = entry.getCDCElement();
+					for (int k = 0; k < elements.length; k++) {
+						if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i]))
+								entry.removeCDCElement(k);
 						}
 					}
 			}

@@ -707,7 +707,7 @@ public class EditDB400CDC extends BindingAction {
 		for (int i = 0; i < capturedTables.size(); i++){
 			tempTable = (String)capturedTables.get(i);
 			if(!cdcTablesName.contains(tempTable)) 
-				removeTablesList.add(tempTable);
+				removeTablesList.add(tempTable.replace('.', '_'));
 		}
 		
 		if(!removeTablesList.isEmpty())

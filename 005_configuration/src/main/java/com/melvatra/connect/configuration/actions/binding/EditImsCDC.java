@@ -732,7 +732,7 @@ public class EditImsCDC extends BindingAction {
 		for (int i = 0; i<capturedTables.size();i++) {
 			String existingtable = (String)capturedTables.get(i);
 			if (!cdcTablesName.contains(existingtable)) {
-				removeTablesList.add(existingtable);
+				removeTablesList.add(existingtable.replace('.','_'));
 			}
 		}
 		

@@ -838,7 +838,7 @@ public class EditOracleCDC extends BindingAction {
 		for (int i = 0; i < capturedTables.size(); i++) {
 			String existingtable = (String) capturedTables.get(i);
 			if (!cdcTablesName.contains(existingtable)) {
-				removeTablesList.add(existingtable);
+				removeTablesList.add(existingtable.replace('.', '_'));
 			}
 		}
 		if (!removeTablesList.isEmpty()) {

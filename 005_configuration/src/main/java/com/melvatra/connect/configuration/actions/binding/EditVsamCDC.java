@@ -737,7 +737,7 @@ public class EditVsamCDC extends BindingAction {
 	    for(int i = 0; i < capturedTables.size(); i++){
 		   String existingtable = (String) capturedTables.get(i);
 		   if(!cdcTablesName.contains(existingtable)){
-			   removeTablesList.add(existingtable);
+			   removeTablesList.add(existingtable.replace('.', '_'));
 		   }		   
 	    }
 	    
