@@ -256,6 +256,8 @@ public class EditDB2CDC extends BindingAction {
 			capturedTables.clear();
 
 			handleConfig();
+			if (specNode == null)
+				return;
 
 			String bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 
@@ -425,8 +427,7 @@ public class EditDB2CDC extends BindingAction {
 			}
 		}
 
-		// Without a spec there is nothing captured yet, so the dialog starts with no selected
-		// tables.
+		// Without a spec there is nothing captured yet, and run stops before the dialog opens.
 		if (specNode == null) return; //cdc spec node was not created yet
 		
 		SpecNode capturedTableNode = specNode.getChildNode("capturedTable");

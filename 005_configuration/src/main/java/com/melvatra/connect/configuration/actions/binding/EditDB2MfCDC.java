@@ -202,6 +202,8 @@ public class EditDB2MfCDC extends BindingAction {
 			// compared with the wizard result and drives the add and remove lists.
 			this.capturedTables.clear();
 			handleConfig();
+			if (this.specNode == null)
+				return;
 			String bindingObjPath = BindingNode.getObjectPath(this.node.getBindingPath());
 			Binding binding = null;
 			try {
@@ -632,7 +634,7 @@ public class EditDB2MfCDC extends BindingAction {
 		for (int i = 0; i < this.capturedTables.size(); i++) {
 			String existingtable = (String) this.capturedTables.get(i);
 			if (!this.cdcTablesName.contains(existingtable)) {
-				removeTablesList.add(existingtable);
+				removeTablesList.add(existingtable.replace('.', '_'));
 			}
 		}
 		if (!removeTablesList.isEmpty()) {
@@ -701,13 +703,13 @@ public class EditDB2MfCDC extends BindingAction {
 							entry.removeCDCElement(k);
 					}
 				}
-				if (this.containClientDS) {
-					for (int i = 0; i < agentRemovePath.length; i++) {
-						CDCElement[] elements = entry.getCDCElement();
-						for (int k = 0; k < elements.length; k++) {
-							if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i]))
-								entry.removeCDCElement(k);
-						}
+			}
+			if (this.containClientDS) {
+				for (int i = 0; i < agentRemovePath.length; i++) {
+					CDCElement[] elements = entry.getCDCElement();
+					for (int k = 0; k < elements.length; k++) {
+						if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i]))
+							entry.removeCDCElement(k);
 					}
 				}
 			}
