@@ -447,7 +447,7 @@ public class EditAdabasCDC extends BindingAction {
 		
 		InteractionSpec spec = null;
 		spec = interaction.getInteractionSpec();
-		if(spec != null){
+		if(spec != null && handler != null){
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {

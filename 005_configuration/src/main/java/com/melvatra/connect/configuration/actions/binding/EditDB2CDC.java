@@ -418,7 +418,7 @@ public class EditDB2CDC extends BindingAction {
 
 		InteractionSpec spec = interaction.getInteractionSpec();
 
-		if (spec != null) {
+		if (spec != null && handler != null) {
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {

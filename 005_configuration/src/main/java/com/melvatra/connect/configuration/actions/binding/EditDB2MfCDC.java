@@ -343,7 +343,7 @@ public class EditDB2MfCDC extends BindingAction {
 		}
 		InteractionSpec spec = null;
 		spec = interaction.getInteractionSpec();
-		if (spec != null)
+		if (spec != null && handler != null)
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {

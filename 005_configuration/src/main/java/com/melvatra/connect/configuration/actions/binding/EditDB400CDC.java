@@ -237,6 +237,11 @@ public class EditDB400CDC extends BindingAction {
 		capturedTables.clear();
 		
 		handleConfig();		
+		
+		if (specNode == null) {
+			showError(Messages.getString("EditDB400CDC.cannotPerformThisOperation"), null); //$NON-NLS-1$
+			return;
+		}
 			
 		String bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 		Binding binding = null;
@@ -383,7 +388,7 @@ public class EditDB400CDC extends BindingAction {
 		}
 		
 		InteractionSpec spec = interaction.getInteractionSpec();
-		if (spec != null) {
+		if (spec != null && handler != null) {
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {
@@ -447,7 +452,9 @@ public class EditDB400CDC extends BindingAction {
 		try {
 		 spec = (InteractionSpec) handler.unmarshallSpecNode(specNode, InteractionSpec.class);
 		} catch (SpecHandlerException e) {
-			// the spec is cleared when it cannot be rebuilt
+			// the spec is kept when it cannot be rebuilt
+			showError(e.getMessage(), e);
+			return;
 		}
 		
 		interaction.setInteractionSpec(spec);

@@ -523,7 +523,7 @@ public class EditVsamBatchCDC extends BindingAction {
 		}
 
 		InteractionSpec spec = interaction.getInteractionSpec();
-		if (spec != null) {
+		if (spec != null && handler != null) {
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {
