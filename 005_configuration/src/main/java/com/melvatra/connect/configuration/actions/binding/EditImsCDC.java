@@ -226,6 +226,9 @@ public class EditImsCDC extends BindingAction {
 		capturedTables.clear();
 		
 		this.handleConfig();
+		if (specNode == null) {
+			return;
+		}
 		
 		String bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 		Binding binding = null;
@@ -394,7 +397,7 @@ public class EditImsCDC extends BindingAction {
 		}
 
 		InteractionSpec spec = interaction.getInteractionSpec();
-		if (spec != null) {
+		if (spec != null && handler != null) {
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {
@@ -816,19 +819,19 @@ public class EditImsCDC extends BindingAction {
 							entry.removeCDCElement(k);
 						}
 					}
-				}   
-				
-				if (this.containClientDS) {
-					for (int i = 0; i<agentRemovePath.length ; i++) {
-						CDCElement[] elements = entry.getCDCElement();
-						for (int k = 0; k < elements.length; k++) {
-							if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])) {
-								entry.removeCDCElement(k);
-							}
-						}
-					}					
 				}
-			}		
+			}
+			
+			if (this.containClientDS) {
+				for (int i = 0; i<agentRemovePath.length ; i++) {
+					CDCElement[] elements = entry.getCDCElement();
+					for (int k = 0; k < elements.length; k++) {
+						if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])) {
+							entry.removeCDCElement(k);
+						}
+					}
+				}
+			}
 			
 			
 		}
