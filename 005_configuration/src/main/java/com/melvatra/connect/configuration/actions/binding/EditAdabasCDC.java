@@ -747,9 +747,9 @@ public class EditAdabasCDC extends BindingAction {
 							.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 				}
 				
-				// When the SA binding is the agent binding and there is no client binding, the SA
-				// path is built on the agent binding instead.
-				if(this.clientBindingPath == null && this.saBindingPath != null
+				// When the SA binding is the agent binding and no client binding holds the SA data
+				// source, the SA path is built on the agent binding instead.
+				if(!this.containSADS && this.saBindingPath != null
 					&& this.saBindingPath.equalsIgnoreCase(this.agentBindingPath)){
 					saAddPath[i] = new StringBuffer()
 							.append(agentBindingPath)
@@ -891,7 +891,7 @@ public class EditAdabasCDC extends BindingAction {
 						.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 			}
 			
-			if(this.clientBindingPath == null && this.saBindingPath != null
+			if(!this.containSADS && this.saBindingPath != null
 					&& this.saBindingPath.equalsIgnoreCase(this.agentBindingPath)){
 				saRemovePath[i] = new StringBuffer()
 						.append(saBindingPath)

@@ -693,9 +693,9 @@ public class EditDB2CDC extends BindingAction {
 					append(TABLES).append(File.separator).append(newTable.getName()).
 					append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 
-				// With no client binding, SA tables go under the agent binding, but only when the
-				// SA binding equals it, ignoring case.
-				if (clientBindingPath == null && saBindingPath != null) {
+				// With no SA data source on a client binding, SA tables go under the agent binding,
+				// but only when the SA binding equals it, ignoring case.
+				if (!containSADS && saBindingPath != null) {
 					if (saBindingPath.equalsIgnoreCase(agentBindingPath))
 						saAddPath[i] = new StringBuffer().append(agentBindingPath).
 						append(File.separator).append(DATASOURCES).append(File.separator).
@@ -811,7 +811,7 @@ public class EditDB2CDC extends BindingAction {
 					append(TABLES).append(File.separator).append(removeTablesList.get(i)).
 					append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 
-				if (clientBindingPath == null && saBindingPath != null) {
+				if (!containSADS && saBindingPath != null) {
 					if (saBindingPath.equalsIgnoreCase(agentBindingPath))
 						saRemovePath[i] = new StringBuffer().append(saBindingPath).
 						append(File.separator).append(DATASOURCES).append(File.separator).

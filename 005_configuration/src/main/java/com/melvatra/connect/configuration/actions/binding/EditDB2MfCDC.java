@@ -573,10 +573,9 @@ public class EditDB2MfCDC extends BindingAction {
 							.append(File.separator).append(newTable.getName()).append(
 									((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 				}
-				// With no client binding and the SA binding equal to the agent binding, the SA
-				// data source sits under the agent binding; this overrides any path set just
-				// above.
-				if ((this.clientBindingPath == null) && (this.saBindingPath != null)
+				// With no SA data source on a client binding and the SA binding equal to the agent
+				// binding, the SA data source sits under the agent binding.
+				if ((!this.containSADS) && (this.saBindingPath != null)
 						&& (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
 					saAddPath[i] = new StringBuffer().append(this.agentBindingPath).append(File.separator).append(
 							DATASOURCES).append(File.separator).append("SA_").append(cdcName).append(
@@ -667,7 +666,7 @@ public class EditDB2MfCDC extends BindingAction {
 							removeTablesList.get(i)).append(
 							((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 				}
-				if ((this.clientBindingPath == null) && (this.saBindingPath != null)
+				if ((!this.containSADS) && (this.saBindingPath != null)
 						&& (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
 					saRemovePath[i] = new StringBuffer().append(this.saBindingPath).append(File.separator).append(
 							DATASOURCES).append(File.separator).append("SA_").append(cdcName).append(

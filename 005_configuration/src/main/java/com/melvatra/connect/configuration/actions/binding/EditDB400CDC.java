@@ -649,7 +649,7 @@ public class EditDB400CDC extends BindingAction {
 					saAddPath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();				
 				}
 				// single platform flow
-				if(clientBindingPath == null && saBindingPath != null){					
+				if(!containSADS && saBindingPath != null){					
 					if (saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 						saAddPath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
 					}
@@ -743,7 +743,7 @@ public class EditDB400CDC extends BindingAction {
 				}
 
 				// single platform flow
-				if(clientBindingPath == null && saBindingPath != null){
+				if(!containSADS && saBindingPath != null){
 					if(saBindingPath.equalsIgnoreCase(agentBindingPath)){
 						saRemovePath[i] = saBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName(); 
 					}

@@ -664,10 +664,9 @@ public class EditImsCDC extends BindingAction {
 					+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
 				}
 	
-				// This overrides the containSADS path when there is no client binding and the SA
-				// binding equals the agent binding, ignoring case. SA tables then go under the
-				// agent binding as "SA_ORD6".
-				if ((this.clientBindingPath == null) && (this.saBindingPath != null) && (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
+				// When no client binding holds the SA data source and the SA binding equals the
+				// agent binding, ignoring case, SA tables go under the agent binding as "SA_ORD6".
+				if ((!this.containSADS) && (this.saBindingPath != null) && (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
 					saAddPath[i] = this.agentBindingPath
 					+ File.separator + DATASOURCES
 					+ File.separator + "SA_" 
@@ -778,7 +777,7 @@ public class EditImsCDC extends BindingAction {
 					+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
 				}
 	
-				if ((this.clientBindingPath == null) && (this.saBindingPath != null) && (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
+				if ((!this.containSADS) && (this.saBindingPath != null) && (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
 					saRemovePath[i] =  this.saBindingPath
 					+ File.separator + DATASOURCES
 					+ File.separator + "SA_" 

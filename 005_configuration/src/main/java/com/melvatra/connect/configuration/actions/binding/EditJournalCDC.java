@@ -236,6 +236,9 @@ public class EditJournalCDC extends BindingAction {
 		// returns early.
 		capturedTables.clear();
 		handleConfig();
+		if (specNode == null) {
+			return;
+		}
 
 		String bindingObjPath = BindingNode.getObjectPath(this.node.getBindingPath());
 		// get the binding object
@@ -380,7 +383,7 @@ public class EditJournalCDC extends BindingAction {
 			}
 		}
 		InteractionSpec spec = interaction.getInteractionSpec();
-		if (spec != null) {
+		if (spec != null && handler != null) {
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e1) {
@@ -625,10 +628,9 @@ public class EditJournalCDC extends BindingAction {
 							.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 				}
 
-				// If there is no client binding and the SA binding equals the agent binding
-				// (ignoring case), SA tables go under the agent binding. This overrides the path
-				// set just above.
-				if (clientBindingPath == null && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
+				// If there is no SA datasource under the client binding and the SA binding equals
+				// the agent binding (ignoring case), SA tables go under the agent binding.
+				if (!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 					saAddPath[i] = new StringBuffer().append(agentBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append("SA_")
 							.append(cdcName).append(6).append(File.separator).append(TABLES).append(File.separator).append(newTable.getName())
 							.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
@@ -696,7 +698,7 @@ public class EditJournalCDC extends BindingAction {
 		for (int i = 0; i < capturedTables.size(); i++) {
 			existingtable = (String) capturedTables.get(i);
 			if (!cdcTablesName.contains(existingtable)) {
-				removeTablesList.add(existingtable);
+				removeTablesList.add(existingtable.replace('.', '_'));
 			}
 		}
 
@@ -728,7 +730,7 @@ public class EditJournalCDC extends BindingAction {
 							.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 				}
 
-				if (clientBindingPath == null && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
+				if (!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 					saRemovePath[i] = new StringBuffer().append(saBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append("SA_")
 							.append(cdcName).append(6).append(File.separator).append(TABLES).append(File.separator).append(removeTablesList.get(i))
 							.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
@@ -772,16 +774,16 @@ public class EditJournalCDC extends BindingAction {
 						}
 					}
 				}
+			}
 
-				if (containClientDS) {
-					for (int i = 0; i < agentRemovePath.length; i++) {
-						CDCElement ele;
-						CDCElement[] elements = entry.getCDCElement();
-						for (int k = 0; k < elements.length; k++) {
-							ele = elements[k];
-							if (ele.getPath().equalsIgnoreCase(agentRemovePath[i])) {
-								entry.removeCDCElement(k);
-							}
+			if (containClientDS) {
+				for (int i = 0; i < agentRemovePath.length; i++) {
+					CDCElement ele;
+					CDCElement[] elements = entry.getCDCElement();
+					for (int k = 0; k < elements.length; k++) {
+						ele = elements[k];
+						if (ele.getPath().equalsIgnoreCase(agentRemovePath[i])) {
+							entry.removeCDCElement(k);
 						}
 					}
 				}

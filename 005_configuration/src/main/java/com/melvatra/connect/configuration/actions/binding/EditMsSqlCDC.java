@@ -590,9 +590,9 @@ public class EditMsSqlCDC extends BindingAction{
 					((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
 				}
 							
-			// With no client binding and the SA binding equal to the agent binding (ignoring
-			// case), SA tables go under the agent binding, replacing any path set just above.
-			if ((clientBindingPath == null)&&
+			// With no SA data source on a client binding and the SA binding equal to the agent
+			// binding (ignoring case), SA tables go under the agent binding.
+			if ((!containSADS)&&
 				(saBindingPath != null)&&
 					(saBindingPath.equalsIgnoreCase(agentBindingPath))) {
 				saAddPath[i] = agentBindingPath + File.separator + DATASOURCES
@@ -686,7 +686,7 @@ public class EditMsSqlCDC extends BindingAction{
 				File.separator + removeTablesList.get(i) + 
 				((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
 			}
-			if((clientBindingPath == null)&&
+			if((!containSADS)&&
 			  (saBindingPath != null)&&
 				(saBindingPath.equalsIgnoreCase(agentBindingPath))) {
 				saRemovePath[i] = saBindingPath + File.separator + DATASOURCES + File.separator

@@ -761,9 +761,9 @@ public class EditOracleCDC extends BindingAction {
 							+ newTable.getName()
 						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
 				}
-				// When there is no client binding and SA shares the agent binding, the SA copy
-				// goes under the agent binding.
-				if (clientBindingPath == null && saBindingPath != null&&
+				// When no client binding holds the SA data source and SA shares the agent binding,
+				// the SA copy goes under the agent binding.
+				if (!containSADS && saBindingPath != null&&
 				saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 					saAddPath[i] =
 						agentBindingPath
@@ -903,7 +903,7 @@ public class EditOracleCDC extends BindingAction {
 							+ removeTablesList.get(i)
 							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
 				}
-				if (clientBindingPath == null && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
+				if (!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 					saRemovePath[i] =
 					saBindingPath
 							+ File.separator

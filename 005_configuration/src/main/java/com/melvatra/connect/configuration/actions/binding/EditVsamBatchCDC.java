@@ -841,10 +841,10 @@ public class EditVsamBatchCDC extends BindingAction {
 							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
 				}
 
-				// The SA data source lives in the agent binding when there is no client binding
+				// The SA data source lives in the agent binding when no client binding holds it
 				// and the SA binding is the agent's. If neither SA condition holds, the entry
 				// stays null.
-				if (clientBindingPath == null
+				if (!containSADS
 					&& saBindingPath != null
 					&& saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 
@@ -992,7 +992,7 @@ public class EditVsamBatchCDC extends BindingAction {
 							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
 				}
 
-				if (clientBindingPath == null
+				if (!containSADS
 					&& saBindingPath != null
 					&& saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 

@@ -673,9 +673,9 @@ public class EditVsamCDC extends BindingAction {
 						((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
 				}
 				
-				// With no client binding and an SA binding equal to the agent binding, the SA
-				// tables go under the agent binding.
-				if(clientBindingPath == null && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)){				
+				// With no SA data source on a client binding and an SA binding equal to the agent
+				// binding, the SA tables go under the agent binding.
+				if(!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)){				
 					saAddPath[i] = agentBindingPath + File.separator +
 						DATASOURCES + File.separator +
 						"SA_" + cdcName + 6 + File.separator +
@@ -768,7 +768,7 @@ public class EditVsamCDC extends BindingAction {
 					File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
 				}		
 				
-				if(clientBindingPath == null && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)){
+				if(!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)){
 					saRemovePath[i] = saBindingPath + File.separator + DATASOURCES + File.separator + "SA_" +
 					cdcName + 6 + File.separator + TABLES + 
 					File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
