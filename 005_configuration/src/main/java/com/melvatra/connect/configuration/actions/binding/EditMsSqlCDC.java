@@ -228,6 +228,10 @@ public class EditMsSqlCDC extends BindingAction{
 		// empty and specNode stays null.
 		capturedTables.clear();
 		handleConfig();
+		if (specNode == null) {
+			showError(Messages.getString("EditMsSqlCDC.cannotPerformThisOperation"),null);  //NON-NLS-1
+			return;
+		}
 		//set the cdc binding path 
 		bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 		Binding binding = null;
@@ -368,7 +372,7 @@ public class EditMsSqlCDC extends BindingAction{
 		    }
 	    }
 	    InteractionSpec spec = interaction.getInteractionSpec();	    
-	    if (spec != null) {
+	    if (spec != null && handler != null) {
 	        try {
 	            specNode = handler.marshallSpecContent(spec);
 	        } catch (SpecHandlerException e) {
@@ -415,8 +419,10 @@ public class EditMsSqlCDC extends BindingAction{
 	  try {
         interaction.setInteractionSpec((InteractionSpec)handler.unmarshallSpecNode(specNode,InteractionSpec.class));
 	  } catch (SpecHandlerException e) {
-		  // On failure the interaction is left with no spec, and the adapter is still saved below.
+		  // On failure the interaction is left with no spec, and the adapter is not saved.
 		  interaction.setInteractionSpec(null);
+		  showError(e.getMessage(),e);
+		  return;
 	  }
 	  try {
 			WorkspaceManager.updateObject(agentAdapterDefPath,adapter);		
@@ -654,7 +660,7 @@ public class EditMsSqlCDC extends BindingAction{
 		for (int i = 0; i < capturedTables.size(); i++) {
 			String existingtable = (String) capturedTables.get(i);
 			if(!cdcTablesName.contains(existingtable)){
-				removeTablesList.add(existingtable);
+				removeTablesList.add(existingtable.replace('.','_'));
 			}
 		}
 		if(!removeTablesList.isEmpty()){
@@ -726,14 +732,14 @@ public class EditMsSqlCDC extends BindingAction{
 					}
 				}
 			}
-			if (containClientDS) {
-				for (int i = 0; i < agentRemovePath.length; i++) {
-					CDCElement[] elements = entry.getCDCElement();
-					for (int k = 0; k < elements.length; k++) {
-						if (elements[k].getPath().equalsIgnoreCase(
-								agentRemovePath[i])) {
-							entry.removeCDCElement(k);
-						}
+		}
+		if (containClientDS) {
+			for (int i = 0; i < agentRemovePath.length; i++) {
+				CDCElement[] elements = entry.getCDCElement();
+				for (int k = 0; k < elements.length; k++) {
+					if (elements[k].getPath().equalsIgnoreCase(
+							agentRemovePath[i])) {
+						entry.removeCDCElement(k);
 					}
 				}
 			}
