@@ -315,6 +315,13 @@ public class EditAdabasCDC extends BindingAction {
 			}
 		}
 		
+		for (int cnt = 0; cnt < resultList.size(); cnt++) {
+			TableNode tableNode = (TableNode) resultList.get(cnt);
+			if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getCDCTable() == null) {
+				showError(Messages.getString("EditAdabasCDC.cannotPerformThisOperation"), null); //$NON-NLS-1$
+				return;
+			}
+		}
 		//update the cdc adapter def and bindings
 		updateAdapterDef();
 		

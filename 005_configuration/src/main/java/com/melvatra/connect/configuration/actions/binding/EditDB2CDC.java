@@ -291,6 +291,13 @@ public class EditDB2CDC extends BindingAction {
 			// still triggers a full rewrite.
 			if (!resultTablesNames.equals(capturedTables)) {
 			
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getCDCTable() == null) {
+					showError(Messages.getString("EditDB2CDC.cannotPerformThisOperation"), null); //$NON-NLS-1$
+					return;
+				}
+			}
 			// Must run before addCapturedTables(), which reads the addTables and cdcTablesName
 			// lists filled here.
 			updateAdapterDef();

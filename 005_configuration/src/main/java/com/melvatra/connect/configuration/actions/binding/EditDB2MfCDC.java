@@ -239,6 +239,13 @@ public class EditDB2MfCDC extends BindingAction {
 			// count as a change and rewrite the adapters, the captured table files and the
 			// binding.
 			if (!resultTablesNames.equals(this.capturedTables)) {
+				for (int cnt = 0; cnt < resultList.size(); cnt++) {
+					TableNode tableNode = (TableNode) resultList.get(cnt);
+					if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getCDCTable() == null) {
+						showError(Messages.getString("EditDB2MfCDC.cannotPerformThisOperation"), null);
+						return;
+					}
+				}
 				updateAdapterDef();
 				if (saAdapter != null)
 					updateSAAdapterDef();
@@ -830,6 +837,7 @@ public class EditDB2MfCDC extends BindingAction {
 		entry = null;
 		clientBindingPath = null;
 		this.addtionalClientBindingPath = null;
+		scriptFilePath = null;
 		workspaces = new Vector(3);
 		containClientDS = false;
 		containSADS = false;

@@ -270,6 +270,13 @@ public class EditDB400CDC extends BindingAction {
 		// List.equals is order-sensitive, so the same tables picked in a different order still
 		// count as a change and rewrite everything below.
 		if (!resultTablesNames.equals(capturedTables)) {
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getCDCTable() == null) {
+					showError(Messages.getString("EditDB400CDC.cannotPerformThisOperation"), null); //$NON-NLS-1$
+					return;
+				}
+			}
 			updateAdapterDef();
 			
 			if(saAdapter != null ){

@@ -269,6 +269,13 @@ public class EditImsCDC extends BindingAction {
 
 		// if the user changed list of tables selected to capture
 		if (!resultTablesNames.equals(capturedTables)) {
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getTable() == null) {
+					showError(Messages.getString("EditImsCDC.cannotPerformThisOperation"), null); //$NON-NLS-1$
+					return;
+				}
+			}
 			// The list comparison is order-sensitive, so the same tables in a new order still
 			// count as a change and rewrite the definitions. updateAdapterDef must run before
 			// addCapturedTables, because it fills addTables and cdcTablesName, which
@@ -948,7 +955,7 @@ public class EditImsCDC extends BindingAction {
 
 	/**
 	 * The action object is reused across runs, so per-run state is cleared here. capturedTables,
-	 * addTables, cdcTablesName, scriptFilePath and loggerFileName are not cleared here.
+	 * addTables, cdcTablesName and loggerFileName are not cleared here.
 	 */
 	private void resetVariables() {	
 		adapter = null;
@@ -969,6 +976,7 @@ public class EditImsCDC extends BindingAction {
 		entry = null;
 		clientBindingPath = null;
 		addtionalClientBindingPath = null;
+		scriptFilePath = null;
 		// A fresh vector is needed because findElementsPath only appends.
 		this.workspaces = new Vector(3);
 		containClientDS = false;

@@ -270,6 +270,13 @@ public class EditJournalCDC extends BindingAction {
 		// count as a change and rewrite the definitions. Two empty lists count as equal, so
 		// nothing is rewritten.
 		if (!resultTablesNames.equals(capturedTables)) {
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getTable() == null) {
+					showError(Messages.getString("EditJournalCDC.cannotPerformThisOperation"), null);
+					return;
+				}
+			}
 			// updateAdapterDef fills addTables and cdcTablesName, and addCapturedTables reads both
 			// lists, so this order must be kept.
 			updateAdapterDef();

@@ -262,6 +262,13 @@ public class EditMsSqlCDC extends BindingAction{
 		// List.equals compares order as well as content, so reordering the same tables also counts
 		// as a change and rewrites everything.
 		if (!resultTablesNames.equals(capturedTables)) {
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getCDCTable() == null) {
+					showError(Messages.getString("EditMsSqlCDC.cannotPerformThisOperation"),null);  //NON-NLS-1
+					return;
+				}
+			}
 			// update the adapter definitions and the cdc entry
 			updateAdapterDef();
 			if(saAdapter != null){

@@ -325,6 +325,21 @@ public class EditOracleCDC extends BindingAction {
 					}
 					//if there was change in captured tables 
 					if (!resultTablesNames.equals(capturedTables)) {
+						boolean canUpdate = specNode != null;
+						for (int cnt = 0; canUpdate && cnt < resultList.size(); cnt++) {
+							TableNode tableNode = (TableNode) resultList.get(cnt);
+							if (!capturedTables.contains(tableNode.getNodeName())
+								&& tableNode.getCDCTable() == null) {
+								canUpdate = false;
+							}
+						}
+						if (!canUpdate) {
+							showError(
+								Messages.getString(
+									"EditOracleCDC.Can_not_perform_this_operation"),
+								null); //$NON-NLS-1$
+							return;
+						}
 						updateAdapterDef();
 						if (saAdapter != null) {
 							updateSAAdapterDef();
@@ -471,7 +486,7 @@ public class EditOracleCDC extends BindingAction {
 		}
 
 		InteractionSpec spec = interaction.getInteractionSpec();
-		if (spec != null) {
+		if (spec != null && handler != null) {
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {
@@ -951,15 +966,15 @@ public class EditOracleCDC extends BindingAction {
 						}
 					}
 				}
-				if (containClientDS) {
-					for (int i = 0; i < agentRemovePath.length; i++) {
-						CDCElement[] elements = entry.getCDCElement();
-						for (int k = 0; k < elements.length; k++) {
-							if (elements[k]
-								.getPath()
-								.equalsIgnoreCase(agentRemovePath[i])) {
-								entry.removeCDCElement(k);
-							}
+			}
+			if (containClientDS) {
+				for (int i = 0; i < agentRemovePath.length; i++) {
+					CDCElement[] elements = entry.getCDCElement();
+					for (int k = 0; k < elements.length; k++) {
+						if (elements[k]
+							.getPath()
+							.equalsIgnoreCase(agentRemovePath[i])) {
+							entry.removeCDCElement(k);
 						}
 					}
 				}
@@ -1100,6 +1115,7 @@ private void resetVariables (){
 		entry=null;
 		clientBindingPath = null;
 		addtionalClientBindingPath = null;
+		scriptFilePath = null;
 	
 	
 		// A fresh vector each run keeps earlier workspaces from being refreshed again.

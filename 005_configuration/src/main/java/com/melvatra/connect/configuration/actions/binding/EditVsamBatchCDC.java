@@ -326,6 +326,13 @@ public class EditVsamBatchCDC extends BindingAction {
 		// List equals is order-sensitive, so the same tables in a new order still count as a
 		// change and rewrite everything. With no change, only the context is saved below.
 		if (!resultTablesNames.equals(capturedTables)) {
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getTable() == null) {
+					showError(Messages.getString("EditVsamBatchCDC.Can_not_perform_this_operation"), null); //$NON-NLS-1$
+					return;
+				}
+			}
 			// updateAdapterDef must run before addCapturedTables because it fills cdcTablesName
 			// and addTables. capturedTables still holds the old names here, which is what marks a
 			// table as added or removed.
@@ -1198,6 +1205,7 @@ public class EditVsamBatchCDC extends BindingAction {
 		entry = null;
 		clientBindingPath = null;
 		addtionalClientBindingPath = null;
+		scriptFilePath = null;
 		workspaces = new Vector(3);
 		containClientDS = false;
 		containSADS = false;

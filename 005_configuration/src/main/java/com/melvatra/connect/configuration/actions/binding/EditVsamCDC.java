@@ -267,6 +267,13 @@ public class EditVsamCDC extends BindingAction {
 		// wizard still counts as a change and rewrites every definition.
 		if(!resultTablesNames.equals(capturedTables)){
 			
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getTable() == null) {
+					showError(Messages.getString("EditVsamCDC.cannotPerformThisOperation"), null);
+					return;
+				}
+			}
 			// Must run before addCapturedTables, because it fills cdcTablesName and addTables,
 			// which that method reads.
 			updateAdapterDef();
