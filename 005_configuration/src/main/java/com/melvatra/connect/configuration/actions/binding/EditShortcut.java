@@ -43,7 +43,7 @@ public class EditShortcut extends BindingAction {
      * @see org.eclipse.jface.action.IActionDelegate#selectionChanged(org.eclipse.jface.action.IAction, org.eclipse.jface.viewers.ISelection)
      */
     public void selectionChanged(IAction action, ISelection selection) {
-        // Only a selection whose first element is a DataSourceNode reaches super. Anything else
+        // Only a selection whose first element is a DatasourceShortcutNode reaches super. Anything else
         // leaves the action in the state the previous selection set.
         if (selection == null || selection.isEmpty()) {
             return;
@@ -51,7 +51,7 @@ public class EditShortcut extends BindingAction {
         // The selection is assumed to be structured; any other ISelection kind makes this cast
         // throw.
         Object obj = ((IStructuredSelection) selection).getFirstElement();
-        if (!(obj instanceof DataSourceNode))
+        if (!(obj instanceof DatasourceShortcutNode))
             return;
         DatasourceShortcutNode dsShortcutNode = (DatasourceShortcutNode) (((IStructuredSelection) selection).getFirstElement());
         if (dsShortcutNode == null)
