@@ -281,6 +281,8 @@ public class EditVsamBatchCDC extends BindingAction {
 		// Fills handler, specNode, capturedTables and loggerFileName. On any failure it returns
 		// early and leaves them unset.
 		handleConfig();
+		if (specNode == null)
+			return;
 
 		String bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 		Binding binding = null;
@@ -591,9 +593,9 @@ public class EditVsamBatchCDC extends BindingAction {
 			interaction.setInteractionSpec(
 				(InteractionSpec) handler.unmarshallSpecNode(specNode, InteractionSpec.class));
 		} catch (SpecHandlerException e) {
-			// On conversion failure the spec is cleared rather than left stale, and the definition
-			// is still written.
-			interaction.setInteractionSpec(null);
+			// On conversion failure the error is shown and the definition is not written.
+			showError(e.getMessage(), e);
+			return;
 		}
 
 		try {
@@ -923,14 +925,14 @@ public class EditVsamBatchCDC extends BindingAction {
 
 		}
 
-		// Old names missing from the result. They come from the spec and are used in file names as
-		// they are, with no '.' replacement.
+		// Old names missing from the result. They come from the spec and are used in file names
+		// with '.' replaced by '_', as when the files were created.
 		List removeTablesList = new ArrayList();
 
 		for (int i = 0; i < capturedTables.size(); i++) {
 			String existingtable = (String) capturedTables.get(i);
 			if (!cdcTablesName.contains(existingtable)) {
-				removeTablesList.add(existingtable);
+				removeTablesList.add(existingtable.replace('.', '_'));
 			}
 		}
 
@@ -1055,18 +1057,17 @@ public class EditVsamBatchCDC extends BindingAction {
 						}
 					}
 				}
+			}
 
-				if (containClientDS) {
-					for (int i = 0; i < agentRemovePath.length; i++) {
-						CDCElement[] elements = entry.getCDCElement();
-						for (int k = 0; k < elements.length; k++) {
-							if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])) {
-								entry.removeCDCElement(k);
-							}
+			if (containClientDS) {
+				for (int i = 0; i < agentRemovePath.length; i++) {
+					CDCElement[] elements = entry.getCDCElement();
+					for (int k = 0; k < elements.length; k++) {
+						if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])) {
+							entry.removeCDCElement(k);
 						}
 					}
 				}
-
 			}
 		}
 
