@@ -517,8 +517,9 @@ public class EditAdabasCDC extends BindingAction {
 				(InteractionSpec)handler.unmarshallSpecNode(specNode,InteractionSpec.class);
 			interaction.setInteractionSpec(spec);
 		} catch (SpecHandlerException e) {
-			// A spec that fails to unmarshal is cleared instead of keeping the old table list.
-			interaction.setInteractionSpec(null);
+			// A spec that fails to unmarshal is shown as an error, and the adapter is not saved.
+			showError(e.getMessage(),e);
+			return;
 		}
 		
 		try {

@@ -481,8 +481,9 @@ public class EditDB2CDC extends BindingAction {
 		try {
 			interaction.setInteractionSpec((InteractionSpec)handler.unmarshallSpecNode(specNode, InteractionSpec.class));
 		} catch (SpecHandlerException e) {
-			// If the spec cannot be converted back, the interaction is saved with no spec.
-			interaction.setInteractionSpec(null);
+			// If the spec cannot be converted back, the error is shown and the adapter is not saved.
+			showError(e.getMessage(), e);
+			return;
 		}
 
 		try {

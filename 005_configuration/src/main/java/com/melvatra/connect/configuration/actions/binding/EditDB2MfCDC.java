@@ -396,9 +396,10 @@ public class EditDB2MfCDC extends BindingAction {
 		try {
 			interaction.setInteractionSpec((InteractionSpec) handler.unmarshallSpecNode(specNode, InteractionSpec.class));
 		} catch (SpecHandlerException e) {
-			// If the rebuilt spec cannot be converted back, the interaction is stored with no spec
-			// rather than keeping the old one.
-			interaction.setInteractionSpec(null);
+			// If the rebuilt spec cannot be converted back, the error is shown and the adapter is
+			// not stored.
+			showError(e.getMessage(), e);
+			return;
 		}
 		try {
 			WorkspaceManager.updateObject(this.agentAdapterDefPath, this.adapter);

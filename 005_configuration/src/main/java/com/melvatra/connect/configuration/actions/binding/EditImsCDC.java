@@ -461,9 +461,9 @@ public class EditImsCDC extends BindingAction {
 		try {
 			interaction.setInteractionSpec((InteractionSpec) handler.unmarshallSpecNode(specNode, InteractionSpec.class));
 		} catch (SpecHandlerException e) {
-			// If the spec cannot be rebuilt, the interaction is left without a spec, and the
-			// adapter is still saved.
-			interaction.setInteractionSpec(null);
+			// If the spec cannot be rebuilt, the error is shown and the adapter is not saved.
+			showError(e.getMessage(), e);
+			return;
 		} 
 
 		try {

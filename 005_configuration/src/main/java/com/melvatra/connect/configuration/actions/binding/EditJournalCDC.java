@@ -450,8 +450,9 @@ public class EditJournalCDC extends BindingAction {
 			InteractionSpec interactionSpec = (InteractionSpec) handler.unmarshallSpecNode(specNode, InteractionSpec.class);
 			interaction.setInteractionSpec(interactionSpec);
 		} catch (SpecHandlerException e) {
-			// If the spec cannot be rebuilt, the interaction is left without a spec.
-			interaction.setInteractionSpec(null);
+			// If the spec cannot be rebuilt, the error is shown and the adapter is not saved.
+			showError(e.getMessage(), e);
+			return;
 		}
 
 		try {

@@ -542,7 +542,8 @@ public class EditOracleCDC extends BindingAction {
 					specNode,
 					InteractionSpec.class));
 		} catch (SpecHandlerException e) {
-			interaction.setInteractionSpec(null);
+			showError(e.getMessage(), e);
+			return;
 		}
 		try {
 			WorkspaceManager.updateObject(agentAdapterDefPath, adapter);

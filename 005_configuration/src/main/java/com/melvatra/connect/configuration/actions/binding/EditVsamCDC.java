@@ -240,6 +240,9 @@ public class EditVsamCDC extends BindingAction {
 		// handleConfig refills it from the stored spec.
 		capturedTables.clear();
 		handleConfig();
+		if (specNode == null) {
+			return;
+		}
 		
 		String bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 		Binding binding = null;
@@ -451,9 +454,9 @@ public class EditVsamCDC extends BindingAction {
 					.unmarshallSpecNode(specNode,
 							InteractionSpec.class));
 		} catch (SpecHandlerException e) {
-			// If the spec cannot be rebuilt, the interaction keeps no spec, and the adapter is
-			// still saved.
-			interaction.setInteractionSpec(null);
+			// If the spec cannot be rebuilt, the error is shown and the adapter is not saved.
+			showError(e.getMessage(), e);
+			return;
 		}
 		
 		try {
@@ -817,13 +820,14 @@ public class EditVsamCDC extends BindingAction {
 					}
 				}
 				
-				if(containClientDS){
-					for(int i = 0; i < agentRemovePath.length; i++){
-						CDCElement[] elements = entry.getCDCElement();				
-						for(int k =0; k < elements.length; k++){
-							if(elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])){
-								entry.removeCDCElement(k);
-							}
+			}
+			
+			if(containClientDS){
+				for(int i = 0; i < agentRemovePath.length; i++){
+					CDCElement[] elements = entry.getCDCElement();				
+					for(int k =0; k < elements.length; k++){
+						if(elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])){
+							entry.removeCDCElement(k);
 						}
 					}
 				}
