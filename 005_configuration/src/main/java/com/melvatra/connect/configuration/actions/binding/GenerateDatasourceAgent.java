@@ -118,10 +118,14 @@ public class GenerateDatasourceAgent extends BindingAction {
 		}
 		this.dsName = node.getNodeName() ;
 		try {
-			// A failure here is only printed and the run continues.
+			// A failure here aborts before the wizard opens.
 			datasourceCdcContext = node.loadCDCContext() ;
 		} catch (WorkspaceException e3) {
-			e3.printStackTrace();
+			showError(
+				Messages.getString(
+					"GenerateDatasourceAgent.FailedToPreformOperation"),
+				e3);
+			return ;
 		}
 
 		
@@ -306,7 +310,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 		}
 		// Selects the new adapter by matching node names.
 		for (int j=0;j < children.size() ;j++) {
-			if (((TreeNode)children.get(j)).getNodeName().equals(an.getNodeName()) )
+			if (an != null && ((TreeNode)children.get(j)).getNodeName().equals(an.getNodeName()) )
 				view.setSelection((ITreeNode)children.get(j));
 		}
 
