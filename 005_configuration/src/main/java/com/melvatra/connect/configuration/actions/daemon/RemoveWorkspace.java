@@ -138,15 +138,16 @@ public class RemoveWorkspace extends ConfigAction
 			}
 			
 			Vector workspaces = (Vector)hash.get(daemonPath);
+			Vector pending = new Vector(workspaces);
 			// Removing index i shifts the remaining workspaces, so the scan breaks and starts
-			// again from 0. The outer loop repeats until every queued name has been taken out of
-			// the Vector.
-			while (workspaces.size() > 0)
+			// again from 0. The outer loop repeats until no queued name is left in the daemon.
+			while (pending.size() > 0)
 			{
+				boolean found = false;
 				for (int i=0; i < daemon.getWorkspaces().getWorkspaceCount(); i++)
 				{
 					String name = daemon.getWorkspaces().getWorkspace(i).getName();
-					if (workspaces.contains(name))
+					if (pending.contains(name))
 					{
 						daemon.getWorkspaces().removeWorkspace(i);
 						//Remove the select policies that were used in the workspace
@@ -164,10 +165,13 @@ public class RemoveWorkspace extends ConfigAction
 							showError(e.getMessage(), e);
 						}
 	
-						workspaces.remove(name);
+						pending.remove(name);
+						found = true;
 						break;
 					}
 				}
+				if (!found)
+					break;
 			}
 			
 			//Remove unused accounts from the machine
