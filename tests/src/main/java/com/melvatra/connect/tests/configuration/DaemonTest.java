@@ -177,6 +177,27 @@ public class DaemonTest {
 		assertEquals(null, workspace("WS3"));
 	}
 
+	/** The account set on a workspace goes with it when the workspace is renamed. */
+	@Test
+	public void workspaceAccountFollowsItsRename() throws Exception {
+		newWorkspace("WS5");
+		UI.select(view.getViewer(), "Machines", M, "Daemons", "IRPCD", "WS5");
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("ws5user");
+			UI.field(shell, 1).setText("secret");
+			UI.field(shell, 2).setText("secret");
+			UI.press(shell, "OK");
+		});
+		click("daemon.WorkspaceAuthorization");
+		UI.select(view.getViewer(), "Machines", M, "Daemons", "IRPCD", "WS5");
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("WS6");
+			UI.press(shell, "OK");
+		});
+		click("daemon.RenameWorkspace");
+		assertEquals("ws5user", WorkspaceManager.getAuthenticator("127.0.0.1:2614" + File.separator + "WS6").getUsername());
+	}
+
 	@Test
 	public void workspaceIsDisabledAndEnabled() throws Exception {
 		newWorkspace("WS4");

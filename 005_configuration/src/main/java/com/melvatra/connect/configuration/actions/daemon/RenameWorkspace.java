@@ -156,7 +156,7 @@ public class RenameWorkspace extends ConfigAction
         try
         {
             //get authenticator of existing workspace
-            String authId = machine.getName() + File.separatorChar + workspaceNode.getNodeName();
+            String authId = machine.getAuthenitcatorStr() + File.separatorChar + workspaceNode.getNodeName();
             Authenticator auth = WorkspaceManager.getAuthenticator(authId);
             
             //create new authenticator
