@@ -66,6 +66,7 @@ public class WorkspaceAuthorization extends ConfigAction {
 			WorkspaceManager.updateAuthenticator(authId, username, password);
 		} catch (Exception e) {
 			machine = null;
+			showError(e.toString(), null);
 		}
 
 	}
