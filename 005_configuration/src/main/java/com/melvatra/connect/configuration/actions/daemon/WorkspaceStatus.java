@@ -34,6 +34,9 @@ public class WorkspaceStatus extends ConfigAction {
 
 	public void run(IAction action) {
 
+		if (daemon == null || workspace == null)
+			return;
+
 		IFile file = null;
 		try {
 			file = WorkspaceManager.getFile(daemonNode.getPath());
@@ -104,15 +107,17 @@ public class WorkspaceStatus extends ConfigAction {
 		}
 
 		try {
-			// On failure, daemon keeps whatever value the previous selection left.
+			// On failure, daemon is left null.
 			daemon = (Daemon) WorkspaceManager.getObject(daemonNode.getPath());
 		} catch (WorkspaceException e) {
+			daemon = null;
 			showError(Messages
 					.getString("WorkspaceStatus.openDaemonError"), null); //$NON-NLS-1$
 		}
 
+		workspace = null;
 		if (daemon != null) {
-			// Matches by name. If no entry matches, workspace keeps its previous value.
+			// Matches by name. If no entry matches, workspace is left null.
 			for (int i = 0; i < daemon.getWorkspaces().getWorkspaceCount(); i++) {
 				if (workspaceNode.getNodeName().equals(
 						daemon.getWorkspaces().getWorkspace(i).getName())) {
@@ -125,6 +130,8 @@ public class WorkspaceStatus extends ConfigAction {
 			showError(Messages
 					.getString("WorkspaceStatus.daemonNotFoundError"), null); //$NON-NLS-1$
 		}
+		if (workspace == null)
+			return;
 		
 		// The label and icon offer the opposite state: a disabled workspace shows "enable" with
 		// the resume icon.
