@@ -205,9 +205,10 @@ public class UsersList extends Composite {
 		// hook selection listener
 		viewer.addSelectionChangedListener(new ISelectionChangedListener() {
 			public void selectionChanged(SelectionChangedEvent event) {
-				// Rename and Remove stay disabled until a row selection changes.
-				removeButton.setEnabled(true);
-				renameButton.setEnabled(true);
+				// Rename and Remove are enabled only while a row is selected.
+				boolean hasSelection = !event.getSelection().isEmpty();
+				removeButton.setEnabled(hasSelection);
+				renameButton.setEnabled(hasSelection);
 			}
 		});
 

@@ -174,10 +174,10 @@ public class EncryptionKeysListTab extends BasicEditorPage {
 		viewer.addSelectionChangedListener(new ISelectionChangedListener() {
 
 			public void selectionChanged(SelectionChangedEvent event) {
-				// Enabled on every selection change. Each handler below disables both buttons
-				// again when it finishes.
-				removeButton.setEnabled(true);
-				changeButton.setEnabled(true);
+				// Enabled only while a row is selected.
+				boolean hasSelection = !event.getSelection().isEmpty();
+				removeButton.setEnabled(hasSelection);
+				changeButton.setEnabled(hasSelection);
 			}
 		});
 
