@@ -489,7 +489,7 @@ public class AddAuthenticatorDialog extends Dialog
 			
 			if (keyAuth != null)
 			{
-				oldKeyValue = auth.getPassword();
+				oldKeyValue = keyAuth.getPassword();
 				hasEncriptionKey.setSelection(true);
 				encKeyComp.setEnabled(true);
 				encKeyComp.setAllFields(keyAuth.getUsername(), oldKeyValue, oldKeyValue);

@@ -1,5 +1,6 @@
 package com.melvatra.connect.tests.configuration;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,8 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.ui.IEditorPart;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -112,6 +115,47 @@ public class UserTest {
 			UI.page().closeEditor(editor, false);
 		}
 		assertTrue(Arrays.stream(user("alice").getAuthenticators().getAuthenticator()).anyMatch(a -> "SALES".equals(a.getResource()) && "dbuser".equals(a.getUsername())));
+	}
+
+	/** Editing a remote machine authenticator and pressing OK keeps its encryption key. */
+	@Test
+	public void remoteMachineKeyIsKeptByAnEdit() throws Exception {
+		newUser("dave", "pw4");
+		UI.page().closeAllEditors(false);
+		UI.select(view.getViewer(), "Machines", M, "Users", "dave");
+		click("user.EditUser");
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			UI.whenDialog(shell -> {
+				Combo type = UI.find(shell, Combo.class, null);
+				type.select(2);
+				UI.click(type);
+				UI.field(shell, 0).setText("RM1");
+				UI.field(shell, 1).setText("rmuser");
+				UI.field(shell, 2).setText("rmpass");
+				UI.field(shell, 3).setText("rmpass");
+				Button key = UI.find(shell, Button.class, "Encryption key");
+				key.setSelection(true);
+				UI.click(key);
+				UI.field(shell, 4).setText("K1");
+				UI.field(shell, 5).setText("kvalue");
+				UI.field(shell, 6).setText("kvalue");
+				UI.press(shell, "OK");
+			});
+			UI.click(UI.find(editor.getSite().getShell(), Button.class, "Add..."));
+			Table table = UI.find(editor.getSite().getShell(), Table.class, null);
+			for (TableItem item : table.getItems())
+				if (item.getText(0).equals("RM1"))
+					table.setSelection(item);
+			table.notifyListeners(SWT.Selection, new Event());
+			UI.whenDialog(shell -> UI.press(shell, "OK"));
+			UI.click(UI.find(editor.getSite().getShell(), Button.class, "Edit..."));
+			editor.doSave(new NullProgressMonitor());
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+		String userPath = File.separator + M + File.separator + "users" + File.separator + "dave.usr";
+		assertEquals("kvalue", WorkspaceManager.getAuthenticator(userPath, "RM1", 3).getPassword());
 	}
 
 	@Test
