@@ -77,9 +77,12 @@ public class BindingWorkspaceDialog extends Dialog {
 	}
 	
 	protected void okPressed() {
-		workspace = cmbWorkspace.getItem(cmbWorkspace.getSelectionIndex());
-		// The "none" entry maps back to null, so getWorkspace returns null for "no workspace".
-		if (workspace.equals(noneValue)) workspace = null;
+		int idx = cmbWorkspace.getSelectionIndex();
+		if (idx >= 0) {
+			workspace = cmbWorkspace.getItem(idx);
+			// The "none" entry maps back to null, so getWorkspace returns null for "no workspace".
+			if (workspace.equals(noneValue)) workspace = null;
+		}
 		super.okPressed();
 	}
 	

@@ -191,9 +191,12 @@ public abstract class QueryToolAction extends ActionDelegate {
 	    protected void okPressed() {
 	    	// The none entry is mapped back to null by comparing display text, so a workspace
 	    	// whose name equals that text is also returned as null.
-	    	workspace = cmbWorkspace.getItem(cmbWorkspace.getSelectionIndex());
-	    	if (workspace.equals(noneValue)) {
-	    		workspace = null;
+	    	int idx = cmbWorkspace.getSelectionIndex();
+	    	if (idx >= 0) {
+	    		workspace = cmbWorkspace.getItem(idx);
+	    		if (workspace.equals(noneValue)) {
+	    			workspace = null;
+	    		}
 	    	}
 	    	super.okPressed();
 	    }
