@@ -31,10 +31,13 @@ public class SelectDaemonDialog extends SelectObjectDialog
 		if(obj instanceof DaemonNode)
 		{
 			daemonName = ((DaemonNode)obj).getNodeName();
-			// replaceFirst treats the name as a regular expression. Example: path "m.daemons.d1"
+			// The last literal occurrence of the name is removed. Example: path "m.daemons.d1"
 			// with name "d1" gives "m.daemons.", then "m.daemons" after the cut at the last '.'. A
 			// result with no '.' makes substring throw.
-			daemonLocation = ((DaemonNode)obj).getPath().replaceFirst(daemonName, ""); //$NON-NLS-1$
+			String path = ((DaemonNode)obj).getPath();
+			int nameIndex = path.lastIndexOf(daemonName);
+			daemonLocation = nameIndex < 0 ? path
+					: path.substring(0, nameIndex) + path.substring(nameIndex + daemonName.length());
 			int index = daemonLocation.lastIndexOf('.');
 			daemonLocation = daemonLocation.substring(0,index);
 			return true;

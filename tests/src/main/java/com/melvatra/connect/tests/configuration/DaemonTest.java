@@ -14,6 +14,7 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.IEditorPart;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -139,6 +140,30 @@ public class DaemonTest {
 		UI.answer("OK");
 		click("daemon.RemoveDaemon");
 		assertFalse(children("Machines", M, "Daemons").toString(), children("Machines", M, "Daemons").contains("D4"));
+	}
+
+	/** A daemon named like its machine is picked with the browse button and copied into a new one. */
+	@Test
+	public void daemonNamedLikeItsMachineIsCopied() throws Exception {
+		newDaemon(M);
+		UI.page().closeAllEditors(false);
+		UI.select(view.getViewer(), "Machines", M, "Daemons");
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("D7");
+			UI.find(shell, Button.class, "Create an empty daemon with default values").setSelection(false);
+			Button copy = UI.find(shell, Button.class, "Copy the properties of another daemon:");
+			copy.setSelection(true);
+			UI.click(copy);
+			UI.whenDialog(select -> {
+				UI.select(UI.find(select, Tree.class, null), M, M);
+				UI.press(select, "OK");
+			});
+			UI.click(UI.find(shell, Button.class, "..."));
+			UI.press(shell, "Finish");
+		});
+		click("daemon.NewDaemon");
+		UI.page().closeAllEditors(false);
+		assertTrue(daemon("D7") != null);
 	}
 
 	@Test
