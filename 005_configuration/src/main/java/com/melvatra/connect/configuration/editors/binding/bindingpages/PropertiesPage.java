@@ -521,15 +521,18 @@ public class PropertiesPage extends BindingPage {
 			
 			Environment newEnv = getNAVEnvironment();
 			try {
-				specNode = specHandler.marshallSpecContent(newEnv);
+				if (newEnv != null)
+					specNode = specHandler.marshallSpecContent(newEnv);
 			} catch (SpecHandlerException she) {
 				she.printStackTrace();
 			}
 			
 			// The name node is hidden again here because setSpecNode does not go through
-			// buildProperyTableObject.
-			specNode.getChildNode("name").setHidden(true); //$NON-NLS-1$
-			table.setSpecNode(specNode);
+			// buildProperyTableObject. Without a NAV environment the table stays empty.
+			if (specNode != null) {
+				specNode.getChildNode("name").setHidden(true); //$NON-NLS-1$
+				table.setSpecNode(specNode);
+			}
 			updateButtons();
 			setDirty(true);
 		}
@@ -628,11 +631,13 @@ public class PropertiesPage extends BindingPage {
 	 * Gives the binding its own copy of the NAV environment, which makes it UNIQUE and deletable.
 	 */
 	private void handleAdd() {
+		Environment newEnv = getNAVEnvironment();
+		if (newEnv == null)
+			return;
 		currentSelection = UNIQUE;
 		if (binding.getEnvironment() != null) {
 			binding.setEnvironment(null);
 		}
-		Environment newEnv = getNAVEnvironment();
 		
 		if (newEnv.getMisc().getArrayMetadataModel() == null){
 			String arrayMetadataPolicy = CommonPlugin.getBrandingInfo().getInfo("arrayMetadataModel");
@@ -833,19 +838,24 @@ public class PropertiesPage extends BindingPage {
 	/**
 	 * The node stores the language key rather than its display name. Code pages depend on both the
 	 * language and the platform. The current code page is kept, or set to an empty string if
-	 * unset. This requires misc/language and misc/codepage under the table's spec node.
+	 * unset. This requires language and codepage under the misc node, which is the table's spec
+	 * node itself or its misc child.
 	 */
 	private void handleLanguageAndCodepage(){
 		// Store the language key and refresh the code pages available for it
-		SpecNode languageNode = table.getSpecNode()
-				.getChildNode("misc").getChildNode("language");
+		SpecNode miscNode = table.getSpecNode();
+		if (miscNode != null && !"misc".equalsIgnoreCase(miscNode.getName()))
+			miscNode = miscNode.getChildNode("misc");
+		// Nothing to refresh when no environment is shown (the NAV one could not be loaded).
+		if (miscNode == null)
+			return;
+		SpecNode languageNode = miscNode.getChildNode("language");
 		String language = LanguageUtil.getInstance()
 				.getLanguageKeyByDisplayName(languageNode.getValue());
 		languageNode.setValue(language);
 		codePagesList = LanguageUtil.getInstance().getCodePages(language,
 				platformType);
-		SpecNode codePageNode = table.getSpecNode()
-				.getChildNode("misc").getChildNode("codepage");
+		SpecNode codePageNode = miscNode.getChildNode("codepage");
 		codePageNode.setEnumerations(codePagesList);
 		String cp = codePageNode.getValue();
 		codePageNode.setValue(cp != null ? cp : "");
