@@ -482,8 +482,9 @@ public class ConfigurationPage extends DataSourcePage
 	public void doSave(IProgressMonitor monitor)
 	{
 		super.doSave(monitor);
-		// Credentials are handled only when the authentication group was built.
-		if (security != null)
+		// Credentials are handled only when the authentication group and its credential fields
+		// were built.
+		if (security != null && userName != null)
 		{
 			// These checks throw before any authenticator is written; the data source was already
 			// saved by super.doSave.
