@@ -363,6 +363,11 @@ public class DaemonEditor
 			if (workspaceSecurityTab.isDirty())
 				workspaceSecurityTab.doSave(null);
 		}
+		if (workspaceGoverningTab != null) {
+			oldIsDirty = oldIsDirty || workspaceGoverningTab.isDirty();
+			if (workspaceGoverningTab.isDirty())
+				workspaceGoverningTab.doSave(null);
+		}
 		if (controlTab != null) {
 			oldIsDirty = oldIsDirty || controlTab.isDirty();
 			if (controlTab.isDirty())
