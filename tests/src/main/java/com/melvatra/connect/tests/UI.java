@@ -328,6 +328,22 @@ public final class UI {
 		}
 	}
 
+	/** Shows the tab of the tab folder that holds the control, as the user's click on it would; returns the tab's page. */
+	public static Control showTab(Control control) {
+		Control page = control;
+		while (!(page.getParent() instanceof org.eclipse.swt.custom.CTabFolder))
+			page = page.getParent();
+		org.eclipse.swt.custom.CTabFolder folder = (org.eclipse.swt.custom.CTabFolder) page.getParent();
+		for (org.eclipse.swt.custom.CTabItem item : folder.getItems())
+			if (item.getControl() == page) {
+				folder.setSelection(item);
+				org.eclipse.swt.widgets.Event event = new org.eclipse.swt.widgets.Event();
+				event.item = item;
+				folder.notifyListeners(org.eclipse.swt.SWT.Selection, event);
+			}
+		return page;
+	}
+
 	/** Adds a live machine at the daemon stand-in on this machine, which reports the platform. */
 	public static void liveMachine(String name, int port, String platform) throws Exception {
 		System.setProperty("melvatra.daemon.platform", platform);

@@ -11,7 +11,10 @@ import java.util.List;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
@@ -21,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Security;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -122,6 +126,37 @@ public class DaemonTest {
 			UI.page().closeEditor(editor, false);
 		}
 		assertEquals(77, daemon("D2").getControl().getCallTimeout());
+	}
+
+	/**
+	 * A new daemon whose stored security names the administrators and sets the cached password
+	 * off, opened in the editor on its Security tab; returns the tab's page.
+	 */
+	private static Control securityTab(String name, String administrators) throws Exception {
+		newDaemon(name);
+		UI.page().closeAllEditors(false);
+		Daemon daemon = daemon(name);
+		Security security = daemon.getSecurity() != null ? daemon.getSecurity() : new Security();
+		security.setAdministrator(administrators);
+		security.setCachedPassword(false);
+		daemon.setSecurity(security);
+		WorkspaceManager.updateObject(File.separator + M + File.separator + "daemons" + File.separator + name + ".dmn", daemon);
+		UI.select(view.getViewer(), "Machines", M, "Daemons", name);
+		click("daemon.EditDaemon");
+		return UI.showTab(UI.find(UI.page().getActiveEditor().getSite().getShell(), Button.class, "Cached password"));
+	}
+
+	@Test
+	public void cachedPasswordSetOffStaysOff() throws Exception {
+		Control page = securityTab("D5", "admin1");
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			assertFalse(UI.find(page, Button.class, "Cached password").getSelection());
+			editor.doSave(new NullProgressMonitor());
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+		assertFalse(daemon("D5").getSecurity().getCachedPassword());
 	}
 
 	@Test

@@ -11,10 +11,7 @@ import java.util.List;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.CTabFolder;
-import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
@@ -203,17 +200,7 @@ public class UserTest {
 		UI.select(view.getViewer(), "Machines", M, "Bindings", "NAV");
 		click("binding.EditBinding");
 		Button security = UI.find(UI.page().getActiveEditor().getSite().getShell(), Button.class, "Security...");
-		Control page = security;
-		while (!(page.getParent() instanceof CTabFolder))
-			page = page.getParent();
-		CTabFolder folder = (CTabFolder) page.getParent();
-		for (CTabItem item : folder.getItems())
-			if (item.getControl() == page) {
-				folder.setSelection(item);
-				Event event = new Event();
-				event.item = item;
-				folder.notifyListeners(SWT.Selection, event);
-			}
+		UI.showTab(security);
 		UI.click(security);
 		UI.spin(0);
 		assertTrue(String.valueOf(UI.page().getActiveEditor()), UI.page().getActiveEditor() instanceof UserEditor);

@@ -158,7 +158,7 @@ public class SecurityTab extends BasicEditorPage implements IUsersListParent
 				this.anonymousLogin.setSelection(true);
 			else
 				this.anonymousLogin.setSelection(daemon.getSecurity().getAnonymousClientAllowed());
-			this.cachedPassword.setSelection(daemon.getSecurity().hasCachedPassword());
+			this.cachedPassword.setSelection(daemon.getSecurity().hasCachedPassword() && daemon.getSecurity().getCachedPassword());
 			// Null and empty are both shown as "*".
 			if ((daemon.getSecurity().getEncryptionMethods() == null) ||
 					daemon.getSecurity().getEncryptionMethods().equals(""))
