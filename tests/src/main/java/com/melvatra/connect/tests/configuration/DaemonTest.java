@@ -16,6 +16,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.IEditorPart;
@@ -157,6 +158,25 @@ public class DaemonTest {
 			UI.page().closeEditor(editor, false);
 		}
 		assertFalse(daemon("D5").getSecurity().getCachedPassword());
+	}
+
+	@Test
+	public void deleteWithNoAdministratorSelectedRemovesNone() throws Exception {
+		Control page = securityTab("D6", "admin1,@ops");
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			Table users = UI.find(page, Table.class, null);
+			assertEquals(0, users.getSelectionCount());
+			UI.answer("OK");
+			Event delete = new Event();
+			delete.character = SWT.DEL;
+			users.notifyListeners(SWT.KeyDown, delete);
+			assertEquals(2, users.getItemCount());
+			editor.doSave(new NullProgressMonitor());
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+		assertEquals("admin1,@ops", daemon("D6").getSecurity().getAdministrator());
 	}
 
 	@Test

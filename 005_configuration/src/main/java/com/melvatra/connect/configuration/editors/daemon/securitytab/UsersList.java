@@ -181,8 +181,9 @@ public class UsersList extends Composite
 		{
 			public void selectionChanged(SelectionChangedEvent event) 
 			{
-				removeButton.setEnabled(true);
-				renameButton.setEnabled(true);
+				boolean hasSelection = !event.getSelection().isEmpty();
+				removeButton.setEnabled(hasSelection);
+				renameButton.setEnabled(hasSelection);
 			}
 		});
 		// keyListener to viewer
@@ -383,7 +384,7 @@ public class UsersList extends Composite
 			while (parseHelper.hasMoreElements()) 
 			{
 				String item = parseHelper.nextToken();
-				if (!list.isEmpty() && !list.contains(item)) 
+				if (list.isEmpty() || !list.contains(item)) 
 				{
 					if (users.length() == 0)
 						users = users.concat(item);
