@@ -292,7 +292,11 @@ public class WorkspaceInfoTab extends WorkspacePage {
      */
     public void updateBindings(String machinePath) {
         this.machinePath = machinePath;
+        String binding = bindingName.getText();
+        bindingName.removeModifyListener(this.modify);
         fillBindingCombo();
+        bindingName.setText(binding);
+        bindingName.addModifyListener(this.modify);
     }
 
     public void setIsDirty(boolean isDirty) {
