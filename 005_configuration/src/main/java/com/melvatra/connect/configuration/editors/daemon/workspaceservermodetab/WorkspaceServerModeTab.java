@@ -493,16 +493,17 @@ public class WorkspaceServerModeTab extends WorkspacePage {
 			clientsPerServerGroup.setEnabled(false);
 			reuseNoLimit.setEnabled(true);
 			reuseLimitTo.setEnabled(true);
-			reuseLimitEdit.setEnabled(true);
+			reuseLimitEdit.setEnabled(reuseLimitTo.getSelection());
 			limitGroup.setEnabled(true);
 		} else {
 			limitGroup.setEnabled(true);
 			clientsPerServerGroup.setEnabled(true);
 			reuseNoLimit.setEnabled(true);
 			reuseLimitTo.setEnabled(true);
-			reuseLimitEdit.setEnabled(true);
+			reuseLimitEdit.setEnabled(reuseLimitTo.getSelection());
 			clientNoLimit.setEnabled(true);
 			clientLimitTo.setEnabled(true);
+			clientLimitEdit.setEnabled(clientLimitTo.getSelection());
 		}
 		setDirty(true);
 	}
