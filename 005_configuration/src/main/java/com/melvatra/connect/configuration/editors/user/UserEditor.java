@@ -99,7 +99,6 @@ public class UserEditor extends BasicMultiPageEditor {
                     }
                     if (!valid) {
                         UserEditor.this.showError(Messages.getString("UserEditor.wrongPasswordTxt"), null); //$NON-NLS-1$
-                        WorkspaceManager.unregisterEditor(path);
                         return;
                     }
                     super.okPressed();
