@@ -373,7 +373,7 @@ public class UserProfile
 		{
 			Authenticator lAuthenticator = lAuthenticators.getAuthenticator(i);
 
-			if (lAuthenticator.getResource().equalsIgnoreCase("SYS")) 
+			if ("SYS".equalsIgnoreCase(lAuthenticator.getResource())) 
 			{
 				return true;
 			}
@@ -415,7 +415,7 @@ public class UserProfile
 			{
 				Authenticator lAuthenticator = lAuthenticators.getAuthenticator(i);
 
-				if (lAuthenticator.getResource().equalsIgnoreCase("SYS")) 
+				if ("SYS".equalsIgnoreCase(lAuthenticator.getResource())) 
 				{
 					lEncryptedPwd = BRACKET_OPEN + encryptPassword("SYS", null, lMasterPassword, lMasterPassword, 0) + BRACKET_CLOSE;
 					return lAuthenticator.getPassword().equals(lEncryptedPwd);
@@ -444,7 +444,7 @@ public class UserProfile
 		{
 			Authenticator lAuthenticator = lAuthenticators.getAuthenticator(i);
 
-			if (lAuthenticator.getResource().equalsIgnoreCase("SYS")) 
+			if ("SYS".equalsIgnoreCase(lAuthenticator.getResource())) 
 			{
 				continue;
 			}

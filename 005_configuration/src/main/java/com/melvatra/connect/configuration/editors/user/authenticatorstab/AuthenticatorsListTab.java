@@ -348,7 +348,7 @@ public class AuthenticatorsListTab extends BasicEditorPage {
 		for (int i=0; i< size; i++){
 			Authenticator auth = auths.getAuthenticator(i);
 			// type 3 is an encryption key
-			if (auth.getResource().equals(resource) && auth.getAuthenticatorType().getType() == 3)
+			if (auth.getResource() != null && auth.getResource().equals(resource) && auth.getAuthenticatorType().getType() == 3)
 				return auth;
 		}
 		return null;
@@ -410,7 +410,7 @@ public class AuthenticatorsListTab extends BasicEditorPage {
 		for (int i =0; i<auths.getAuthenticatorCount(); i++) {
 			Authenticator auth = auths.getAuthenticator(i);
 			// type 3 is an encryption key
-			if ((auth.getResource().equals(resource)) && 
+			if ((auth.getResource() != null) && (auth.getResource().equals(resource)) && 
 				(auth.getAuthenticatorType().getType() == 3) && (!auth.getUsername().equals("")))
 				return i;
 		}
