@@ -966,7 +966,12 @@ public class NewDSLinkWizard extends WizardEx {
 				remote.setName(alias.getText());
 			}
 			if (port.getText() != null && !port.getText().equals("")) {
-				remote.setPort(new Integer(port.getText()));
+				try {
+					remote.setPort(new Integer(port.getText()));
+				} catch (NumberFormatException e) {
+					showError(e.getMessage());
+					return false;
+				}
 			}
 			remote.setWorkspace(workspace.getText());
 			return super.onDeactivate();
