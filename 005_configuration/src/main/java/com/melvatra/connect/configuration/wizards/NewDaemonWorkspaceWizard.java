@@ -183,13 +183,14 @@ public class NewDaemonWorkspaceWizard extends NewObjectWizard
 				}
 				catch (Exception e)
 				{
-					params[2] = Messages.getString("NewDaemonWorkspaceWizard.openSourceDeamonMsg"); //$NON-NLS-1$
+					params[0] = Messages.getString("NewDaemonWorkspaceWizard.openSourceDeamonMsg"); //$NON-NLS-1$
+					params[1] = new Integer(3);
 					return false;
 				}
 				// Cleared before the search so a match from an earlier validation cannot survive a
 				// changed name; createObject copies from whatever is left here.
 				sourceWorkspace = null;
-				for(int i=0; i<sourceDaemon.getWorkspaces().getWorkspaceCount(); i++)
+				for(int i=0; sourceDaemon.getWorkspaces() != null && i<sourceDaemon.getWorkspaces().getWorkspaceCount(); i++)
 				{
 					// Exact, case-sensitive match on the workspace name, unlike the upper-cased
 					// duplicate list.

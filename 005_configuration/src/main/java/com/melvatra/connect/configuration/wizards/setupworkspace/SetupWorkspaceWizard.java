@@ -962,7 +962,7 @@ public class SetupWorkspaceWizard extends WizardEx {
 								params[1] = new Integer(IMessageProvider.ERROR);
 								return false;
 							}
-							for (; i < sourceDaemon.getWorkspaces().getWorkspaceCount(); i++) {
+							for (; sourceDaemon.getWorkspaces() != null && i < sourceDaemon.getWorkspaces().getWorkspaceCount(); i++) {
 								// Unlike the other name lookups in this wizard, this one is case
 								// sensitive.
 								if (workspaceName.getText().equals(sourceDaemon.getWorkspaces().getWorkspace(i).getName())) {
