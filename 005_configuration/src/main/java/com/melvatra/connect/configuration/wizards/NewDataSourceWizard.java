@@ -262,6 +262,7 @@ public class NewDataSourceWizard extends NewObjectWizard
 					if(i != null)
 						editors.put(info, editor);
 				}
+				info = i;
 				container.showPage(editor.getControl());
 				editor.load();
 				editor.setFocus();
