@@ -151,13 +151,13 @@ public class NewUserWizard extends NewObjectWizard {
 	 */
 	protected boolean doAdditionalValidate(Object[] params) {
 		
-		if (!this.password.getText().equals(this.confirmPassword.getText())) {
+		if (!this.useDefault.getSelection() && !this.password.getText().equals(this.confirmPassword.getText())) {
 			params[0] = Messages.getString("NewUserWizard.confirmMsg"); //$NON-NLS-1$
 			params[1] = new Integer(2);
 			return false;
 		}
 		
-		passwordTxt = this.password.getText();
+		passwordTxt = this.useDefault.getSelection() ? "" : this.password.getText(); //$NON-NLS-1$
 		return super.doAdditionalValidate(params);
 	}
 	
