@@ -967,7 +967,7 @@ public class AddAdabasCDCWizard extends WizardEx
 
 			createADDQueueDatasource(clientBinding, bindingPath, dsList, false);
 
-			procedurePath = bindingFolderPath + File.separator + dataSourcesStr + File.separator + agentBindingName + agentDSName + File.separator
+			procedurePath = bindingFolderPath + File.separator + dataSourcesStr + File.separator + agentDSName + File.separator
 					+ procedureStr;
 			createProcedure(procedurePath, agentDSName, "procedure.xml"); //$NON-NLS-1$
 
