@@ -1476,6 +1476,10 @@ public class AddAdabasCDCWizard extends WizardEx
 	 */
 	private void deleteWorkspace(String name)
 	{
+		if (daemon == null)
+		{
+			return;
+		}
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for (int i = 0; i < arr.length; i++)

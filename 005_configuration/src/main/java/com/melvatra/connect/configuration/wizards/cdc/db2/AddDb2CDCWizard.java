@@ -1324,6 +1324,9 @@ public class AddDb2CDCWizard extends WizardEx {
 	 */
 	private void deleteWorkspace(String name) {
 
+		if (daemon == null) {
+			return;
+		}
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for (int i = 0; i < arr.length; i++) {
@@ -2438,7 +2441,7 @@ public class AddDb2CDCWizard extends WizardEx {
 
 		private void updateControls() {
 
-			addDS.setEnabled(stagingAreaPage.isEnableTransaction());
+			addDS.setEnabled(stagingAreaPage.isEnableStagingArea());
 
 			String message = DEFAULT_MESSAGE;
 			int msgType = NONE;

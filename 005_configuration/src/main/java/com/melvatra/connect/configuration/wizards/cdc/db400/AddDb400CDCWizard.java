@@ -1156,6 +1156,9 @@ public class AddDb400CDCWizard extends WizardEx {
 		// Uses the daemon and daemonPath loaded by the last getWorkspaceObject call. Only the
 		// first case-insensitive match is removed, and the daemon is saved even when nothing
 		// matched.
+		if ( daemon == null ) {
+			return;
+		}
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for ( int i = 0; i < arr.length; i++ ) {

@@ -1317,6 +1317,8 @@ public class AddDisamCDCWizard extends WizardEx {
 	 */
 	private void deleteWorkspace(String name){
 		
+		if (daemon == null)
+			return;
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for ( int i = 0; i < arr.length ; i++){

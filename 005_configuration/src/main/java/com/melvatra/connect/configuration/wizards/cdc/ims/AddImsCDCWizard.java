@@ -1112,6 +1112,8 @@ implements LoggingConfigurationCreator{
 	 * nothing matched. It relies on daemon and daemonPath from the last getWorkspaceObject call.
 	 */
 	private void deleteWorkspace(String name){
+		if(daemon == null)
+			return;
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for(int i=0;i < arr.length;i++){

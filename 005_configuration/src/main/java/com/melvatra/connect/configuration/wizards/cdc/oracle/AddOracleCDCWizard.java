@@ -1079,6 +1079,9 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
      * getWorkspaceObject call.
      */
     private void deleteWorkspace(String selectedName) {
+        if(daemon == null){
+            return;
+        }
         Workspace[] workspaces = daemon.getWorkspaces().getWorkspace();
         int found = -1;
         for(int cnt = 0; cnt < workspaces.length; cnt++){

@@ -1337,6 +1337,9 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 	 * even when none matched.
 	 */
 	private void deleteWorkspace(String name) {
+		if (daemon == null) {
+			return;
+		}
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for (int i = 0; i < arr.length; i++) {
