@@ -1420,17 +1420,20 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
                 showError(Messages.getString("AddDb2MfCDCWizard.Failed_To_Preform_Operation"), e2); //$NON-NLS-1$
                 return;
             }  
-            this.deleteWorkspace(name);
+            this.deleteWorkspace(this.agentWSName);
         }
         
 	}
 
 	/**
 	 * Removes the first workspace whose name matches ignoring case, then saves the daemon even
-	 * when nothing matched. It relies on daemon and daemonPath from an earlier getWorkspaceObject
-	 * call.
+	 * when nothing matched. It uses daemon and daemonPath from an earlier getWorkspaceObject
+	 * call, and does nothing when no such call has loaded them yet.
 	 */
 	private void deleteWorkspace(String name) {
+		if (this.daemon == null || this.daemon.getWorkspaces() == null) {
+			return;
+		}
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		 int index = -1;
         for(int i = 0;i<arr.length;i++ )
