@@ -2287,7 +2287,7 @@ public class AddAdabasCDCWizard extends WizardEx
 			{
 
 				connectODBCInfo = "Driver={" + brandODBC + "}; BindURL=" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort()
-						+ "/" + agentWSName + "; DefTdpName=" + saDSName + "; OneTdpMode=1;\n";
+						+ "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + "; DefTdpName=" + saDSName + "; OneTdpMode=1;\n";
 			}
 			else
 			{
@@ -2316,7 +2316,7 @@ public class AddAdabasCDCWizard extends WizardEx
 			{
 				// Same choice of host and data source as the ODBC string, in the form
 				// jdbc:<driver>://host:port/workspace;DefTdpName=ds.
-				connectJDBCInfo = "jdbc:" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort() + "/" + agentWSName + ";"
+				connectJDBCInfo = "jdbc:" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort() + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + ";"
 						+ "DefTdpName=" + saDSName + "\n";
 			}
 			else

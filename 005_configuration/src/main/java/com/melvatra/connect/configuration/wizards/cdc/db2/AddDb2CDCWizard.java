@@ -2063,7 +2063,7 @@ public class AddDb2CDCWizard extends WizardEx {
 			if(clientMachine.getName().equalsIgnoreCase(serverMachine.getName())==false){
 				connectODBCInfo = new StringBuffer().append("Driver={").append(brandODBC).//$NON-NLS-1$
 				append("}; BindURL=").append(brandJDBC).append("://").append(clientMachine.getIp()).//$NON-NLS-1$ //$NON-NLS-2$
-				append(":").append(clientMachine.getPort()).append("/").append(agentWSName). //$NON-NLS-1$ //$NON-NLS-2$
+				append(":").append(clientMachine.getPort()).append("/").append((stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName)). //$NON-NLS-1$ //$NON-NLS-2$
 				append("; DefTdpName=").append(saDSName).append("; OneTdpMode=1;\n").toString(); //$NON-NLS-1$ //$NON-NLS-2$
 			}else{
 				connectODBCInfo = new StringBuffer().append("Driver={").append(brandODBC).//$NON-NLS-1$
@@ -2091,7 +2091,7 @@ public class AddDb2CDCWizard extends WizardEx {
 				append("jdbc:").//$NON-NLS-1$ 
 				append(brandJDBC).append("://").append(clientMachine.getIp()).//$NON-NLS-1$ //$NON-NLS-2$
 				append(":").append(clientMachine.getPort()).append("/").
-				append(agentWSName).append(";").
+				append((stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName)).append(";").
 				append("DefTdpName=").append(saDSName).append("\n").toString();//$NON-NLS-2$
 
 			}else{

@@ -2284,7 +2284,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
        	if(this.stagingAreaPage.isEnableStagingArea()) {
        		if(!this.clientMachine.getName().equalsIgnoreCase(this.serverMachine.getName())) {
        			connectODBCInfo = new StringBuffer().append("Driver={").append(brandODBC).append("}; BindURL=").append(brandJDBC).append("://")  //$NON-NLS-1$ //$NON-NLS-2$
-       			.append(this.clientMachine.getIp()).append(":").append(this.clientMachine.getPort()).append("/").append(this.agentWSName).append("; DefTdpName=") //$NON-NLS-1$ //$NON-NLS-2$
+       			.append(this.clientMachine.getIp()).append(":").append(this.clientMachine.getPort()).append("/").append((this.stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(this.clientMachine.getName()) ? this.agentWSName : this.saBindingName)).append("; DefTdpName=") //$NON-NLS-1$ //$NON-NLS-2$
        			.append(this.saDSName).append("; OneTdpMode=1;\n").toString(); //$NON-NLS-1$
        		}
        		else {
@@ -2310,7 +2310,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
         if(this.stagingAreaPage.isEnableStagingArea()) {
        		if(!this.clientMachine.getName().equalsIgnoreCase(this.serverMachine.getName())) {
        			connectJDBCInfo = new StringBuffer().append("jdbc:").append(brandJDBC).append("://").append(this.clientMachine.getIp()) //$NON-NLS-1$ //$NON-NLS-2$
-       					.append(":").append(this.clientMachine.getPort()).append("/").append(this.agentWSName).append(";") //$NON-NLS-1$ //$NON-NLS-2$
+       					.append(":").append(this.clientMachine.getPort()).append("/").append((this.stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(this.clientMachine.getName()) ? this.agentWSName : this.saBindingName)).append(";") //$NON-NLS-1$ //$NON-NLS-2$
        					.append("DefTdpName=").append(this.saDSName).append("\n").toString(); //$NON-NLS-1$ //$NON-NLS-2$
        		}
        		else {

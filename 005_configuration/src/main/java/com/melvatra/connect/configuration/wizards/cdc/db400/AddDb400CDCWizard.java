@@ -1775,7 +1775,7 @@ public class AddDb400CDCWizard extends WizardEx {
 		if (stagingAreaPage.isEnableStagingArea())
 		{
 			if (!clientMachine.getName().equalsIgnoreCase(serverMachine.getName()))
-				connectODBCInfo = "Driver={"+brandODBC+"}; BindURL="+brandJDBC+"://"+clientMachine.getIp()+":"+clientMachine.getPort()+"/" +this.agentWSName +"; DefTdpName="+saDSName+"; OneTdpMode=1;\n";
+				connectODBCInfo = "Driver={"+brandODBC+"}; BindURL="+brandJDBC+"://"+clientMachine.getIp()+":"+clientMachine.getPort()+"/" +(this.stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(this.clientMachine.getName()) ? this.agentWSName : this.saBindingName) +"; DefTdpName="+saDSName+"; OneTdpMode=1;\n";
 			else
 				connectODBCInfo = "Driver={"+brandODBC+"}; BindURL="+brandJDBC+"://"+serverMachine.getIp()+":"+serverMachine.getPort()+"/" +this.agentWSName +"; DefTdpName="+saDSName+"; OneTdpMode=1;\n";					
 		}
@@ -1790,7 +1790,7 @@ public class AddDb400CDCWizard extends WizardEx {
 		if (stagingAreaPage.isEnableStagingArea())
 		{
 			if (!clientMachine.getName().equalsIgnoreCase(serverMachine.getName()))
-				connectJDBCInfo =  "jdbc:"+brandJDBC+"://"+ clientMachine.getIp()+":"+clientMachine.getPort()+"/"+this.agentWSName + ";"+"DefTdpName="+this.saDSName+"\n";
+				connectJDBCInfo =  "jdbc:"+brandJDBC+"://"+ clientMachine.getIp()+":"+clientMachine.getPort()+"/"+(this.stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(this.clientMachine.getName()) ? this.agentWSName : this.saBindingName) + ";"+"DefTdpName="+this.saDSName+"\n";
 			else
 				connectJDBCInfo =  "jdbc:"+brandJDBC+"://"+ serverMachine.getIp()+":"+serverMachine.getPort()+"/"+this.agentWSName + ";"+"DefTdpName="+this.saDSName+"\n";					
 		}

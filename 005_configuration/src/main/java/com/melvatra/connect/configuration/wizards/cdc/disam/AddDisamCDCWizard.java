@@ -2458,7 +2458,7 @@ public class AddDisamCDCWizard extends WizardEx {
 		if (stagingAreaPage.isEnableStagingArea())
 		{
 			if(!clientMachine.getName().equalsIgnoreCase( serverMachine.getName()))
-				connectODBCInfo =	"Driver={"+ brandODBC + "}; BindURL=" +brandJDBC+ "://"+ clientMachine.getIp()+":"+clientMachine.getPort()+"/"+agentWSName+"; DefTdpName="+  saDSName   +"; OneTdpMode=1;\n";  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+				connectODBCInfo =	"Driver={"+ brandODBC + "}; BindURL=" +brandJDBC+ "://"+ clientMachine.getIp()+":"+clientMachine.getPort()+"/"+(stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) || stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(serverMachine.getName()) ? agentWSName : saWSName)+"; DefTdpName="+  saDSName   +"; OneTdpMode=1;\n";  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			else
 				connectODBCInfo =	"Driver={"+ brandODBC + "}; BindURL=" +brandJDBC+ "://"+ serverMachine.getIp()+":"+serverMachine.getPort()+"/"+agentWSName+"; DefTdpName="+  saDSName   +"; OneTdpMode=1;\n";  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		}else{
@@ -2472,7 +2472,7 @@ public class AddDisamCDCWizard extends WizardEx {
 		if (stagingAreaPage.isEnableStagingArea())
 		{
 			if(!clientMachine.getName().equalsIgnoreCase( serverMachine.getName()))
-				connectJDBCInfo =	"jdbc:"+ brandJDBC+ "://"+ clientMachine.getIp()+":"+clientMachine.getPort()+"/"+agentWSName+";"+ "DefTdpName="+  saDSName   +"\n";  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+				connectJDBCInfo =	"jdbc:"+ brandJDBC+ "://"+ clientMachine.getIp()+":"+clientMachine.getPort()+"/"+(stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) || stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(serverMachine.getName()) ? agentWSName : saWSName)+";"+ "DefTdpName="+  saDSName   +"\n";  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			else
 				connectJDBCInfo =	"jdbc:"+ brandJDBC+ "://"+ serverMachine.getIp()+":"+serverMachine.getPort()+"/"+agentWSName+";"+ "DefTdpName="+  saDSName   +"\n";  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		}else{

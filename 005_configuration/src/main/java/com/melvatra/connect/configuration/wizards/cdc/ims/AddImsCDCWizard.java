@@ -1724,7 +1724,7 @@ implements LoggingConfigurationCreator{
 		if(stagingAreaPage.isEnableStagingArea())
 		    if(!this.clientMachine.getName().equalsIgnoreCase(this.serverMachine.getName()))
 		    	connectODBCInfo = new StringBuffer().append("Driver={").append(brandODBC).append("}; BindURL=").append(brandJDBC).append("://").append
-		    	                          (this.clientMachine.getIp()).append(":").append(this.clientMachine.getPort()).append("/").append(this.agentWSName).
+		    	                          (this.clientMachine.getIp()).append(":").append(this.clientMachine.getPort()).append("/").append((this.stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(this.clientMachine.getName()) ? this.agentWSName : this.saBindingName)).
 		    	                          append("; DefTdpName=").append(this.saDSName).append("; OneTdpMode=1;\n").toString();
 		    else
 		    	connectODBCInfo = new StringBuffer().append("Driver={").append(brandODBC).append("}; BindURL=").append(brandJDBC).append("://").append
@@ -1745,7 +1745,7 @@ implements LoggingConfigurationCreator{
 		if(stagingAreaPage.isEnableStagingArea())
 			if(!this.clientMachine.getName().equalsIgnoreCase(this.serverMachine.getName()))
 				connectJDBCInfo = new StringBuffer().append("jdbc:").append(brandJDBC).append("://").append(this.clientMachine.getIp()).append(":").append(this.clientMachine.getPort()).
-			                                               append("/").append(this.agentWSName).append(";").append("DefTdpName=").append(this.saDSName).append("\n").toString();
+			                                               append("/").append((this.stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(this.clientMachine.getName()) ? this.agentWSName : this.saBindingName)).append(";").append("DefTdpName=").append(this.saDSName).append("\n").toString();
 			else
 				connectJDBCInfo = new StringBuffer().append("jdbc:").append(brandJDBC).append("://").append(this.serverMachine.getIp()).append(":").append(this.serverMachine.getPort()).
                 append("/").append(this.agentWSName).append(";").append("DefTdpName=").append(this.saDSName).append("\n").toString();

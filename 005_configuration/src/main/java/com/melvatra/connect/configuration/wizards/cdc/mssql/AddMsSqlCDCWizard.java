@@ -1908,7 +1908,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		// staging datasource when staging is on, and the agent datasource otherwise.
 		if (enableStagingArea){
 			if (!clientMachine.getName().equalsIgnoreCase(serverMachine.getName()))
-				connectODBCInfo = "Driver={"+brandODBC+"}; BindURL="+brandJDBC+"://"+clientMachine.getIp()+":"+clientMachine.getPort()+"/"+agentWSName +"; DefTdpName="+saDSName+"; OneTdpMode=1;\n";
+				connectODBCInfo = "Driver={"+brandODBC+"}; BindURL="+brandJDBC+"://"+clientMachine.getIp()+":"+clientMachine.getPort()+"/"+(stagingMachine.getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) +"; DefTdpName="+saDSName+"; OneTdpMode=1;\n";
 			else
 				connectODBCInfo = "Driver={"+brandODBC+"}; BindURL="+brandJDBC+"://"+serverMachine.getIp()+":"+serverMachine.getPort()+"/"+agentWSName +"; DefTdpName="+saDSName+"; OneTdpMode=1;\n";
 		}
@@ -1920,7 +1920,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		}
 		if (enableStagingArea)
 			if (!clientMachine.getName().equalsIgnoreCase(serverMachine.getName()))
-				connectJDBCInfo = "jdbc:"+brandJDBC+"://"+ clientMachine.getIp()+":"+clientMachine.getPort() +"/" +agentWSName + ";"+"DefTdpName="+saDSName+"\n";
+				connectJDBCInfo = "jdbc:"+brandJDBC+"://"+ clientMachine.getIp()+":"+clientMachine.getPort() +"/" +(stagingMachine.getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + ";"+"DefTdpName="+saDSName+"\n";
 			else
 				connectJDBCInfo = "jdbc:"+brandJDBC+"://"+ serverMachine.getIp()+":"+serverMachine.getPort() +"/" +agentWSName + ";"+"DefTdpName="+saDSName+"\n";
 		else

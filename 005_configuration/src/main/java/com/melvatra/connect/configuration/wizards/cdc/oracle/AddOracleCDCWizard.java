@@ -1728,7 +1728,8 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             jdbcDriver = brandingJDBC;
         }
         // The ODBC and JDBC strings connect to the client machine when it differs from the server,
-        // and to the server otherwise, always through agentWSName. The default data source is the
+        // and to the server otherwise, through agentWSName, or through the staging binding's
+        // workspace on a client that is not the staging machine. The default data source is the
         // staging data source when a staging area is enabled, otherwise the agent queue data
         // source. Example: "jdbc:<driver>://<ip>:<port>/CDC;DefTdpName=CDC2".
         if(stagingAreaPage.isEnableStagingArea()){
@@ -1736,7 +1737,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                 odbcInfo = "Driver={" + odbcDriver + "}; "
                     + "BindURL=" + jdbcDriver + "://" + clientMachine.getIp()
                     + ":" + clientMachine.getPort() 
-                    + "/" + agentWSName + "; "
+                    + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + "; "
                     + "DefTdpName=" + saDSName + "; "
                     + "OneTdpMode=1;\n";
             }else{
@@ -1768,7 +1769,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             if(!clientMachine.getName().equalsIgnoreCase(serverMachine.getName())){
                 jdbcInfo = "jdbc:" + jdbcDriver + "://" + clientMachine.getIp()
                     + ":" + clientMachine.getPort() 
-                    + "/" + agentWSName + ";"
+                    + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + ";"
                     + "DefTdpName=" + saDSName + "\n";
             }else{
                 jdbcInfo = "jdbc:" + jdbcDriver + "://" + serverMachine.getIp()

@@ -1925,7 +1925,7 @@ public class AddVsamCDCWizard extends WizardEx {
 				// Example: "Driver={<odbc>}; BindURL=<jdbc>://<ip>:<port>/VSAMCDC;
 				// DefTdpName=SA_VSAMCDC6; OneTdpMode=1;". DefTdpName is saDSName with staging and
 				// agentDSName without.
-				connectODBCInfo = "Driver={" + brandODBC + "}; BindURL=" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort() + "/" + agentWSName + 
+				connectODBCInfo = "Driver={" + brandODBC + "}; BindURL=" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort() + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + 
 					"; DefTdpName=" + saDSName + "; OneTdpMode=1;\n"; //$NON-NLS-1$
 			} else {
 				connectODBCInfo = "Driver={" + brandODBC + "}; BindURL=" + brandJDBC + "://" + serverMachine.getIp() + ":" + serverMachine.getPort() + "/" + agentWSName + 
@@ -1943,7 +1943,7 @@ public class AddVsamCDCWizard extends WizardEx {
 		// The odbc and JDBC tests should be performed against the client if different from the server
 		if (stagingAreaPage.isEnableStagingArea()) {
 			if (!clientMachine.getName().equalsIgnoreCase(serverMachine.getName())) {
-				connectJDBCInfo = "jdbc:" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort() + "/" + agentWSName +
+				connectJDBCInfo = "jdbc:" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort() + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) +
 				 ";" + "DefTdpName=" + saDSName + "\n"; //$NON-NLS-1$
 			} else {
 				connectJDBCInfo = "jdbc:" + brandJDBC + "://" + serverMachine.getIp() + ":" + serverMachine.getPort() + "/" + agentWSName +

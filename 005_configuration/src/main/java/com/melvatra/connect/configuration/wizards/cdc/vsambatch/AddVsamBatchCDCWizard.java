@@ -2144,7 +2144,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 					+ brandJDBC
 					+ "://"
 					+ clientMachine.getIp() + ":"
-					+ clientMachine.getPort() + "/" + agentWSName
+					+ clientMachine.getPort() + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName)
 					+ "; DefTdpName=" + saDSName + "; OneTdpMode=1;\n";
 			} else {
 				connectODBCInfo = "Driver={"
@@ -2186,7 +2186,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 					serverMachine.getName())) {
 				connectJDBCInfo = "jdbc:" + brandJDBC + "://"
 						+ clientMachine.getIp() + ":"
-						+ clientMachine.getPort() + "/" + agentWSName + ";"
+						+ clientMachine.getPort() + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + ";"
 						+ "DefTdpName=" + saDSName + "\n";
 			} else {
 				connectJDBCInfo = "jdbc:" + brandJDBC + "://"
