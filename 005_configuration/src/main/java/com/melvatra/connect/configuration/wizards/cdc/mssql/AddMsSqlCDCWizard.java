@@ -1254,7 +1254,9 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		
 		// Only the first workspace whose name matches without regard to case is removed. The
 		// daemon is saved even when nothing matched. daemon and daemonPath come from the last
-		// getWorkspaceObject call.
+		// getWorkspaceObject call; before any such call there is nothing to remove.
+		if (daemon == null)
+			return;
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for (int i = 0; i < arr.length; i++) {
