@@ -1142,11 +1142,11 @@ public class AddAdabasCDCWizard extends WizardEx
 					}
 					if (child.getName().equalsIgnoreCase("workspace"))
 					{
-						child.setValue(agentWSName);
+						child.setValue(wsServerName);
 					}
 					if (child.getName().equalsIgnoreCase("adapter"))
 					{
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 					}
 				}
 			}

@@ -1001,10 +1001,10 @@ public class AddDb2CDCWizard extends WizardEx {
 					}
 
 					if (child.getName().equalsIgnoreCase("workspace")) {//$NON-NLS-1$
-						child.setValue(agentWSName);
+						child.setValue(wsServerName);
 					}
 					if (child.getName().equalsIgnoreCase("adapter")) {//$NON-NLS-1$
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 					}
 				}
 			}

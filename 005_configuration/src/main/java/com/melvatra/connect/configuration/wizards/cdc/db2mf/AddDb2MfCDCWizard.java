@@ -535,10 +535,10 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 					}
 
 					if (child.getName().equalsIgnoreCase("workspace")) {
-						child.setValue(this.agentWSName);
+						child.setValue(this.wsServerName);
 					}
 					if (child.getName().equalsIgnoreCase("adapter")) {
-						child.setValue(this.agentAdapterName);
+						child.setValue(this.adapterServerName);
 					}
 				}
 			}

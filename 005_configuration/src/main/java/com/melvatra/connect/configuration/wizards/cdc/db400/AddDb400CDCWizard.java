@@ -873,9 +873,9 @@ public class AddDb400CDCWizard extends WizardEx {
 						else
 							child.setValue(serverMachine.getIp()+":"+serverMachine.getPort());
 					if (child.getName().equalsIgnoreCase("workspace"))
-							child.setValue(agentWSName);
+							child.setValue(wsServerName);
 					if (child.getName().equalsIgnoreCase("adapter"))
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 				}
 			}
 		}		

@@ -1018,9 +1018,9 @@ public class AddDisamCDCWizard extends WizardEx {
 						}
 					}
 					if (child.getName().equalsIgnoreCase("workspace")) //$NON-NLS-1$
-						child.setValue(agentWSName);
+						child.setValue(wsServerName);
 					if (child.getName().equalsIgnoreCase("adapter")) //$NON-NLS-1$
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 				}
 			}	
 		}

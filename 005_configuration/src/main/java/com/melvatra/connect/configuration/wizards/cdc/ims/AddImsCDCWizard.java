@@ -855,9 +855,9 @@ implements LoggingConfigurationCreator{
 							child.setValue("");
 					}
 					if(child.getName().equalsIgnoreCase("workspace"))
-						child.setValue(agentWSName);
+						child.setValue(wsServerName);
 					if(child.getName().equalsIgnoreCase("adapter"))	
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 				}
 			}
 		}	

@@ -987,10 +987,10 @@ public class AddMsSqlCDCWizard extends WizardEx{
 					}
 						
 					if (child.getName().equalsIgnoreCase("workspace"))
-						child.setValue(agentWSName);
+						child.setValue(wsServerName);
 					
 					if (child.getName().equalsIgnoreCase("adapter"))
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 				}
 			}
 		}

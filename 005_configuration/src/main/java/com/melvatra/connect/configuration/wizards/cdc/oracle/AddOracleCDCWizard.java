@@ -811,14 +811,14 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                             param.setValue(""); //$NON-NLS-1$                        
                         }
                     }
-                    // The workspace and adapter parameters take the agent names as they stand at
-                    // the time of the call. Any suffix that performFinish adds before
-                    // createClientObjects therefore shows up in the client data source.
+                    // The workspace and adapter parameters name the agent on the server, as
+                    // captured in performFinish before any suffix is added for the client
+                    // machine, because the queue is read there.
                     if(param.getName().equalsIgnoreCase("workspace")){ //$NON-NLS-1$
-                        param.setValue(agentWSName);
+                        param.setValue(wsServerName);
                     }
                     if(param.getName().equalsIgnoreCase("adapter")){ //$NON-NLS-1$
-                        param.setValue(agentAdapterName);
+                        param.setValue(adapterServerName);
                     }
                     
                 }

@@ -882,10 +882,10 @@ public class AddVsamCDCWizard extends WizardEx {
 						}
 					}
 		    		if (child.getName().equalsIgnoreCase("workspace")) {
-		    			child.setValue(agentWSName);
+		    			child.setValue(wsServerName);
 		    		}
 		    		if (child.getName().equalsIgnoreCase("adapter")) {
-		    			child.setValue(agentAdapterName);
+		    			child.setValue(adapterServerName);
 		    		}
 				}
 			}

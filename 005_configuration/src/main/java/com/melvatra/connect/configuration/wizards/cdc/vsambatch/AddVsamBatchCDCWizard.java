@@ -1023,11 +1023,11 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 					}
 
 					if (child.getName().equalsIgnoreCase("workspace")) {
-						child.setValue(agentWSName);
+						child.setValue(wsServerName);
 					}
 
 					if (child.getName().equalsIgnoreCase("adapter")) {
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 					}
 				}
 			}
