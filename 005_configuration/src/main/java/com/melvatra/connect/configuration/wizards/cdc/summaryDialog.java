@@ -245,7 +245,7 @@ public class summaryDialog extends Dialog {
 		// Output styled text to file
 
 		try {
-		  outFile.writeBytes(text);
+		  outFile.write(text.getBytes("UTF-8")); //$NON-NLS-1$
 
 		} catch (IOException e) {
 
