@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Fields;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.FieldsItem;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.TableField;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.transport.QueryConnection;
@@ -103,7 +105,7 @@ public class CdcTest {
 		machine(UNIX, "UNIX", "DB2SRC", "DB2", "ORASRC", "ORACLE8", "DB4SRC", "DB400", "ADASRC", "ADABAS", "DISAMSRC", "ADD-DISAM",
 				"PLAINSRC", "DB2", "AGENTSRC", "ADD-DISAM");
 		machine(NT, "NT", "SQLSRC", "MSSQL");
-		machine(MVS, "MVS", "IMSSRC", "IMSDB-DLI", "VSAMSRC", "ADD-VSAM", "CICSSRC", "VSAMCICS", "DB2MFSRC", "DB2CLI");
+		machine(MVS, "MVS", "IMSSRC", "IMSDB-DLI", "VSAMSRC", "ADD-VSAM", "CICSSRC", "VSAMCICS", "CICS2SRC", "VSAMCICS", "DB2MFSRC", "DB2CLI");
 	}
 
 	/**
@@ -195,6 +197,19 @@ public class CdcTest {
 	@Test
 	public void vsamCics() throws Exception {
 		cdc(MVS, "isVsamCics", "CICSSRC", new AddVsamCDC(), new EditVsamCDC(), "vsamCicsCDCA");
+	}
+
+	/** The server already has a workspace of the agent's name, bound elsewhere: add binds it to the agent. */
+	@Test
+	public void vsamCicsTakesOverAWorkspaceOfTheAgentsName() throws Exception {
+		String path = WorkspaceManager.getMachine(SEP + MVS).getConfigDaemon();
+		Daemon daemon = (Daemon) WorkspaceManager.getObject(path);
+		Workspace taken = new Workspace();
+		taken.setName("CDC_CICS2SRC");
+		taken.setBinding("NAV");
+		daemon.getWorkspaces().addWorkspace(taken);
+		WorkspaceManager.updateObject(path, daemon);
+		cdc(MVS, "isVsamCics", "CICS2SRC", new AddVsamCDC(), new EditVsamCDC(), "vsamCicsCDCA");
 	}
 
 	@Test

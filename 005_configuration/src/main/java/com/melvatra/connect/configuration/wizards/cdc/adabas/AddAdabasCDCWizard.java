@@ -799,6 +799,14 @@ public class AddAdabasCDCWizard extends WizardEx
 		if (!ws.getBinding().equalsIgnoreCase(agentWSName))
 		{
 			ws.setBinding(agentWSName);
+			try
+			{
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			}
+			catch (WorkspaceException e)
+			{
+				showError(Messages.getString("AddAdabasCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
 		}
 
 	}

@@ -676,6 +676,11 @@ public class AddDb2CDCWizard extends WizardEx {
 		// may point at a different binding.
 		if (ws.getBinding().equalsIgnoreCase(agentWSName) == false) {
 			ws.setBinding(agentWSName);
+			try {
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			} catch (WorkspaceException e) {
+				showError(Messages.getString("AddDb2CDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
 		}
 
 	}

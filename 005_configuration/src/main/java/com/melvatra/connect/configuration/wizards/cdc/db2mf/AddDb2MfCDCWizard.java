@@ -815,6 +815,11 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 		
 		if(!ws.getBinding().equalsIgnoreCase(this.agentWSName)) {
 			ws.setBinding(this.agentWSName);
+			try {
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			} catch (WorkspaceException e) {
+				showError(Messages.getString("AddDb2MfCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
 		}
 		
 	}

@@ -636,6 +636,11 @@ public class AddDb400CDCWizard extends WizardEx {
 		
 		if ( !ws.getBinding().equalsIgnoreCase( agentWSName ) ) {
 			ws.setBinding( agentWSName );
+			try {
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			} catch (WorkspaceException e) {
+				showError(Messages.getString("AddDb400CDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
 		}		
 	}
 	

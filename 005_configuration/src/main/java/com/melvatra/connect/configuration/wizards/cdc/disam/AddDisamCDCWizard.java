@@ -556,8 +556,14 @@ public class AddDisamCDCWizard extends WizardEx {
 		
 		// A workspace found by name is pointed at agentWSName, which follows the agent binding
 		// name.
-		if (!ws.getBinding().equalsIgnoreCase(agentWSName))
+		if (!ws.getBinding().equalsIgnoreCase(agentWSName)) {
 			ws.setBinding(agentWSName);
+			try {
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			} catch (WorkspaceException e) {
+				showError(Messages.getString("AddDisamCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
+		}
 		
 	}
 	

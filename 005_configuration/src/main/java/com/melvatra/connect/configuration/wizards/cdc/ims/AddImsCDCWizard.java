@@ -586,8 +586,14 @@ implements LoggingConfigurationCreator{
 		
 		// The agent workspace always points to agentWSName, including when an existing workspace
 		// was reused.
-		if(!ws.getBinding().equalsIgnoreCase(agentWSName))
+		if(!ws.getBinding().equalsIgnoreCase(agentWSName)) {
 			ws.setBinding(agentWSName);
+			try {
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			} catch (WorkspaceException e) {
+				showError(Messages.getString("AddImsCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
+		}
 	}
 	
 	/**

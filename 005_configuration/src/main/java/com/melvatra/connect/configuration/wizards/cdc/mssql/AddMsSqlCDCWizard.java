@@ -536,6 +536,11 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		// existed with a different binding.
 		if (!ws.getBinding().equalsIgnoreCase(agentWSName)) {
 			ws.setBinding(agentWSName); //rebind the workspace of the agent
+			try {
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			} catch (WorkspaceException e) {
+				showError(Messages.getString("AddMsSqlCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
 		}
 		
 	}

@@ -543,6 +543,11 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         } 
         if(!defaultWS.getBinding().equalsIgnoreCase(agentWSName)){
             defaultWS.setBinding(agentWSName);
+            try {
+                WorkspaceManager.updateObject(daemonPath, daemon);
+            } catch (WorkspaceException e) {
+                showError(Messages.getString("AddOracleCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+            }
         }
     }
 

@@ -471,6 +471,12 @@ public class AddVsamCDCWizard extends WizardEx {
 		 // if there is an existing workspace with the same name, point it to the agent workspace binding
 		 if (!ws.getBinding().equalsIgnoreCase(agentWSName)) {
 		 	ws.setBinding(agentWSName);
+		 	try {
+		 		WorkspaceManager.updateObject(daemonPath, daemon);
+		 	} catch (WorkspaceException e) {
+		 		showError(
+		 				Messages.getString("AddVsamCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+		 	}
 		 }				 
 	}
 	
@@ -790,7 +796,7 @@ public class AddVsamCDCWizard extends WizardEx {
 		    }
 		    this.createADDQueueDatasource(clientBinding, bindingPath, dsList, false);
 			// create procedure
-			procedurePath = bindingFolderPath + java.io.File.separator + dataSourcesStr + java.io.File.separator + agentBindingName + agentDSName + java.io.File.separator + procedureStr;
+			procedurePath = bindingFolderPath + java.io.File.separator + dataSourcesStr + java.io.File.separator + agentDSName + java.io.File.separator + procedureStr;
 			this.createProcedure(procedurePath, agentDSName, "procedure.xml"); //$NON-NLS-1$
 			
 			try {
@@ -1215,10 +1221,13 @@ public class AddVsamCDCWizard extends WizardEx {
 	}
 
 	/**
-	 * Removes only the first case-insensitive match. The daemon is saved even when no workspace
-	 * matched.
+	 * Removes only the first case-insensitive match. A loaded daemon is saved even when no
+	 * workspace matched.
 	 */
 	private void deleteWorkspace(String name) {
+		if (daemon == null) {
+			return;
+		}
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for (int i = 0; i < arr.length; i++) {
