@@ -902,7 +902,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 			}
 			createADDQueueDatasource(clientBinding, bindingPath, dsList, false);
 			procedurePath = bindingFolderPath + File.separator + dataSourcesStr
-					+ File.separator + agentBindingName + agentDSName
+					+ File.separator + agentDSName
 					+ File.separator + procedureStr;
 			createProcedure(procedurePath, agentDSName, "procedure.xml");
 
