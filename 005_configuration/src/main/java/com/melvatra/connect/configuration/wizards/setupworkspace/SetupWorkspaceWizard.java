@@ -962,6 +962,7 @@ public class SetupWorkspaceWizard extends WizardEx {
 								params[1] = new Integer(IMessageProvider.ERROR);
 								return false;
 							}
+							sourceWorkspace = null;
 							for (; sourceDaemon.getWorkspaces() != null && i < sourceDaemon.getWorkspaces().getWorkspaceCount(); i++) {
 								// Unlike the other name lookups in this wizard, this one is case
 								// sensitive.
