@@ -34,6 +34,8 @@ public class TaskEditor extends FormMultiPageEditor
 		catch (WorkspaceException e)
 		{
 			DesignPlugin.log(IStatus.ERROR, e.getMessage(), e);
+			if (monitor != null)
+				monitor.setCanceled(true);
 		}
 	}
 
