@@ -114,6 +114,7 @@ public class DesignTreeNode extends TreeNode
 		for (int i = 0; i < currNode.getDesignNodeCount(); i++)
 		{
 			dNode = currNode.getDesignNode(i);
+			node = null;
 
 			for (int j = 0; j < model.getModelNodeCount(); j++)
 			{
@@ -123,7 +124,8 @@ public class DesignTreeNode extends TreeNode
 					break;
 				}
 			}
-			children.add(node);
+			if (node != null)
+				children.add(node);
 		}
 		return children;
 	}
