@@ -11,15 +11,21 @@ import java.util.List;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.IEditorPart;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Security;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -123,6 +129,56 @@ public class DaemonTest {
 		assertEquals(77, daemon("D2").getControl().getCallTimeout());
 	}
 
+	/**
+	 * A new daemon whose stored security names the administrators and sets the cached password
+	 * off, opened in the editor on its Security tab; returns the tab's page.
+	 */
+	private static Control securityTab(String name, String administrators) throws Exception {
+		newDaemon(name);
+		UI.page().closeAllEditors(false);
+		Daemon daemon = daemon(name);
+		Security security = daemon.getSecurity() != null ? daemon.getSecurity() : new Security();
+		security.setAdministrator(administrators);
+		security.setCachedPassword(false);
+		daemon.setSecurity(security);
+		WorkspaceManager.updateObject(File.separator + M + File.separator + "daemons" + File.separator + name + ".dmn", daemon);
+		UI.select(view.getViewer(), "Machines", M, "Daemons", name);
+		click("daemon.EditDaemon");
+		return UI.showTab(UI.find(UI.page().getActiveEditor().getSite().getShell(), Button.class, "Cached password"));
+	}
+
+	@Test
+	public void cachedPasswordSetOffStaysOff() throws Exception {
+		Control page = securityTab("D5", "admin1");
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			assertFalse(UI.find(page, Button.class, "Cached password").getSelection());
+			editor.doSave(new NullProgressMonitor());
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+		assertFalse(daemon("D5").getSecurity().getCachedPassword());
+	}
+
+	@Test
+	public void deleteWithNoAdministratorSelectedRemovesNone() throws Exception {
+		Control page = securityTab("D6", "admin1,@ops");
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			Table users = UI.find(page, Table.class, null);
+			assertEquals(0, users.getSelectionCount());
+			UI.answer("OK");
+			Event delete = new Event();
+			delete.character = SWT.DEL;
+			users.notifyListeners(SWT.KeyDown, delete);
+			assertEquals(2, users.getItemCount());
+			editor.doSave(new NullProgressMonitor());
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+		assertEquals("admin1,@ops", daemon("D6").getSecurity().getAdministrator());
+	}
+
 	@Test
 	public void daemonIsRenamedAndRemoved() {
 		newDaemon("D3");
@@ -139,6 +195,30 @@ public class DaemonTest {
 		UI.answer("OK");
 		click("daemon.RemoveDaemon");
 		assertFalse(children("Machines", M, "Daemons").toString(), children("Machines", M, "Daemons").contains("D4"));
+	}
+
+	/** A daemon named like its machine is picked with the browse button and copied into a new one. */
+	@Test
+	public void daemonNamedLikeItsMachineIsCopied() throws Exception {
+		newDaemon(M);
+		UI.page().closeAllEditors(false);
+		UI.select(view.getViewer(), "Machines", M, "Daemons");
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("D7");
+			UI.find(shell, Button.class, "Create an empty daemon with default values").setSelection(false);
+			Button copy = UI.find(shell, Button.class, "Copy the properties of another daemon:");
+			copy.setSelection(true);
+			UI.click(copy);
+			UI.whenDialog(select -> {
+				UI.select(UI.find(select, Tree.class, null), M, M);
+				UI.press(select, "OK");
+			});
+			UI.click(UI.find(shell, Button.class, "..."));
+			UI.press(shell, "Finish");
+		});
+		click("daemon.NewDaemon");
+		UI.page().closeAllEditors(false);
+		assertTrue(daemon("D7") != null);
 	}
 
 	@Test
@@ -175,6 +255,27 @@ public class DaemonTest {
 		UI.answer("OK");
 		click("daemon.RemoveWorkspace");
 		assertEquals(null, workspace("WS3"));
+	}
+
+	/** The account set on a workspace goes with it when the workspace is renamed. */
+	@Test
+	public void workspaceAccountFollowsItsRename() throws Exception {
+		newWorkspace("WS5");
+		UI.select(view.getViewer(), "Machines", M, "Daemons", "IRPCD", "WS5");
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("ws5user");
+			UI.field(shell, 1).setText("secret");
+			UI.field(shell, 2).setText("secret");
+			UI.press(shell, "OK");
+		});
+		click("daemon.WorkspaceAuthorization");
+		UI.select(view.getViewer(), "Machines", M, "Daemons", "IRPCD", "WS5");
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText("WS6");
+			UI.press(shell, "OK");
+		});
+		click("daemon.RenameWorkspace");
+		assertEquals("ws5user", WorkspaceManager.getAuthenticator("127.0.0.1:2614" + File.separator + "WS6").getUsername());
 	}
 
 	@Test

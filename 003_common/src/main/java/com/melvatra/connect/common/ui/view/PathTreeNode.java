@@ -6,6 +6,7 @@ import com.melvatra.connect.common.ui.UIException;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import org.eclipse.ui.views.properties.PropertyDescriptor;
 
@@ -182,6 +183,11 @@ public abstract class PathTreeNode extends TreeNode {
         return getPath().equalsIgnoreCase(pdn.getPath());
     }
 
+    public int hashCode()
+    {
+        return getPath().toUpperCase(Locale.ENGLISH).hashCode();
+    }
+
     public TreeNode getChildByName(String name)
     {
         List list = null; 
@@ -189,6 +195,7 @@ public abstract class PathTreeNode extends TreeNode {
             list = getChildren();
         } catch (UIException e) {
             e.printStackTrace();
+            return null;
         }
         for (int i=0; i < list.size(); i++)
         {

@@ -275,6 +275,8 @@ public class EditAdabasCDC extends BindingAction {
 		this.capturedTables.clear();
 		// capturedTables is cleared just above because handleConfig only appends.
 		handleConfig();
+		if(specNode == null)
+			return;
 		
 		String bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 		Binding binding = null;
@@ -313,6 +315,13 @@ public class EditAdabasCDC extends BindingAction {
 			}
 		}
 		
+		for (int cnt = 0; cnt < resultList.size(); cnt++) {
+			TableNode tableNode = (TableNode) resultList.get(cnt);
+			if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getCDCTable() == null) {
+				showError(Messages.getString("EditAdabasCDC.cannotPerformThisOperation"), null); //$NON-NLS-1$
+				return;
+			}
+		}
 		//update the cdc adapter def and bindings
 		updateAdapterDef();
 		
@@ -445,7 +454,7 @@ public class EditAdabasCDC extends BindingAction {
 		
 		InteractionSpec spec = null;
 		spec = interaction.getInteractionSpec();
-		if(spec != null){
+		if(spec != null && handler != null){
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {
@@ -508,8 +517,9 @@ public class EditAdabasCDC extends BindingAction {
 				(InteractionSpec)handler.unmarshallSpecNode(specNode,InteractionSpec.class);
 			interaction.setInteractionSpec(spec);
 		} catch (SpecHandlerException e) {
-			// A spec that fails to unmarshal is cleared instead of keeping the old table list.
-			interaction.setInteractionSpec(null);
+			// A spec that fails to unmarshal is shown as an error, and the adapter is not saved.
+			showError(e.getMessage(),e);
+			return;
 		}
 		
 		try {
@@ -745,9 +755,9 @@ public class EditAdabasCDC extends BindingAction {
 							.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 				}
 				
-				// When the SA binding is the agent binding and there is no client binding, the SA
-				// path is built on the agent binding instead.
-				if(this.clientBindingPath == null && this.saBindingPath != null
+				// When the SA binding is the agent binding and no client binding holds the SA data
+				// source, the SA path is built on the agent binding instead.
+				if(!this.containSADS && this.saBindingPath != null
 					&& this.saBindingPath.equalsIgnoreCase(this.agentBindingPath)){
 					saAddPath[i] = new StringBuffer()
 							.append(agentBindingPath)
@@ -820,7 +830,7 @@ public class EditAdabasCDC extends BindingAction {
 		for(int i=0; i<capturedTables.size() ; i++){
 			String existingtable = (String)capturedTables.get(i);
 			if(!cdcTablesName.contains(existingtable)){
-				removeTablesList .add(existingtable);
+				removeTablesList .add(existingtable.replace('.', '_'));
 			}
 		}
 		
@@ -889,7 +899,7 @@ public class EditAdabasCDC extends BindingAction {
 						.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 			}
 			
-			if(this.clientBindingPath == null && this.saBindingPath != null
+			if(!this.containSADS && this.saBindingPath != null
 					&& this.saBindingPath.equalsIgnoreCase(this.agentBindingPath)){
 				saRemovePath[i] = new StringBuffer()
 						.append(saBindingPath)
@@ -941,14 +951,14 @@ public class EditAdabasCDC extends BindingAction {
 					}
 				}
 			}
+		}
 			
-			if(containClientDS){
-				for(int i=0 ; i < agentRemovePath.length ; i++){
-					CDCElement[] elements = this.entry.getCDCElement();
-					for(int k=0; k < elements.length ; k++){
-						if(elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])){
-							this.entry.removeCDCElement(k);
-						}
+		if(containClientDS){
+			for(int i=0 ; i < agentRemovePath.length ; i++){
+				CDCElement[] elements = this.entry.getCDCElement();
+				for(int k=0; k < elements.length ; k++){
+					if(elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])){
+						this.entry.removeCDCElement(k);
 					}
 				}
 			}

@@ -256,6 +256,8 @@ public class EditDB2CDC extends BindingAction {
 			capturedTables.clear();
 
 			handleConfig();
+			if (specNode == null)
+				return;
 
 			String bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 
@@ -289,6 +291,13 @@ public class EditDB2CDC extends BindingAction {
 			// still triggers a full rewrite.
 			if (!resultTablesNames.equals(capturedTables)) {
 			
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getCDCTable() == null) {
+					showError(Messages.getString("EditDB2CDC.cannotPerformThisOperation"), null); //$NON-NLS-1$
+					return;
+				}
+			}
 			// Must run before addCapturedTables(), which reads the addTables and cdcTablesName
 			// lists filled here.
 			updateAdapterDef();
@@ -416,7 +425,7 @@ public class EditDB2CDC extends BindingAction {
 
 		InteractionSpec spec = interaction.getInteractionSpec();
 
-		if (spec != null) {
+		if (spec != null && handler != null) {
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {
@@ -425,8 +434,7 @@ public class EditDB2CDC extends BindingAction {
 			}
 		}
 
-		// Without a spec there is nothing captured yet, so the dialog starts with no selected
-		// tables.
+		// Without a spec there is nothing captured yet, and run stops before the dialog opens.
 		if (specNode == null) return; //cdc spec node was not created yet
 		
 		SpecNode capturedTableNode = specNode.getChildNode("capturedTable");
@@ -473,8 +481,9 @@ public class EditDB2CDC extends BindingAction {
 		try {
 			interaction.setInteractionSpec((InteractionSpec)handler.unmarshallSpecNode(specNode, InteractionSpec.class));
 		} catch (SpecHandlerException e) {
-			// If the spec cannot be converted back, the interaction is saved with no spec.
-			interaction.setInteractionSpec(null);
+			// If the spec cannot be converted back, the error is shown and the adapter is not saved.
+			showError(e.getMessage(), e);
+			return;
 		}
 
 		try {
@@ -692,9 +701,9 @@ public class EditDB2CDC extends BindingAction {
 					append(TABLES).append(File.separator).append(newTable.getName()).
 					append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 
-				// With no client binding, SA tables go under the agent binding, but only when the
-				// SA binding equals it, ignoring case.
-				if (clientBindingPath == null && saBindingPath != null) {
+				// With no SA data source on a client binding, SA tables go under the agent binding,
+				// but only when the SA binding equals it, ignoring case.
+				if (!containSADS && saBindingPath != null) {
 					if (saBindingPath.equalsIgnoreCase(agentBindingPath))
 						saAddPath[i] = new StringBuffer().append(agentBindingPath).
 						append(File.separator).append(DATASOURCES).append(File.separator).
@@ -771,7 +780,7 @@ public class EditDB2CDC extends BindingAction {
 		for (int i = 0; i < capturedTables.size(); i++) {
 			String existingtable = (String)capturedTables.get(i);
 			if (!cdcTablesName.contains(existingtable))
-				removeTablesList.add(existingtable);	
+				removeTablesList.add(existingtable.replace('.', '_'));	
 		}
 		
 		if (!removeTablesList.isEmpty()) {
@@ -810,7 +819,7 @@ public class EditDB2CDC extends BindingAction {
 					append(TABLES).append(File.separator).append(removeTablesList.get(i)).
 					append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 
-				if (clientBindingPath == null && saBindingPath != null) {
+				if (!containSADS && saBindingPath != null) {
 					if (saBindingPath.equalsIgnoreCase(agentBindingPath))
 						saRemovePath[i] = new StringBuffer().append(saBindingPath).
 						append(File.separator).append(DATASOURCES).append(File.separator).
@@ -850,14 +859,14 @@ public class EditDB2CDC extends BindingAction {
 							entry.removeCDCElement(k);
 					}
 				}
+			}
 				
-				if (containClientDS) {
-					for (int i = 0; i < agentRemovePath.length; i++) {
-						CDCElement []elements = entry.getCDCElement();
-						for (int k = 0; k < elements.length; k++) {
-							if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i]))
-									entry.removeCDCElement(k);
-							}
+			if (containClientDS) {
+				for (int i = 0; i < agentRemovePath.length; i++) {
+					CDCElement []elements = entry.getCDCElement();
+					for (int k = 0; k < elements.length; k++) {
+						if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i]))
+								entry.removeCDCElement(k);
 						}
 					}
 			}

@@ -202,6 +202,8 @@ public class EditDB2MfCDC extends BindingAction {
 			// compared with the wizard result and drives the add and remove lists.
 			this.capturedTables.clear();
 			handleConfig();
+			if (this.specNode == null)
+				return;
 			String bindingObjPath = BindingNode.getObjectPath(this.node.getBindingPath());
 			Binding binding = null;
 			try {
@@ -237,6 +239,13 @@ public class EditDB2MfCDC extends BindingAction {
 			// count as a change and rewrite the adapters, the captured table files and the
 			// binding.
 			if (!resultTablesNames.equals(this.capturedTables)) {
+				for (int cnt = 0; cnt < resultList.size(); cnt++) {
+					TableNode tableNode = (TableNode) resultList.get(cnt);
+					if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getCDCTable() == null) {
+						showError(Messages.getString("EditDB2MfCDC.cannotPerformThisOperation"), null);
+						return;
+					}
+				}
 				updateAdapterDef();
 				if (saAdapter != null)
 					updateSAAdapterDef();
@@ -341,7 +350,7 @@ public class EditDB2MfCDC extends BindingAction {
 		}
 		InteractionSpec spec = null;
 		spec = interaction.getInteractionSpec();
-		if (spec != null)
+		if (spec != null && handler != null)
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {
@@ -387,9 +396,10 @@ public class EditDB2MfCDC extends BindingAction {
 		try {
 			interaction.setInteractionSpec((InteractionSpec) handler.unmarshallSpecNode(specNode, InteractionSpec.class));
 		} catch (SpecHandlerException e) {
-			// If the rebuilt spec cannot be converted back, the interaction is stored with no spec
-			// rather than keeping the old one.
-			interaction.setInteractionSpec(null);
+			// If the rebuilt spec cannot be converted back, the error is shown and the adapter is
+			// not stored.
+			showError(e.getMessage(), e);
+			return;
 		}
 		try {
 			WorkspaceManager.updateObject(this.agentAdapterDefPath, this.adapter);
@@ -571,10 +581,9 @@ public class EditDB2MfCDC extends BindingAction {
 							.append(File.separator).append(newTable.getName()).append(
 									((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 				}
-				// With no client binding and the SA binding equal to the agent binding, the SA
-				// data source sits under the agent binding; this overrides any path set just
-				// above.
-				if ((this.clientBindingPath == null) && (this.saBindingPath != null)
+				// With no SA data source on a client binding and the SA binding equal to the agent
+				// binding, the SA data source sits under the agent binding.
+				if ((!this.containSADS) && (this.saBindingPath != null)
 						&& (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
 					saAddPath[i] = new StringBuffer().append(this.agentBindingPath).append(File.separator).append(
 							DATASOURCES).append(File.separator).append("SA_").append(cdcName).append(
@@ -632,7 +641,7 @@ public class EditDB2MfCDC extends BindingAction {
 		for (int i = 0; i < this.capturedTables.size(); i++) {
 			String existingtable = (String) this.capturedTables.get(i);
 			if (!this.cdcTablesName.contains(existingtable)) {
-				removeTablesList.add(existingtable);
+				removeTablesList.add(existingtable.replace('.', '_'));
 			}
 		}
 		if (!removeTablesList.isEmpty()) {
@@ -665,7 +674,7 @@ public class EditDB2MfCDC extends BindingAction {
 							removeTablesList.get(i)).append(
 							((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 				}
-				if ((this.clientBindingPath == null) && (this.saBindingPath != null)
+				if ((!this.containSADS) && (this.saBindingPath != null)
 						&& (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
 					saRemovePath[i] = new StringBuffer().append(this.saBindingPath).append(File.separator).append(
 							DATASOURCES).append(File.separator).append("SA_").append(cdcName).append(
@@ -701,13 +710,13 @@ public class EditDB2MfCDC extends BindingAction {
 							entry.removeCDCElement(k);
 					}
 				}
-				if (this.containClientDS) {
-					for (int i = 0; i < agentRemovePath.length; i++) {
-						CDCElement[] elements = entry.getCDCElement();
-						for (int k = 0; k < elements.length; k++) {
-							if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i]))
-								entry.removeCDCElement(k);
-						}
+			}
+			if (this.containClientDS) {
+				for (int i = 0; i < agentRemovePath.length; i++) {
+					CDCElement[] elements = entry.getCDCElement();
+					for (int k = 0; k < elements.length; k++) {
+						if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i]))
+							entry.removeCDCElement(k);
 					}
 				}
 			}
@@ -829,6 +838,7 @@ public class EditDB2MfCDC extends BindingAction {
 		entry = null;
 		clientBindingPath = null;
 		this.addtionalClientBindingPath = null;
+		scriptFilePath = null;
 		workspaces = new Vector(3);
 		containClientDS = false;
 		containSADS = false;

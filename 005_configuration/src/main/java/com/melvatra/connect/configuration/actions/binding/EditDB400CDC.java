@@ -237,6 +237,11 @@ public class EditDB400CDC extends BindingAction {
 		capturedTables.clear();
 		
 		handleConfig();		
+		
+		if (specNode == null) {
+			showError(Messages.getString("EditDB400CDC.cannotPerformThisOperation"), null); //$NON-NLS-1$
+			return;
+		}
 			
 		String bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 		Binding binding = null;
@@ -265,6 +270,13 @@ public class EditDB400CDC extends BindingAction {
 		// List.equals is order-sensitive, so the same tables picked in a different order still
 		// count as a change and rewrite everything below.
 		if (!resultTablesNames.equals(capturedTables)) {
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getCDCTable() == null) {
+					showError(Messages.getString("EditDB400CDC.cannotPerformThisOperation"), null); //$NON-NLS-1$
+					return;
+				}
+			}
 			updateAdapterDef();
 			
 			if(saAdapter != null ){
@@ -383,7 +395,7 @@ public class EditDB400CDC extends BindingAction {
 		}
 		
 		InteractionSpec spec = interaction.getInteractionSpec();
-		if (spec != null) {
+		if (spec != null && handler != null) {
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {
@@ -447,7 +459,9 @@ public class EditDB400CDC extends BindingAction {
 		try {
 		 spec = (InteractionSpec) handler.unmarshallSpecNode(specNode, InteractionSpec.class);
 		} catch (SpecHandlerException e) {
-			// the spec is cleared when it cannot be rebuilt
+			// the spec is kept when it cannot be rebuilt
+			showError(e.getMessage(), e);
+			return;
 		}
 		
 		interaction.setInteractionSpec(spec);
@@ -642,7 +656,7 @@ public class EditDB400CDC extends BindingAction {
 					saAddPath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();				
 				}
 				// single platform flow
-				if(clientBindingPath == null && saBindingPath != null){					
+				if(!containSADS && saBindingPath != null){					
 					if (saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 						saAddPath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
 					}
@@ -707,7 +721,7 @@ public class EditDB400CDC extends BindingAction {
 		for (int i = 0; i < capturedTables.size(); i++){
 			tempTable = (String)capturedTables.get(i);
 			if(!cdcTablesName.contains(tempTable)) 
-				removeTablesList.add(tempTable);
+				removeTablesList.add(tempTable.replace('.', '_'));
 		}
 		
 		if(!removeTablesList.isEmpty())
@@ -736,7 +750,7 @@ public class EditDB400CDC extends BindingAction {
 				}
 
 				// single platform flow
-				if(clientBindingPath == null && saBindingPath != null){
+				if(!containSADS && saBindingPath != null){
 					if(saBindingPath.equalsIgnoreCase(agentBindingPath)){
 						saRemovePath[i] = saBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName(); 
 					}

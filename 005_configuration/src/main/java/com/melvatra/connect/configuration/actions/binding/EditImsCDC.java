@@ -226,6 +226,9 @@ public class EditImsCDC extends BindingAction {
 		capturedTables.clear();
 		
 		this.handleConfig();
+		if (specNode == null) {
+			return;
+		}
 		
 		String bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 		Binding binding = null;
@@ -266,6 +269,13 @@ public class EditImsCDC extends BindingAction {
 
 		// if the user changed list of tables selected to capture
 		if (!resultTablesNames.equals(capturedTables)) {
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getTable() == null) {
+					showError(Messages.getString("EditImsCDC.cannotPerformThisOperation"), null); //$NON-NLS-1$
+					return;
+				}
+			}
 			// The list comparison is order-sensitive, so the same tables in a new order still
 			// count as a change and rewrite the definitions. updateAdapterDef must run before
 			// addCapturedTables, because it fills addTables and cdcTablesName, which
@@ -394,7 +404,7 @@ public class EditImsCDC extends BindingAction {
 		}
 
 		InteractionSpec spec = interaction.getInteractionSpec();
-		if (spec != null) {
+		if (spec != null && handler != null) {
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {
@@ -451,9 +461,9 @@ public class EditImsCDC extends BindingAction {
 		try {
 			interaction.setInteractionSpec((InteractionSpec) handler.unmarshallSpecNode(specNode, InteractionSpec.class));
 		} catch (SpecHandlerException e) {
-			// If the spec cannot be rebuilt, the interaction is left without a spec, and the
-			// adapter is still saved.
-			interaction.setInteractionSpec(null);
+			// If the spec cannot be rebuilt, the error is shown and the adapter is not saved.
+			showError(e.getMessage(), e);
+			return;
 		} 
 
 		try {
@@ -661,10 +671,9 @@ public class EditImsCDC extends BindingAction {
 					+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
 				}
 	
-				// This overrides the containSADS path when there is no client binding and the SA
-				// binding equals the agent binding, ignoring case. SA tables then go under the
-				// agent binding as "SA_ORD6".
-				if ((this.clientBindingPath == null) && (this.saBindingPath != null) && (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
+				// When no client binding holds the SA data source and the SA binding equals the
+				// agent binding, ignoring case, SA tables go under the agent binding as "SA_ORD6".
+				if ((!this.containSADS) && (this.saBindingPath != null) && (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
 					saAddPath[i] = this.agentBindingPath
 					+ File.separator + DATASOURCES
 					+ File.separator + "SA_" 
@@ -732,7 +741,7 @@ public class EditImsCDC extends BindingAction {
 		for (int i = 0; i<capturedTables.size();i++) {
 			String existingtable = (String)capturedTables.get(i);
 			if (!cdcTablesName.contains(existingtable)) {
-				removeTablesList.add(existingtable);
+				removeTablesList.add(existingtable.replace('.','_'));
 			}
 		}
 		
@@ -775,7 +784,7 @@ public class EditImsCDC extends BindingAction {
 					+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
 				}
 	
-				if ((this.clientBindingPath == null) && (this.saBindingPath != null) && (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
+				if ((!this.containSADS) && (this.saBindingPath != null) && (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
 					saRemovePath[i] =  this.saBindingPath
 					+ File.separator + DATASOURCES
 					+ File.separator + "SA_" 
@@ -816,19 +825,19 @@ public class EditImsCDC extends BindingAction {
 							entry.removeCDCElement(k);
 						}
 					}
-				}   
-				
-				if (this.containClientDS) {
-					for (int i = 0; i<agentRemovePath.length ; i++) {
-						CDCElement[] elements = entry.getCDCElement();
-						for (int k = 0; k < elements.length; k++) {
-							if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])) {
-								entry.removeCDCElement(k);
-							}
-						}
-					}					
 				}
-			}		
+			}
+			
+			if (this.containClientDS) {
+				for (int i = 0; i<agentRemovePath.length ; i++) {
+					CDCElement[] elements = entry.getCDCElement();
+					for (int k = 0; k < elements.length; k++) {
+						if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])) {
+							entry.removeCDCElement(k);
+						}
+					}
+				}
+			}
 			
 			
 		}
@@ -946,7 +955,7 @@ public class EditImsCDC extends BindingAction {
 
 	/**
 	 * The action object is reused across runs, so per-run state is cleared here. capturedTables,
-	 * addTables, cdcTablesName, scriptFilePath and loggerFileName are not cleared here.
+	 * addTables, cdcTablesName and loggerFileName are not cleared here.
 	 */
 	private void resetVariables() {	
 		adapter = null;
@@ -967,6 +976,7 @@ public class EditImsCDC extends BindingAction {
 		entry = null;
 		clientBindingPath = null;
 		addtionalClientBindingPath = null;
+		scriptFilePath = null;
 		// A fresh vector is needed because findElementsPath only appends.
 		this.workspaces = new Vector(3);
 		containClientDS = false;

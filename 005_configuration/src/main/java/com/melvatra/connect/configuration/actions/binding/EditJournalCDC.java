@@ -236,6 +236,9 @@ public class EditJournalCDC extends BindingAction {
 		// returns early.
 		capturedTables.clear();
 		handleConfig();
+		if (specNode == null) {
+			return;
+		}
 
 		String bindingObjPath = BindingNode.getObjectPath(this.node.getBindingPath());
 		// get the binding object
@@ -267,6 +270,13 @@ public class EditJournalCDC extends BindingAction {
 		// count as a change and rewrite the definitions. Two empty lists count as equal, so
 		// nothing is rewritten.
 		if (!resultTablesNames.equals(capturedTables)) {
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getTable() == null) {
+					showError(Messages.getString("EditJournalCDC.cannotPerformThisOperation"), null);
+					return;
+				}
+			}
 			// updateAdapterDef fills addTables and cdcTablesName, and addCapturedTables reads both
 			// lists, so this order must be kept.
 			updateAdapterDef();
@@ -380,7 +390,7 @@ public class EditJournalCDC extends BindingAction {
 			}
 		}
 		InteractionSpec spec = interaction.getInteractionSpec();
-		if (spec != null) {
+		if (spec != null && handler != null) {
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e1) {
@@ -440,8 +450,9 @@ public class EditJournalCDC extends BindingAction {
 			InteractionSpec interactionSpec = (InteractionSpec) handler.unmarshallSpecNode(specNode, InteractionSpec.class);
 			interaction.setInteractionSpec(interactionSpec);
 		} catch (SpecHandlerException e) {
-			// If the spec cannot be rebuilt, the interaction is left without a spec.
-			interaction.setInteractionSpec(null);
+			// If the spec cannot be rebuilt, the error is shown and the adapter is not saved.
+			showError(e.getMessage(), e);
+			return;
 		}
 
 		try {
@@ -625,10 +636,9 @@ public class EditJournalCDC extends BindingAction {
 							.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 				}
 
-				// If there is no client binding and the SA binding equals the agent binding
-				// (ignoring case), SA tables go under the agent binding. This overrides the path
-				// set just above.
-				if (clientBindingPath == null && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
+				// If there is no SA datasource under the client binding and the SA binding equals
+				// the agent binding (ignoring case), SA tables go under the agent binding.
+				if (!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 					saAddPath[i] = new StringBuffer().append(agentBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append("SA_")
 							.append(cdcName).append(6).append(File.separator).append(TABLES).append(File.separator).append(newTable.getName())
 							.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
@@ -696,7 +706,7 @@ public class EditJournalCDC extends BindingAction {
 		for (int i = 0; i < capturedTables.size(); i++) {
 			existingtable = (String) capturedTables.get(i);
 			if (!cdcTablesName.contains(existingtable)) {
-				removeTablesList.add(existingtable);
+				removeTablesList.add(existingtable.replace('.', '_'));
 			}
 		}
 
@@ -728,7 +738,7 @@ public class EditJournalCDC extends BindingAction {
 							.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
 				}
 
-				if (clientBindingPath == null && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
+				if (!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 					saRemovePath[i] = new StringBuffer().append(saBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append("SA_")
 							.append(cdcName).append(6).append(File.separator).append(TABLES).append(File.separator).append(removeTablesList.get(i))
 							.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
@@ -772,16 +782,16 @@ public class EditJournalCDC extends BindingAction {
 						}
 					}
 				}
+			}
 
-				if (containClientDS) {
-					for (int i = 0; i < agentRemovePath.length; i++) {
-						CDCElement ele;
-						CDCElement[] elements = entry.getCDCElement();
-						for (int k = 0; k < elements.length; k++) {
-							ele = elements[k];
-							if (ele.getPath().equalsIgnoreCase(agentRemovePath[i])) {
-								entry.removeCDCElement(k);
-							}
+			if (containClientDS) {
+				for (int i = 0; i < agentRemovePath.length; i++) {
+					CDCElement ele;
+					CDCElement[] elements = entry.getCDCElement();
+					for (int k = 0; k < elements.length; k++) {
+						ele = elements[k];
+						if (ele.getPath().equalsIgnoreCase(agentRemovePath[i])) {
+							entry.removeCDCElement(k);
 						}
 					}
 				}

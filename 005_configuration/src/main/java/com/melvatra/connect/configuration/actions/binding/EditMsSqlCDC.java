@@ -228,6 +228,10 @@ public class EditMsSqlCDC extends BindingAction{
 		// empty and specNode stays null.
 		capturedTables.clear();
 		handleConfig();
+		if (specNode == null) {
+			showError(Messages.getString("EditMsSqlCDC.cannotPerformThisOperation"),null);  //NON-NLS-1
+			return;
+		}
 		//set the cdc binding path 
 		bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 		Binding binding = null;
@@ -258,6 +262,13 @@ public class EditMsSqlCDC extends BindingAction{
 		// List.equals compares order as well as content, so reordering the same tables also counts
 		// as a change and rewrites everything.
 		if (!resultTablesNames.equals(capturedTables)) {
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getCDCTable() == null) {
+					showError(Messages.getString("EditMsSqlCDC.cannotPerformThisOperation"),null);  //NON-NLS-1
+					return;
+				}
+			}
 			// update the adapter definitions and the cdc entry
 			updateAdapterDef();
 			if(saAdapter != null){
@@ -368,7 +379,7 @@ public class EditMsSqlCDC extends BindingAction{
 		    }
 	    }
 	    InteractionSpec spec = interaction.getInteractionSpec();	    
-	    if (spec != null) {
+	    if (spec != null && handler != null) {
 	        try {
 	            specNode = handler.marshallSpecContent(spec);
 	        } catch (SpecHandlerException e) {
@@ -415,8 +426,10 @@ public class EditMsSqlCDC extends BindingAction{
 	  try {
         interaction.setInteractionSpec((InteractionSpec)handler.unmarshallSpecNode(specNode,InteractionSpec.class));
 	  } catch (SpecHandlerException e) {
-		  // On failure the interaction is left with no spec, and the adapter is still saved below.
+		  // On failure the interaction is left with no spec, and the adapter is not saved.
 		  interaction.setInteractionSpec(null);
+		  showError(e.getMessage(),e);
+		  return;
 	  }
 	  try {
 			WorkspaceManager.updateObject(agentAdapterDefPath,adapter);		
@@ -590,9 +603,9 @@ public class EditMsSqlCDC extends BindingAction{
 					((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
 				}
 							
-			// With no client binding and the SA binding equal to the agent binding (ignoring
-			// case), SA tables go under the agent binding, replacing any path set just above.
-			if ((clientBindingPath == null)&&
+			// With no SA data source on a client binding and the SA binding equal to the agent
+			// binding (ignoring case), SA tables go under the agent binding.
+			if ((!containSADS)&&
 				(saBindingPath != null)&&
 					(saBindingPath.equalsIgnoreCase(agentBindingPath))) {
 				saAddPath[i] = agentBindingPath + File.separator + DATASOURCES
@@ -654,7 +667,7 @@ public class EditMsSqlCDC extends BindingAction{
 		for (int i = 0; i < capturedTables.size(); i++) {
 			String existingtable = (String) capturedTables.get(i);
 			if(!cdcTablesName.contains(existingtable)){
-				removeTablesList.add(existingtable);
+				removeTablesList.add(existingtable.replace('.','_'));
 			}
 		}
 		if(!removeTablesList.isEmpty()){
@@ -686,7 +699,7 @@ public class EditMsSqlCDC extends BindingAction{
 				File.separator + removeTablesList.get(i) + 
 				((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
 			}
-			if((clientBindingPath == null)&&
+			if((!containSADS)&&
 			  (saBindingPath != null)&&
 				(saBindingPath.equalsIgnoreCase(agentBindingPath))) {
 				saRemovePath[i] = saBindingPath + File.separator + DATASOURCES + File.separator
@@ -726,14 +739,14 @@ public class EditMsSqlCDC extends BindingAction{
 					}
 				}
 			}
-			if (containClientDS) {
-				for (int i = 0; i < agentRemovePath.length; i++) {
-					CDCElement[] elements = entry.getCDCElement();
-					for (int k = 0; k < elements.length; k++) {
-						if (elements[k].getPath().equalsIgnoreCase(
-								agentRemovePath[i])) {
-							entry.removeCDCElement(k);
-						}
+		}
+		if (containClientDS) {
+			for (int i = 0; i < agentRemovePath.length; i++) {
+				CDCElement[] elements = entry.getCDCElement();
+				for (int k = 0; k < elements.length; k++) {
+					if (elements[k].getPath().equalsIgnoreCase(
+							agentRemovePath[i])) {
+						entry.removeCDCElement(k);
 					}
 				}
 			}

@@ -325,6 +325,21 @@ public class EditOracleCDC extends BindingAction {
 					}
 					//if there was change in captured tables 
 					if (!resultTablesNames.equals(capturedTables)) {
+						boolean canUpdate = specNode != null;
+						for (int cnt = 0; canUpdate && cnt < resultList.size(); cnt++) {
+							TableNode tableNode = (TableNode) resultList.get(cnt);
+							if (!capturedTables.contains(tableNode.getNodeName())
+								&& tableNode.getCDCTable() == null) {
+								canUpdate = false;
+							}
+						}
+						if (!canUpdate) {
+							showError(
+								Messages.getString(
+									"EditOracleCDC.Can_not_perform_this_operation"),
+								null); //$NON-NLS-1$
+							return;
+						}
 						updateAdapterDef();
 						if (saAdapter != null) {
 							updateSAAdapterDef();
@@ -471,7 +486,7 @@ public class EditOracleCDC extends BindingAction {
 		}
 
 		InteractionSpec spec = interaction.getInteractionSpec();
-		if (spec != null) {
+		if (spec != null && handler != null) {
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {
@@ -527,7 +542,8 @@ public class EditOracleCDC extends BindingAction {
 					specNode,
 					InteractionSpec.class));
 		} catch (SpecHandlerException e) {
-			interaction.setInteractionSpec(null);
+			showError(e.getMessage(), e);
+			return;
 		}
 		try {
 			WorkspaceManager.updateObject(agentAdapterDefPath, adapter);
@@ -761,9 +777,9 @@ public class EditOracleCDC extends BindingAction {
 							+ newTable.getName()
 						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
 				}
-				// When there is no client binding and SA shares the agent binding, the SA copy
-				// goes under the agent binding.
-				if (clientBindingPath == null && saBindingPath != null&&
+				// When no client binding holds the SA data source and SA shares the agent binding,
+				// the SA copy goes under the agent binding.
+				if (!containSADS && saBindingPath != null&&
 				saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 					saAddPath[i] =
 						agentBindingPath
@@ -838,7 +854,7 @@ public class EditOracleCDC extends BindingAction {
 		for (int i = 0; i < capturedTables.size(); i++) {
 			String existingtable = (String) capturedTables.get(i);
 			if (!cdcTablesName.contains(existingtable)) {
-				removeTablesList.add(existingtable);
+				removeTablesList.add(existingtable.replace('.', '_'));
 			}
 		}
 		if (!removeTablesList.isEmpty()) {
@@ -903,7 +919,7 @@ public class EditOracleCDC extends BindingAction {
 							+ removeTablesList.get(i)
 							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
 				}
-				if (clientBindingPath == null && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
+				if (!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 					saRemovePath[i] =
 					saBindingPath
 							+ File.separator
@@ -951,15 +967,15 @@ public class EditOracleCDC extends BindingAction {
 						}
 					}
 				}
-				if (containClientDS) {
-					for (int i = 0; i < agentRemovePath.length; i++) {
-						CDCElement[] elements = entry.getCDCElement();
-						for (int k = 0; k < elements.length; k++) {
-							if (elements[k]
-								.getPath()
-								.equalsIgnoreCase(agentRemovePath[i])) {
-								entry.removeCDCElement(k);
-							}
+			}
+			if (containClientDS) {
+				for (int i = 0; i < agentRemovePath.length; i++) {
+					CDCElement[] elements = entry.getCDCElement();
+					for (int k = 0; k < elements.length; k++) {
+						if (elements[k]
+							.getPath()
+							.equalsIgnoreCase(agentRemovePath[i])) {
+							entry.removeCDCElement(k);
 						}
 					}
 				}
@@ -1100,6 +1116,7 @@ private void resetVariables (){
 		entry=null;
 		clientBindingPath = null;
 		addtionalClientBindingPath = null;
+		scriptFilePath = null;
 	
 	
 		// A fresh vector each run keeps earlier workspaces from being refreshed again.

@@ -281,6 +281,8 @@ public class EditVsamBatchCDC extends BindingAction {
 		// Fills handler, specNode, capturedTables and loggerFileName. On any failure it returns
 		// early and leaves them unset.
 		handleConfig();
+		if (specNode == null)
+			return;
 
 		String bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 		Binding binding = null;
@@ -326,6 +328,13 @@ public class EditVsamBatchCDC extends BindingAction {
 		// List equals is order-sensitive, so the same tables in a new order still count as a
 		// change and rewrite everything. With no change, only the context is saved below.
 		if (!resultTablesNames.equals(capturedTables)) {
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getTable() == null) {
+					showError(Messages.getString("EditVsamBatchCDC.Can_not_perform_this_operation"), null); //$NON-NLS-1$
+					return;
+				}
+			}
 			// updateAdapterDef must run before addCapturedTables because it fills cdcTablesName
 			// and addTables. capturedTables still holds the old names here, which is what marks a
 			// table as added or removed.
@@ -523,7 +532,7 @@ public class EditVsamBatchCDC extends BindingAction {
 		}
 
 		InteractionSpec spec = interaction.getInteractionSpec();
-		if (spec != null) {
+		if (spec != null && handler != null) {
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {
@@ -584,9 +593,9 @@ public class EditVsamBatchCDC extends BindingAction {
 			interaction.setInteractionSpec(
 				(InteractionSpec) handler.unmarshallSpecNode(specNode, InteractionSpec.class));
 		} catch (SpecHandlerException e) {
-			// On conversion failure the spec is cleared rather than left stale, and the definition
-			// is still written.
-			interaction.setInteractionSpec(null);
+			// On conversion failure the error is shown and the definition is not written.
+			showError(e.getMessage(), e);
+			return;
 		}
 
 		try {
@@ -841,10 +850,10 @@ public class EditVsamBatchCDC extends BindingAction {
 							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
 				}
 
-				// The SA data source lives in the agent binding when there is no client binding
+				// The SA data source lives in the agent binding when no client binding holds it
 				// and the SA binding is the agent's. If neither SA condition holds, the entry
 				// stays null.
-				if (clientBindingPath == null
+				if (!containSADS
 					&& saBindingPath != null
 					&& saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 
@@ -916,14 +925,14 @@ public class EditVsamBatchCDC extends BindingAction {
 
 		}
 
-		// Old names missing from the result. They come from the spec and are used in file names as
-		// they are, with no '.' replacement.
+		// Old names missing from the result. They come from the spec and are used in file names
+		// with '.' replaced by '_', as when the files were created.
 		List removeTablesList = new ArrayList();
 
 		for (int i = 0; i < capturedTables.size(); i++) {
 			String existingtable = (String) capturedTables.get(i);
 			if (!cdcTablesName.contains(existingtable)) {
-				removeTablesList.add(existingtable);
+				removeTablesList.add(existingtable.replace('.', '_'));
 			}
 		}
 
@@ -992,7 +1001,7 @@ public class EditVsamBatchCDC extends BindingAction {
 							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
 				}
 
-				if (clientBindingPath == null
+				if (!containSADS
 					&& saBindingPath != null
 					&& saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 
@@ -1048,18 +1057,17 @@ public class EditVsamBatchCDC extends BindingAction {
 						}
 					}
 				}
+			}
 
-				if (containClientDS) {
-					for (int i = 0; i < agentRemovePath.length; i++) {
-						CDCElement[] elements = entry.getCDCElement();
-						for (int k = 0; k < elements.length; k++) {
-							if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])) {
-								entry.removeCDCElement(k);
-							}
+			if (containClientDS) {
+				for (int i = 0; i < agentRemovePath.length; i++) {
+					CDCElement[] elements = entry.getCDCElement();
+					for (int k = 0; k < elements.length; k++) {
+						if (elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])) {
+							entry.removeCDCElement(k);
 						}
 					}
 				}
-
 			}
 		}
 
@@ -1198,6 +1206,7 @@ public class EditVsamBatchCDC extends BindingAction {
 		entry = null;
 		clientBindingPath = null;
 		addtionalClientBindingPath = null;
+		scriptFilePath = null;
 		workspaces = new Vector(3);
 		containClientDS = false;
 		containSADS = false;

@@ -240,6 +240,9 @@ public class EditVsamCDC extends BindingAction {
 		// handleConfig refills it from the stored spec.
 		capturedTables.clear();
 		handleConfig();
+		if (specNode == null) {
+			return;
+		}
 		
 		String bindingObjPath = BindingNode.getObjectPath(node.getBindingPath());
 		Binding binding = null;
@@ -267,6 +270,13 @@ public class EditVsamCDC extends BindingAction {
 		// wizard still counts as a change and rewrites every definition.
 		if(!resultTablesNames.equals(capturedTables)){
 			
+			for (int cnt = 0; cnt < resultList.size(); cnt++) {
+				TableNode tableNode = (TableNode) resultList.get(cnt);
+				if (!capturedTables.contains(tableNode.getNodeName()) && tableNode.getTable() == null) {
+					showError(Messages.getString("EditVsamCDC.cannotPerformThisOperation"), null);
+					return;
+				}
+			}
 			// Must run before addCapturedTables, because it fills cdcTablesName and addTables,
 			// which that method reads.
 			updateAdapterDef();
@@ -392,7 +402,7 @@ public class EditVsamCDC extends BindingAction {
 		}
 
 		InteractionSpec spec = interaction.getInteractionSpec();
-		if (spec != null) {
+		if (spec != null && handler != null) {
 			try {
 				specNode = handler.marshallSpecContent(spec);
 			} catch (SpecHandlerException e) {
@@ -444,9 +454,9 @@ public class EditVsamCDC extends BindingAction {
 					.unmarshallSpecNode(specNode,
 							InteractionSpec.class));
 		} catch (SpecHandlerException e) {
-			// If the spec cannot be rebuilt, the interaction keeps no spec, and the adapter is
-			// still saved.
-			interaction.setInteractionSpec(null);
+			// If the spec cannot be rebuilt, the error is shown and the adapter is not saved.
+			showError(e.getMessage(), e);
+			return;
 		}
 		
 		try {
@@ -673,9 +683,9 @@ public class EditVsamCDC extends BindingAction {
 						((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
 				}
 				
-				// With no client binding and an SA binding equal to the agent binding, the SA
-				// tables go under the agent binding.
-				if(clientBindingPath == null && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)){				
+				// With no SA data source on a client binding and an SA binding equal to the agent
+				// binding, the SA tables go under the agent binding.
+				if(!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)){				
 					saAddPath[i] = agentBindingPath + File.separator +
 						DATASOURCES + File.separator +
 						"SA_" + cdcName + 6 + File.separator +
@@ -737,7 +747,7 @@ public class EditVsamCDC extends BindingAction {
 	    for(int i = 0; i < capturedTables.size(); i++){
 		   String existingtable = (String) capturedTables.get(i);
 		   if(!cdcTablesName.contains(existingtable)){
-			   removeTablesList.add(existingtable);
+			   removeTablesList.add(existingtable.replace('.', '_'));
 		   }		   
 	    }
 	    
@@ -768,7 +778,7 @@ public class EditVsamCDC extends BindingAction {
 					File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
 				}		
 				
-				if(clientBindingPath == null && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)){
+				if(!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)){
 					saRemovePath[i] = saBindingPath + File.separator + DATASOURCES + File.separator + "SA_" +
 					cdcName + 6 + File.separator + TABLES + 
 					File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
@@ -810,13 +820,14 @@ public class EditVsamCDC extends BindingAction {
 					}
 				}
 				
-				if(containClientDS){
-					for(int i = 0; i < agentRemovePath.length; i++){
-						CDCElement[] elements = entry.getCDCElement();				
-						for(int k =0; k < elements.length; k++){
-							if(elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])){
-								entry.removeCDCElement(k);
-							}
+			}
+			
+			if(containClientDS){
+				for(int i = 0; i < agentRemovePath.length; i++){
+					CDCElement[] elements = entry.getCDCElement();				
+					for(int k =0; k < elements.length; k++){
+						if(elements[k].getPath().equalsIgnoreCase(agentRemovePath[i])){
+							entry.removeCDCElement(k);
 						}
 					}
 				}

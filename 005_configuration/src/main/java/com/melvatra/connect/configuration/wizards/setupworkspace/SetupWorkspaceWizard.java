@@ -962,7 +962,8 @@ public class SetupWorkspaceWizard extends WizardEx {
 								params[1] = new Integer(IMessageProvider.ERROR);
 								return false;
 							}
-							for (; i < sourceDaemon.getWorkspaces().getWorkspaceCount(); i++) {
+							sourceWorkspace = null;
+							for (; sourceDaemon.getWorkspaces() != null && i < sourceDaemon.getWorkspaces().getWorkspaceCount(); i++) {
 								// Unlike the other name lookups in this wizard, this one is case
 								// sensitive.
 								if (workspaceName.getText().equals(sourceDaemon.getWorkspaces().getWorkspace(i).getName())) {

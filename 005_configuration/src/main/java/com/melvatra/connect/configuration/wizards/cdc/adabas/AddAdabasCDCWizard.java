@@ -799,6 +799,14 @@ public class AddAdabasCDCWizard extends WizardEx
 		if (!ws.getBinding().equalsIgnoreCase(agentWSName))
 		{
 			ws.setBinding(agentWSName);
+			try
+			{
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			}
+			catch (WorkspaceException e)
+			{
+				showError(Messages.getString("AddAdabasCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
 		}
 
 	}
@@ -967,7 +975,7 @@ public class AddAdabasCDCWizard extends WizardEx
 
 			createADDQueueDatasource(clientBinding, bindingPath, dsList, false);
 
-			procedurePath = bindingFolderPath + File.separator + dataSourcesStr + File.separator + agentBindingName + agentDSName + File.separator
+			procedurePath = bindingFolderPath + File.separator + dataSourcesStr + File.separator + agentDSName + File.separator
 					+ procedureStr;
 			createProcedure(procedurePath, agentDSName, "procedure.xml"); //$NON-NLS-1$
 
@@ -1142,11 +1150,11 @@ public class AddAdabasCDCWizard extends WizardEx
 					}
 					if (child.getName().equalsIgnoreCase("workspace"))
 					{
-						child.setValue(agentWSName);
+						child.setValue(wsServerName);
 					}
 					if (child.getName().equalsIgnoreCase("adapter"))
 					{
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 					}
 				}
 			}
@@ -1476,6 +1484,10 @@ public class AddAdabasCDCWizard extends WizardEx
 	 */
 	private void deleteWorkspace(String name)
 	{
+		if (daemon == null)
+		{
+			return;
+		}
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for (int i = 0; i < arr.length; i++)
@@ -2283,7 +2295,7 @@ public class AddAdabasCDCWizard extends WizardEx
 			{
 
 				connectODBCInfo = "Driver={" + brandODBC + "}; BindURL=" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort()
-						+ "/" + agentWSName + "; DefTdpName=" + saDSName + "; OneTdpMode=1;\n";
+						+ "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + "; DefTdpName=" + saDSName + "; OneTdpMode=1;\n";
 			}
 			else
 			{
@@ -2312,7 +2324,7 @@ public class AddAdabasCDCWizard extends WizardEx
 			{
 				// Same choice of host and data source as the ODBC string, in the form
 				// jdbc:<driver>://host:port/workspace;DefTdpName=ds.
-				connectJDBCInfo = "jdbc:" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort() + "/" + agentWSName + ";"
+				connectJDBCInfo = "jdbc:" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort() + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + ";"
 						+ "DefTdpName=" + saDSName + "\n";
 			}
 			else

@@ -676,6 +676,11 @@ public class AddDb2CDCWizard extends WizardEx {
 		// may point at a different binding.
 		if (ws.getBinding().equalsIgnoreCase(agentWSName) == false) {
 			ws.setBinding(agentWSName);
+			try {
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			} catch (WorkspaceException e) {
+				showError(Messages.getString("AddDb2CDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
 		}
 
 	}
@@ -1001,10 +1006,10 @@ public class AddDb2CDCWizard extends WizardEx {
 					}
 
 					if (child.getName().equalsIgnoreCase("workspace")) {//$NON-NLS-1$
-						child.setValue(agentWSName);
+						child.setValue(wsServerName);
 					}
 					if (child.getName().equalsIgnoreCase("adapter")) {//$NON-NLS-1$
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 					}
 				}
 			}
@@ -1324,6 +1329,9 @@ public class AddDb2CDCWizard extends WizardEx {
 	 */
 	private void deleteWorkspace(String name) {
 
+		if (daemon == null) {
+			return;
+		}
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for (int i = 0; i < arr.length; i++) {
@@ -2060,7 +2068,7 @@ public class AddDb2CDCWizard extends WizardEx {
 			if(clientMachine.getName().equalsIgnoreCase(serverMachine.getName())==false){
 				connectODBCInfo = new StringBuffer().append("Driver={").append(brandODBC).//$NON-NLS-1$
 				append("}; BindURL=").append(brandJDBC).append("://").append(clientMachine.getIp()).//$NON-NLS-1$ //$NON-NLS-2$
-				append(":").append(clientMachine.getPort()).append("/").append(agentWSName). //$NON-NLS-1$ //$NON-NLS-2$
+				append(":").append(clientMachine.getPort()).append("/").append((stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName)). //$NON-NLS-1$ //$NON-NLS-2$
 				append("; DefTdpName=").append(saDSName).append("; OneTdpMode=1;\n").toString(); //$NON-NLS-1$ //$NON-NLS-2$
 			}else{
 				connectODBCInfo = new StringBuffer().append("Driver={").append(brandODBC).//$NON-NLS-1$
@@ -2088,7 +2096,7 @@ public class AddDb2CDCWizard extends WizardEx {
 				append("jdbc:").//$NON-NLS-1$ 
 				append(brandJDBC).append("://").append(clientMachine.getIp()).//$NON-NLS-1$ //$NON-NLS-2$
 				append(":").append(clientMachine.getPort()).append("/").
-				append(agentWSName).append(";").
+				append((stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName)).append(";").
 				append("DefTdpName=").append(saDSName).append("\n").toString();//$NON-NLS-2$
 
 			}else{
@@ -2438,7 +2446,7 @@ public class AddDb2CDCWizard extends WizardEx {
 
 		private void updateControls() {
 
-			addDS.setEnabled(stagingAreaPage.isEnableTransaction());
+			addDS.setEnabled(stagingAreaPage.isEnableStagingArea());
 
 			String message = DEFAULT_MESSAGE;
 			int msgType = NONE;

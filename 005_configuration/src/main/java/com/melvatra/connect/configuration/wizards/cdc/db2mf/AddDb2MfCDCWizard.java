@@ -535,10 +535,10 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 					}
 
 					if (child.getName().equalsIgnoreCase("workspace")) {
-						child.setValue(this.agentWSName);
+						child.setValue(this.wsServerName);
 					}
 					if (child.getName().equalsIgnoreCase("adapter")) {
-						child.setValue(this.agentAdapterName);
+						child.setValue(this.adapterServerName);
 					}
 				}
 			}
@@ -815,6 +815,11 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 		
 		if(!ws.getBinding().equalsIgnoreCase(this.agentWSName)) {
 			ws.setBinding(this.agentWSName);
+			try {
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			} catch (WorkspaceException e) {
+				showError(Messages.getString("AddDb2MfCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
 		}
 		
 	}
@@ -1420,17 +1425,20 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
                 showError(Messages.getString("AddDb2MfCDCWizard.Failed_To_Preform_Operation"), e2); //$NON-NLS-1$
                 return;
             }  
-            this.deleteWorkspace(name);
+            this.deleteWorkspace(this.agentWSName);
         }
         
 	}
 
 	/**
 	 * Removes the first workspace whose name matches ignoring case, then saves the daemon even
-	 * when nothing matched. It relies on daemon and daemonPath from an earlier getWorkspaceObject
-	 * call.
+	 * when nothing matched. It uses daemon and daemonPath from an earlier getWorkspaceObject
+	 * call, and does nothing when no such call has loaded them yet.
 	 */
 	private void deleteWorkspace(String name) {
+		if (this.daemon == null || this.daemon.getWorkspaces() == null) {
+			return;
+		}
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		 int index = -1;
         for(int i = 0;i<arr.length;i++ )
@@ -2281,7 +2289,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
        	if(this.stagingAreaPage.isEnableStagingArea()) {
        		if(!this.clientMachine.getName().equalsIgnoreCase(this.serverMachine.getName())) {
        			connectODBCInfo = new StringBuffer().append("Driver={").append(brandODBC).append("}; BindURL=").append(brandJDBC).append("://")  //$NON-NLS-1$ //$NON-NLS-2$
-       			.append(this.clientMachine.getIp()).append(":").append(this.clientMachine.getPort()).append("/").append(this.agentWSName).append("; DefTdpName=") //$NON-NLS-1$ //$NON-NLS-2$
+       			.append(this.clientMachine.getIp()).append(":").append(this.clientMachine.getPort()).append("/").append((this.stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(this.clientMachine.getName()) ? this.agentWSName : this.saBindingName)).append("; DefTdpName=") //$NON-NLS-1$ //$NON-NLS-2$
        			.append(this.saDSName).append("; OneTdpMode=1;\n").toString(); //$NON-NLS-1$
        		}
        		else {
@@ -2307,7 +2315,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
         if(this.stagingAreaPage.isEnableStagingArea()) {
        		if(!this.clientMachine.getName().equalsIgnoreCase(this.serverMachine.getName())) {
        			connectJDBCInfo = new StringBuffer().append("jdbc:").append(brandJDBC).append("://").append(this.clientMachine.getIp()) //$NON-NLS-1$ //$NON-NLS-2$
-       					.append(":").append(this.clientMachine.getPort()).append("/").append(this.agentWSName).append(";") //$NON-NLS-1$ //$NON-NLS-2$
+       					.append(":").append(this.clientMachine.getPort()).append("/").append((this.stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(this.clientMachine.getName()) ? this.agentWSName : this.saBindingName)).append(";") //$NON-NLS-1$ //$NON-NLS-2$
        					.append("DefTdpName=").append(this.saDSName).append("\n").toString(); //$NON-NLS-1$ //$NON-NLS-2$
        		}
        		else {

@@ -636,6 +636,11 @@ public class AddDb400CDCWizard extends WizardEx {
 		
 		if ( !ws.getBinding().equalsIgnoreCase( agentWSName ) ) {
 			ws.setBinding( agentWSName );
+			try {
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			} catch (WorkspaceException e) {
+				showError(Messages.getString("AddDb400CDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
 		}		
 	}
 	
@@ -873,9 +878,9 @@ public class AddDb400CDCWizard extends WizardEx {
 						else
 							child.setValue(serverMachine.getIp()+":"+serverMachine.getPort());
 					if (child.getName().equalsIgnoreCase("workspace"))
-							child.setValue(agentWSName);
+							child.setValue(wsServerName);
 					if (child.getName().equalsIgnoreCase("adapter"))
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 				}
 			}
 		}		
@@ -1156,6 +1161,9 @@ public class AddDb400CDCWizard extends WizardEx {
 		// Uses the daemon and daemonPath loaded by the last getWorkspaceObject call. Only the
 		// first case-insensitive match is removed, and the daemon is saved even when nothing
 		// matched.
+		if ( daemon == null ) {
+			return;
+		}
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for ( int i = 0; i < arr.length; i++ ) {
@@ -1772,7 +1780,7 @@ public class AddDb400CDCWizard extends WizardEx {
 		if (stagingAreaPage.isEnableStagingArea())
 		{
 			if (!clientMachine.getName().equalsIgnoreCase(serverMachine.getName()))
-				connectODBCInfo = "Driver={"+brandODBC+"}; BindURL="+brandJDBC+"://"+clientMachine.getIp()+":"+clientMachine.getPort()+"/" +this.agentWSName +"; DefTdpName="+saDSName+"; OneTdpMode=1;\n";
+				connectODBCInfo = "Driver={"+brandODBC+"}; BindURL="+brandJDBC+"://"+clientMachine.getIp()+":"+clientMachine.getPort()+"/" +(this.stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(this.clientMachine.getName()) ? this.agentWSName : this.saBindingName) +"; DefTdpName="+saDSName+"; OneTdpMode=1;\n";
 			else
 				connectODBCInfo = "Driver={"+brandODBC+"}; BindURL="+brandJDBC+"://"+serverMachine.getIp()+":"+serverMachine.getPort()+"/" +this.agentWSName +"; DefTdpName="+saDSName+"; OneTdpMode=1;\n";					
 		}
@@ -1787,7 +1795,7 @@ public class AddDb400CDCWizard extends WizardEx {
 		if (stagingAreaPage.isEnableStagingArea())
 		{
 			if (!clientMachine.getName().equalsIgnoreCase(serverMachine.getName()))
-				connectJDBCInfo =  "jdbc:"+brandJDBC+"://"+ clientMachine.getIp()+":"+clientMachine.getPort()+"/"+this.agentWSName + ";"+"DefTdpName="+this.saDSName+"\n";
+				connectJDBCInfo =  "jdbc:"+brandJDBC+"://"+ clientMachine.getIp()+":"+clientMachine.getPort()+"/"+(this.stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(this.clientMachine.getName()) ? this.agentWSName : this.saBindingName) + ";"+"DefTdpName="+this.saDSName+"\n";
 			else
 				connectJDBCInfo =  "jdbc:"+brandJDBC+"://"+ serverMachine.getIp()+":"+serverMachine.getPort()+"/"+this.agentWSName + ";"+"DefTdpName="+this.saDSName+"\n";					
 		}

@@ -556,8 +556,14 @@ public class AddDisamCDCWizard extends WizardEx {
 		
 		// A workspace found by name is pointed at agentWSName, which follows the agent binding
 		// name.
-		if (!ws.getBinding().equalsIgnoreCase(agentWSName))
+		if (!ws.getBinding().equalsIgnoreCase(agentWSName)) {
 			ws.setBinding(agentWSName);
+			try {
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			} catch (WorkspaceException e) {
+				showError(Messages.getString("AddDisamCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
+		}
 		
 	}
 	
@@ -1018,9 +1024,9 @@ public class AddDisamCDCWizard extends WizardEx {
 						}
 					}
 					if (child.getName().equalsIgnoreCase("workspace")) //$NON-NLS-1$
-						child.setValue(agentWSName);
+						child.setValue(wsServerName);
 					if (child.getName().equalsIgnoreCase("adapter")) //$NON-NLS-1$
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 				}
 			}	
 		}
@@ -1317,6 +1323,8 @@ public class AddDisamCDCWizard extends WizardEx {
 	 */
 	private void deleteWorkspace(String name){
 		
+		if (daemon == null)
+			return;
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for ( int i = 0; i < arr.length ; i++){
@@ -2456,7 +2464,7 @@ public class AddDisamCDCWizard extends WizardEx {
 		if (stagingAreaPage.isEnableStagingArea())
 		{
 			if(!clientMachine.getName().equalsIgnoreCase( serverMachine.getName()))
-				connectODBCInfo =	"Driver={"+ brandODBC + "}; BindURL=" +brandJDBC+ "://"+ clientMachine.getIp()+":"+clientMachine.getPort()+"/"+agentWSName+"; DefTdpName="+  saDSName   +"; OneTdpMode=1;\n";  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+				connectODBCInfo =	"Driver={"+ brandODBC + "}; BindURL=" +brandJDBC+ "://"+ clientMachine.getIp()+":"+clientMachine.getPort()+"/"+(stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) || stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(serverMachine.getName()) ? agentWSName : saWSName)+"; DefTdpName="+  saDSName   +"; OneTdpMode=1;\n";  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			else
 				connectODBCInfo =	"Driver={"+ brandODBC + "}; BindURL=" +brandJDBC+ "://"+ serverMachine.getIp()+":"+serverMachine.getPort()+"/"+agentWSName+"; DefTdpName="+  saDSName   +"; OneTdpMode=1;\n";  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		}else{
@@ -2470,7 +2478,7 @@ public class AddDisamCDCWizard extends WizardEx {
 		if (stagingAreaPage.isEnableStagingArea())
 		{
 			if(!clientMachine.getName().equalsIgnoreCase( serverMachine.getName()))
-				connectJDBCInfo =	"jdbc:"+ brandJDBC+ "://"+ clientMachine.getIp()+":"+clientMachine.getPort()+"/"+agentWSName+";"+ "DefTdpName="+  saDSName   +"\n";  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+				connectJDBCInfo =	"jdbc:"+ brandJDBC+ "://"+ clientMachine.getIp()+":"+clientMachine.getPort()+"/"+(stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) || stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(serverMachine.getName()) ? agentWSName : saWSName)+";"+ "DefTdpName="+  saDSName   +"\n";  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			else
 				connectJDBCInfo =	"jdbc:"+ brandJDBC+ "://"+ serverMachine.getIp()+":"+serverMachine.getPort()+"/"+agentWSName+";"+ "DefTdpName="+  saDSName   +"\n";  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		}else{

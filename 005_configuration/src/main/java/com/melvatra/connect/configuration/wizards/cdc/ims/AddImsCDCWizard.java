@@ -586,8 +586,14 @@ implements LoggingConfigurationCreator{
 		
 		// The agent workspace always points to agentWSName, including when an existing workspace
 		// was reused.
-		if(!ws.getBinding().equalsIgnoreCase(agentWSName))
+		if(!ws.getBinding().equalsIgnoreCase(agentWSName)) {
 			ws.setBinding(agentWSName);
+			try {
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			} catch (WorkspaceException e) {
+				showError(Messages.getString("AddImsCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
+		}
 	}
 	
 	/**
@@ -855,9 +861,9 @@ implements LoggingConfigurationCreator{
 							child.setValue("");
 					}
 					if(child.getName().equalsIgnoreCase("workspace"))
-						child.setValue(agentWSName);
+						child.setValue(wsServerName);
 					if(child.getName().equalsIgnoreCase("adapter"))	
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 				}
 			}
 		}	
@@ -1112,6 +1118,8 @@ implements LoggingConfigurationCreator{
 	 * nothing matched. It relies on daemon and daemonPath from the last getWorkspaceObject call.
 	 */
 	private void deleteWorkspace(String name){
+		if(daemon == null)
+			return;
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for(int i=0;i < arr.length;i++){
@@ -1722,7 +1730,7 @@ implements LoggingConfigurationCreator{
 		if(stagingAreaPage.isEnableStagingArea())
 		    if(!this.clientMachine.getName().equalsIgnoreCase(this.serverMachine.getName()))
 		    	connectODBCInfo = new StringBuffer().append("Driver={").append(brandODBC).append("}; BindURL=").append(brandJDBC).append("://").append
-		    	                          (this.clientMachine.getIp()).append(":").append(this.clientMachine.getPort()).append("/").append(this.agentWSName).
+		    	                          (this.clientMachine.getIp()).append(":").append(this.clientMachine.getPort()).append("/").append((this.stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(this.clientMachine.getName()) ? this.agentWSName : this.saBindingName)).
 		    	                          append("; DefTdpName=").append(this.saDSName).append("; OneTdpMode=1;\n").toString();
 		    else
 		    	connectODBCInfo = new StringBuffer().append("Driver={").append(brandODBC).append("}; BindURL=").append(brandJDBC).append("://").append
@@ -1743,7 +1751,7 @@ implements LoggingConfigurationCreator{
 		if(stagingAreaPage.isEnableStagingArea())
 			if(!this.clientMachine.getName().equalsIgnoreCase(this.serverMachine.getName()))
 				connectJDBCInfo = new StringBuffer().append("jdbc:").append(brandJDBC).append("://").append(this.clientMachine.getIp()).append(":").append(this.clientMachine.getPort()).
-			                                               append("/").append(this.agentWSName).append(";").append("DefTdpName=").append(this.saDSName).append("\n").toString();
+			                                               append("/").append((this.stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(this.clientMachine.getName()) ? this.agentWSName : this.saBindingName)).append(";").append("DefTdpName=").append(this.saDSName).append("\n").toString();
 			else
 				connectJDBCInfo = new StringBuffer().append("jdbc:").append(brandJDBC).append("://").append(this.serverMachine.getIp()).append(":").append(this.serverMachine.getPort()).
                 append("/").append(this.agentWSName).append(";").append("DefTdpName=").append(this.saDSName).append("\n").toString();

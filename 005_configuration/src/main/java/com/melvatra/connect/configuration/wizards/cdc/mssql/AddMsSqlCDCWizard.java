@@ -536,6 +536,11 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		// existed with a different binding.
 		if (!ws.getBinding().equalsIgnoreCase(agentWSName)) {
 			ws.setBinding(agentWSName); //rebind the workspace of the agent
+			try {
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			} catch (WorkspaceException e) {
+				showError(Messages.getString("AddMsSqlCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
 		}
 		
 	}
@@ -987,10 +992,10 @@ public class AddMsSqlCDCWizard extends WizardEx{
 					}
 						
 					if (child.getName().equalsIgnoreCase("workspace"))
-						child.setValue(agentWSName);
+						child.setValue(wsServerName);
 					
 					if (child.getName().equalsIgnoreCase("adapter"))
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 				}
 			}
 		}
@@ -1254,7 +1259,9 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		
 		// Only the first workspace whose name matches without regard to case is removed. The
 		// daemon is saved even when nothing matched. daemon and daemonPath come from the last
-		// getWorkspaceObject call.
+		// getWorkspaceObject call; before any such call there is nothing to remove.
+		if (daemon == null)
+			return;
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for (int i = 0; i < arr.length; i++) {
@@ -1908,7 +1915,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		// staging datasource when staging is on, and the agent datasource otherwise.
 		if (enableStagingArea){
 			if (!clientMachine.getName().equalsIgnoreCase(serverMachine.getName()))
-				connectODBCInfo = "Driver={"+brandODBC+"}; BindURL="+brandJDBC+"://"+clientMachine.getIp()+":"+clientMachine.getPort()+"/"+agentWSName +"; DefTdpName="+saDSName+"; OneTdpMode=1;\n";
+				connectODBCInfo = "Driver={"+brandODBC+"}; BindURL="+brandJDBC+"://"+clientMachine.getIp()+":"+clientMachine.getPort()+"/"+(stagingMachine.getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) +"; DefTdpName="+saDSName+"; OneTdpMode=1;\n";
 			else
 				connectODBCInfo = "Driver={"+brandODBC+"}; BindURL="+brandJDBC+"://"+serverMachine.getIp()+":"+serverMachine.getPort()+"/"+agentWSName +"; DefTdpName="+saDSName+"; OneTdpMode=1;\n";
 		}
@@ -1920,7 +1927,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		}
 		if (enableStagingArea)
 			if (!clientMachine.getName().equalsIgnoreCase(serverMachine.getName()))
-				connectJDBCInfo = "jdbc:"+brandJDBC+"://"+ clientMachine.getIp()+":"+clientMachine.getPort() +"/" +agentWSName + ";"+"DefTdpName="+saDSName+"\n";
+				connectJDBCInfo = "jdbc:"+brandJDBC+"://"+ clientMachine.getIp()+":"+clientMachine.getPort() +"/" +(stagingMachine.getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + ";"+"DefTdpName="+saDSName+"\n";
 			else
 				connectJDBCInfo = "jdbc:"+brandJDBC+"://"+ serverMachine.getIp()+":"+serverMachine.getPort() +"/" +agentWSName + ";"+"DefTdpName="+saDSName+"\n";
 		else

@@ -543,6 +543,11 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         } 
         if(!defaultWS.getBinding().equalsIgnoreCase(agentWSName)){
             defaultWS.setBinding(agentWSName);
+            try {
+                WorkspaceManager.updateObject(daemonPath, daemon);
+            } catch (WorkspaceException e) {
+                showError(Messages.getString("AddOracleCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+            }
         }
     }
 
@@ -811,14 +816,14 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                             param.setValue(""); //$NON-NLS-1$                        
                         }
                     }
-                    // The workspace and adapter parameters take the agent names as they stand at
-                    // the time of the call. Any suffix that performFinish adds before
-                    // createClientObjects therefore shows up in the client data source.
+                    // The workspace and adapter parameters name the agent on the server, as
+                    // captured in performFinish before any suffix is added for the client
+                    // machine, because the queue is read there.
                     if(param.getName().equalsIgnoreCase("workspace")){ //$NON-NLS-1$
-                        param.setValue(agentWSName);
+                        param.setValue(wsServerName);
                     }
                     if(param.getName().equalsIgnoreCase("adapter")){ //$NON-NLS-1$
-                        param.setValue(agentAdapterName);
+                        param.setValue(adapterServerName);
                     }
                     
                 }
@@ -1079,6 +1084,9 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
      * getWorkspaceObject call.
      */
     private void deleteWorkspace(String selectedName) {
+        if(daemon == null){
+            return;
+        }
         Workspace[] workspaces = daemon.getWorkspaces().getWorkspace();
         int found = -1;
         for(int cnt = 0; cnt < workspaces.length; cnt++){
@@ -1725,7 +1733,8 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             jdbcDriver = brandingJDBC;
         }
         // The ODBC and JDBC strings connect to the client machine when it differs from the server,
-        // and to the server otherwise, always through agentWSName. The default data source is the
+        // and to the server otherwise, through agentWSName, or through the staging binding's
+        // workspace on a client that is not the staging machine. The default data source is the
         // staging data source when a staging area is enabled, otherwise the agent queue data
         // source. Example: "jdbc:<driver>://<ip>:<port>/CDC;DefTdpName=CDC2".
         if(stagingAreaPage.isEnableStagingArea()){
@@ -1733,7 +1742,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                 odbcInfo = "Driver={" + odbcDriver + "}; "
                     + "BindURL=" + jdbcDriver + "://" + clientMachine.getIp()
                     + ":" + clientMachine.getPort() 
-                    + "/" + agentWSName + "; "
+                    + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + "; "
                     + "DefTdpName=" + saDSName + "; "
                     + "OneTdpMode=1;\n";
             }else{
@@ -1765,7 +1774,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             if(!clientMachine.getName().equalsIgnoreCase(serverMachine.getName())){
                 jdbcInfo = "jdbc:" + jdbcDriver + "://" + clientMachine.getIp()
                     + ":" + clientMachine.getPort() 
-                    + "/" + agentWSName + ";"
+                    + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + ";"
                     + "DefTdpName=" + saDSName + "\n";
             }else{
                 jdbcInfo = "jdbc:" + jdbcDriver + "://" + serverMachine.getIp()

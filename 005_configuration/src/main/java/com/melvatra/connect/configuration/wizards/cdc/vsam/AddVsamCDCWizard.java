@@ -471,6 +471,12 @@ public class AddVsamCDCWizard extends WizardEx {
 		 // if there is an existing workspace with the same name, point it to the agent workspace binding
 		 if (!ws.getBinding().equalsIgnoreCase(agentWSName)) {
 		 	ws.setBinding(agentWSName);
+		 	try {
+		 		WorkspaceManager.updateObject(daemonPath, daemon);
+		 	} catch (WorkspaceException e) {
+		 		showError(
+		 				Messages.getString("AddVsamCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+		 	}
 		 }				 
 	}
 	
@@ -790,7 +796,7 @@ public class AddVsamCDCWizard extends WizardEx {
 		    }
 		    this.createADDQueueDatasource(clientBinding, bindingPath, dsList, false);
 			// create procedure
-			procedurePath = bindingFolderPath + java.io.File.separator + dataSourcesStr + java.io.File.separator + agentBindingName + agentDSName + java.io.File.separator + procedureStr;
+			procedurePath = bindingFolderPath + java.io.File.separator + dataSourcesStr + java.io.File.separator + agentDSName + java.io.File.separator + procedureStr;
 			this.createProcedure(procedurePath, agentDSName, "procedure.xml"); //$NON-NLS-1$
 			
 			try {
@@ -882,10 +888,10 @@ public class AddVsamCDCWizard extends WizardEx {
 						}
 					}
 		    		if (child.getName().equalsIgnoreCase("workspace")) {
-		    			child.setValue(agentWSName);
+		    			child.setValue(wsServerName);
 		    		}
 		    		if (child.getName().equalsIgnoreCase("adapter")) {
-		    			child.setValue(agentAdapterName);
+		    			child.setValue(adapterServerName);
 		    		}
 				}
 			}
@@ -1215,10 +1221,13 @@ public class AddVsamCDCWizard extends WizardEx {
 	}
 
 	/**
-	 * Removes only the first case-insensitive match. The daemon is saved even when no workspace
-	 * matched.
+	 * Removes only the first case-insensitive match. A loaded daemon is saved even when no
+	 * workspace matched.
 	 */
 	private void deleteWorkspace(String name) {
+		if (daemon == null) {
+			return;
+		}
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for (int i = 0; i < arr.length; i++) {
@@ -1925,7 +1934,7 @@ public class AddVsamCDCWizard extends WizardEx {
 				// Example: "Driver={<odbc>}; BindURL=<jdbc>://<ip>:<port>/VSAMCDC;
 				// DefTdpName=SA_VSAMCDC6; OneTdpMode=1;". DefTdpName is saDSName with staging and
 				// agentDSName without.
-				connectODBCInfo = "Driver={" + brandODBC + "}; BindURL=" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort() + "/" + agentWSName + 
+				connectODBCInfo = "Driver={" + brandODBC + "}; BindURL=" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort() + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + 
 					"; DefTdpName=" + saDSName + "; OneTdpMode=1;\n"; //$NON-NLS-1$
 			} else {
 				connectODBCInfo = "Driver={" + brandODBC + "}; BindURL=" + brandJDBC + "://" + serverMachine.getIp() + ":" + serverMachine.getPort() + "/" + agentWSName + 
@@ -1943,7 +1952,7 @@ public class AddVsamCDCWizard extends WizardEx {
 		// The odbc and JDBC tests should be performed against the client if different from the server
 		if (stagingAreaPage.isEnableStagingArea()) {
 			if (!clientMachine.getName().equalsIgnoreCase(serverMachine.getName())) {
-				connectJDBCInfo = "jdbc:" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort() + "/" + agentWSName +
+				connectJDBCInfo = "jdbc:" + brandJDBC + "://" + clientMachine.getIp() + ":" + clientMachine.getPort() + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) +
 				 ";" + "DefTdpName=" + saDSName + "\n"; //$NON-NLS-1$
 			} else {
 				connectJDBCInfo = "jdbc:" + brandJDBC + "://" + serverMachine.getIp() + ":" + serverMachine.getPort() + "/" + agentWSName +

@@ -662,6 +662,11 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		// to agentWSName.
 		if (!ws.getBinding().equalsIgnoreCase(agentWSName)) {
 			ws.setBinding(agentWSName);
+			try {
+				WorkspaceManager.updateObject(daemonPath, daemon);
+			} catch (WorkspaceException e) {
+				showError(Messages.getString("AddVsamBatchCDCWizard.Failed_To_Preform_Operation"), e); //$NON-NLS-1$
+			}
 		}
 
 	}
@@ -897,7 +902,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 			}
 			createADDQueueDatasource(clientBinding, bindingPath, dsList, false);
 			procedurePath = bindingFolderPath + File.separator + dataSourcesStr
-					+ File.separator + agentBindingName + agentDSName
+					+ File.separator + agentDSName
 					+ File.separator + procedureStr;
 			createProcedure(procedurePath, agentDSName, "procedure.xml");
 
@@ -1023,11 +1028,11 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 					}
 
 					if (child.getName().equalsIgnoreCase("workspace")) {
-						child.setValue(agentWSName);
+						child.setValue(wsServerName);
 					}
 
 					if (child.getName().equalsIgnoreCase("adapter")) {
-						child.setValue(agentAdapterName);
+						child.setValue(adapterServerName);
 					}
 				}
 			}
@@ -1337,6 +1342,9 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 	 * even when none matched.
 	 */
 	private void deleteWorkspace(String name) {
+		if (daemon == null) {
+			return;
+		}
 		Workspace[] arr = daemon.getWorkspaces().getWorkspace();
 		int index = -1;
 		for (int i = 0; i < arr.length; i++) {
@@ -2141,7 +2149,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 					+ brandJDBC
 					+ "://"
 					+ clientMachine.getIp() + ":"
-					+ clientMachine.getPort() + "/" + agentWSName
+					+ clientMachine.getPort() + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName)
 					+ "; DefTdpName=" + saDSName + "; OneTdpMode=1;\n";
 			} else {
 				connectODBCInfo = "Driver={"
@@ -2183,7 +2191,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 					serverMachine.getName())) {
 				connectJDBCInfo = "jdbc:" + brandJDBC + "://"
 						+ clientMachine.getIp() + ":"
-						+ clientMachine.getPort() + "/" + agentWSName + ";"
+						+ clientMachine.getPort() + "/" + (stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(clientMachine.getName()) ? agentWSName : saBindingName) + ";"
 						+ "DefTdpName=" + saDSName + "\n";
 			} else {
 				connectJDBCInfo = "jdbc:" + brandJDBC + "://"
