@@ -337,12 +337,10 @@ public class ResolveTableNames extends CommandPanelAdaptor {
 			
 			parent = (ParentNode)nodes.get(i);
 			children = parent.getChildren();							
-			for (int first=0; first<children.size(); first++)
-			for (int second=first+1; second<children.size(); second++)
-							
 			// A group always has at least one row. With two or more, every pair of rows is
 			// compared, and two unset rows (both "") fail.
-			if (children.size()!=1)
+			for (int first=0; first<children.size(); first++)
+			for (int second=first+1; second<children.size(); second++)
 			{
 				RecordNode firstNode = (RecordNode)children.get(first);			
 				RecordNode secondNode = (RecordNode)children.get(second);			

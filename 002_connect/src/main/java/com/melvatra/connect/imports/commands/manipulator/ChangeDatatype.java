@@ -269,10 +269,8 @@ public class ChangeDatatype implements ICommandProcessor {
 					// array is never used for offset updates.
 					ImportUtilities.setFieldsItems(owner, newItems);
 				}
-				else if(newSize > oldSize) {
-					// Growth cannot be absorbed without moving the fixed offsets of later items.
-					throw new ImportEngineException(Messages.getString("ChangeDatatype.TableOffsetModified"));
-				}
+				// Growth, which cannot be absorbed without moving the fixed offsets of later
+				// items, was refused above before the item was changed.
 				// nullify size in order to avoid updating
 				delta = 0;
 			} else {

@@ -111,7 +111,11 @@ public class QueryGenerator
         return retString;
     }
 
-    private static boolean isTableReference(String precedingTxt)
+    /**
+     * Whether a "name." that follows the text starts a name outside a quoted literal, so that it
+     * refers to a table.
+     */
+    static boolean isTableReference(String precedingTxt)
     {
         int quotes = 0;
         for (int i = 0; i < precedingTxt.length(); i++)

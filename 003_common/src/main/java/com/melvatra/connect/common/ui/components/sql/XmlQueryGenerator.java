@@ -135,17 +135,11 @@ public class XmlQueryGenerator
 				// Each match cuts the searched text just after the table name. The alias goes into
 				// workString, which is never searched again, so an alias that contains the table
 				// name is not replaced a second time.
-				int from = 0;
 				for (int lastIndex = retString.indexOf(txtToReplace); lastIndex != -1; lastIndex = retString
-						.indexOf(txtToReplace, from)) {
+						.indexOf(txtToReplace)) {
 
-					if (!isTableReference(workString + retString.substring(0, lastIndex))) {
-						from = lastIndex + 1;
-						continue;
-					}
-					from = 0;
 					workString += retString.substring(0, lastIndex);
-					workString += tables[i].getAlias() + DELIMITER;
+					workString += QueryGenerator.isTableReference(workString) ? tables[i].getAlias() + DELIMITER : txtToReplace;
 					retString = retString.substring(lastIndex
 							+ txtToReplace.length(), retString.length());
 				}
@@ -158,20 +152,6 @@ public class XmlQueryGenerator
 		}
         
         return retString;
-	}
-
-	private static boolean isTableReference(String textBefore) {
-		int quotes = 0;
-		for (int i = 0; i < textBefore.length(); i++) {
-			if (textBefore.charAt(i) == '\'')
-				quotes++;
-		}
-		if (quotes % 2 != 0)
-			return false;
-		if (textBefore.length() == 0)
-			return true;
-		char prev = textBefore.charAt(textBefore.length() - 1);
-		return !Character.isLetterOrDigit(prev) && prev != '_' && prev != '.';
 	}
 
 	/**
