@@ -280,25 +280,13 @@ public class MachineJobsTest {
 		Files.write(local.resolve("local.txt"), "from the studio".getBytes());
 		FtpServer server = ftpServer(home);
 		try {
-			UI.select(view.getViewer(), "Machines", MACHINE);
-			UI.whenShell("Connect", shell -> true, shell -> {
-				UI.field(shell, 0).setText("127.0.0.1");
-				UI.field(shell, 2).setText("tester");
-				UI.field(shell, 3).setText("secret");
-				keyUp(UI.field(shell, 3), 't');
-				UI.press(shell, "OK");
-			});
+			connectToTheFtpServer();
 			UI.whenShell("File Transfer", shell -> remoteTree(shell).getItemCount() > 0, shell -> {
-				Tree localTree = UI.find(shell, Tree.class, null);
-				UI.field(shell, 0).setText(local.toString());
-				// the local side's change-directory button (the first one with an image only)
-				UI.click(UI.find(shell, Button.class, ""));
-				TreeItem localDir = localTree.getSelection()[0];
-				select(localTree, child(localDir, "local.txt"));
+				TreeItem localDir = selectLocalFile(shell, local);
 				select(remoteTree(shell), remoteTree(shell).getItem(0));
 				transfer(shell, ">");
 
-				select(localTree, localDir);
+				select(localDir.getParent(), localDir);
 				select(remoteTree(shell), child(remoteTree(shell).getItem(0), "remote.txt"));
 				transfer(shell, "<");
 				UI.press(shell, "Close");
@@ -323,10 +311,7 @@ public class MachineJobsTest {
 			connectToTheFtpServer();
 			UI.whenShell("File Transfer", shell -> remoteTree(shell).getItemCount() > 0, shell -> {
 				remote[0] = UI.field(shell, 1).getText();
-				Tree localTree = UI.find(shell, Tree.class, null);
-				UI.field(shell, 0).setText(local.toString());
-				UI.click(UI.find(shell, Button.class, ""));
-				select(localTree, child(localTree.getSelection()[0], "local.txt"));
+				selectLocalFile(shell, local);
 				select(remoteTree(shell), remoteTree(shell).getItem(0));
 				transfer(shell, ">");
 				UI.press(shell, "Close");
@@ -349,10 +334,7 @@ public class MachineJobsTest {
 		try {
 			connectToTheFtpServer();
 			UI.whenShell("File Transfer", shell -> remoteTree(shell).getItemCount() > 0, shell -> {
-				Tree localTree = UI.find(shell, Tree.class, null);
-				UI.field(shell, 0).setText(local.toString());
-				UI.click(UI.find(shell, Button.class, ""));
-				select(localTree, child(localTree.getSelection()[0], "local.txt"));
+				selectLocalFile(shell, local);
 				select(remoteTree(shell), child(remoteTree(shell).getItem(0), "gone"));
 				home.resolve("gone").toFile().delete();
 				transfer(shell, ">");
@@ -375,6 +357,20 @@ public class MachineJobsTest {
 			keyUp(UI.field(shell, 3), 't');
 			UI.press(shell, "OK");
 		});
+	}
+
+	/**
+	 * Changes the local side of the file transfer window to the folder, as typing it and pressing
+	 * its change-directory button would, and selects the folder's local.txt; returns the folder's item.
+	 */
+	private static TreeItem selectLocalFile(Shell shell, Path folder) {
+		Tree localTree = UI.find(shell, Tree.class, null);
+		UI.field(shell, 0).setText(folder.toString());
+		// the local side's change-directory button (the first one with an image only)
+		UI.click(UI.find(shell, Button.class, ""));
+		TreeItem localDir = localTree.getSelection()[0];
+		select(localTree, child(localDir, "local.txt"));
+		return localDir;
 	}
 
 	/** FTPTransfer connects to the standard FTP port, so the server listens on 127.0.0.1:21. */

@@ -257,18 +257,23 @@ public class DaemonTest {
 		assertEquals(null, workspace("WS3"));
 	}
 
-	/** The account set on a workspace goes with it when the workspace is renamed. */
-	@Test
-	public void workspaceAccountFollowsItsRename() throws Exception {
-		newWorkspace("WS5");
-		UI.select(view.getViewer(), "Machines", M, "Daemons", "IRPCD", "WS5");
+	/** Sets the account of the workspace of IRPCD through Workspace Authorization, password "secret". */
+	private static void authorise(String workspace, String user) {
+		UI.select(view.getViewer(), "Machines", M, "Daemons", "IRPCD", workspace);
 		UI.whenDialog(shell -> {
-			UI.field(shell, 0).setText("ws5user");
+			UI.field(shell, 0).setText(user);
 			UI.field(shell, 1).setText("secret");
 			UI.field(shell, 2).setText("secret");
 			UI.press(shell, "OK");
 		});
 		click("daemon.WorkspaceAuthorization");
+	}
+
+	/** The account set on a workspace goes with it when the workspace is renamed. */
+	@Test
+	public void workspaceAccountFollowsItsRename() throws Exception {
+		newWorkspace("WS5");
+		authorise("WS5", "ws5user");
 		UI.select(view.getViewer(), "Machines", M, "Daemons", "IRPCD", "WS5");
 		UI.whenDialog(shell -> {
 			UI.field(shell, 0).setText("WS6");
@@ -291,14 +296,7 @@ public class DaemonTest {
 
 	@Test
 	public void workspaceIsAuthorised() {
-		UI.select(view.getViewer(), "Machines", M, "Daemons", "IRPCD", "Navigator");
-		UI.whenDialog(shell -> {
-			UI.field(shell, 0).setText("wsuser");
-			UI.field(shell, 1).setText("secret");
-			UI.field(shell, 2).setText("secret");
-			UI.press(shell, "OK");
-		});
-		click("daemon.WorkspaceAuthorization");
+		authorise("Navigator", "wsuser");
 		assertEquals("wsuser", WorkspaceManager.getAuthenticator("127.0.0.1:2614" + File.separator + "Navigator").getUsername());
 	}
 }
