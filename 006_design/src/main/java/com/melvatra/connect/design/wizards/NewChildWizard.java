@@ -71,6 +71,7 @@ public class NewChildWizard extends NewObjectWizard {
 			typeLbl.setText(Messages.getString("NewChildWizard.childType"));			
 			typeCombo = new Combo(main, SWT.READ_ONLY);
 			typeCombo.setItems(types);
+			typeCombo.select(0);
 			typeCombo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		}
 
