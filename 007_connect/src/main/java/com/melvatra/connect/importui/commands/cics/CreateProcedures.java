@@ -436,7 +436,8 @@ public class CreateProcedures extends CommandPanelAdaptor {
             procedure.setAttribute("transId",source.getTransIdName());
             String tableName = source.getTableName();
             if (tableName.equalsIgnoreCase(EMPTY_STRING)) {
-                return;
+                metadata.addContent( procedure );
+                continue;
             }
             Element table = (new Element("table")).setAttribute( NAME, source.getTableName() );
             procedure.addContent( table );
@@ -906,6 +907,12 @@ public class CreateProcedures extends CommandPanelAdaptor {
                         recordNode = new RecordNode(ele,parent);
                         recordNode.setFieldType(FIELD_TYPE);
                         recordNode.setDataType(ele.getAttributeValue(NATIVE_TYPE));
+                        // Saved metadata holds the chosen flags; a table freshly picked from the
+                        // sources keeps the defaults.
+                        if (this.data != tableElement.get(this.tableName)) {
+                            recordNode.setInput(TRUE.equals(ele.getAttributeValue(INPUT)));
+                            recordNode.setOutput(TRUE.equals(ele.getAttributeValue(OUTPUT)));
+                        }
                         if (parent == null) {
                             this.records.add(recordNode);
                         }
