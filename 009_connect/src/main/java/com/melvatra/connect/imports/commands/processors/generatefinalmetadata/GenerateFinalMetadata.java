@@ -690,6 +690,8 @@ public class GenerateFinalMetadata implements ICommandProcessor
 			Element importSourceElement = (Element) itr1.next();
 			String adapterType = m_importManager.appliesTo().substring(m_importManager.appliesTo().indexOf(':') + 1);
 			m_schemaElem = new Element("schema");
+			m_recorNamesVector.clear();
+			m_dupRecNamesVec.clear();
 			m_root = new Element("adapterDef");
 			m_root.removeChildren();
 			m_root.setAttribute("type", adapterType);
