@@ -5,6 +5,7 @@ import com.melvatra.connect.common.utilities.XMLParsingException;
 import com.melvatra.connect.common.utilities.XMLUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -47,7 +48,7 @@ public class FrameworkUtils {
 		try{
 			InputStream inStrm=(InputStream)WorkspaceManager.getObject(
 					dirName + File.pathSeparator + fileName);
-			jar=new JarFile(inStrm.toString(),false);
+			jar=new JarFile(copyToTempFile(inStrm),false);
 		}
 		catch (Exception e){
 			return null;
@@ -90,6 +91,26 @@ public class FrameworkUtils {
 		}
 		
 		return rootElem;
+	}
+
+	/**
+	 * Copies the stream into a temporary archive file and closes the stream.
+	 */
+	private static File copyToTempFile(InputStream in) throws IOException {
+		File tmp = File.createTempFile("plugin", ".jar");
+		tmp.deleteOnExit();
+		FileOutputStream out = new FileOutputStream(tmp);
+		try {
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
+			}
+		} finally {
+			out.close();
+			in.close();
+		}
+		return tmp;
 	}
 
 	/**
