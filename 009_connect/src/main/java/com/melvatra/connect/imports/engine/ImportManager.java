@@ -1039,6 +1039,7 @@ public class ImportManager implements IImportModel {
 			try {
 				// Stops at the first step whose history element has a manipulatorStep attribute.
 				if (toManipulatorStep && m_historyStepElement.getAttribute("manipulatorStep") != null){
+					m_isInternalNextCall = false;
 					break;
 				}
 				next();
