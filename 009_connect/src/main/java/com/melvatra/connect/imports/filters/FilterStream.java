@@ -21,12 +21,11 @@ public class FilterStream
 	private String m_truncate72;
     private byte[] m_byteArray;
 	/**
-	 * m_count, m_line and m_lastLine are static, so all FilterStream and MacroFilterStream
-	 * instances share one read position. init() resets them.
+	 * m_count, m_line and m_lastLine hold this instance's read position. init() resets them.
 	 */
-	private static int m_count = 0;
-	protected static String m_line = "";
-	private static String m_lastLine = null;
+	private int m_count = 0;
+	protected String m_line = "";
+	private String m_lastLine = null;
 	protected BufferedReader m_in;
     private InputStream m_inputStream;
 	
@@ -45,8 +44,8 @@ public class FilterStream
 		}
 		byteVal = m_byteArray[m_count];
 
-		// Refill one byte early when the next index would reach MAX_SIZE.
-		if (m_count+1 >= MAX_SIZE && m_line != null) {
+		// Refill one byte early when the next index would reach the end of the buffer.
+		if (m_count+1 >= m_byteArray.length && m_line != null) {
 			m_count = 0;
 			fillReadBuffer();
 		} else {

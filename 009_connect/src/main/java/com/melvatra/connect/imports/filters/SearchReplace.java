@@ -8,8 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * Buffers like FilterStream but rewrites each line as it is read. Its own static m_count, m_line
- * and m_lastLine are shared by all SearchReplace instances.
+ * Buffers like FilterStream but rewrites each line as it is read.
  */
 public class SearchReplace extends InputStream {
 
@@ -21,9 +20,9 @@ public class SearchReplace extends InputStream {
     private InputStream m_inputStream;
 	private BufferedReader m_in;
 	private byte[] m_byteArray;
-	private static int m_count = 0;
-	private static String m_line = "";
-	private static String m_lastLine = null;
+	private int m_count = 0;
+	private String m_line = "";
+	private String m_lastLine = null;
 
 
 	@Override

@@ -19,15 +19,14 @@ import org.eclipse.core.runtime.IStatus;
 public class IgnoreLabels extends InputStream {
 	
 	/**
-	 * m_line, m_count and m_lastLine are static and shared by every instance. init resets them, so
-	 * only one instance can be read at a time.
+	 * m_line, m_count and m_lastLine hold this instance's read position. init resets them.
 	 */
-	private static String m_line = "";
+	private String m_line = "";
 	private BufferedReader m_in ;	
 	private byte[] m_byteArray = new byte[MAX_SIZE];
-	private static int m_count = 0;
+	private int m_count = 0;
 	private static final int MAX_SIZE = 4096;
-	private static String m_lastLine = null;
+	private String m_lastLine = null;
 	private InputStream m_inputStream;
 	
     public int read() {        
@@ -72,7 +71,7 @@ public class IgnoreLabels extends InputStream {
 	}
 
 	/**
-	 * Must be called before read, because it resets the shared state and loads the first buffer.
+	 * Must be called before read, because it resets the read state and loads the first buffer.
 	 */
 	public void init() {	
 		
