@@ -99,6 +99,9 @@ public class MacroFilterStream
 				m_line = m_in.readLine();
 			} catch (Exception e) {}
 
+			if ( m_line == null )
+				return "";
+
 			tmpStr = super.subString();
 
 			if ( tmpStr.length() > 0 )
