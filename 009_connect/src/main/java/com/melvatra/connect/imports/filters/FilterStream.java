@@ -103,7 +103,7 @@ public class FilterStream
 			  m_byteArray = fullLine.getBytes();
 		  } 
 		  catch (Exception e) {
-              System.out.println("Exception in FilterStream read: "+e.getMessage());  
+              throw new RuntimeException("Exception in FilterStream read: "+e.getMessage(), e);
 		  }
     }
 

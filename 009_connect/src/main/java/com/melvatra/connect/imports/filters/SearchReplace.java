@@ -42,7 +42,7 @@ public class SearchReplace extends InputStream {
 		
 		byteVal = m_byteArray[m_count];
 
-		if (m_count+1 >= MAX_SIZE && m_line != null) {
+		if (m_count+1 >= m_byteArray.length && m_line != null) {
 			m_count = 0;
 			fillReadBuffer();
 		} else {
@@ -126,12 +126,12 @@ public class SearchReplace extends InputStream {
 			  m_byteArray = fullLine.getBytes();
 		  } 
 		  catch (Exception e) {
-              System.out.println("Exception in SearchReplace read: "+e.getMessage());  
+              throw new RuntimeException("Exception in SearchReplace read: "+e.getMessage(), e);
 		  }
     }
 
 	/**
-	 * Literal match ignoring case, repeated until no occurrence remains. m_regex must be
+	 * Literal match ignoring case, each occurrence replaced once from left to right. m_regex must be
 	 * non-empty, since indexOf("") always returns 0.
 	 */
 	private String replaceCaseSensitiveStrings() {
@@ -139,13 +139,15 @@ public class SearchReplace extends InputStream {
 	  String lineUpperCase = m_line.toUpperCase();
 	  String regexUpperCase = "";
 	  int index = -1;
+	  int from = 0;
 
 	  regexUpperCase = m_regex.toUpperCase();
 
-	  while ( (index = lineUpperCase.indexOf(regexUpperCase)) != -1) {
+	  while ( (index = lineUpperCase.indexOf(regexUpperCase, from)) != -1) {
 
 		m_line = m_line.substring(0,index)+m_replacement+m_line.substring(index+m_regex.length(), m_line.length())+"\n";
 		lineUpperCase = m_line.toUpperCase();
+		from = index + m_replacement.length();
 	  }
 
 	  return m_line + "\n";
