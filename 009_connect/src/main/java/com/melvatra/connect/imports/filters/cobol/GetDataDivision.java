@@ -2,7 +2,6 @@ package com.melvatra.connect.imports.filters.cobol;
 
 import com.melvatra.connect.imports.engine.ImportEngineException;
 import com.melvatra.connect.imports.engine.ImportManager;
-import com.melvatra.connect.imports.engine.ImportPlugin;
 import com.melvatra.connect.imports.filters.FilterStream;
 import com.melvatra.connect.imports.filters.SearchReplace;
 
@@ -36,10 +35,10 @@ public class GetDataDivision extends InputStream{
       }
     }
     byteVal = m_byteArray[m_count] & 0xFF;
-    //if the current count is greater than the maximum size reset the byte array to start at
+    //if the current count reaches the end of the byte array reset the byte array to start at
     //the beginning with the next byte to be read.
-    if ((m_count+1)>=MAX_SIZE && (m_line != null)){
-       // Refill before the index can reach MAX_SIZE while more input remains.
+    if ((m_count+1)>=m_byteArray.length && (m_line != null)){
+       // Refill once the last byte of the buffer is read while more input remains.
        m_count = 0;
        fillReadBuffer();
     }else{
@@ -109,8 +108,8 @@ public class GetDataDivision extends InputStream{
        }
       m_byteArray = (fullLine.getBytes());
     }catch(Exception e){
-      // Errors are logged, not thrown, and the previous buffer is kept.
-      ImportPlugin.log(4, "Error in SearchReplace read", e);
+      // The caller sees the failure instead of a replayed or cut buffer.
+      throw new RuntimeException("Error in GetDataDivision read: " + e.getMessage(), e);
     }
   }
 
@@ -246,11 +245,11 @@ public class GetDataDivision extends InputStream{
   private static final int MAX_SIZE = 4096;
   private byte[] m_byteArray;
   /**
-   * These three fields are static, so all instances share one read position and pending line.
+   * These three fields hold this stream's own read position and pending line.
    */
-  private static int m_count = 0;
-  private static String m_line = "";
-  private static String m_lastLine = null;
+  private int m_count = 0;
+  private String m_line = "";
+  private String m_lastLine = null;
   private boolean m_alwaysTaken = false;
   private boolean m_atBeginning = true;
   private boolean m_inDataDivision = false;
