@@ -142,6 +142,12 @@ public class ImportManipulator implements IImportManipulator {
 		this.importManager = (ImportManager) model;
 		this.importPath = importPath;
 		this.editorTable = model.getEditorTable();
+		GenerateFinalMetadataUtils.setACXAttrVectors();
+		GenerateFinalMetadataUtils.setADDAttrVectors();
+		GenerateFinalMetadataUtils.setADDFieldsAttrs();
+
+		generateFinalMetadata = new GenerateFinalMetadata();
+		generateFinalMetadata.init(importManager, null);
 
 		buildDatasourceEnvironment(importPath);
 		buildTables(acTables);
@@ -228,6 +234,9 @@ public class ImportManipulator implements IImportManipulator {
 
 		for (int s = 0; s < historySteps.size(); s++) {
 			Element stepElement = (Element) historySteps.get(s);
+			if ("options".equals(stepElement.getName())) {
+				continue;
+			}
 			ImportStep step = new ImportStep();
 			step.setName(stepElement.getAttributeValue("name"));
 			if (stepElement.getAttributeValue("position")!=null) {
