@@ -233,8 +233,12 @@ public class ImportTable implements IImportTable{
 		Element xml = new Element("importTable");
 		xml.setAttribute("id",  id);
 		xml.setAttribute("source",  (source == null ? "NewTables" : source));
-		xml.setAttribute("datasourcePath", datasourcePath);
-		xml.setAttribute("driverType",  driverType);
+		if(datasourcePath != null){
+			xml.setAttribute("datasourcePath", datasourcePath);
+		}
+		if(driverType != null){
+			xml.setAttribute("driverType",  driverType);
+		}
 		xml.setAttribute("fixedOffset", String.valueOf(fixedOffset));
 
 		// save table metadata		
