@@ -248,11 +248,14 @@ public class MultipleFilesSelectionPanel extends FileSelectionPanel {
     public void setFileNames(String[] names) {
         // A null array just leaves the list empty and fires no "Change" event.
         files.removeAll();
-        if (names == null)
+        if (names == null) {
+            updateControls();
             return;
+        }
 
         for (int cnt = 0; cnt < names.length; cnt++)
             files.add(names[cnt]);
+        updateControls();
         fireActionEvent(0, "Change"); //$NON-NLS-1$
     }
 
