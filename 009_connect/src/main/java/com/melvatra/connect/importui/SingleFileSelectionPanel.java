@@ -113,7 +113,7 @@ public class SingleFileSelectionPanel extends FileSelectionPanel {
         else{
         	// The previously chosen file is deleted from the workspace as path + separator + name.
         	// A failure is only printed, and the new name is still shown.
-        	if (!file.getText().equalsIgnoreCase("")){
+        	if (!file.getText().equalsIgnoreCase("") && !file.getText().equalsIgnoreCase(res[0].getNodeName())){
         		String fullPath = path + File.separator + file.getText();
         		try {
         			WorkspaceManager.deleteObject(fullPath);
