@@ -102,8 +102,9 @@ public class OutputDir extends CommandPanelAdaptor {
 					setPanelComplete(true);
 					setDirty(true);
 				} else {
-					// nothing got selected so report as incomplete
-					setPanelComplete(false);
+					// nothing got selected so report completeness of the current field
+					String current = folder.getText();
+					setPanelComplete(!current.equals("") && new File(current).exists()); //$NON-NLS-1$
 				}
 			}
 		});
