@@ -282,7 +282,7 @@ public class SelectRecords extends CommandPanelAdaptor {
 					for(int j=0 ;j < valuesList.size() ;j++) {
 						// Matching needs a name attribute on stored records. Save writes one only
 						// when some column entry is named "name".
-						if(((Element) valuesList.get(j)).getAttributeValue("name").equals(tableName)) { //$NON-NLS-1$
+						if(tableName.equals(((Element) valuesList.get(j)).getAttributeValue("name"))) { //$NON-NLS-1$
 							ele = (Element) valuesList.get(j);
 							for (int cnt=0;cnt<values.length; cnt++) {
 								Element p = (Element)propData.get(cnt);
@@ -376,13 +376,19 @@ public class SelectRecords extends CommandPanelAdaptor {
 	 * Unselect all the records currently selected.
 	 */
 	private void onUnselectAll() {
-		// Walks top-level items only. Dirty is set only if one of them was checked.
+		// Walks top-level items and their records. Dirty is set only if one of them was checked.
 		TreeItem[] items = viewer.getTree().getItems();
 		for(int t=0; t<items.length; t++) {
 			TreeItem item = items[t];
 			if(item.getChecked()) setDirty(true);
 			item.setGrayed(false);
 			item.setChecked(false);
+			TreeItem[] ch = item.getItems();
+			for (int c=0; c<ch.length; c++) {
+				if (ch[c].getChecked()) setDirty(true);
+				ch[c].setGrayed(false);
+				ch[c].setChecked(false);
+			}
 		}
 		updateComplete();
 	}
