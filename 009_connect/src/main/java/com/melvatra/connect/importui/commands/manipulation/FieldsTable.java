@@ -1034,7 +1034,11 @@ public class FieldsTable implements IManipulationTable {
 				    	return;
 				    }
 				    
-				    handleCommand(node, new Integer((String)value), setSize);
+				    try {
+				    	handleCommand(node, new Integer((String)value), setSize);
+				    } catch (NumberFormatException ex) {
+				    	ImportUtil.showError(treeViewer.getTree().getShell(), ex);
+				    }
 			    }
 			   
 			   if(TreeViewerUtils.getColumn(treeViewer,property) == 3) {
@@ -1044,7 +1048,11 @@ public class FieldsTable implements IManipulationTable {
 				    
 				    // A blank scale is sent as 0, so "" or "  " gives Integer 0.
 				    String scaleText = value == null || ((String)value).trim().length() == 0  ? "0" : (String)value;	
-				    handleCommand(node, new Integer(scaleText), setScale);
+				    try {
+				    	handleCommand(node, new Integer(scaleText), setScale);
+				    } catch (NumberFormatException ex) {
+				    	ImportUtil.showError(treeViewer.getTree().getShell(), ex);
+				    }
 			    }
 			   
 			   // For the three checkbox columns the cell value is ignored. The command is picked
@@ -1098,7 +1106,7 @@ public class FieldsTable implements IManipulationTable {
 					// The payload is {node path, new value, datasourcePath, datasource type}. It
 					// relies on the fields getDataTypes fills, which the constructor does when it
 					// builds the type combo.
-					manipulator.applyCommand(command, getImportTable(), new Object[]{AbstractCommand.getNodePath(node), value,datasourcePath, datasource.getType()}, false);
+					manipulator.applyCommand(command, getImportTable(), new Object[]{AbstractCommand.getNodePath(node), value,datasourcePath, datasource == null ? null : datasource.getType()}, false);
 				}
 			} catch (ImportEngineException e) {
 				ImportUtil.showError(treeViewer.getTree().getShell(), e);
