@@ -132,9 +132,9 @@ public class ImportedTablesTable extends TableViewer implements IManipulationTab
 								true, m, 1);
 				WizardDialog dialog = new WizardDialog(new Shell(), wiz);
 				int res = dialog.open();
-				// Cancelling returns an empty string rather than null.
+				// Cancelling returns null so the current value is kept.
 				if (res != Window.OK) {
-					return "";
+					return null;
 				}
 				String value = wiz.getLastPath();
 				if (NOT_APPLICABLE.equals(value)) {
