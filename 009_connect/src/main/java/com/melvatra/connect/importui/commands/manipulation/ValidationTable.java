@@ -44,9 +44,9 @@ public class ValidationTable extends TableViewer{
 		this.mainTable=mainTable;
 		this.manipulator = manipulator;
 		
-		handleVisualAttr(parent, parentShell);
-		
 		fillValidationList();//validationList is constructed from the manipulator's validation outcome
+		
+		handleVisualAttr(parent, parentShell);
 	}
 	
 	public void refresh(){
@@ -80,7 +80,8 @@ public class ValidationTable extends TableViewer{
 				if (e.getSource() instanceof MenuItem) {
 					IStructuredSelection sel = (IStructuredSelection) getSelection();
 					
-					onMouseDoubleClick((ValidationNode)sel.getFirstElement());
+					if (sel.getFirstElement() != null)
+						onMouseDoubleClick((ValidationNode)sel.getFirstElement());
 				}
 			}
 			
@@ -110,6 +111,8 @@ public class ValidationTable extends TableViewer{
 			public void mouseDoubleClick(MouseEvent event) {
 				if (event.getSource() instanceof Table) {
 					Table t = (Table)event.getSource();
+					if (t.getSelectionCount() == 0)
+						return;
 					TableItem item = t.getSelection()[0];
 					Object obj = item.getData();
 
