@@ -251,7 +251,7 @@ public class FieldsDialog extends Dialog {
 		List commands = manipulator.getTableCommands();
 		// The sort is case-insensitive by UI name. Elements that are not ImportCommand compare as
 		// equal and keep their relative order.
-		Collections.sort(commands, new Comparator(){
+		if (commands != null) Collections.sort(commands, new Comparator(){
 			public int compare(Object o1, Object o2) {
 				if (o1 instanceof ImportCommand && o2 instanceof ImportCommand){
 					ImportCommand c1 = (ImportCommand) o1;
