@@ -48,7 +48,7 @@ public class TableFieldsDialog extends Dialog {
 	protected void configureShell(Shell newShell) {
 		super.configureShell(newShell);
 	
-	    newShell.setText(title); 
+	    newShell.setText(title == null ? "" : title); 
 	    
 	    // set new shell style
 	    setShellStyle(getShellStyle() | SWT.MIN|SWT.MAX|SWT.TITLE|SWT.RESIZE);
