@@ -51,6 +51,7 @@ public class EditorWizard extends Wizard implements IWizardEx {
         	}
         	catch (ImportEngineException e) {
         		showError(Messages.getString("EditorWizard.operationFailedMsg") + e.getMessage(), e);
+        		break;
         	}
         }
         
