@@ -77,11 +77,12 @@ public class ExportLocalResWizard extends Wizard
 			return false;
 		}
 		
+		BufferedOutputStream out = null;
 		try
 		{
 			// Copies byte by byte; the 4096-byte buffer batches writes to the file. An existing
 			// file at target is overwritten.
-			BufferedOutputStream out = 
+			out = 
 				new BufferedOutputStream(new FileOutputStream(target), 4096); 
 			
 			int b;
@@ -95,7 +96,27 @@ public class ExportLocalResWizard extends Wizard
 		{
 			MessageDialog.openError(getShell(), name, io.getMessage());
 			return false;
-		}		
+		} finally
+		{
+			if (in != null)
+			{
+				try
+				{
+					in.close();
+				} catch (IOException e)
+				{
+				}
+			}
+			if (out != null)
+			{
+				try
+				{
+					out.close();
+				} catch (IOException e)
+				{
+				}
+			}
+		}
 				
 		return true;
 	}
