@@ -181,8 +181,9 @@ public class ExportResourceWizard extends Wizard
 			return false;
 		}
 		
+		BufferedOutputStream out = null;
 		try	{
-			BufferedOutputStream out = 
+			out = 
 				new BufferedOutputStream(new FileOutputStream(target), 4096); 
 			
 			int b;
@@ -200,6 +201,11 @@ public class ExportResourceWizard extends Wizard
 			MessageDialog.openError(getShell(), 
 					Messages.getString("ExportResourceWizard.ExportErrorTitle"),io.getMessage());
 			return false;
+		} finally {
+			if (in != null)
+				try { in.close(); } catch (IOException e) {}
+			if (out != null)
+				try { out.close(); } catch (IOException e) {}
 		}		
 				
 		return true;
