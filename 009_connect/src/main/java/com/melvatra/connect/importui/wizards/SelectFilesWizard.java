@@ -329,17 +329,12 @@ public class SelectFilesWizard extends SelectObjectWizard implements IWizardEx {
 						return true;
 					count++;
 				}				
-				// The character after the stars is found with indexOf, so it is compared
-				// case-sensitively and taken literally even when it is '?'.
-				if ( str.indexOf(wildcard.charAt(count)) < 0 )
-					return false;
-				// Tries each occurrence in turn and matches the rest after it: "*.xml" against
-				// "data.xml" finds '.' at index 4, then matches "xml" with "xml".
-				for (int next=0,ifrom=0; ifrom<str.length(); ifrom=next+1){	
-					next = str.indexOf(wildcard.charAt(count),ifrom);
-					if(next < 0 )
-						return false;
-					if ( matchNames(str.substring(next+1),wildcard.substring(count+1) ) )
+				// The rest of the pattern after the stars is matched by matchNames, so the
+				// next character is compared ignoring case and '?' stays a wildcard.
+				// Tries each position in turn: "*.xml" against "data.xml" matches ".xml"
+				// with ".xml" at index 4.
+				for (int next=0; next<str.length(); next++){
+					if ( matchNames(str.substring(next),wildcard.substring(count) ) )
 						return true;
 				}
 				return false;
