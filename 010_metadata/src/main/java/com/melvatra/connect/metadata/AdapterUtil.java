@@ -34,7 +34,7 @@ public class AdapterUtil{
 	 */
 	public static boolean isReadOnly(String path, String adapter){
 		AdapterTypes adapterTypes = CommonPlugin.getAdapterTypes(path);
-		AdapterInfo info = adapterTypes.getByTypeID(adapter);
+		AdapterInfo info = adapterTypes==null?null:adapterTypes.getByTypeID(adapter);
 		if(info == null){
 			return false;
 		}
