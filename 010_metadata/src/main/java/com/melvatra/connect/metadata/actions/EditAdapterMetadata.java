@@ -83,7 +83,7 @@ public class EditAdapterMetadata extends MetaDataAction
 	public void selectionChanged(IAction action, ISelection selection) 
 	{
 		node = (AdapterNode)getNodeFromSelection(selection, AdapterNode.class);
-		if (node == null) return;
+		if (node == null) { adapterPath = null; return; }
 		
 		Adapter adapter = node.getAdapter();
 		String 	def		= adapter.getDefinition();
