@@ -128,8 +128,8 @@ public class AddInteractionAction extends AdapterAction {
 		
 		// Enabled for every adapter type except EventLogQueue, compared ignoring case. The
 		// base-class writability checks are not applied here.
-		AdapterNode node = getAdapterNode(true);
-		if (node == null) {
+		AdapterNode node = getAdapterNode(false);
+		if (node == null || node.getAdapter() == null) {
 			return;
 		} 		
 		
