@@ -124,11 +124,13 @@ public class RemoveInteractionAction extends AdapterAction {
 			// Each pass removes one match and rescans from the start, because removal shifts later
 			// indexes: removing index 2 of 5 moves the old index 3 to 2.
 			while(v.size() > 0) {
+				boolean removed = false;
 				for (int itr = 0; itr < adapterDef.getInteractionCount(); itr++) {
 					String name = adapterDef.getInteraction(itr).getName();
 					if(v.contains(name)) {
 						adapterDef.removeInteraction(itr);
 						v.remove(name);
+						removed = true;
 						if(action_removeInteraction != null) {							
 							// The adapter-specific hook runs after the interaction is already gone
 							// from the definition.
@@ -137,6 +139,8 @@ public class RemoveInteractionAction extends AdapterAction {
 						break;
 					}
 				}
+				if(!removed)
+					break;
 			}
 			
 			try {

@@ -113,14 +113,18 @@ public class RemoveRecordAction extends AdapterAction {
 			// Each pass removes one match and rescans, because removing a record shifts the
 			// indexes of the ones after it.
 			while(v.size() > 0) {
+				boolean removed = false;
 				for (int itr = 0; itr < adapterDef.getSchema().getRecordCount(); itr++) {
 					String name = adapterDef.getSchema().getRecord(itr).getName();
 					if(v.contains(name)) {
 						adapterDef.getSchema().removeRecord(itr);
 						v.remove(name);
+						removed = true;
 						break;
 					}
 				}
+				if(!removed)
+					break;
 			}
 			
 			try {
