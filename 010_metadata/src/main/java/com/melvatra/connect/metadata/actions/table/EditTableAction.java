@@ -136,7 +136,7 @@ public class EditTableAction extends DataSourceAction {
 	 */
 	public void selectionChanged(IAction action, ISelection selection) {
 		DataSourceNode ds = getDataSourceNode(false);
-		if (ds.isLocalCopy()) {
+		if ((ds != null) && ds.isLocalCopy()) {
 			action.setText(Messages.getString("EditTableAction.View"));
 		} else {
 			action.setText(Messages.getString("EditTableAction.Edit"));
