@@ -34,6 +34,8 @@ public class SelectInsertTypeDialog extends Dialog {
 
 	public SelectInsertTypeDialog(Shell parentShell) {
 		super(parentShell);
+		this.buttonsNames = new String[] { com.melvatra.connect.metadata.editor.view.columnstab.Messages.getString("ColumnsEditorTab.columnTxt"), //$NON-NLS-1$
+				com.melvatra.connect.metadata.editor.view.columnstab.Messages.getString("ColumnsEditorTab.columnChildTxt") }; //$NON-NLS-1$
 	}
 
 	/**
