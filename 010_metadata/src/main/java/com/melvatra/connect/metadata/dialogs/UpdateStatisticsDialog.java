@@ -210,10 +210,11 @@ public class UpdateStatisticsDialog extends Dialog {
         colTree.addSelectionChangedListener(new ISelectionChangedListener() {
 
             public void selectionChanged(SelectionChangedEvent event) {
-                // An empty selection returns early, so names collected earlier are kept when every
-                // item is deselected.
-                if (event.getSelection().isEmpty())
+                // An empty selection clears the names collected earlier and returns early.
+                if (event.getSelection().isEmpty()) {
+                    selectedColumns.clear();
                     return;
+                }
 
                 // Each event carries the whole current selection, so the list is rebuilt from
                 // scratch instead of appended to.
@@ -252,8 +253,10 @@ public class UpdateStatisticsDialog extends Dialog {
         indicesList.addSelectionChangedListener(new ISelectionChangedListener() {
 
             public void selectionChanged(SelectionChangedEvent event) {
-                if (event.getSelection().isEmpty())
+                if (event.getSelection().isEmpty()) {
+                    selectedIndices.clear();
                     return;
+                }
 
                 selectedIndices.clear();
                 if (event.getSelection() instanceof IStructuredSelection) {
