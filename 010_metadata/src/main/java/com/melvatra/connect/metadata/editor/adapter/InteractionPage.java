@@ -446,7 +446,7 @@ public class InteractionPage extends AdapterPage {
 	protected void setAdapter(AdapterDef adapter) {
 		super.setAdapter(adapter);
 		if (editor != null) {
-			editor.reinit(adapter, parent.getContentLocation().getFullPath().toOSString());
+			editor.reinit(adapter, WorkspaceManager.getOSFullPath(parent.getContentLocation()));
 		}
 	}
 
