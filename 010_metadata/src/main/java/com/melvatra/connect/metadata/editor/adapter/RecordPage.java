@@ -266,6 +266,8 @@ public class RecordPage extends AdapterPage {
         // Each index is looked up again by name because every removal shifts the later fields
         // down.
         for (int i = 0; i < fieldsList.size(); i++) {
+            if (!(fieldsList.get(i) instanceof FieldNode))
+                continue;
             FieldNode node = (FieldNode) fieldsList.get(i);
             String name = node.getField().getName();
             if (name != null)
@@ -675,7 +677,7 @@ public class RecordPage extends AdapterPage {
                 switch (col) {
                 case 1:
                     // The combo value is an index into types.
-                    if (value instanceof Integer)
+                    if (value instanceof Integer && ((Integer) value).intValue() >= 0)
                         f.setType(types[((Integer) value).intValue()]);
                     break;
                 case 2:
