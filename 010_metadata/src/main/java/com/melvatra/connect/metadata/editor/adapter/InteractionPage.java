@@ -314,6 +314,9 @@ public class InteractionPage extends AdapterPage {
 		}
 		if (match != interaction) {
 			interaction = match;
+			if (editor != null && interaction != null) {
+				editor.setInteraction(interaction);
+			}
 		}
 		// Records must be loaded into the read-only combos before their text is set. Otherwise
 		// setText would not match any item and would be ignored.

@@ -126,6 +126,9 @@ public class SpecPage extends AdapterPage {
         // interaction of that name remains.
         if (match != interaction) {
             interaction = match;
+            if (editor != null && interaction != null) {
+                editor.setInteraction(interaction);
+            }
         }
         if (editor != null) {
             try {
