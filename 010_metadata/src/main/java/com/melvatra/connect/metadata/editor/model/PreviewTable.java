@@ -578,7 +578,11 @@ public class PreviewTable extends Composite{
 					case 1:		//"Data Type"
 						Type type = getTypebyIndex(col.getDataTypeIndex());
 						if (type == null){
-							return tableObj.getFields().getFieldsItem(col.getCastorIndex()).getField().getDatatype();
+							Object content = col.getContent();
+							if (content instanceof FieldsItem && ((FieldsItem)content).getField() != null){
+								return ((FieldsItem)content).getField().getDatatype();
+							}
+							return "";
 						}						
 						switch (key){
 							case 0 :								
