@@ -303,6 +303,9 @@ public class TableMultiPageEditor extends BasicMultiPageEditor {
 				getEditor(indicesTabIdx).doSave(monitor);
 			}
 		}
+		else{
+			getEditor(indicesTabIdx).doSave(monitor);
+		}
 		getEditor(statisticsTabIdx).doSave(monitor);
 
 		// Checks if modeling has chenged, if yes metadataView should be reset.
@@ -310,7 +313,7 @@ public class TableMultiPageEditor extends BasicMultiPageEditor {
 		getEditor(modelingTabIdx).doSave(monitor);
 
 		super.doSave(monitor);
-		if (version >= 46000){
+		if (version >= 46000 && getDataSourceInfo().isSupportArrayFlattening()){
 			// Rebuilt from the saved table so the next save passes its current hierarchy, again
 			// with the "_ST" name added.
 			virtualTablesList = TableHierarchy.getTableHirarchyList((Table)getContent());
