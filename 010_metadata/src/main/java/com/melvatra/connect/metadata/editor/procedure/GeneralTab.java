@@ -171,10 +171,10 @@ public class GeneralTab extends BasicEditorPage {
 			public void modifyText(ModifyEvent event) {
 				String lanStr = langText.getText();
 
-				String db = "LANGUAGE=" + lanStr;
+				String db = replaceLanguage(DataObjectsAccessor.getDBCommandContent(procedure), lanStr);
 				
-				// This replaces the procedure's whole DB command with just the LANGUAGE entry, so
-				// no other key parsed from it is kept.
+				// Only the LANGUAGE entry of the procedure's DB command is replaced; the other
+				// entries are kept.
 				DataObjectsAccessor.setDBCommandContent(procedure, db);
 			}
 	
@@ -192,9 +192,10 @@ public class GeneralTab extends BasicEditorPage {
 			parseDBCommand(source, hash);
 
 			String lan = (String) hash.get("LANGUAGE"); //$NON-NLS-1$
-			// Setting the text fires the listener above, which writes the command back as
-			// "LANGUAGE=" plus this value.
-			langText.setText(lan);
+			// Setting the text fires the listener above, which writes this value back as the
+			// LANGUAGE entry of the command.
+			if (lan != null)
+				langText.setText(lan);
 		}
 			
 		// return value control
@@ -429,13 +430,16 @@ public class GeneralTab extends BasicEditorPage {
 		l.remove(0);
 		DataObjectsAccessor.setDBCommandContent(newField, db);
 		
-		// An existing return item is reused, so its previous field or group is overwritten in
-		// place before it is put back at position 0 of the procedure fields.
-		if ( reternObj == null) reternObj = new FieldsItem();
+		// An existing return item is reused, so its previous field or group is replaced in
+		// place; a new item is put at position 0 of the procedure fields.
+		if ( reternObj == null) {
+			reternObj = new FieldsItem();
+			fields.addFieldsItem(0, reternObj);
+		}
+		reternObj.setGroup(null);
 		reternObj.setField(newField);
 
 		returnRoot.addChild(reternObj);
-		fields.addFieldsItem(0, reternObj);
 		returnProvider.setRoots(returnRoot.getChildren());
 		returnViewer.refresh();
 		setDirty(true);
@@ -690,6 +694,27 @@ public class GeneralTab extends BasicEditorPage {
 		}
 	}
 
+	private String replaceLanguage(String source, String lan) {
+		String entry = "LANGUAGE=" + lan; //$NON-NLS-1$
+		if (source == null || source.length() == 0)
+			return entry;
+		String[] parts = source.split(";", -1); //$NON-NLS-1$
+		StringBuffer result = new StringBuffer();
+		boolean found = false;
+		for (int i = 0; i < parts.length; i++) {
+			if (parts[i].startsWith("LANGUAGE=")) { //$NON-NLS-1$
+				parts[i] = entry;
+				found = true;
+			}
+			if (i > 0)
+				result.append(';');
+			result.append(parts[i]);
+		}
+		if (!found)
+			result.append(';').append(entry);
+		return result.toString();
+	}
+
 	/**
 	 * Returns the first item whose DB command has ORDER equal to "0", or null when none does; a
 	 * null result makes the tab show the void row.
@@ -860,10 +885,12 @@ public class GeneralTab extends BasicEditorPage {
 		String source = DataObjectsAccessor.getDBCommandContent(procedure);
 		Hashtable hash = new Hashtable();
 		
-		parseDBCommand(source, hash);
+		if (source != null)
+			parseDBCommand(source, hash);
 
 		String lan = (String) hash.get("LANGUAGE"); //$NON-NLS-1$
-		langText.setText(lan);
+		if (lan != null)
+			langText.setText(lan);
 
 		fields = procedure.getFields();
 
