@@ -1420,11 +1420,10 @@ public class ParametersTab extends BasicEditorPage {
             num--;
 
           newStr = token + "=" + num;
-          // The span starts at the first occurrence of the key text and runs for the length of the
-          // whole token. In the example above that is 17 to 25 in a 24-character string;
-          // StringBuffer.replace clamps an end past the length.
+          // The span starts at the first occurrence of the key text and runs to the end of the
+          // token. In the example above that is 17 to 24 in a 24-character string.
           int start = db.indexOf(key);
-          int end = item.length() + start;
+          int end = item.length() - item.indexOf(key) + start;
           StringBuffer buffer = new StringBuffer(db);
           buffer.replace(start, end, newStr);
           return buffer.toString();
@@ -1515,7 +1514,11 @@ public class ParametersTab extends BasicEditorPage {
       ParentNode node = (ParentNode) ((Item) element).getData();
       String val = null;
       if (property.equals(Messages.getString("ParametersTab.Name"))) {
+        String oldName = node.getName();
         node.setName((String) value);
+        if (duplicateHash.containsKey(oldName)) {
+          duplicateHash.put((String) value, duplicateHash.remove(oldName));
+        }
       }
 
       if (property.equals(Messages.getString("ParametersTab.Type"))) {
@@ -1789,6 +1792,9 @@ public class ParametersTab extends BasicEditorPage {
         if (fieldItem.getGroup() != null) {
           fieldItem.getGroup().setName(name);
         }
+        if (fieldItem.getVariant() != null) {
+          fieldItem.getVariant().setName(name);
+        }
 
       } else {
         // element is case
@@ -1871,8 +1877,10 @@ public class ParametersTab extends BasicEditorPage {
       if (oldType.equalsIgnoreCase("Input/Output")
         && string.equalsIgnoreCase("Output")) {
         int idx = 0;
+        FieldsItem inCopy =
+          getInputOutput((String) duplicateHash.get(this.getName()));
         for (int i = 0; i < parameters.getFieldsItemCount(); i++) {
-          if (parameters.getFieldsItem(i).equals(fieldItem)) {
+          if (parameters.getFieldsItem(i).equals(inCopy)) {
             idx = i;
             break;
           }
@@ -1896,6 +1904,18 @@ public class ParametersTab extends BasicEditorPage {
         }
 
         fields.removeFieldsItem(idx);
+
+        FieldsItem inCopy =
+          getInputOutput((String) duplicateHash.get(this.getName()));
+        int inIdx = 0;
+        for (int i = 0; i < parameters.getFieldsItemCount(); i++) {
+          if (parameters.getFieldsItem(i).equals(inCopy)) {
+            inIdx = i;
+            break;
+          }
+        }
+        parameters.removeFieldsItem(inIdx);
+        parameters.addFieldsItem(inIdx, fieldItem);
 
         duplicateHash.remove(this.getName());
 
