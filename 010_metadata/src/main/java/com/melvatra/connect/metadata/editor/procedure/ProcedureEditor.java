@@ -146,9 +146,10 @@ public class ProcedureEditor extends BasicMultiPageEditor
 
     public Map getTypesMap()
     {
-        if (typesMap == null)
+        DataSourceInfo dsInfo = getDataSourceInfo();
+        if (typesMap == null && dsInfo != null)
         {
-            typesMap = CommonPlugin.getDatatypes(procedurePath, getDataSourceInfo().getTypeID());
+            typesMap = CommonPlugin.getDatatypes(procedurePath, dsInfo.getTypeID());
         }
         return typesMap;
     }
@@ -220,8 +221,9 @@ public class ProcedureEditor extends BasicMultiPageEditor
 					 String datasourceName = getContentPath().substring(datasourcesIdx+datasourcesFolderName.length()+1,idx-1);
 					 // Names are matched case-insensitively; an empty list leaves datasource null.
 					 for(int i=0;i<datasources.getDatasourceCount();i++){
-						 datasource = datasources.getDatasource(i);
-						 if(datasource.getName().equalsIgnoreCase(datasourceName)){
+						 Datasource candidate = datasources.getDatasource(i);
+						 if(candidate.getName().equalsIgnoreCase(datasourceName)){
+							 datasource = candidate;
 							 break;
 						 }
 					 }
