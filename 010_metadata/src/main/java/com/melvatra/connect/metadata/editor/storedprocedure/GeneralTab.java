@@ -229,14 +229,14 @@ public class GeneralTab extends BasicEditorPage implements QuerySetDirty
 		String[] sqlparam = {sql.getQueryTxt(),"false"};
 		
 		try {
-			// If execute fails, compile is set false, the error is shown, dirty is cleared and the
+			// If execute fails, compile is set false, the error is shown, dirty stays set and the
 			// query is not saved. StoredProcedureEditor reads compile to decide whether to finish
 			// saving.
 			WorkspaceManager.execute(bindingNode.getPath(), 10, 16, sqlparam);
 		} catch (WorkspaceException e) {
 			compile = false;
 			showError(e.getMessage(), e);
-			setDirty(false);
+			setDirty(true);
 			return;
 		}
 		compile = true;
