@@ -1253,10 +1253,18 @@ public class ColumnTableTree extends Composite
                 if (property.equals(Messages.getString("ColumnTableTree.sizeTxt"))) //$NON-NLS-1$
                 {
                 	Integer integer = null;
+                	try
+                	{
         			if (!value.toString().equals(Messages.getString("ColumnTableTree.41"))) //$NON-NLS-1$
         				 integer = new Integer(value.toString());
         			else
         				integer = new Integer(0);
+                	}
+                	catch (NumberFormatException e)
+                	{
+            			MessageDialog.openError(ColumnTableTree.this.getShell(),Messages.getString("ColumnTableTree.Error"),e.getMessage()); //$NON-NLS-1$
+               			return;
+                	}
                    
                     if (col.getFieldsItemType() == UIColumn.FIELD_TYPE)
                     {
@@ -1285,7 +1293,16 @@ public class ColumnTableTree extends Composite
                 }
                 if (property.equals(Messages.getString("ColumnTableTree.scaleTxt"))) //$NON-NLS-1$
                 {
-                    Integer integer = new Integer(value.toString());
+                    Integer integer = null;
+                	try
+                	{
+                		integer = new Integer(value.toString());
+                	}
+                	catch (NumberFormatException e)
+                	{
+            			MessageDialog.openError(ColumnTableTree.this.getShell(),Messages.getString("ColumnTableTree.Error"),e.getMessage()); //$NON-NLS-1$
+               			return;
+                	}
                     if (col.getFieldsItemType() == UIColumn.FIELD_TYPE)
                     {
                         oldValue = ((FieldsItem)(col.getContent())).getField()
@@ -1315,7 +1332,15 @@ public class ColumnTableTree extends Composite
                 if (property
                         .equals(Messages.getString("ColumnTableTree.dimensionTxt"))) //$NON-NLS-1$
                 {
-		                integer = new Integer(value.toString());
+		                try
+		                {
+		                    integer = new Integer(value.toString());
+		                }
+		                catch (NumberFormatException e)
+		                {
+		                    MessageDialog.openError(ColumnTableTree.this.getShell(),Messages.getString("ColumnTableTree.Error"),e.getMessage()); //$NON-NLS-1$
+		                    return;
+		                }
 		                // Key segment fields may not become arrays. A positive dimension is
 		                // refused with an error dialog and nothing changes, while 0 is still
 		                // accepted.
