@@ -396,8 +396,9 @@ public class ColumnsEditorTab extends BasicEditorPage {
 	}
 
 	/**
-	 * Swaps the selected column with the one above it, in both the sibling list and
-	 * tableObj.getFields(), using the castor index as the position in each. The higher index is
+	 * Swaps the selected column with the one above it, in both the sibling list and the model
+	 * list that holds it (the variant's case array for a case), using the castor index as the
+	 * position in each. The higher index is
 	 * removed first so the lower one stays valid. For castorIndex 3: items 3 and 2 are removed,
 	 * the selected column goes back in at 2 and the upper one at 3. The caller must ensure the
 	 * tree has a selection, because getSelection()[0] is read unconditionally.
@@ -417,18 +418,22 @@ public class ColumnsEditorTab extends BasicEditorPage {
 		list.remove(castorIndex);
 		list.remove(index);
 
-		FieldsItem firstField = tableObj.getFields().getFieldsItem(castorIndex);
-		FieldsItem secondField = tableObj.getFields().getFieldsItem(index);
-		tableObj.getFields().removeFieldsItem(castorIndex);
-		tableObj.getFields().removeFieldsItem(index);
+		Fields siblings = getSiblingFields(selectedCol);
+		if (siblings == null) {
+			swapCases(selectedCol, index, castorIndex);
+		} else {
+			FieldsItem firstField = siblings.getFieldsItem(castorIndex);
+			FieldsItem secondField = siblings.getFieldsItem(index);
+			siblings.removeFieldsItem(castorIndex);
+			siblings.removeFieldsItem(index);
+			siblings.addFieldsItem(index, firstField);
+			siblings.addFieldsItem(castorIndex, secondField);
+		}
 
 		list.add(index, selectedCol);
 		list.add(castorIndex, upper);
 		selectedCol.setCastorIndex(index);
 		upper.setCastorIndex(castorIndex);
-
-		tableObj.getFields().addFieldsItem(index, firstField);
-		tableObj.getFields().addFieldsItem(castorIndex, secondField);
 		setDirty(true);
 		
 		selectRow(selection);
@@ -457,23 +462,58 @@ public class ColumnsEditorTab extends BasicEditorPage {
 		list.remove(index);
 		list.remove(castorIndex);
 
-		FieldsItem secondField = tableObj.getFields().getFieldsItem(index);
-		FieldsItem firstField = tableObj.getFields().getFieldsItem(castorIndex);
-		tableObj.getFields().removeFieldsItem(index);
-		tableObj.getFields().removeFieldsItem(castorIndex);
+		Fields siblings = getSiblingFields(selectedCol);
+		if (siblings == null) {
+			swapCases(selectedCol, castorIndex, index);
+		} else {
+			FieldsItem secondField = siblings.getFieldsItem(index);
+			FieldsItem firstField = siblings.getFieldsItem(castorIndex);
+			siblings.removeFieldsItem(index);
+			siblings.removeFieldsItem(castorIndex);
+			siblings.addFieldsItem(castorIndex, secondField);
+			siblings.addFieldsItem(index, firstField);
+		}
 
 		list.add(castorIndex, down);
 		list.add(index, selectedCol);
 		selectedCol.setCastorIndex(index);
 		down.setCastorIndex(castorIndex);
-
-		tableObj.getFields().addFieldsItem(castorIndex, secondField);
-		tableObj.getFields().addFieldsItem(index, firstField);
 		setDirty(true);
 
 		selectRow(selection);
 		performCalcOffset();
 		colGrid.getTreeViewer().refresh();
+	}
+
+	/**
+	 * Returns the Fields list that holds the column, or null when its parent is a variant.
+	 */
+	private Fields getSiblingFields(UIColumn col) {
+		UIColumn parent = (UIColumn) col.getParent();
+		if (parent == null)
+			return tableObj.getFields();
+		switch (parent.getFieldsItemType()) {
+		case 1:
+			return ((FieldsItem) parent.getContent()).getGroup().getFields();
+		case 3:
+			return ((Case) parent.getContent()).getFields();
+		case 4:
+			return ((FieldsItem) parent.getContent()).getChapter().getFields();
+		default:
+			return null;
+		}
+	}
+
+	/**
+	 * Swaps two cases in the case array of the variant that holds the given case column.
+	 */
+	private void swapCases(UIColumn caseCol, int first, int second) {
+		Variant variant = ((FieldsItem) ((UIColumn) caseCol.getParent()).getContent()).getVariant();
+		Case[] cases = variant.get_case();
+		Case tmp = cases[first];
+		cases[first] = cases[second];
+		cases[second] = tmp;
+		variant.set_case(cases);
 	}
 
 	public void setFocus() {
@@ -815,7 +855,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 
 				Variant variant = item.getVariant();
 				if (variant != null) {
-					col = new UIColumn(item, null, variant.getName(),
+					col = new UIColumn(item, parent, variant.getName(),
 							variantIndex, 2, info, false);
 					columnsName.add(variant.getName());
 					col.setCastorIndex(i);
@@ -1067,14 +1107,6 @@ public class ColumnsEditorTab extends BasicEditorPage {
 			colGrid.getTreeViewer().refresh();
 		}
 
-		// The reverse transition: a non-field becoming a field becomes a segment candidate again.
-		if (oldType != 0 && newType == 0) {
-			allowedColsList.add(((FieldsItem) uiCol.getContent()).getField());
-			if (tableEditor.getDataSourceInfo().getTableInfo()
-					.hasSupportIndexing())
-				getIndexTab().columnAdded(uiCol);
-		}
-
 		FieldsItem fieldItem = new FieldsItem();
 
 		if (newType != uiCol.getFieldsItemType())// was field now group and
@@ -1222,6 +1254,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 				int typeIndex = findIndex1(chapter.getDatatype());
 				uiCol.setDataTypeIndex(typeIndex);
 				fieldItem.setChapter(chapter);
+				uiCol.setFieldsItemType(4);
 				uiCol.setProperty("content", fieldItem);
 				if (parent != null) {
 					int type = parent.getFieldsItemType();
@@ -1283,6 +1316,13 @@ public class ColumnsEditorTab extends BasicEditorPage {
 				} else
 					fields.addFieldsItem(uiCol.getCastorIndex(), fieldItem);
 
+				// The reverse transition: a non-field becoming a field becomes a segment candidate again.
+				if (oldType != 0 && newType == 0) {
+					allowedColsList.add(((FieldsItem) uiCol.getContent()).getField());
+					if (tableEditor.getDataSourceInfo().getTableInfo()
+							.hasSupportIndexing())
+						getIndexTab().columnAdded(uiCol);
+				}
 			}
 
 		} else {
@@ -1368,7 +1408,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 
 		switch (type) {
 		case 0:
-			TableField tableField = (TableField) selectedColumn.getContent();
+			TableField tableField = ((FieldsItem) selectedColumn.getContent()).getField();
 			dataItem = tableField.getDatatype();
 			if (dataItem.equals("")) {
 				dataItem = types[stringIndex].getName();
@@ -1384,7 +1424,8 @@ public class ColumnsEditorTab extends BasicEditorPage {
 		}
 
 		colGrid.getTreeViewer().refresh();
-		dataItem.toUpperCase();
+		if (dataItem != null)
+			dataItem.toUpperCase();
 	}
 
 	public void setIndexTab(IndicesEditorTab tab) {
@@ -1721,6 +1762,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 			fields.addFieldsItem(0, fieldItem);
 			newCol.setCastorIndex(0);
 			uiList.add(0, newCol);
+			updateCastorIndex();
 		} else {
 			int num = 0;
 			if (parent == null) {
@@ -1728,11 +1770,13 @@ public class ColumnsEditorTab extends BasicEditorPage {
 				newCol.setCastorIndex(num);
 				fields.addFieldsItem(num, fieldItem);
 				uiList.add(num, newCol);
+				updateCastorIndex();
 			} else {
 				List list = parent.getChildren();
 				num = list.indexOf(sel) + 1;
 				newCol.setCastorIndex(num);
 				parent.getChildren().add(num, newCol);
+				updateCastorIndexChild(parent);
 				int type = parent.getFieldsItemType();
 
 				switch (type) {
@@ -2212,8 +2256,8 @@ public class ColumnsEditorTab extends BasicEditorPage {
 						// children a and b, a is inserted at 2 and b at 3, and both become
 						// top-level columns.
 						if (((FieldsItem) delCol.getContent()).getGroup().getDimension1() ==0) {
-							if (delCol.hasChildren()) {
-								childNodes = delCol.getChildren();
+							{
+								childNodes = delCol.hasChildren() ? delCol.getChildren() : new ArrayList();
 								int x = pos;
 								if (parent == null) {
 									fields.removeFieldsItem(pos);
@@ -2240,18 +2284,27 @@ public class ColumnsEditorTab extends BasicEditorPage {
 										break;
 									case 3:
 										((Case) parent.getContent()).getFields().removeFieldsItem(pos);
+										for (int i = 0; i < childNodes.size(); i++) {
+											FieldsItem fi = (FieldsItem) ((UIColumn) childNodes.get(i)).getContent();
+											((Case) parent.getContent()).getFields().addFieldsItem(pos++, fi);
+										}
 										break;
 									case 4:
 										((FieldsItem) parent.getContent()).getChapter().getFields().removeFieldsItem(pos);
+										for (int i = 0; i < childNodes.size(); i++) {
+											FieldsItem fi = (FieldsItem) ((UIColumn) childNodes.get(i)).getContent();
+											((FieldsItem) parent.getContent()).getChapter().getFields().addFieldsItem(pos++, fi);
+										}
 										break;
 									case 2:
 									case 0:
 									default:
 										break;
 									}
-									int len = parent.getChildren().size();
+									int len = x;
 									for (int i = 0; i < childNodes.size(); i++) {
 										parent.getChildren().add(len++, childNodes.get(i));
+										((UIColumn) childNodes.get(i)).setParent(parent);
 									}
 
 									updateCastorIndexChild(parent);
@@ -2267,10 +2320,10 @@ public class ColumnsEditorTab extends BasicEditorPage {
 								for (int i = 0; i < childNodes.size(); i++) {
 									node = (UIColumn) childNodes.get(i);
 									if (node.getFieldsItemType() == 0) {
-										allowedColsList.remove(((FieldsItem) delCol.getContent()).getField());
+										allowedColsList.remove(((FieldsItem) node.getContent()).getField());
 										tableEditor.getStatisticsTab().getStatColumnTableTree().getViewer().refresh();
 										if (tableEditor.getDataSourceInfo().getTableInfo().hasSupportIndexing())
-											indexTab.columnRemoved(delCol);
+											indexTab.columnRemoved(node);
 									}
 								}
 								((FieldsItem) delCol.getContent()).getGroup().getFields().removeAllFieldsItem();
@@ -2346,6 +2399,8 @@ public class ColumnsEditorTab extends BasicEditorPage {
 								((FieldsItem) parent.getContent()).getChapter().getFields().removeFieldsItem(pos);
 								break;
 							case 3:
+								((Case) parent.getContent()).getFields().removeFieldsItem(pos);
+								break;
 							case 2:
 							case 0:
 							default:
@@ -2365,15 +2420,15 @@ public class ColumnsEditorTab extends BasicEditorPage {
 							for (int i = 0; i < childNodes.size(); i++) {
 								UIColumn node = (UIColumn) childNodes.get(i);
 								if (node.getFieldsItemType() == 0) {
-									allowedColsList.remove(((FieldsItem) delCol.getContent()).getField());
+									allowedColsList.remove(((FieldsItem) node.getContent()).getField());
 									tableEditor.getStatisticsTab().getStatColumnTableTree()
 									.getViewer().refresh();
 
 									if (tableEditor.getDataSourceInfo().getTableInfo().hasSupportIndexing())
-										indexTab.columnRemoved(delCol);
+										indexTab.columnRemoved(node);
 								}
 							}
-							((Case) delCol.getContent()).getFields().removeFieldsItem(pos);
+							((Case) delCol.getContent()).getFields().removeAllFieldsItem();
 						}
 						break;
 
