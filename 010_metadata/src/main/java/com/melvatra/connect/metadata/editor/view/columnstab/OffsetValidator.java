@@ -131,7 +131,7 @@ public class OffsetValidator implements IValidationRule {
 							outcomes.add(outcome);
 							isOverlapped = true;										
 						}
-					} else {
+					} else if (!spaces[iSpaces]) {
 						spaces[iSpaces] = groupSpaces[s];
 					}
 				}
@@ -162,7 +162,7 @@ public class OffsetValidator implements IValidationRule {
 				}
 				
 				boolean isOverlapped = false;
-				for (int s=0; s<variantSpaces.length; s++) {
+				for (int s=0; s+startOffset<spaces.length; s++) {
 					// Merged at startOffset only. Case items already carry their own offsets.
 					if (variantSpaces[s] && spaces[s + startOffset]) {
 						if (!isOverlapped) {
