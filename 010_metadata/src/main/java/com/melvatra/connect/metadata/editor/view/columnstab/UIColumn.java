@@ -257,8 +257,8 @@ public class UIColumn extends TreeNode {
 	/**
 	 * The path is split on File.separator, so the delimiter depends on the platform. The first
 	 * token is looked up among this node's children, and each later token among the node just
-	 * found. An empty path throws NoSuchElementException. Once the first token matches, at least
-	 * one more token is needed. Any name that is not found gives null.
+	 * found. An empty path throws NoSuchElementException. A single token gives the matching direct
+	 * child. Any name that is not found gives null.
 	 */
 	public TreeNode getNodeByPath (String path) {		
 		TreeNode res = null;
@@ -267,7 +267,7 @@ public class UIColumn extends TreeNode {
 		
 		res = this.getChildByName(parseHelper.nextToken());
 		
-		while (res != null) {
+		while (res != null && parseHelper.hasMoreTokens()) {
 			res = res.getChildByName(parseHelper.nextToken());
 			if (!parseHelper.hasMoreElements()) {
 				break;
