@@ -585,6 +585,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 		}
 		name = dlg.getValue();
 		indexName.add(name);
+		keys = tableObj.getKeys();
 		if(keys == null) {
 			keys = new Keys();
 			tableObj.setKeys(keys);
@@ -807,6 +808,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 					// Removing the only segment of an index deletes the whole index.
 					if (children.size() == 1) {
 						deleteIndex(parent);
+						i--;
 					}
 					else {
 						int num = children.indexOf(col);
