@@ -402,8 +402,7 @@ public class IndicesTableTree extends Composite
 								// that list for segments.
 								col.setOrderString(orderLite[index.intValue()]);
 								seg = (Segment)col.getContent();
-								if(col.getOrderString().equalsIgnoreCase(Messages.getString("UIIndex.descendingtxt"))) //$NON-NLS-1$
-									seg.setDescending(true);
+								seg.setDescending(col.getOrderString().equalsIgnoreCase(Messages.getString("UIIndex.descendingtxt"))); //$NON-NLS-1$
 							}
 						}
 						else
@@ -414,6 +413,8 @@ public class IndicesTableTree extends Composite
 							key = (Key)col.getContent();
 							if(index.intValue() == UIIndex.DESCENDING)
 								key.setDescending(true);
+							else if(index.intValue() == UIIndex.ASCENDING)
+								key.setDescending(false);
 							java.util.List children = null;
 							if(((ITreeNode)col).hasChildren())
 							{
