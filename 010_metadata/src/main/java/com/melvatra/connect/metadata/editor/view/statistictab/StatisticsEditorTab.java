@@ -148,7 +148,14 @@ public class StatisticsEditorTab extends BasicEditorPage
 				rowNum = rowText.getText();
 				// new Integer throws NumberFormatException on empty or non-numeric text. The model
 				// value and dirty flag then stay as they were until the text parses again.
-				tableObj.setNRows(new Integer(rowNum));
+				try
+				{
+					tableObj.setNRows(new Integer(rowNum));
+				}
+				catch(NumberFormatException e)
+				{
+					return;
+				}
 				setDirty(true);
 			}}					
 		);
@@ -169,7 +176,14 @@ public class StatisticsEditorTab extends BasicEditorPage
 			public void modifyText(ModifyEvent event)
 			{								
 				blocksNum = blocksText.getText();
-				tableObj.setNBlocks(new Integer(blocksNum));
+				try
+				{
+					tableObj.setNBlocks(new Integer(blocksNum));
+				}
+				catch(NumberFormatException e)
+				{
+					return;
+				}
 				setDirty(true);
 			}}					
 		);
@@ -244,7 +258,8 @@ public class StatisticsEditorTab extends BasicEditorPage
 								newTable = (Table)object;
 								tableEditor.setTable(newTable);
 								columnTab.updatePage();
-								indexTab.updatePage();
+								if(indexTab != null)
+									indexTab.updatePage();
 								readStatTab();
 							}
 							catch(Exception e)
