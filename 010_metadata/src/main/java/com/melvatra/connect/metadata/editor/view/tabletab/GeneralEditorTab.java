@@ -259,13 +259,14 @@ public class GeneralEditorTab extends BasicEditorPage
 	}
 	
 	/**
-	 * With the filter unticked, clearing the text fires the modify listener, which stores the
-	 * empty text as the table filter before the page is marked clean.
+	 * With the filter unticked, the text is cleared and the table filter is reset to none
+	 * before the page is marked clean.
 	 */
 	public void doSave(IProgressMonitor monitor) {
 
 		if (!setFilterButton.getSelection()) {
 			filterText.setText(""); //$NON-NLS-1$
+			tableObj.setFilter(null);
 		}
 		
 	    setDirty(false);
@@ -281,6 +282,12 @@ public class GeneralEditorTab extends BasicEditorPage
 			filterText.setText(tableObj.getFilter());
 			filterText.setEnabled(true);
 			setFilterButton.setSelection(true);
+		}
+		else {
+			filterText.setText(""); //$NON-NLS-1$
+			tableObj.setFilter(null);
+			filterText.setEnabled(false);
+			setFilterButton.setSelection(false);
 		}
 
 				
@@ -404,6 +411,7 @@ public class GeneralEditorTab extends BasicEditorPage
     public void updatePage() {
         tableObj = tableEditor.getTable();
         readTableTab();
+        setDirty(false);
     }
 
     @Override
