@@ -301,9 +301,13 @@ public class NewSynonymWizard extends Wizard implements IWizardEx {
         	
         	ITreeNode temp = sel;
         	
-        	while ((sel != null) && (!(temp instanceof DataSourceNode))){
+        	while ((temp != null) && (!(temp instanceof DataSourceNode))){
         		
         		temp = temp.getParent ();
+        	}
+        	
+        	if (temp == null) {
+        		return sel.getNodeName ();
         	}
         	
         	String ds = temp.getNodeName ();
