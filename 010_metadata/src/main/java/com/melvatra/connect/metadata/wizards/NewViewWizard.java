@@ -275,7 +275,7 @@ public class NewViewWizard extends Wizard implements IWizardEx {
 		    try {
 		    		WorkspaceManager.execute (bindingNode.getPath (), 10, 16, sqlparam);
 			 } catch (WorkspaceException e) {
-			     	result = e.getMessage();	
+			     	result = e.getMessage() != null ? e.getMessage() : e.toString();	
 		     }		     
 		    	
 		    if (result.equals("")) { //$NON-NLS-1$
