@@ -330,8 +330,8 @@ public class SetMetadataRepositoryWizard extends Wizard implements IWizardEx
 				{
 					rightListItems.add(arr[i]);
 					leftListItems.remove(arr[i]);
-					addListItems.add(arr[i]);
 					if (removeListItems.contains(arr[i])) removeListItems.remove(arr[i]);
+					else addListItems.add(arr[i]);
 				}
 			}
 			// Both viewers are refreshed after the backing lists change, so that they redraw.
@@ -363,9 +363,9 @@ public class SetMetadataRepositoryWizard extends Wizard implements IWizardEx
 				{
 					String n = (String) i.next();
 					leftListItems.add(n);
-					removeListItems.add(n);
 					rightListItems.remove(n);
 					if (addListItems.contains(n)) addListItems.remove(n);
+					else removeListItems.add(n);
 				}
 				rightList.refresh();
 				leftList.refresh();
@@ -385,8 +385,8 @@ public class SetMetadataRepositoryWizard extends Wizard implements IWizardEx
 			for (int i = 0; i < size; i++)
 			{
 				leftListItems.add(rightListItems.get(i));
-				removeListItems.add(rightListItems.get(i));
 				if (addListItems.contains(rightListItems.get(i))) addListItems.remove(rightListItems.get(i));
+				else removeListItems.add(rightListItems.get(i));
 			}
 			rightListItems.clear();
 			rightList.refresh();
@@ -408,8 +408,8 @@ public class SetMetadataRepositoryWizard extends Wizard implements IWizardEx
 			for (int i = 0; i < size; i++)
 			{
 				rightListItems.add(leftListItems.get(i));
-				addListItems.add(leftListItems.get(i));
 				if (removeListItems.contains(leftListItems.get(i))) removeListItems.remove(leftListItems.get(i));
+				else addListItems.add(leftListItems.get(i));
 			}
 			leftListItems.clear();
 			
@@ -499,7 +499,7 @@ public class SetMetadataRepositoryWizard extends Wizard implements IWizardEx
 			btnRemoveAll.setEnabled(!getRightListItems().isEmpty());
 			
 			// The page is complete only after at least one table has been added or removed. Moving
-			// a table right and back still counts, because it stays in removeListItems.
+			// a table right and back leaves both lists as they were.
 			setPageComplete(!addListItems.isEmpty() || !removeListItems.isEmpty());
 				
 		}
