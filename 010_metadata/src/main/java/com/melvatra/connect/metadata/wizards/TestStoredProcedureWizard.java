@@ -380,7 +380,13 @@ public class TestStoredProcedureWizard extends TestWizard {
 			if ( text == null ) {
 				text = Messages.getString("TestStoredProcedureWizard.noResult"); //$NON-NLS-1$
 			}
+			if (tableViewer != null) {
+				tableViewer.getControl().dispose();
+				tableViewer = null;
+			}
+			editor.setVisible(true);
 			editor.setText(text);
+			main.layout();
 		}
 	}
 	
