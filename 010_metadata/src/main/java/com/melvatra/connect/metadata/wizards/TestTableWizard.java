@@ -40,6 +40,7 @@ public class TestTableWizard extends Wizard implements IWizardEx
 	private Page page = null;
 	private TableNode tableNode = null;
 	private Object tempObj = null;
+	private String failureMessage = null;
 /**
  * The form constructor
  * @param table
@@ -70,10 +71,10 @@ public class TestTableWizard extends Wizard implements IWizardEx
 				Messages.getString("TestTableWizard.testTitle")
 					+ " - "
 					+ Messages.getString("TestTableWizard.failure"));
-			page.setReultText(
+			failureMessage =
 				message != null
 					? message
-					: Messages.getString("TestTableWizard.nullErr"));			
+					: Messages.getString("TestTableWizard.nullErr");			
 			return;
 		}
 		setWindowTitle(Messages.getString("TestTableWizard.wizardTitle"));
@@ -185,9 +186,12 @@ public class TestTableWizard extends Wizard implements IWizardEx
 
 			setControl(main);
 			// Runs only once the page has its control, because the result tables and text are
-			// created inside "main". A null result from the constructor's query is passed on
-			// unchanged.
-			page.setResult(tempObj);
+			// created inside "main". A null result from the constructor's query shows the
+			// failure text instead.
+			if (tempObj == null)
+				setReultText(failureMessage);
+			else
+				page.setResult(tempObj);
 		}
 		
 		/**
@@ -495,8 +499,8 @@ public class TestTableWizard extends Wizard implements IWizardEx
 			// Spreads the composite width evenly over the columns after a 20 px margin and 1 px
 			// per column. For example, 400 px with 4 columns gives (400-20-4)/4 = 94 px. Packed
 			// columns narrower than that are widened.
-			int columnMinWidth =
-				(com1.getSize().x - 20 - titles.length) / titles.length;
+			int columnMinWidth = titles.length == 0 ? 0
+				: (com1.getSize().x - 20 - titles.length) / titles.length;
 			for (int i = 0; i < titles.length; i++)
 			{
 				String string = titles[i];
