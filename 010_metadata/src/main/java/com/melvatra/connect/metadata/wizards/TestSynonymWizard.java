@@ -345,6 +345,12 @@ public class TestSynonymWizard extends TestWizard {
 		 * The text is passed on as given, with no substitution for null.
 		 */
 		public void setReultText(String text) {
+			if (tableViewer != null) {
+				tableViewer.getControl().dispose();
+				tableViewer = null;
+			}
+			editor.setVisible(true);
+			main.layout();
 			getControl().redraw();
 			editor.setText(text);
 		}

@@ -281,6 +281,12 @@ public class TestViewWizard extends TestWizard {
 		}
 
 		public void setReultText(String resultTxt) {
+			if (tableViewer != null) {
+				tableViewer.getControl().dispose();
+				tableViewer = null;
+			}
+			editor.setVisible(true);
+			main.layout();
 			getControl().redraw();
 
 			editor.setText(resultTxt);
