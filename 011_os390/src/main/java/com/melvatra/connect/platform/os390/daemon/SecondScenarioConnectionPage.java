@@ -53,7 +53,7 @@ public class SecondScenarioConnectionPage extends SecondScenarioConnectPage {
 			if (parent.getWorkspace().getNSubTasks()!=0) {
 				// The larger of max active and max available servers drives the restored
 				// address-space count, using integer division.
-				addressSpaces.setSelection(((parent.getWorkspace().getMaxNActiveServers()>parent.getWorkspace().getMaxNAvailableServers())?parent.getWorkspace().getMaxNActiveServers():parent.getWorkspace().getMaxNAvailableServers())/((parent.getWorkspace().getNSubTasks())*(parent.getWorkspace().getMaxNClientsPerServer()==0?1:parent.getWorkspace().getMaxNClientsPerServer())));					
+				addressSpaces.setSelection(((parent.getWorkspace().getMaxNActiveServers()>parent.getWorkspace().getMaxNAvailableServers())?parent.getWorkspace().getMaxNActiveServers():parent.getWorkspace().getMaxNAvailableServers())/((parent.getWorkspace().getNSubTasks()+1)*(parent.getWorkspace().getMaxNClientsPerServer()==0?1:parent.getWorkspace().getMaxNClientsPerServer())));					
 			} else {
 				// number of address spaces defaults to 3
 				addressSpaces.setSelection(3);
