@@ -110,7 +110,7 @@ public class ThirdScenarioConnectionPage extends ThirdScenarioConnectPage {
 			if (parent.getWorkspace().getNSubTasks()!=0) {
 				// Integer division: 102 servers, 16 stored subtasks and 2 clients give 3. A
 				// clients value of 0 is treated as 1.
-				addressSpaces.setSelection(parent.getWorkspace().getMaxNActiveServers()/((parent.getWorkspace().getNSubTasks())*(parent.getWorkspace().getMaxNClientsPerServer()==0?1:parent.getWorkspace().getMaxNClientsPerServer())));				
+				addressSpaces.setSelection(parent.getWorkspace().getMaxNActiveServers()/((parent.getWorkspace().getNSubTasks()+1)*(parent.getWorkspace().getMaxNClientsPerServer()==0?1:parent.getWorkspace().getMaxNClientsPerServer())));				
 			} else {
 				// number of address spaces defaults to 3
 				addressSpaces.setSelection(3);
