@@ -171,6 +171,9 @@ public class OS390FTPHost extends FTPHost {
 		try {
 			//$JL-EXC$
 			FTPFile[] files = ftpClient.listFiles(new OS390FTPEntryParser(), quoteString(path));
+			if (files.length == 0) {
+				return false;
+			}
 			if (files[0] == null) {
 				return true;
 			}
@@ -198,13 +201,13 @@ public class OS390FTPHost extends FTPHost {
 			//$JL-EXC$
 			String saveDir = ftpClient.printWorkingDirectory();
 			
-			ftpClient.changeWorkingDirectory(dir);
-			ftpClient.changeWorkingDirectory(path);
+			boolean isDir = ftpClient.changeWorkingDirectory(dir)
+					&& ftpClient.changeWorkingDirectory(path);
 			
 			//$JL-EXC$
 			ftpClient.changeWorkingDirectory(saveDir);
 			
-			return true;
+			return isDir;
 		} catch (IOException e) {
 			return false;
 		}
