@@ -151,7 +151,7 @@ public class InvokeStreamMonitor extends RuntimeAction
 		}						
 		try
 		{
-			openStreamMonitor (type,path,result,aNode.getNodeName(),rtmNode.getNodeName(),aNode.getAdapterDef(true),aNode.getBindingPath());
+			openStreamMonitor (type,path,result,aNode.getNodeName(),rtmNode != null ? rtmNode.getNodeName() : null,aNode.getAdapterDef(true),aNode.getBindingPath());
 		}
 		catch (UIException e1)
 		{		
