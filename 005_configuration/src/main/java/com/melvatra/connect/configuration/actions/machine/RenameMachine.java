@@ -82,8 +82,10 @@ public class RenameMachine extends ConfigAction {
 			// The name and config daemon are updated on the object before moveObject, so the
 			// object is stored under the new path already renamed.
 			machine.setName(newName);
-			// Every match of the old name in the config daemon value is replaced.
-			machine.setConfigDaemon(machine.getConfigDaemon().replaceAll(old,newName));
+			// Only the leading machine folder of the config daemon path names the machine.
+			String oldPrefix = File.separator + old + File.separator;
+			if (machine.getConfigDaemon().startsWith(oldPrefix))
+				machine.setConfigDaemon(File.separator + newName + File.separator + machine.getConfigDaemon().substring(oldPrefix.length()));
 			WorkspaceManager.moveObject(File.separatorChar + old, newName, machine);
             WorkspaceManager.renameAuthenticator(old, newName);
 		} catch (WorkspaceException ex) {

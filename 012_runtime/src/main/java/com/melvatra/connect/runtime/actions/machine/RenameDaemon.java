@@ -119,7 +119,10 @@ public class RenameDaemon extends RuntimeAction {
         	// rewritten under that old path and only afterwards moved to the new name.
         	String path = MachineNode.getObjectPath(machineName);
             machine.setName(newName);
-            machine.setConfigDaemon(machine.getConfigDaemon().replaceAll(machineName, newName));
+            // Only the leading machine folder of the config daemon path names the machine.
+            String oldPrefix = File.separator + machineName + File.separator;
+            if (machine.getConfigDaemon().startsWith(oldPrefix))
+                machine.setConfigDaemon(File.separator + newName + File.separator + machine.getConfigDaemon().substring(oldPrefix.length()));
             WorkspaceManager.updateObject(path, machine);
             WorkspaceManager.moveObject(File.separatorChar + machineName, newName);
         }
