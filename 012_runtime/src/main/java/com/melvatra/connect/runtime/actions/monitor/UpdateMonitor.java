@@ -161,9 +161,12 @@ public class UpdateMonitor extends MonitorAction {
 	        
 			// store new parameters in the runtime file
 			try {
-				// A failed save returns silently, before the filter or server is updated.
+				// A failed save shows an error and returns, before the filter or server is updated.
 				WorkspaceManager.updateObject(editor.getRuntimeFilePath(), runtime);
 			} catch (WorkspaceException e) {
+				init(view);
+				showError(ERR_MSG, ERR_MSG +Messages.getString("UpdateMonitor.reasonIs")+//$NON-NLS-1$
+						e.getMessage(), e);
 				return;
 			}			
 			
