@@ -246,6 +246,9 @@ public class SelectStreamDialog extends SelectObjectDialog {
 	 */
 
 	protected void okPressed() {
+		// The stream to stop is the chosen captured table: without one the dialog stays open.
+		if (combo.getSelectionIndex() < 0)
+			return;
 		try {
 
 			// action 12 returns the workspace name of the binding
