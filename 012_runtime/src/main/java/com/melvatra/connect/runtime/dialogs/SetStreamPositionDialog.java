@@ -160,6 +160,8 @@ public class SetStreamPositionDialog extends Dialog {
 				positionGroup.setEnabled(enabled);
 				initPosButton.setEnabled(enabled);
 				contextButton.setEnabled(enabled);
+				contextValueTxt.setEnabled(enabled && contextButton.getSelection());
+				nextEventButton.setEnabled(enabled && contextButton.getSelection());
 
 				super.widgetSelected(e);
 			}
@@ -253,6 +255,8 @@ public class SetStreamPositionDialog extends Dialog {
 				timeStampGroup.setEnabled(enabled);
 				nowButton.setEnabled(enabled);
 				timestampButton.setEnabled(enabled);
+				timestampValueTxt.setEnabled(enabled && timestampButton.getSelection());
+				browseButton.setEnabled(enabled && timestampButton.getSelection());
 				super.widgetSelected(e);
 			}
 		});
