@@ -143,14 +143,16 @@ public class MonitorEditor extends BasicMultiPageEditor
 
 		try {
 			// new Integer parses decimal digits only. On a non-numeric version or a workspace
-			// error, the error is shown and init returns with mObj still null and version left at
-			// 40000.
+			// error, the error is shown, the monitor object is still created, and init returns
+			// with version left at 40000.
 			version = new Integer(WorkspaceManager.getMachineVersion(getRuntimeFilePath())).intValue();
 		} catch (NumberFormatException e) {
 			showError(e.getMessage(), e);
+			mObj = new MonitorObject(runtimeFilePath);
 			return;
 		} catch (WorkspaceException e) {
 			showError(e.getMessage(), e);
+			mObj = new MonitorObject(runtimeFilePath);
 			return;
 		}
 		
@@ -635,7 +637,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 			AuditLevel currServerAudit = getCurrentAudit(pageKey, true);
 			HashSet currServerEvents = getCurrentEvents(pageKey, true);
 
-			callOnServerNeeded = isCallNeeded(newLogging, oldLogging, currServerTrace, pageEvents, oldPageEvents, currServerEvents, newAudit, oldAudit, currAudit);
+			callOnServerNeeded = isCallNeeded(newLogging, oldLogging, currServerTrace, pageEvents, oldPageEvents, currServerEvents, newAudit, oldAudit, version >= 41003 ? currServerAudit : null);
 
 			if (callOnServerNeeded)
 			{
@@ -1198,7 +1200,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 		} 
 		// Versions are compared as strings, character by character; "41003" passes against
 		// "41000".
-		return machine.getVersion().compareTo(MINIMAL_VERSION)>= 0;
+		return machine.getVersion() != null && machine.getVersion().compareTo(MINIMAL_VERSION)>= 0;
 	}
 
 	private void stopAllPages()
@@ -1223,6 +1225,10 @@ public class MonitorEditor extends BasicMultiPageEditor
 		}
 		// sending new events request with no workspace, server id or firewall
 		String port = String.valueOf(machine.getPort());
+		if (mObj == null || mObj.getMHandle() == null)
+		{
+			return;
+		}
 		try
 		{
 			mObj.getMHandle().setMonitoredEvents(null,categories,logLevel,auditLevel,"machine",null,port,0,null); //$NON-NLS-1$
