@@ -98,6 +98,10 @@ public class MonitorEditorInput implements IEditorInput, IPersistableElement {
 			return false;
 	}
 	
+	public int hashCode() {
+		return input.hashCode();
+	}
+	
 	public boolean getDeleteRuntimeFile() {
 		return deleteRuntimeFile;
 	}
