@@ -166,6 +166,11 @@ public class MonitorPage extends BasicEditorPage {
 					// selected row, even when several rows are selected.
 					public void widgetSelected(SelectionEvent e) {
 						TableItem[] items = table.getSelection();
+						if (items.length == 0) {
+							info = "";
+							st.setText(info);
+							return;
+						}
 						TableItem item = items[0];
 						info = item.getText(1);
 						info = info.trim();
