@@ -335,10 +335,13 @@ public class RecoveryMainPage extends BasicEditorPage {
 				ISelection sel= event.getSelection();
 				if (sel instanceof IStructuredSelection) {
 					Object structuredSelection= ((IStructuredSelection)sel).getFirstElement();
-					// An empty or non-node selection leaves selectedTrans and the button states
-					// unchanged.
+					// An empty or non-node selection clears selectedTrans and disables the
+					// buttons.
 					if (structuredSelection instanceof TransactionNode) {
 						selectedTrans= (TransactionNode) structuredSelection;
+						updateButtons();
+					} else {
+						selectedTrans= null;
 						updateButtons();
 					}
 				}
