@@ -89,10 +89,11 @@ public class RuntimePlugin extends AbstractUIPlugin {
 
 	public static void showError(String dlgMsg,String logMsg, Throwable e) {
 		log(IStatus.ERROR, logMsg, e);
-		// The dialog uses the runtime view's shell. If the view is closed this throws, after the
-		// error has already been logged.
-		MessageDialog.openError(RuntimePlugin.getRuntimeView().getSite()
-				.getShell(), Messages.getString("RuntimePlugin.runtimeExplorer"), //$NON-NLS-1$
+		// The dialog uses the runtime view's shell. If the view is closed the dialog has no
+		// parent shell.
+		RuntimeView view = RuntimePlugin.getRuntimeView();
+		MessageDialog.openError(view != null ? view.getSite()
+				.getShell() : null, Messages.getString("RuntimePlugin.runtimeExplorer"), //$NON-NLS-1$
 				dlgMsg);
 	}
 
