@@ -143,6 +143,8 @@ public class AuditingPreferencePage extends PreferencePage {
 	public void performDefaults() {
 
 		auditLevel = AUDITING_PREFERENCE_DEFAULT;
+		events.clear();
+		events.add("EVENTSTATISTICS"); //$NON-NLS-1$
 		setSelection(auditLevel);
 		super.performDefaults();
 	}
