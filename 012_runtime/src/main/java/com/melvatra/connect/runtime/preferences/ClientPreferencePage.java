@@ -126,6 +126,7 @@ public class ClientPreferencePage extends PreferencePage {
 
 		isClientDisconnect = false;
 		isClientConnect = false;
+		events.clear();
 		setSelection();
 		super.performDefaults();
 	}
