@@ -85,6 +85,7 @@ public class ServerPreferencePage extends PreferencePage {
 	public void performDefaults() {
 		isServerConnect = false;
 		isServerDisconnect = false;
+		events.clear();
 		setSelection();
 		super.performDefaults();
 
