@@ -31,6 +31,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IObjectActionDelegate;
@@ -138,11 +139,7 @@ public class MainframeTest {
 		String[] said = new String[1];
 		boolean[] next = new boolean[1];
 		UI.whenDialog(shell -> {
-			Button reporting = UI.find(shell, Button.class, "Reporting programs");
-			reporting.setSelection(true);
-			UI.click(reporting);
-			UI.press(shell, "Next >");
-			WizardPage page = (WizardPage) ((WizardDialog) shell.getData()).getCurrentPage();
+			WizardPage page = usagePage(shell, "Reporting programs");
 			spinnerAfter(page.getControl(), "Maximum number of address spaces:").setSelection(1);
 			spinnerAfter(page.getControl(), "Number of concurrent reports:").setSelection(90);
 			said[0] = page.getMessage();
@@ -153,6 +150,54 @@ public class MainframeTest {
 		run(new SetupWorkspace());
 		assertEquals("Too many active servers for these address spaces. The maximum is 30", said[0]);
 		assertFalse("Next is greyed", next[0]);
+	}
+
+	/** Chooses the usage on the wizard's first page and goes on to its connection page, which it returns. */
+	private static WizardPage usagePage(Shell shell, String usage) {
+		Button button = UI.find(shell, Button.class, usage);
+		button.setSelection(true);
+		UI.click(button);
+		UI.press(shell, "Next >");
+		return (WizardPage) ((WizardDialog) shell.getData()).getCurrentPage();
+	}
+
+	/**
+	 * Sets up the Navigator workspace for the usage with the address spaces given and the count in
+	 * each of the server spinners named, goes on to the next page and back, and returns the address
+	 * spaces the connection page shows again.
+	 */
+	private static int addressSpacesShownAgain(String usage, int spaces, int count, String... servers) {
+		int[] shown = new int[1];
+		UI.whenDialog(shell -> {
+			WizardPage page = usagePage(shell, usage);
+			for (String label : servers)
+				spinnerAfter(page.getControl(), label).setSelection(count);
+			spinnerAfter(page.getControl(), "Maximum number of address spaces:").setSelection(spaces);
+			UI.press(shell, "Next >");
+			UI.press(shell, "< Back");
+			shown[0] = spinnerAfter(page.getControl(), "Maximum number of address spaces:").getSelection();
+			UI.press(shell, "Cancel");
+		});
+		UI.select(view.getViewer(), "Machines", "mvs1", "Daemons", "IRPCD", "Navigator");
+		run(new SetupWorkspace());
+		return shown[0];
+	}
+
+	@Test
+	public void standAloneAddressSpacesComeBackAfterNextAndBack() {
+		assertEquals(10, addressSpacesShownAgain("Stand-alone applications", 10, 100,
+				"Maximum number of connections:", "Average number of connections:", "Maximum number of server instances:"));
+	}
+
+	@Test
+	public void connectionPoolingAddressSpacesComeBackAfterNextAndBack() {
+		assertEquals(10, addressSpacesShownAgain("Application servers using connection pooling", 10, 100,
+				"Maximum number of connections:", "Average number of connections:"));
+	}
+
+	@Test
+	public void reportingProgramsAddressSpacesComeBackAfterNextAndBack() {
+		assertEquals(10, addressSpacesShownAgain("Reporting programs", 10, 100, "Number of concurrent reports:"));
 	}
 
 	@Test
