@@ -305,12 +305,8 @@ public class ImportContentTest {
 		EditorPanel panel = newImport(DataSourceNode.class, "CICSDS", new ImportDataSourceAction(),
 				"Procedures that call CICS programs, from the COBOL copybooks of their COMMAREA", "cics", file("customer.cpy", CUSTOMER));
 		ICommandPanel procedures = nextTo(panel, "Create Procedures");
-		press(panel, "Add");
 		TreeViewer procedViewer = (TreeViewer) field(procedures, "procedViewer");
-		TreeItem procedure = row(procedViewer, 0);
-		edit(procedViewer, procedure, 0, "GETCUST");
-		edit(procedViewer, procedure, 1, Integer.valueOf(0));
-		edit(procedViewer, procedure, 2, "custprogram");
+		TreeItem procedure = procedure(panel, procedViewer, 0, "GETCUST", "custprogram");
 		assertTrue(dialogs.toString(), dialogs.toString().contains("A program name has at most 8 characters."));
 		dialogs.clear();
 		edit(procedViewer, procedure, 2, "custprg");
@@ -318,15 +314,54 @@ public class ImportContentTest {
 		TreeViewer fields = (TreeViewer) field(procedures, "tableViewer");
 		edit(fields, row(fields, 0), 2, Boolean.TRUE);
 		edit(fields, row(fields, 0), 3, Boolean.FALSE);
-		nextTo(panel, "Import");
-		press(panel, "Finish");
-		assertEquals("[]", dialogs.toString());
 
-		Element getCust = first(export(ExportData.EXPORT_PROCEDURE, "CICSDS", "GETCUST"), "procedure");
+		Element getCust = finishProcedure(panel, "GETCUST");
 		assertEquals("PROGRAM=CUSTPRG;TRANSID=EXCI;COMMAREASIZE=50", first(getCust, "dbCommand").getTextContent());
 		assertEquals("[CUST_ID]", names(first(getCust, "parameters"), "field").toString());
 		assertEquals("[CUST_NAME, CUST_CITY]", names(first(getCust, "fields"), "field").toString());
 		assertEquals("OFFSET=36", ((Element) first(getCust, "fields").getElementsByTagName("dbCommand").item(1)).getTextContent());
+	}
+
+	/** Adds a procedure as the n-th row and gives it the name, the first record and the program, in its cells; returns its row. */
+	private static TreeItem procedure(EditorPanel panel, TreeViewer procedViewer, int n, String name, String program) {
+		press(panel, "Add");
+		TreeItem procedure = row(procedViewer, n);
+		edit(procedViewer, procedure, 0, name);
+		edit(procedViewer, procedure, 1, Integer.valueOf(0));
+		edit(procedViewer, procedure, 2, program);
+		return procedure;
+	}
+
+	/** Finishes the CICS import and returns the procedure of the name as the server keeps it. */
+	private static Element finishProcedure(EditorPanel panel, String name) throws Exception {
+		nextTo(panel, "Import");
+		press(panel, "Finish");
+		assertEquals("[]", dialogs.toString());
+		return first(export(ExportData.EXPORT_PROCEDURE, "CICSDS", name), "procedure");
+	}
+
+	@Test
+	public void cicsProceduresKeepTheUnfinishedOneAndTheFieldChoicesOverBackAndNext() throws Exception {
+		EditorPanel panel = newImport(DataSourceNode.class, "CICSDS", new ImportDataSourceAction(),
+				"Procedures that call CICS programs, from the COBOL copybooks of their COMMAREA", "cics2", file("customer.cpy", CUSTOMER));
+		ICommandPanel procedures = nextTo(panel, "Create Procedures");
+		TreeViewer procedViewer = (TreeViewer) field(procedures, "procedViewer");
+		TreeViewer fields = (TreeViewer) field(procedures, "tableViewer");
+		procedViewer.setSelection(new StructuredSelection(procedure(panel, procedViewer, 0, "GETCUST2", "custprg").getData()));
+		edit(fields, row(fields, 0), 2, Boolean.TRUE);
+		edit(fields, row(fields, 0), 3, Boolean.FALSE);
+		// a second procedure, with no record chosen yet
+		press(panel, "Add");
+		press(panel, "Back");
+		procedViewer = (TreeViewer) field(nextTo(panel, "Create Procedures"), "procedViewer");
+		assertEquals(2, procedViewer.getTree().getItemCount());
+		assertEquals("Procedure1", row(procedViewer, 1).getText(0));
+		procedViewer.setSelection(new StructuredSelection(row(procedViewer, 1).getData()));
+		press(procedViewer.getTree().getParent(), "Remove");
+
+		Element getCust = finishProcedure(panel, "GETCUST2");
+		assertEquals("[CUST_ID]", names(first(getCust, "parameters"), "field").toString());
+		assertEquals("[CUST_NAME, CUST_CITY]", names(first(getCust, "fields"), "field").toString());
 	}
 
 	@Test
