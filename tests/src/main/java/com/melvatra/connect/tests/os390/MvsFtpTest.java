@@ -41,23 +41,39 @@ public class MvsFtpTest {
 
 	@Test
 	public void browsesDatasetsAndTransfersPdsMembers() throws Exception {
-		ServerSocket control = listen();
 		Path local = Files.createTempDirectory("mvs");
+		session(ftp -> {
+			Entry[] datasets = ftp.dir("");
+			assertEquals("USER.DATA", datasets[0].getName());
+			assertFalse(datasets[0].isDirectory());
+			assertTrue("a PDS is browsed as a directory", datasets[1].isDirectory());
+			Entry[] pds = ftp.dir("'USER.PDS'");
+			assertEquals("PAYROLL", pds[0].getName());
+
+			ftp.get("'USER.PDS'", "PAYROLL", local.toString(), "payroll.txt");
+			assertEquals("PAY RECORD", Files.readString(local.resolve("payroll.txt")).trim());
+			Files.writeString(local.resolve("new.txt"), "NEW RECORD\r\n");
+			ftp.put(local.resolve("new.txt").toString(), "'USER.PDS'", "NEWMEM");
+			assertTrue(members.toString(), members.get("NEWMEM").contains("NEW RECORD"));
+		});
+	}
+
+	@Test
+	public void aMissingDatasetIsNoDirectory() throws Exception {
+		session(ftp -> assertFalse(ftp.isDir("'USER.MISSING'")));
+	}
+
+	private interface Session {
+		void run(FTPTransfer ftp) throws Exception;
+	}
+
+	/** Logs on to the MVS server as the user and runs the session. */
+	private void session(Session session) throws Exception {
+		ServerSocket control = listen();
 		try {
 			FTPTransfer ftp = new FTPTransfer("127.0.0.1", "user", "secret");
 			try {
-				Entry[] datasets = ftp.dir("");
-				assertEquals("USER.DATA", datasets[0].getName());
-				assertFalse(datasets[0].isDirectory());
-				assertTrue("a PDS is browsed as a directory", datasets[1].isDirectory());
-				Entry[] pds = ftp.dir("'USER.PDS'");
-				assertEquals("PAYROLL", pds[0].getName());
-
-				ftp.get("'USER.PDS'", "PAYROLL", local.toString(), "payroll.txt");
-				assertEquals("PAY RECORD", Files.readString(local.resolve("payroll.txt")).trim());
-				Files.writeString(local.resolve("new.txt"), "NEW RECORD\r\n");
-				ftp.put(local.resolve("new.txt").toString(), "'USER.PDS'", "NEWMEM");
-				assertTrue(members.toString(), members.get("NEWMEM").contains("NEW RECORD"));
+				session.run(ftp);
 			} finally {
 				ftp.disconnect();
 			}
@@ -113,7 +129,10 @@ public class MvsFtpTest {
 					String target = arg.isEmpty() ? cwd : arg;
 					String listing = target.endsWith(".") ? DATASETS
 							: " Name     VV.MM   Created       Changed      Size  Init   Mod   Id\r\n" + String.join("\r\n", members.keySet()) + "\r\n";
-					send(out, port, listing.getBytes(StandardCharsets.US_ASCII));
+					if (target.endsWith(".") || DATASETS.contains(" " + target + "\r\n"))
+						send(out, port, listing.getBytes(StandardCharsets.US_ASCII));
+					else
+						reply(out, "550 No data sets found.");
 				} else if (cmd.equals("RETR"))
 					send(out, port, members.get(arg).getBytes(StandardCharsets.US_ASCII));
 				else if (cmd.equals("STOR")) {
