@@ -53,6 +53,12 @@ public class CobFilterTest {
 		return options;
 	}
 
+	private static Element replacing(Element options, String search, String replace) {
+		options.getChild("template").setAttribute("search", search);
+		options.getChild("template").setAttribute("replace", replace);
+		return options;
+	}
+
 	private Element filter(String name, String copybook, Element options) throws ImportEngineException {
 		files.put(name, copybook);
 		CobFilter filter = new CobFilter();
@@ -180,5 +186,33 @@ public class CobFilterTest {
 		} catch (ImportEngineException e) {
 			assertTrue(e.getMessage(), e.getMessage().indexOf("line 3") != -1);
 		}
+	}
+
+	@Test(timeout = 10000)
+	public void aReplacementHoldingTheSearchTextReplacesEachOccurrenceOnce() throws Exception {
+		Element source = filter("cust.cpy",
+				"000100 01  CUST-REC.\n" +
+				"000200     05  CUST-ID            PIC 9(6).\n" +
+				"000300     05  CUST-OLD-CUST      PIC X(6).\n",
+				replacing(cobolOptions("true", "true"), "cust", "CUSTOMER"));
+
+		Element table = (Element)source.getChildren("table").get(0);
+		assertEquals("CUSTOMER_REC", table.getAttributeValue("name"));
+		Element record = table.getChild("record");
+		assertEquals("CUSTOMER_ID", field(record, 0).getAttributeValue("name"));
+		assertEquals("CUSTOMER_OLD_CUSTOMER", field(record, 1).getAttributeValue("name"));
+	}
+
+	@Test
+	public void aCopybookLongerThanOneBufferKeepsEveryFieldThroughSearchAndReplace() throws Exception {
+		StringBuilder copybook = new StringBuilder("       01  CST-REC.\n");
+		for (int i = 1; i <= 160; i++)
+			copybook.append("   05 CST-F" + (i < 10 ? "00" : i < 100 ? "0" : "") + i + " PIC X(4).\n");
+		Element source = filter("long.cpy", copybook.toString(), replacing(cobolOptions("false", "false"), "CST", "CUST"));
+
+		Element record = ((Element)source.getChildren("table").get(0)).getChild("record");
+		assertEquals(160, record.getChildren("field").size());
+		assertType(field(record, 150), "CUST_F151", "string", "4", null);
+		assertType(field(record, 159), "CUST_F160", "string", "4", null);
 	}
 }
