@@ -270,6 +270,25 @@ public class ImportJobsTest {
 	}
 
 	@Test
+	public void t2a_unselectAllLeavesNoRecordOfTheReopenedImportChecked() throws Exception {
+		dialogs.clear();
+		MetadataView view = metadata();
+		run(view, theImport(view), "metadata.import.OpenImport");
+		ImportEditor editor = (ImportEditor) UI.page().getActiveEditor();
+		EditorPanel panel = UI.find(UI.page().getWorkbenchWindow().getShell(), EditorPanel.class, null);
+		press(panel, "Next");
+		press(panel, "Next");
+		assertEquals("Records", panel.getCurrentPage().getDescription());
+		// the stored selection checks the CUSTOMER record
+		assertTrue(UI.find(panel, Button.class, "Next").isEnabled());
+		press(panel, "Unselect All");
+		boolean greyed = !UI.find(panel, Button.class, "Next").isEnabled();
+		UI.page().closeEditor(editor, false);
+		assertTrue("Next is enabled after Unselect All: a record stayed checked", greyed);
+		assertEquals("[]", dialogs.toString());
+	}
+
+	@Test
 	public void t3_manipulatorEditsAFieldValidatesAndTestsTheTable() throws Exception {
 		dialogs.clear();
 		QueryConnection query = new QueryConnection();
