@@ -40,6 +40,9 @@ import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreePath;
@@ -285,6 +288,36 @@ public class ImportJobsTest {
 		boolean greyed = !UI.find(panel, Button.class, "Next").isEnabled();
 		UI.page().closeEditor(editor, false);
 		assertTrue("Next is enabled after Unselect All: a record stayed checked", greyed);
+		assertEquals("[]", dialogs.toString());
+	}
+
+	@Test
+	public void t2b_doubleClickBelowTheValidationRowsLogsNoError() throws Exception {
+		dialogs.clear();
+		MetadataView view = metadata();
+		ITreeNode table = UI.node(view, dataSource(view), TableNode.class, "CUSTOMER", 2);
+		assertNotNull("no CUSTOMER in the metadata view", table);
+		List<String> errors = new ArrayList<>();
+		ILogListener log = (status, plugin) -> {
+			if (status.getSeverity() == IStatus.ERROR)
+				errors.add(status.getMessage() + ": " + status.getException());
+		};
+		UI.whenDialog(shell -> {
+			Platform.addLogListener(log);
+			try {
+				// no row is selected yet: a double click in the empty area below the rows
+				UI.find(shell, Table.class, null).notifyListeners(SWT.MouseDoubleClick, new Event());
+			} finally {
+				UI.press(shell, "Cancel");
+			}
+		});
+		try {
+			run(view, table, "metadata.table.EditImportTable");
+		} finally {
+			Platform.removeLogListener(log);
+		}
+		UI.page().closeEditor(UI.page().getActiveEditor(), false);
+		assertEquals("[]", errors.toString());
 		assertEquals("[]", dialogs.toString());
 	}
 
