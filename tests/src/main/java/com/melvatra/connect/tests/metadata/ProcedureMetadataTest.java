@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.melvatra.connect.common.infrastructure.dataobjects.helpers.DataObjectsAccessor;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Fields;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Procedure;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
+import com.melvatra.connect.common.ui.view.objects.ProcedureNode;
 import com.melvatra.connect.metadata.actions.procedure.DeleteProcedureAction;
 import com.melvatra.connect.metadata.actions.procedure.EditProcedureAction;
 import com.melvatra.connect.metadata.actions.procedure.NewProcedureAction;
@@ -18,6 +21,8 @@ import com.melvatra.connect.metadata.views.MetadataView;
 import com.melvatra.connect.tests.UI;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.After;
@@ -99,5 +104,26 @@ public class ProcedureMetadataTest {
 		UI.answer("OK");
 		run(new DeleteProcedureAction());
 		assertNull(onServer("compute"));
+	}
+
+	@Test
+	public void languageIsSetOnAProcedureWhoseDbCommandHasOtherEntries() throws Throwable {
+		Procedure p = new Procedure();
+		p.setName("ledger");
+		p.setFileName("/usr/lib/ledger.so");
+		DataObjectsAccessor.setDBCommandContent(p, "ENTRY=post");
+		p.setFields(new Fields());
+		p.setParameters(new Fields());
+		WorkspaceManager.createObject(ProcedureNode.getObjectPath(BINDING + SEP + "datasources" + SEP + "PROCS", "ledger"), 28, p);
+		view.refresh();
+		UI.select(view.getViewer(), "Data Sources", PROCS, "Procedures", "ledger");
+		run(new EditProcedureAction());
+		ProcedureEditor editor = (ProcedureEditor) UI.page().getActiveEditor();
+		Label language = UI.find(editor.getSite().getShell(), Label.class, "Language:");
+		Control[] row = language.getParent().getChildren();
+		((Text) row[java.util.Arrays.asList(row).indexOf(language) + 1]).setText("C");
+		UI.find(editor.getSite().getShell(), Text.class, "/usr/lib/ledger.so").setText("/opt/lib/ledger.so");
+		editor.doSave(new NullProgressMonitor());
+		assertEquals("ENTRY=post;LANGUAGE=C", DataObjectsAccessor.getDBCommandContent(onServer("ledger")));
 	}
 }
