@@ -2,6 +2,7 @@ package com.melvatra.connect.tests.metadata;
 
 import static com.melvatra.connect.tests.metadata.MetadataViewTest.SEP;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -126,19 +127,52 @@ public class DbViewMetadataTest {
 		assertNull(onServer("BARGAIN"));
 	}
 
-	@Test
-	public void viewIsTestedOnTheServer() throws Exception {
-		View dear = new View();
-		dear.setName("DEAR");
-		dear.setSql("SELECT * FROM VIRT:ITEMS WHERE PRICE > 10");
-		WorkspaceManager.createObject(DBViewNode.getObjectPath(BINDING + SEP + "datasources" + SEP + "VIRT", "DEAR"), 39, dear);
+	/** Tests the view of that name and SQL, made in the workspace, up to the wizard's result page. */
+	private static WizardDialog tested(String name, String sql) throws Exception {
+		View v = new View();
+		v.setName(name);
+		v.setSql(sql);
+		WorkspaceManager.createObject(DBViewNode.getObjectPath(BINDING + SEP + "datasources" + SEP + "VIRT", name), 39, v);
 		view.refresh();
-		UI.select(view.getViewer(), "Data Sources", VIRT, "Views", "DEAR");
+		UI.select(view.getViewer(), "Data Sources", VIRT, "Views", name);
 		run(new TestViewAction());
 		WizardDialog dialog = (WizardDialog) MetadataViewTest.opened(WizardDialog.class).getData();
 		for (int i = 0; i < 3 && !dialog.getCurrentPage().getWizard().canFinish(); i++)
 			UI.press(dialog, "nextPressed");
+		return dialog;
+	}
+
+	/** Whether a visible table cell or text under the control shows the text. */
+	static boolean shows(Control control, String text) {
+		if (!control.isVisible())
+			return false;
+		if (control instanceof org.eclipse.swt.widgets.Table && MetadataViewTest.cells(control).contains(text))
+			return true;
+		if (control instanceof org.eclipse.swt.custom.StyledText && ((org.eclipse.swt.custom.StyledText) control).getText().contains(text))
+			return true;
+		if (control instanceof org.eclipse.swt.widgets.Composite)
+			for (Control child : ((org.eclipse.swt.widgets.Composite) control).getChildren())
+				if (shows(child, text))
+					return true;
+		return false;
+	}
+
+	@Test
+	public void viewIsTestedOnTheServer() throws Exception {
+		WizardDialog dialog = tested("DEAR", "SELECT * FROM VIRT:ITEMS WHERE PRICE > 10");
 		assertTrue(MetadataViewTest.cells(dialog.getShell()).toString(), MetadataViewTest.cells(dialog.getShell()).contains("50"));
+	}
+
+	@Test
+	public void aRetestThatFindsNoRowsShowsNoneOfTheEarlierOnes() throws Exception {
+		MetadataViewTest.sql(PORT, MACHINE, "VIRT", "CREATE TABLE GIFTS (ID INT PRIMARY KEY, NAME VARCHAR(20))", "INSERT INTO VIRT:GIFTS VALUES (1, 'scarf')");
+		WizardDialog dialog = tested("PRESENTS", "SELECT * FROM VIRT:GIFTS");
+		assertTrue(shows(dialog.getShell(), "scarf"));
+		MetadataViewTest.sql(PORT, MACHINE, "VIRT", "DELETE FROM VIRT:GIFTS");
+		UI.press(dialog, "backPressed");
+		UI.press(dialog, "nextPressed");
+		assertFalse("the earlier row is still shown", shows(dialog.getShell(), "scarf"));
+		assertTrue(shows(dialog.getShell(), "The test succeeded."));
 	}
 
 	@Test
