@@ -2,6 +2,7 @@ package com.melvatra.connect.tests.metadata;
 
 import static com.melvatra.connect.tests.metadata.MetadataViewTest.SEP;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -112,14 +113,33 @@ public class StoredProcedureMetadataTest {
 		assertNull(onServer("IDS"));
 	}
 
-	@Test
-	public void storedProcedureIsTestedOnTheServer() throws Throwable {
-		newProcedure("ALLITEMS", "SELECT * FROM VIRT:ITEMS");
-		UI.select(view.getViewer(), "Data Sources", VIRT, "Stored Procedures", "ALLITEMS");
+	/** Tests the stored procedure of that name up to the wizard's result page. */
+	private static WizardDialog tested(String name) {
+		UI.select(view.getViewer(), "Data Sources", VIRT, "Stored Procedures", name);
 		run(new TestStoredProcedureAction());
 		WizardDialog dialog = (WizardDialog) MetadataViewTest.opened(WizardDialog.class).getData();
 		for (int i = 0; i < 3 && !dialog.getCurrentPage().getWizard().canFinish(); i++)
 			UI.press(dialog, "nextPressed");
+		return dialog;
+	}
+
+	@Test
+	public void storedProcedureIsTestedOnTheServer() throws Throwable {
+		newProcedure("ALLITEMS", "SELECT * FROM VIRT:ITEMS");
+		WizardDialog dialog = tested("ALLITEMS");
 		assertTrue(MetadataViewTest.cells(dialog.getShell()).toString(), MetadataViewTest.cells(dialog.getShell()).contains("70"));
+	}
+
+	@Test
+	public void aRetestThatFindsNoRowsShowsNoneOfTheEarlierOnes() throws Throwable {
+		MetadataViewTest.sql(PORT, MACHINE, "VIRT", "CREATE TABLE GIFTS (ID INT PRIMARY KEY, NAME VARCHAR(20))", "INSERT INTO VIRT:GIFTS VALUES (1, 'scarf')");
+		newProcedure("PRESENTS", "SELECT * FROM VIRT:GIFTS");
+		WizardDialog dialog = tested("PRESENTS");
+		assertTrue(DbViewMetadataTest.shows(dialog.getShell(), "scarf"));
+		MetadataViewTest.sql(PORT, MACHINE, "VIRT", "DELETE FROM VIRT:GIFTS");
+		UI.press(dialog, "backPressed");
+		UI.press(dialog, "nextPressed");
+		assertFalse("the earlier row is still shown", DbViewMetadataTest.shows(dialog.getShell(), "scarf"));
+		assertTrue(DbViewMetadataTest.shows(dialog.getShell(), "The test succeeded."));
 	}
 }
