@@ -113,6 +113,20 @@ public class StoredProcedureMetadataTest {
 		assertNull(onServer("IDS"));
 	}
 
+	@Test
+	public void aStatementThatDoesNotCompileStaysAnUnsavedEdit() throws Throwable {
+		newProcedure("TOTALS", "SELECT PRICE FROM VIRT:ITEMS");
+		UI.select(view.getViewer(), "Data Sources", VIRT, "Stored Procedures", "TOTALS");
+		run(new EditStoredProcedureAction());
+		StoredProcedureEditor editor = (StoredProcedureEditor) UI.page().getActiveEditor();
+		DbViewMetadataTest.typeSql(editor.getSite().getShell(), "SELECT PRICE FROM VIRT:NOWHERE");
+		java.util.List<String> error = UI.answer("OK");
+		editor.doSave(new NullProgressMonitor());
+		assertEquals(1, error.size());
+		assertTrue("the edit no longer counts as unsaved", editor.isDirty());
+		assertEquals("SELECT PRICE FROM VIRT:ITEMS", onServer("TOTALS").getSql());
+	}
+
 	/** Tests the stored procedure of that name up to the wizard's result page. */
 	private static WizardDialog tested(String name) {
 		UI.select(view.getViewer(), "Data Sources", VIRT, "Stored Procedures", name);
