@@ -235,6 +235,20 @@ public class TableMetadataTest {
 	}
 
 	@Test
+	public void aNativeTableWhoseTestFailsShowsTheFailure() throws Exception {
+		MetadataViewTest.sql(PORT, MACHINE, "SALES", "CREATE TABLE RETURNS (ID INT PRIMARY KEY)");
+		view.refresh();
+		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "RETURNS");
+		MetadataViewTest.sql(PORT, MACHINE, "SALES", "DROP TABLE RETURNS");
+		run(new TestTableAction());
+		Shell shell = MetadataViewTest.opened(WizardDialog.class);
+		String title = ((WizardDialog) shell.getData()).getCurrentPage().getTitle();
+		assertTrue(title, title.endsWith("Failure"));
+		StyledText text = UI.find(shell, StyledText.class, null);
+		assertTrue(text.isVisible() && text.getText().length() > 0);
+	}
+
+	@Test
 	public void queryToolOnATableQueriesIt() throws Throwable {
 		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "ORDERS");
 		run(new TableQueryToolAction());
