@@ -130,6 +130,15 @@ public class RuntimeTest {
 		run(new AddDaemon(), view, "Daemons", "rt1");
 	}
 
+	/** Rename on the explorer's daemon, answering its prompt with the new name. */
+	static void rename(RuntimeView view, String name, String newName) {
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText(newName);
+			UI.press(shell, "OK");
+		});
+		run(new RenameDaemon(), view, "Daemons", name);
+	}
+
 	static void run(IObjectActionDelegate action, RuntimeView view, String... path) {
 		UI.select(view.getViewer(), path);
 		UI.run(action, view, view.getViewer().getSelection());
@@ -227,11 +236,7 @@ public class RuntimeTest {
 		run(new DaemonProperties(), view, "Daemons", "rt2");
 		assertTrue("the daemon's port and platform are shown", shown[0]);
 
-		UI.whenDialog(shell -> {
-			UI.field(shell, 0).setText("rt3");
-			UI.press(shell, "OK");
-		});
-		run(new RenameDaemon(), view, "Daemons", "rt2");
+		rename(view, "rt2", "rt3");
 		assertTrue(children(view, "Daemons").contains("rt3"));
 
 		List<String> said = UI.answer("OK", "OK");
@@ -247,6 +252,23 @@ public class RuntimeTest {
 		UI.answer("OK");
 		run(new RemoveDaemon(), view, "Daemons", "rt3");
 		assertFalse(children(view, "Daemons").contains("rt3"));
+	}
+
+	@Test
+	public void renamingADaemonRenamesOnlyTheMachineFolderOfItsConfiguration() throws Exception {
+		RuntimeView view = openRuntime();
+		addDaemon(view, "2683", "mon");
+		String daemon = WorkspaceManager.getMachine(File.separator + "mon").getConfigDaemon();
+		rename(view, "mon", "rt5");
+		try {
+			assertTrue(children(view, "Daemons").contains("rt5"));
+			String renamed = WorkspaceManager.getMachine(File.separator + "rt5").getConfigDaemon();
+			assertEquals(File.separator + "rt5" + daemon.substring(daemon.indexOf(File.separator, 1)), renamed);
+			assertTrue(renamed, WorkspaceManager.getObject(renamed) instanceof com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon);
+		} finally {
+			UI.answer("OK");
+			run(new RemoveDaemon(), view, "Daemons", "rt5");
+		}
 	}
 
 	@Test
