@@ -400,6 +400,22 @@ public class RuntimeTest {
 	}
 
 	@Test
+	public void recoveryManagerGreysItsButtonsOnceTheTransactionIsDone() throws Exception {
+		RuntimeView view = openRuntime();
+		inDoubt(PORT, "t5");
+		run(new OpenTransDetails(), view, "Daemons", "rt1");
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			Table table = table(editor.getSite().getShell(), "Transaction");
+			pick(table, 0, "Commit");
+			assertEquals(0, table.getItemCount());
+			assertFalse("no transaction is left to commit", UI.find(table.getShell(), Button.class, "Commit").isEnabled());
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+	}
+
+	@Test
 	public void recoveryManagerListsAndCompletesInDoubtTransactions() throws Exception {
 		RuntimeView view = openRuntime();
 		for (String transaction : new String[] { "t1", "t2", "t3" })
