@@ -329,6 +329,38 @@ public class RuntimeTest {
 	}
 
 	@Test
+	public void monitorsTheWorkspacesServerEventsNoMoreOnceTheServerPageIsRestored() throws Exception {
+		RuntimeView view = openRuntime();
+		run(new MonitorEvents(), view, "Daemons", "rt1", "Navigator");
+		MonitorEditor editor = (MonitorEditor) UI.page().getActiveEditor();
+		Session client = client();
+		try {
+			Table events = (Table) ((MonitorPage) editor.getEditor(editor.getCurrPageIndex())).getTextControl();
+			UI.whenDialog(shell -> {
+				UI.select(UI.find(shell, Tree.class, null), "Server");
+				// each page has its own button: the one on the Server page, under its boxes
+				Control page = UI.find(shell, Button.class, "serverConnect").getParent().getParent();
+				UI.click(UI.find(page, Button.class, "Restore Defaults"));
+				UI.press(shell, "Apply and Close");
+			});
+			UI.press(editor.getSite().getShell(), "Properties...");
+			UI.press(editor.getSite().getShell(), "Clear");
+			Daemon.at("127.0.0.1", PORT).connect("Navigator/query", null, null, null, true).close();
+			try {
+				client.execute("noSuchEvent", null);
+			} catch (javax.resource.ResourceException e) {
+				// logged as an error
+			}
+			waitFor(() -> Arrays.stream(events.getItems()).anyMatch(row -> row.getText(1).contains("noSuchEvent failed")));
+			for (TableItem row : events.getItems())
+				assertFalse(row.getText(1), row.getText(1).startsWith("serverConnect"));
+		} finally {
+			client.close();
+			UI.page().closeEditor(editor, false);
+		}
+	}
+
+	@Test
 	public void monitorsEachServersLog() throws Exception {
 		RuntimeView view = openRuntime();
 		Session first = Daemon.at("127.0.0.1", PORT).connect("Navigator/query", null, null, null, true);
