@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Fields;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.sql.SqlQueryComposite;
@@ -24,6 +25,7 @@ import com.melvatra.connect.metadata.actions.table.TableQueryToolAction;
 import com.melvatra.connect.metadata.actions.table.TestTableAction;
 import com.melvatra.connect.metadata.actions.table.ViewRelationalFormatAction;
 import com.melvatra.connect.metadata.editor.model.TableMultiPageEditor;
+import com.melvatra.connect.metadata.editor.view.columnstab.ColumnTableTree;
 import com.melvatra.connect.metadata.editor.view.tabletab.TableCommonPart;
 import com.melvatra.connect.metadata.views.MetadataView;
 import com.melvatra.connect.tests.UI;
@@ -35,6 +37,7 @@ import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
@@ -49,6 +52,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -437,5 +441,75 @@ public class TableMetadataTest {
 		assertTrue(extendedMetadataOffOnServer());
 		view.refresh();
 		assertFalse(((TableNode) UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "PRICES")).isExtendedTable());
+	}
+
+	/** The columns of the Columns page of the active editor, as its tree shows them. */
+	private static TreeViewer columns() {
+		return UI.find(page(UI.page().getActiveEditor().getSite().getShell(), "Columns"), ColumnTableTree.class, null).getTreeViewer();
+	}
+
+	/** Selects the column at the labels and picks the data type in its Data Type cell, as the user does. */
+	private static void dataType(String type, String... column) {
+		TreeViewer viewer = columns();
+		UI.select(viewer.getTree(), column);
+		viewer.editElement(viewer.getTree().getSelection()[0].getData(), 1);
+		CCombo types = UI.find(viewer.getTree(), CCombo.class, null);
+		for (String item : types.getItems())
+			if (item.equalsIgnoreCase(type))
+				types.select(types.indexOf(item));
+		types.notifyListeners(SWT.DefaultSelection, new Event());
+		UI.spin(0);
+	}
+
+	/** The names of the items of the fields, as the server keeps them. */
+	private static String names(Fields fields) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < fields.getFieldsItemCount(); i++) {
+			com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.FieldsItem item = fields.getFieldsItem(i);
+			names.add(item.getField() != null ? item.getField().getName() : item.getGroup().getName());
+		}
+		return names.toString();
+	}
+
+	/** A new table with a column, an index on it, and a second column made a group; returns the group's row. */
+	private static TreeItem aColumnAndAGroup(String table) throws Throwable {
+		addTable(table);
+		Shell window = UI.page().getActiveEditor().getSite().getShell();
+		insert(window, "Columns", null);
+		insert(window, "Indexes", "Index");
+		insert(window, "Indexes", "Segment");
+		insert(window, "Columns", null);
+		dataType("group", columns().getTree().getItem(1).getText());
+		return columns().getTree().getItem(1);
+	}
+
+	@Test
+	public void aColumnInAGroupMovesWithinTheGroup() throws Throwable {
+		TreeItem group = aColumnAndAGroup("NESTED");
+		Shell window = UI.page().getActiveEditor().getSite().getShell();
+		String column = columns().getTree().getItem(0).getText();
+		for (int i = 0; i < 2; i++) {
+			UI.select(columns().getTree(), group.getText());
+			insert(window, "Columns", "Child Column");
+		}
+		String first = group.getItem(0).getText(), second = group.getItem(1).getText();
+		UI.spin(500); // the tree, focused again as the dialogs close, restores its selection first
+		UI.select(columns().getTree(), group.getText(), second);
+		UI.click(UI.find(page(window, "Columns"), Button.class, "Move Up"));
+		save((TableMultiPageEditor) UI.page().getActiveEditor());
+		Table nested = onServer("NESTED");
+		assertEquals("[" + column + ", " + group.getText() + "]", names(nested.getFields()));
+		assertEquals("[" + second + ", " + first + "]", names(nested.getFields().getFieldsItem(1).getGroup().getFields()));
+	}
+
+	@Test
+	public void anEmptyGroupIsDeleted() throws Throwable {
+		String column = aColumnAndAGroup("EMPTIED").getText();
+		String kept = columns().getTree().getItem(0).getText();
+		UI.select(columns().getTree(), column);
+		UI.answer("OK");
+		UI.click(UI.find(page(UI.page().getActiveEditor().getSite().getShell(), "Columns"), Button.class, "Delete"));
+		save((TableMultiPageEditor) UI.page().getActiveEditor());
+		assertEquals("[" + kept + "]", names(onServer("EMPTIED").getFields()));
 	}
 }
