@@ -512,4 +512,31 @@ public class TableMetadataTest {
 		save((TableMultiPageEditor) UI.page().getActiveEditor());
 		assertEquals("[" + kept + "]", names(onServer("EMPTIED").getFields()));
 	}
+
+	/** The Set a filter expression check box on the General page of the active editor. */
+	private static Button filterBox() {
+		return UI.find(page(UI.page().getActiveEditor().getSite().getShell(), "General"), Button.class, "Set a filter expression");
+	}
+
+	@Test
+	public void aFilterUntickedIsRemoved() throws Throwable {
+		addTable("FILTERED");
+		TableMultiPageEditor editor = (TableMultiPageEditor) UI.page().getActiveEditor();
+		Button set = filterBox();
+		set.setSelection(true);
+		UI.click(set);
+		UI.find(set.getParent(), Text.class, null).setText("ID > 0");
+		save(editor);
+		assertEquals("ID > 0", onServer("FILTERED").getFilter());
+		set.setSelection(false);
+		UI.click(set);
+		save(editor);
+		assertEquals(null, onServer("FILTERED").getFilter());
+		UI.page().closeAllEditors(false);
+
+		view.refresh();
+		UI.select(view.getViewer(), "Data Sources", FILES, "Tables", "FILTERED");
+		run(new EditTableAction());
+		assertFalse(filterBox().getSelection());
+	}
 }
