@@ -26,6 +26,7 @@ import com.melvatra.connect.metadata.actions.table.TestTableAction;
 import com.melvatra.connect.metadata.actions.table.ViewRelationalFormatAction;
 import com.melvatra.connect.metadata.editor.model.TableMultiPageEditor;
 import com.melvatra.connect.metadata.editor.view.columnstab.ColumnTableTree;
+import com.melvatra.connect.metadata.editor.view.indicestab.IndicesTableTree;
 import com.melvatra.connect.metadata.editor.view.tabletab.TableCommonPart;
 import com.melvatra.connect.metadata.views.MetadataView;
 import com.melvatra.connect.tests.UI;
@@ -448,17 +449,21 @@ public class TableMetadataTest {
 		return UI.find(page(UI.page().getActiveEditor().getSite().getShell(), "Columns"), ColumnTableTree.class, null).getTreeViewer();
 	}
 
-	/** Selects the column at the labels and picks the data type in its Data Type cell, as the user does. */
-	private static void dataType(String type, String... column) {
-		TreeViewer viewer = columns();
-		UI.select(viewer.getTree(), column);
-		viewer.editElement(viewer.getTree().getSelection()[0].getData(), 1);
-		CCombo types = UI.find(viewer.getTree(), CCombo.class, null);
-		for (String item : types.getItems())
-			if (item.equalsIgnoreCase(type))
-				types.select(types.indexOf(item));
-		types.notifyListeners(SWT.DefaultSelection, new Event());
+	/** Selects the row at the labels and picks the choice in the row's cell of the column given, as the user does. */
+	private static void choose(TreeViewer viewer, int column, String choice, String... row) {
+		UI.select(viewer.getTree(), row);
+		viewer.editElement(viewer.getTree().getSelection()[0].getData(), column);
+		CCombo choices = UI.find(viewer.getTree(), CCombo.class, null);
+		for (String item : choices.getItems())
+			if (item.equalsIgnoreCase(choice))
+				choices.select(choices.indexOf(item));
+		choices.notifyListeners(SWT.DefaultSelection, new Event());
 		UI.spin(0);
+	}
+
+	/** Selects the column at the labels and picks the data type in its Data Type cell. */
+	private static void dataType(String type, String... column) {
+		choose(columns(), 1, type, column);
 	}
 
 	/** The names of the items of the fields, as the server keeps them. */
@@ -538,5 +543,23 @@ public class TableMetadataTest {
 		UI.select(view.getViewer(), "Data Sources", FILES, "Tables", "FILTERED");
 		run(new EditTableAction());
 		assertFalse(filterBox().getSelection());
+	}
+
+	@Test
+	public void anIndexSetBackToAscendingIsSavedAscending() throws Throwable {
+		addTable("ORDERED");
+		TableMultiPageEditor editor = (TableMultiPageEditor) UI.page().getActiveEditor();
+		Shell window = editor.getSite().getShell();
+		insert(window, "Columns", null);
+		insert(window, "Indexes", "Index");
+		insert(window, "Indexes", "Segment");
+		TreeViewer indexes = UI.find(page(window, "Indexes"), IndicesTableTree.class, null).getTreeViewer();
+		String index = indexes.getTree().getItem(0).getText();
+		choose(indexes, 1, "Descending", index);
+		save(editor);
+		assertTrue(onServer("ORDERED").getKeys().getKey(0).getDescending());
+		choose(indexes, 1, "Ascending", index);
+		save(editor);
+		assertFalse(onServer("ORDERED").getKeys().getKey(0).getDescending());
 	}
 }
