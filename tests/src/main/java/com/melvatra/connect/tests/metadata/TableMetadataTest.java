@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Fields;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.sql.SqlQueryComposite;
@@ -24,6 +25,8 @@ import com.melvatra.connect.metadata.actions.table.TableQueryToolAction;
 import com.melvatra.connect.metadata.actions.table.TestTableAction;
 import com.melvatra.connect.metadata.actions.table.ViewRelationalFormatAction;
 import com.melvatra.connect.metadata.editor.model.TableMultiPageEditor;
+import com.melvatra.connect.metadata.editor.view.columnstab.ColumnTableTree;
+import com.melvatra.connect.metadata.editor.view.indicestab.IndicesTableTree;
 import com.melvatra.connect.metadata.editor.view.tabletab.TableCommonPart;
 import com.melvatra.connect.metadata.views.MetadataView;
 import com.melvatra.connect.tests.UI;
@@ -35,6 +38,7 @@ import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
@@ -49,6 +53,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -232,6 +237,20 @@ public class TableMetadataTest {
 		String title = ((WizardDialog) shell.getData()).getCurrentPage().getTitle();
 		assertFalse(title, title.endsWith("Failure"));
 		assertTrue(MetadataViewTest.cells(shell).toString(), MetadataViewTest.cells(shell).contains("pen"));
+	}
+
+	@Test
+	public void aNativeTableWhoseTestFailsShowsTheFailure() throws Exception {
+		MetadataViewTest.sql(PORT, MACHINE, "SALES", "CREATE TABLE RETURNS (ID INT PRIMARY KEY)");
+		view.refresh();
+		UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "RETURNS");
+		MetadataViewTest.sql(PORT, MACHINE, "SALES", "DROP TABLE RETURNS");
+		run(new TestTableAction());
+		Shell shell = MetadataViewTest.opened(WizardDialog.class);
+		String title = ((WizardDialog) shell.getData()).getCurrentPage().getTitle();
+		assertTrue(title, title.endsWith("Failure"));
+		StyledText text = UI.find(shell, StyledText.class, null);
+		assertTrue(text.isVisible() && text.getText().length() > 0);
 	}
 
 	@Test
@@ -423,5 +442,124 @@ public class TableMetadataTest {
 		assertTrue(extendedMetadataOffOnServer());
 		view.refresh();
 		assertFalse(((TableNode) UI.select(view.getViewer(), "Data Sources", SALES, "Tables", "PRICES")).isExtendedTable());
+	}
+
+	/** The columns of the Columns page of the active editor, as its tree shows them. */
+	private static TreeViewer columns() {
+		return UI.find(page(UI.page().getActiveEditor().getSite().getShell(), "Columns"), ColumnTableTree.class, null).getTreeViewer();
+	}
+
+	/** Selects the row at the labels and picks the choice in the row's cell of the column given, as the user does. */
+	private static void choose(TreeViewer viewer, int column, String choice, String... row) {
+		UI.select(viewer.getTree(), row);
+		viewer.editElement(viewer.getTree().getSelection()[0].getData(), column);
+		CCombo choices = UI.find(viewer.getTree(), CCombo.class, null);
+		for (String item : choices.getItems())
+			if (item.equalsIgnoreCase(choice))
+				choices.select(choices.indexOf(item));
+		choices.notifyListeners(SWT.DefaultSelection, new Event());
+		UI.spin(0);
+	}
+
+	/** Selects the column at the labels and picks the data type in its Data Type cell. */
+	private static void dataType(String type, String... column) {
+		choose(columns(), 1, type, column);
+	}
+
+	/** The names of the items of the fields, as the server keeps them. */
+	private static String names(Fields fields) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < fields.getFieldsItemCount(); i++) {
+			com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.FieldsItem item = fields.getFieldsItem(i);
+			names.add(item.getField() != null ? item.getField().getName() : item.getGroup().getName());
+		}
+		return names.toString();
+	}
+
+	/** A new table with a column, an index on it, and a second column made a group; returns the group's row. */
+	private static TreeItem aColumnAndAGroup(String table) throws Throwable {
+		addTable(table);
+		Shell window = UI.page().getActiveEditor().getSite().getShell();
+		insert(window, "Columns", null);
+		insert(window, "Indexes", "Index");
+		insert(window, "Indexes", "Segment");
+		insert(window, "Columns", null);
+		dataType("group", columns().getTree().getItem(1).getText());
+		return columns().getTree().getItem(1);
+	}
+
+	@Test
+	public void aColumnInAGroupMovesWithinTheGroup() throws Throwable {
+		TreeItem group = aColumnAndAGroup("NESTED");
+		Shell window = UI.page().getActiveEditor().getSite().getShell();
+		String column = columns().getTree().getItem(0).getText();
+		for (int i = 0; i < 2; i++) {
+			UI.select(columns().getTree(), group.getText());
+			insert(window, "Columns", "Child Column");
+		}
+		String first = group.getItem(0).getText(), second = group.getItem(1).getText();
+		UI.spin(500); // the tree, focused again as the dialogs close, restores its selection first
+		UI.select(columns().getTree(), group.getText(), second);
+		UI.click(UI.find(page(window, "Columns"), Button.class, "Move Up"));
+		save((TableMultiPageEditor) UI.page().getActiveEditor());
+		Table nested = onServer("NESTED");
+		assertEquals("[" + column + ", " + group.getText() + "]", names(nested.getFields()));
+		assertEquals("[" + second + ", " + first + "]", names(nested.getFields().getFieldsItem(1).getGroup().getFields()));
+	}
+
+	@Test
+	public void anEmptyGroupIsDeleted() throws Throwable {
+		String column = aColumnAndAGroup("EMPTIED").getText();
+		String kept = columns().getTree().getItem(0).getText();
+		UI.select(columns().getTree(), column);
+		UI.answer("OK");
+		UI.click(UI.find(page(UI.page().getActiveEditor().getSite().getShell(), "Columns"), Button.class, "Delete"));
+		save((TableMultiPageEditor) UI.page().getActiveEditor());
+		assertEquals("[" + kept + "]", names(onServer("EMPTIED").getFields()));
+	}
+
+	/** The Set a filter expression check box on the General page of the active editor. */
+	private static Button filterBox() {
+		return UI.find(page(UI.page().getActiveEditor().getSite().getShell(), "General"), Button.class, "Set a filter expression");
+	}
+
+	@Test
+	public void aFilterUntickedIsRemoved() throws Throwable {
+		addTable("FILTERED");
+		TableMultiPageEditor editor = (TableMultiPageEditor) UI.page().getActiveEditor();
+		Button set = filterBox();
+		set.setSelection(true);
+		UI.click(set);
+		UI.find(set.getParent(), Text.class, null).setText("ID > 0");
+		save(editor);
+		assertEquals("ID > 0", onServer("FILTERED").getFilter());
+		set.setSelection(false);
+		UI.click(set);
+		save(editor);
+		assertEquals(null, onServer("FILTERED").getFilter());
+		UI.page().closeAllEditors(false);
+
+		view.refresh();
+		UI.select(view.getViewer(), "Data Sources", FILES, "Tables", "FILTERED");
+		run(new EditTableAction());
+		assertFalse(filterBox().getSelection());
+	}
+
+	@Test
+	public void anIndexSetBackToAscendingIsSavedAscending() throws Throwable {
+		addTable("ORDERED");
+		TableMultiPageEditor editor = (TableMultiPageEditor) UI.page().getActiveEditor();
+		Shell window = editor.getSite().getShell();
+		insert(window, "Columns", null);
+		insert(window, "Indexes", "Index");
+		insert(window, "Indexes", "Segment");
+		TreeViewer indexes = UI.find(page(window, "Indexes"), IndicesTableTree.class, null).getTreeViewer();
+		String index = indexes.getTree().getItem(0).getText();
+		choose(indexes, 1, "Descending", index);
+		save(editor);
+		assertTrue(onServer("ORDERED").getKeys().getKey(0).getDescending());
+		choose(indexes, 1, "Ascending", index);
+		save(editor);
+		assertFalse(onServer("ORDERED").getKeys().getKey(0).getDescending());
 	}
 }

@@ -130,6 +130,15 @@ public class RuntimeTest {
 		run(new AddDaemon(), view, "Daemons", "rt1");
 	}
 
+	/** Rename on the explorer's daemon, answering its prompt with the new name. */
+	static void rename(RuntimeView view, String name, String newName) {
+		UI.whenDialog(shell -> {
+			UI.field(shell, 0).setText(newName);
+			UI.press(shell, "OK");
+		});
+		run(new RenameDaemon(), view, "Daemons", name);
+	}
+
 	static void run(IObjectActionDelegate action, RuntimeView view, String... path) {
 		UI.select(view.getViewer(), path);
 		UI.run(action, view, view.getViewer().getSelection());
@@ -227,11 +236,7 @@ public class RuntimeTest {
 		run(new DaemonProperties(), view, "Daemons", "rt2");
 		assertTrue("the daemon's port and platform are shown", shown[0]);
 
-		UI.whenDialog(shell -> {
-			UI.field(shell, 0).setText("rt3");
-			UI.press(shell, "OK");
-		});
-		run(new RenameDaemon(), view, "Daemons", "rt2");
+		rename(view, "rt2", "rt3");
 		assertTrue(children(view, "Daemons").contains("rt3"));
 
 		List<String> said = UI.answer("OK", "OK");
@@ -247,6 +252,23 @@ public class RuntimeTest {
 		UI.answer("OK");
 		run(new RemoveDaemon(), view, "Daemons", "rt3");
 		assertFalse(children(view, "Daemons").contains("rt3"));
+	}
+
+	@Test
+	public void renamingADaemonRenamesOnlyTheMachineFolderOfItsConfiguration() throws Exception {
+		RuntimeView view = openRuntime();
+		addDaemon(view, "2683", "mon");
+		String daemon = WorkspaceManager.getMachine(File.separator + "mon").getConfigDaemon();
+		rename(view, "mon", "rt5");
+		try {
+			assertTrue(children(view, "Daemons").contains("rt5"));
+			String renamed = WorkspaceManager.getMachine(File.separator + "rt5").getConfigDaemon();
+			assertEquals(File.separator + "rt5" + daemon.substring(daemon.indexOf(File.separator, 1)), renamed);
+			assertTrue(renamed, WorkspaceManager.getObject(renamed) instanceof com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon);
+		} finally {
+			UI.answer("OK");
+			run(new RemoveDaemon(), view, "Daemons", "rt5");
+		}
 	}
 
 	@Test
@@ -300,6 +322,38 @@ public class RuntimeTest {
 			}
 			waitFor(() -> log.getText().contains("noSuchInteraction failed"));
 			assertFalse("debug entries are no longer monitored", log.getText().contains("done"));
+		} finally {
+			client.close();
+			UI.page().closeEditor(editor, false);
+		}
+	}
+
+	@Test
+	public void monitorsTheWorkspacesServerEventsNoMoreOnceTheServerPageIsRestored() throws Exception {
+		RuntimeView view = openRuntime();
+		run(new MonitorEvents(), view, "Daemons", "rt1", "Navigator");
+		MonitorEditor editor = (MonitorEditor) UI.page().getActiveEditor();
+		Session client = client();
+		try {
+			Table events = (Table) ((MonitorPage) editor.getEditor(editor.getCurrPageIndex())).getTextControl();
+			UI.whenDialog(shell -> {
+				UI.select(UI.find(shell, Tree.class, null), "Server");
+				// each page has its own button: the one on the Server page, under its boxes
+				Control page = UI.find(shell, Button.class, "serverConnect").getParent().getParent();
+				UI.click(UI.find(page, Button.class, "Restore Defaults"));
+				UI.press(shell, "Apply and Close");
+			});
+			UI.press(editor.getSite().getShell(), "Properties...");
+			UI.press(editor.getSite().getShell(), "Clear");
+			Daemon.at("127.0.0.1", PORT).connect("Navigator/query", null, null, null, true).close();
+			try {
+				client.execute("noSuchEvent", null);
+			} catch (javax.resource.ResourceException e) {
+				// logged as an error
+			}
+			waitFor(() -> Arrays.stream(events.getItems()).anyMatch(row -> row.getText(1).contains("noSuchEvent failed")));
+			for (TableItem row : events.getItems())
+				assertFalse(row.getText(1), row.getText(1).startsWith("serverConnect"));
 		} finally {
 			client.close();
 			UI.page().closeEditor(editor, false);
@@ -375,6 +429,22 @@ public class RuntimeTest {
 		table.setSelection(row);
 		UI.click(table);
 		UI.press(table.getShell(), button);
+	}
+
+	@Test
+	public void recoveryManagerGreysItsButtonsOnceTheTransactionIsDone() throws Exception {
+		RuntimeView view = openRuntime();
+		inDoubt(PORT, "t5");
+		run(new OpenTransDetails(), view, "Daemons", "rt1");
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			Table table = table(editor.getSite().getShell(), "Transaction");
+			pick(table, 0, "Commit");
+			assertEquals(0, table.getItemCount());
+			assertFalse("no transaction is left to commit", UI.find(table.getShell(), Button.class, "Commit").isEnabled());
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
 	}
 
 	@Test
