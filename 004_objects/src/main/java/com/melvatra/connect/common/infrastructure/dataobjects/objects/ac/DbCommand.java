@@ -134,7 +134,7 @@ public class DbCommand implements java.io.Serializable {
             throw new IndexOutOfBoundsException();
         }
 
-        return (Object) _anyAttribute.elementAt(index);
+        return _anyAttribute.elementAt(index);
     }
 
     /**
@@ -145,7 +145,7 @@ public class DbCommand implements java.io.Serializable {
         int size = this._anyAttribute.size();
         Object[] mArray = new Object[size];
         for (int index = 0; index < size; index++) {
-            mArray[index] = (Object) _anyAttribute.elementAt(index);
+            mArray[index] = _anyAttribute.elementAt(index);
         }
         return mArray;
     }
@@ -178,7 +178,7 @@ public class DbCommand implements java.io.Serializable {
             throw new IndexOutOfBoundsException();
         }
 
-        return (Object) _anyObject.elementAt(index);
+        return _anyObject.elementAt(index);
     }
 
     /**
@@ -189,7 +189,7 @@ public class DbCommand implements java.io.Serializable {
         int size = this._anyObject.size();
         Object[] mArray = new Object[size];
         for (int index = 0; index < size; index++) {
-            mArray[index] = (Object) _anyObject.elementAt(index);
+            mArray[index] = _anyObject.elementAt(index);
         }
         return mArray;
     }

@@ -599,7 +599,7 @@ public class Debug extends Object implements java.io.Serializable {
 		}
 		// The element is returned as stored. When it came from the single-argument add, it is an
 		// AnyNode.
-		return (java.lang.Object) _anyAttribute.elementAt(index);
+		return _anyAttribute.elementAt(index);
 	}
 
 	/**
@@ -614,7 +614,7 @@ public class Debug extends Object implements java.io.Serializable {
 		int size = _anyAttribute.size();
 		java.lang.Object[] mArray = new java.lang.Object[size];
 		for (int index = 0; index < size; index++) {
-			mArray[index] = (java.lang.Object) _anyAttribute.elementAt(index);
+			mArray[index] = _anyAttribute.elementAt(index);
 		}
 		// The caller gets a fresh array, so changing its slots does not change this object's list.
 		// The attribute objects themselves are shared, not copied.

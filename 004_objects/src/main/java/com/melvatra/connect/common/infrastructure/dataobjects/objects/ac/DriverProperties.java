@@ -120,7 +120,7 @@ public class DriverProperties implements java.io.Serializable {
 		if (index < 0 || index > this._anyAttribute.size()) {
 			throw new IndexOutOfBoundsException();
 		}
-		return (Object) this._anyAttribute.elementAt(index);
+		return this._anyAttribute.elementAt(index);
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class DriverProperties implements java.io.Serializable {
 		// the elements themselves are shared.
 		final Object[] mArray = new Object[size];
 		for (int index = 0; index < size; index++) {
-			mArray[index] = (Object) this._anyAttribute.elementAt(index);
+			mArray[index] = this._anyAttribute.elementAt(index);
 		}
 		return mArray;
 	}
@@ -159,7 +159,7 @@ public class DriverProperties implements java.io.Serializable {
 		if (index < 0 || index > this._anyObject.size()) {
 			throw new IndexOutOfBoundsException();
 		}
-		return (Object) this._anyObject.elementAt(index);
+		return this._anyObject.elementAt(index);
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class DriverProperties implements java.io.Serializable {
 		final int size = this._anyObject.size();
 		final Object[] mArray = new Object[size];
 		for (int index = 0; index < size; index++) {
-			mArray[index] = (Object) this._anyObject.elementAt(index);
+			mArray[index] = this._anyObject.elementAt(index);
 		}
 		return mArray;
 	}

@@ -68,7 +68,7 @@ public class FkeySegment implements java.io.Serializable {
         final int size = _anyAttribute.size();
         final java.lang.Object[] mArray = new java.lang.Object[size];
         for (int index = 0; index < size; index++) {
-            mArray[index] = (java.lang.Object) _anyAttribute.elementAt(index);
+            mArray[index] = _anyAttribute.elementAt(index);
         }
         return mArray;
     }

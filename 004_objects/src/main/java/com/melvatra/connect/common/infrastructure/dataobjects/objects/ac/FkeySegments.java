@@ -68,7 +68,7 @@ public class FkeySegments implements java.io.Serializable {
         final int size = _anyAttribute.size();
         final Object[] mArray = new Object[size];
         for (int index = 0; index < size; index++) {
-            mArray[index] = (Object) _anyAttribute.elementAt(index);
+            mArray[index] = _anyAttribute.elementAt(index);
         }
         return mArray;
     }

@@ -164,7 +164,7 @@ public class Keys implements java.io.Serializable {
         int size = _anyAttribute.size();
         Object[] mArray = new Object[size];
         for (int index = 0; index < size; index++) {
-            mArray[index] = (Object) _anyAttribute.elementAt(index);
+            mArray[index] = _anyAttribute.elementAt(index);
         }
         return mArray;
     }

@@ -326,7 +326,7 @@ public class Misc implements Serializable {
             throw new IndexOutOfBoundsException();
         }
 
-        return (Object) _anyAttribute.elementAt(index);
+        return _anyAttribute.elementAt(index);
 
     }
 
@@ -339,7 +339,7 @@ public class Misc implements Serializable {
         int size = _anyAttribute.size();
         Object[] mArray = new Object[size];
         for (int index = 0; index < size; index++) {
-            mArray[index] = (Object) _anyAttribute.elementAt(index);
+            mArray[index] = _anyAttribute.elementAt(index);
         }
         return mArray;
 

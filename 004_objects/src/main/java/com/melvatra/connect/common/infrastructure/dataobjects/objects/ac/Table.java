@@ -251,7 +251,7 @@ public class Table implements java.io.Serializable {
 			throw new IndexOutOfBoundsException();
 		}
 
-		return (java.lang.Object) _anyAttribute.elementAt(index);
+		return _anyAttribute.elementAt(index);
 	} // -- java.lang.Object getAnyAttribute(int)
 
 	/**
@@ -263,7 +263,7 @@ public class Table implements java.io.Serializable {
 		for (int index = 0; index < size; index++) {
 			// A new array is built on every call, but the AnyNode objects are shared with the
 			// list.
-			mArray[index] = (java.lang.Object) _anyAttribute.elementAt(index);
+			mArray[index] = _anyAttribute.elementAt(index);
 		}
 		return mArray;
 	} // -- java.lang.Object[] getAnyAttribute()

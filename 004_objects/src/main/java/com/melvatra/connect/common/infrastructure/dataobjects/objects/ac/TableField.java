@@ -628,7 +628,7 @@ public class TableField implements java.io.Serializable {
 			throw new IndexOutOfBoundsException();
 		}
 
-		return (java.lang.Object) _anyAttribute.elementAt(index);
+		return _anyAttribute.elementAt(index);
 	}
 
 	/**
@@ -643,7 +643,7 @@ public class TableField implements java.io.Serializable {
 		int size = this._anyAttribute.size();
 		java.lang.Object[] mArray = new java.lang.Object[size];
 		for (int index = 0; index < size; index++) {
-			mArray[index] = (java.lang.Object) _anyAttribute.elementAt(index);
+			mArray[index] = _anyAttribute.elementAt(index);
 		}
 		return mArray;
 	}

@@ -340,7 +340,7 @@ public class Tuning implements java.io.Serializable
       throw new IndexOutOfBoundsException();
     }
     
-    return (java.lang.Object) _anyAttribute.elementAt(index);
+    return _anyAttribute.elementAt(index);
   } //-- java.lang.Object getAnyAttribute(int) 
 
   /**
@@ -357,7 +357,7 @@ public class Tuning implements java.io.Serializable
     // object unchanged, although the elements themselves are shared with the vector.
     java.lang.Object[] mArray = new java.lang.Object[size];
     for (int index = 0; index < size; index++) {
-      mArray[index] = (java.lang.Object) _anyAttribute.elementAt(index);
+      mArray[index] = _anyAttribute.elementAt(index);
     }
     return mArray;
   } //-- java.lang.Object[] getAnyAttribute() 

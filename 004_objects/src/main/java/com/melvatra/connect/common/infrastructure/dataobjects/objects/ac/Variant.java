@@ -208,7 +208,7 @@ public class Variant implements java.io.Serializable {
             throw new IndexOutOfBoundsException();
         }
         
-        return (java.lang.Object) this._anyAttribute.elementAt(index);
+        return this._anyAttribute.elementAt(index);
     }
 
     /**
@@ -223,7 +223,7 @@ public class Variant implements java.io.Serializable {
         int size = this._anyAttribute.size();
         java.lang.Object[] mArray = new java.lang.Object[size];
         for (int index = 0; index < size; index++) {
-            mArray[index] = (java.lang.Object) this._anyAttribute.elementAt(index);
+            mArray[index] = this._anyAttribute.elementAt(index);
         }
         return mArray;
     }

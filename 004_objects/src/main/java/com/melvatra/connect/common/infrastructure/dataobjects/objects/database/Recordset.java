@@ -115,7 +115,7 @@ public class Recordset implements java.io.Serializable {
         // with the list unchanged.
         java.lang.Object obj = _anyObject.elementAt(index);
         _anyObject.removeElementAt(index);
-        return (java.lang.Object) obj;
+        return obj;
     }
 
       public void setAnyObject(
