@@ -55,8 +55,7 @@ public class ArrayMetadataModel implements java.io.Serializable {
 		if (string != null)
 			obj = _memberTable.get(string.toLowerCase());
 		if (obj == null) {
-			String err = "'" + string + "' is not a valid ArrayMetadataModel";
-			throw new IllegalArgumentException(err);
+			throw new IllegalArgumentException("'" + string + "' is not a valid ArrayMetadataModel");
 		}
 		return (ArrayMetadataModel) obj;
 	}

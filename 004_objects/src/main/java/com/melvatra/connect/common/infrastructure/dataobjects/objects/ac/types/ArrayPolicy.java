@@ -60,8 +60,7 @@ public class ArrayPolicy implements java.io.Serializable {
 		if (string != null)
 			obj = _memberTable.get(string.toLowerCase());
 		if (obj == null) {
-			String err = "'" + string + "' is not a valid ArrayPolicy";
-			throw new IllegalArgumentException(err);
+			throw new IllegalArgumentException("'" + string + "' is not a valid ArrayPolicy");
 		}
 		return (ArrayPolicy) obj;
 	}

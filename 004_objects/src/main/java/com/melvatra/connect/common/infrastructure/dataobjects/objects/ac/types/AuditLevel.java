@@ -76,8 +76,7 @@ public class AuditLevel implements java.io.Serializable {
 		if (string != null)
 			obj = _memberTable.get(string.toLowerCase());
 		if (obj == null) {
-			String err = "'" + string + "' is not a valid AuditLevel";
-			throw new IllegalArgumentException(err);
+			throw new IllegalArgumentException("'" + string + "' is not a valid AuditLevel");
 		}
 		return (AuditLevel) obj;
 	}

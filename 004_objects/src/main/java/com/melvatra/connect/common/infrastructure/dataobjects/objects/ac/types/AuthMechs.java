@@ -79,8 +79,7 @@ public class AuthMechs implements java.io.Serializable {
 		if (string != null)
 			obj = _memberTable.get(string.toLowerCase());
 		if (obj == null) {
-			String err = "'" + string + "' is not a valid AuthMechs";
-			throw new IllegalArgumentException(err);
+			throw new IllegalArgumentException("'" + string + "' is not a valid AuthMechs");
 		}
 		return (AuthMechs) obj;
 	}

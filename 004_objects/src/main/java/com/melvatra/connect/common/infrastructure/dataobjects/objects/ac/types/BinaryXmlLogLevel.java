@@ -64,8 +64,7 @@ public class BinaryXmlLogLevel implements java.io.Serializable {
 		if (string != null)
 			obj = _memberTable.get(string.toLowerCase());
 		if (obj == null) {
-			String err = "'" + string + "' is not a valid BinaryXmlLogLevel";
-			throw new IllegalArgumentException(err);
+			throw new IllegalArgumentException("'" + string + "' is not a valid BinaryXmlLogLevel");
 		}
 		return (BinaryXmlLogLevel) obj;
 	}

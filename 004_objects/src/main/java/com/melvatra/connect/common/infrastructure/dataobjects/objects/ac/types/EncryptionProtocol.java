@@ -83,8 +83,7 @@ public class EncryptionProtocol implements java.io.Serializable {
 		if (string != null)
 			obj = _memberTable.get(string.toLowerCase());
 		if (obj == null) {
-			String err = "'" + string + "' is not a valid EncryptionProtocol";
-			throw new IllegalArgumentException(err);
+			throw new IllegalArgumentException("'" + string + "' is not a valid EncryptionProtocol");
 		}
 		return (EncryptionProtocol) obj;
 	}

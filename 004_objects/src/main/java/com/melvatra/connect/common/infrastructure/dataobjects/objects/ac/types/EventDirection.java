@@ -113,8 +113,7 @@ public class EventDirection implements java.io.Serializable {
 		if (string != null)
 			obj = _memberTable.get(string.toLowerCase());
 		if (obj == null) {
-			String err = "'" + string + "' is not a valid EventDirection";
-			throw new IllegalArgumentException(err);
+			throw new IllegalArgumentException("'" + string + "' is not a valid EventDirection");
 		}
 		return (EventDirection) obj;
 	}

@@ -67,8 +67,7 @@ public class FirewallProtocol implements java.io.Serializable {
 		if (string != null)
 			obj = _memberTable.get(string.toLowerCase());
 		if (obj == null) {
-			String err = "'" + string + "' is not a valid FirewallProtocol";
-			throw new IllegalArgumentException(err);
+			throw new IllegalArgumentException("'" + string + "' is not a valid FirewallProtocol");
 		}
 		return (FirewallProtocol) obj;
 	}

@@ -99,8 +99,7 @@ public class ValueType implements java.io.Serializable {
 		if (string != null)
 			obj = _memberTable.get(string.toLowerCase());
 		if (obj == null) {
-			String err = "'" + string + "' is not a valid ValueType";
-			throw new IllegalArgumentException(err);
+			throw new IllegalArgumentException("'" + string + "' is not a valid ValueType");
 		}
 		return (ValueType) obj;
 	}

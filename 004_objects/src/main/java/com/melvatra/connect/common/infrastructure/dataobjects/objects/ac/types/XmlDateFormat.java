@@ -44,8 +44,7 @@ public class XmlDateFormat implements java.io.Serializable {
 		if (string != null)
 			obj = _memberTable.get(string.toLowerCase());
 		if (obj == null) {
-			String err = "'" + string + "' is not a valid XmlDateFormat";
-			throw new IllegalArgumentException(err);
+			throw new IllegalArgumentException("'" + string + "' is not a valid XmlDateFormat");
 		}
 		return (XmlDateFormat) obj;
 	}

@@ -65,8 +65,7 @@ public class AuthenticatorType implements Serializable {
 
         if (string != null) obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid AuthenticatorType";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid AuthenticatorType");
         }
 
         result = (AuthenticatorType) obj;

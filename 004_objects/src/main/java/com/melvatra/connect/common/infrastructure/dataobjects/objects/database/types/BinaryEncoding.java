@@ -53,8 +53,7 @@ public class BinaryEncoding implements Serializable {
         // IllegalArgumentException.
         if (string != null) obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid BinaryEncoding";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid BinaryEncoding");
         }
 
         result = (BinaryEncoding) obj;

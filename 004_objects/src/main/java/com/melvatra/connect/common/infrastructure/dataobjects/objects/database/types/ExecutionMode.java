@@ -70,8 +70,7 @@ public class ExecutionMode implements Serializable {
         // INSERTUPDATEXML.
         if (string != null) obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid ExecutionMode";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid ExecutionMode");
         }
 
         result = (ExecutionMode) obj;

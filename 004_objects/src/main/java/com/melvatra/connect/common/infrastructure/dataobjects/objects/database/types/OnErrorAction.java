@@ -53,8 +53,7 @@ public class OnErrorAction implements Serializable {
         // the message "'null' is not a valid OnErrorAction".
         if (string != null) obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid OnErrorAction";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid OnErrorAction");
         }
 
         result = (OnErrorAction) obj;

@@ -63,8 +63,7 @@ public class OutputFormat implements Serializable {
 
         if (string != null) obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid OutputFormat";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid OutputFormat");
         }
 
         result = (OutputFormat) obj;

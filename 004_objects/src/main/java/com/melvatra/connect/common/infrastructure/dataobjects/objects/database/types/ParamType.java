@@ -75,8 +75,7 @@ public class ParamType implements Serializable {
         // IllegalArgumentException.
         if (string != null) obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid ParamType";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid ParamType");
         }
 
         result = (ParamType) obj;

@@ -83,8 +83,7 @@ public class ParameterDirection implements Serializable {
         // IllegalArgumentException.
         if (string != null) obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid ParameterDirection";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid ParameterDirection");
         }
 
         result = (ParameterDirection) obj;

@@ -65,8 +65,7 @@ public class PassThroughMode implements Serializable {
         // IllegalArgumentException naming the input.
         if (string != null) obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid PassThroughMode";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid PassThroughMode");
         }
 
         result = (PassThroughMode) obj;

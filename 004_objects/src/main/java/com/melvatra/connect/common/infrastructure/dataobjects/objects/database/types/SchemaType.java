@@ -102,8 +102,7 @@ public class SchemaType implements Serializable {
         // Null, an empty string or an unknown name all end in IllegalArgumentException.
         if (string != null) obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid SchemaType";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid SchemaType");
         }
 
         result = (SchemaType) obj;

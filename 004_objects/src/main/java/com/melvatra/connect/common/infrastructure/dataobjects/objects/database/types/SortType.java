@@ -56,8 +56,7 @@ public class SortType implements Serializable {
         // Case is ignored, so "DESCENDING" gives DESCENDING.
         if (string != null) obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid SortType";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid SortType");
         }
 
         result = (SortType) obj;

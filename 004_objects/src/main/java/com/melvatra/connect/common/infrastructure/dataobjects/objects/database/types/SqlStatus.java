@@ -69,8 +69,7 @@ public class SqlStatus implements Serializable {
         // Null or unknown text throws IllegalArgumentException rather than returning null.
         if (string != null) obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid SqlStatus";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid SqlStatus");
         }
 
         result = (SqlStatus) obj;

@@ -74,8 +74,7 @@ public class SqlType implements Serializable {
         // IllegalArgumentException.
         if (string != null) obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid SqlType";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid SqlType");
         }
 
         result = (SqlType) obj;

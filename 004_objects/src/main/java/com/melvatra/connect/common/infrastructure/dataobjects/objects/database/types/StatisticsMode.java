@@ -73,8 +73,7 @@ public class StatisticsMode implements Serializable {
         if (string != null)
             obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid StatisticsMode";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid StatisticsMode");
         }
         return (StatisticsMode) obj;
     }

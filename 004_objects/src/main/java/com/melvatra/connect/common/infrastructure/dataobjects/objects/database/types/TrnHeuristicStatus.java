@@ -98,8 +98,7 @@ public class TrnHeuristicStatus implements Serializable {
         if (string != null)
             obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid TrnHeuristicStatus";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid TrnHeuristicStatus");
         }
         return (TrnHeuristicStatus) obj;
     }

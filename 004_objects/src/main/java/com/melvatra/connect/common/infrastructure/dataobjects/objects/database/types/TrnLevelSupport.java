@@ -83,8 +83,7 @@ public class TrnLevelSupport implements Serializable {
         if (string != null)
             obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid TrnLevelSupport";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid TrnLevelSupport");
         }
         return (TrnLevelSupport) obj;
     }

@@ -108,8 +108,7 @@ public class TrnRecoveryState implements Serializable {
         if (string != null)
             obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid TrnRecoveryState";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid TrnRecoveryState");
         }
         return (TrnRecoveryState) obj;
     }

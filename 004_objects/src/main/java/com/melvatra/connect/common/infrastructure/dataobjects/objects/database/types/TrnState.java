@@ -124,8 +124,7 @@ public class TrnState implements Serializable {
         if (string != null)
             obj = _memberTable.get(string.toLowerCase());
         if (obj == null) {
-            String err = "'" + string + "' is not a valid TrnState";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid TrnState");
         }
         return (TrnState) obj;
     }

@@ -61,8 +61,7 @@ implements Serializable {
             obj = _memberTable.get(string.toLowerCase());
         }
         if (obj == null) {
-            String err = "'" + string + "' is not a valid HistoryActionType";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid HistoryActionType");
         }
         return (HistoryActionType)obj;
     }

@@ -54,8 +54,7 @@ implements Serializable {
             obj = _memberTable.get(string.toLowerCase());
         }
         if (obj == null) {
-            String err = "'" + string + "' is not a valid TransferType";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid TransferType");
         }
         return (TransferType)obj;
     }

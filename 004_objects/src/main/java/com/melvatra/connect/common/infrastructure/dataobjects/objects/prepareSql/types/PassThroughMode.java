@@ -128,8 +128,7 @@ public class PassThroughMode implements java.io.Serializable {
         // both throw IllegalArgumentException, null with the message "'null' is not a valid
         // PassThroughMode".
         if (obj == null) {
-            String err = "'" + string + "' is not a valid PassThroughMode";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid PassThroughMode");
         }
         return (PassThroughMode) obj;
     } // -- com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.types.PassThroughMode

@@ -140,8 +140,7 @@ public class SqlStatus implements java.io.Serializable {
             obj = _memberTable.get(string.toLowerCase());
         // Null and unknown names both throw IllegalArgumentException rather than returning null.
         if (obj == null) {
-            String err = "'" + string + "' is not a valid SqlStatus";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid SqlStatus");
         }
         return (SqlStatus) obj;
     } // -- com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.types.SqlStatus

@@ -151,8 +151,7 @@ public class SqlType implements java.io.Serializable {
         // Null and unknown names both throw IllegalArgumentException rather than falling back to
         // UNKNOWN.
         if (obj == null) {
-            String err = "'" + string + "' is not a valid SqlType";
-            throw new IllegalArgumentException(err);
+            throw new IllegalArgumentException("'" + string + "' is not a valid SqlType");
         }
         return (SqlType) obj;
     } // -- com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.types.SqlType

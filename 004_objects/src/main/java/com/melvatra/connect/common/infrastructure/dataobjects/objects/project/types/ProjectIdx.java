@@ -266,8 +266,7 @@ public class ProjectIdx implements Serializable {
 				obj = _memberTable.get(string.toLowerCase());
 			// Reached both for a null argument and for a name missing from the map.
 			if (obj == null) {
-				String err = "'" + string + "' is not a valid ProjectIdx";
-				throw new IllegalArgumentException(err);
+				throw new IllegalArgumentException("'" + string + "' is not a valid ProjectIdx");
 			}
 			return (ProjectIdx) obj;
 

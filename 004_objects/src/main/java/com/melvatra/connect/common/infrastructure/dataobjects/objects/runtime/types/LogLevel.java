@@ -54,8 +54,7 @@ public class LogLevel implements java.io.Serializable {
 		if (string != null)
 			obj = _memberTable.get(string.toLowerCase());
 		if (obj == null) {
-			String err = "'" + string + "' is not a valid LogLevel";
-			throw new IllegalArgumentException(err);
+			throw new IllegalArgumentException("'" + string + "' is not a valid LogLevel");
 		}
 		return (LogLevel) obj;
 	}

@@ -54,8 +54,7 @@ public class NodeType implements java.io.Serializable {
 		if (string != null)
 			obj = _memberTable.get(string.toLowerCase());
 		if (obj == null) {
-			String err = "'" + string + "' is not a valid NodeType";
-			throw new IllegalArgumentException(err);
+			throw new IllegalArgumentException("'" + string + "' is not a valid NodeType");
 		}
 		return (NodeType) obj;
 	}

@@ -49,8 +49,7 @@ public class Mechanism implements java.io.Serializable {
 		if (string != null)
 			obj = _memberTable.get(string.toLowerCase());
 		if (obj == null) {
-			String err = "'" + string + "' is not a valid Mechanism";
-			throw new IllegalArgumentException(err);
+			throw new IllegalArgumentException("'" + string + "' is not a valid Mechanism");
 		}
 		return (Mechanism) obj;
 	}
