@@ -84,7 +84,7 @@ public class LanguageUtil {
         if (languageCodePages == null) {
             codepages = new String[] { "" };
         } else {
-            codepages = (String[]) (String[]) languageCodePages.toArray(new String[0]);
+            codepages = (String[]) languageCodePages.toArray(new String[0]);
         }
         return codepages;
 
@@ -165,7 +165,7 @@ public class LanguageUtil {
         }
         
         //now get all the known language display names, sorted by the map
-        languagesDisaply = (String[]) (String[]) displayToKeyMap.keySet().toArray(
+        languagesDisaply = (String[]) displayToKeyMap.keySet().toArray(
                 new String[0]);
 
     }

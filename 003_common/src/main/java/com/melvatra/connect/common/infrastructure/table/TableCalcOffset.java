@@ -429,7 +429,7 @@ private static int widthToSize(String typeName, int width)
   private static int widthToSize101(int width)
   {
 
-    int intWidth = (int)width;
+    int intWidth = width;
     // round up to a byte boundary
     if ((intWidth % 8) != 0)
       {
@@ -455,7 +455,7 @@ private static int widthToSize(String typeName, int width)
 
     int scale = width_scale & 65535;
 
-    return ((int)(width + 1) / 2) + ((int)(scale + 1) / 2) + 1;
+    return ((width + 1) / 2) + ((scale + 1) / 2) + 1;
 
   }
 

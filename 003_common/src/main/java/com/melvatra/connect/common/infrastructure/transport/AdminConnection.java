@@ -3833,7 +3833,7 @@ public class AdminConnection extends AdapterConnection{
 			adpCon.setWorkspace(pathInfo.getWorkspace());
 			adpCon.setEisName("query");
 			adpCon.getConnection();
-			AttuManagedCon amc = (AttuManagedCon) adpCon.con.getManagedCon();
+			AttuManagedCon amc = adpCon.con.getManagedCon();
 			XAResource xaResource = amc.getXAResource();
 			AttuXid aXid = new AttuXid(xid.getFormatID(), xid.getGlobalTransactionID(), xid.getBranchQualifier());
 			xaResource.forget(aXid);
@@ -3858,7 +3858,7 @@ public class AdminConnection extends AdapterConnection{
 			adpCon.setWorkspace(pathInfo.getWorkspace());
 			adpCon.setEisName("query");
 			adpCon.getConnection();
-			XAResource xaResource = ((AttuManagedCon) adpCon.con.getManagedCon()).getXAResource();
+			XAResource xaResource = adpCon.con.getManagedCon().getXAResource();
 			AttuXid aXid = new AttuXid(xid.getFormatID(), xid.getGlobalTransactionID(), xid.getBranchQualifier());
 			if (commit)
 				xaResource.commit(aXid, false);

@@ -243,7 +243,7 @@ public class DaemonConnection extends AdapterConnection {
 			if (serverId!=-1)
 				interactionRecord.put(STATUS_INPUT_SERVERID, Integer.toString(serverId));
 			oRec = (MappedRecord) interaction.execute(iSpeq, interactionRecord);
-			info = (String[])(String[]) oRec.get(DAEMON_STATUS_OUTPUT);
+			info = (String[]) oRec.get(DAEMON_STATUS_OUTPUT);
 		}
 		catch(Exception re) {
 			throw new TransportException(Messages.getString("DaemonConnection.statusDaemonError"), re); //$NON-NLS-1$
@@ -536,7 +536,7 @@ public class DaemonConnection extends AdapterConnection {
 			interactionRecord = rf.createMappedRecord(GET_CLIENTS_INFO_INTERACTION);
 
 			oRec = (MappedRecord) interaction.execute(iSpeq, interactionRecord);
-			return (String[])(String[]) oRec.get(GET_CLIENTS_INFO_OUTPUT);
+			return (String[]) oRec.get(GET_CLIENTS_INFO_OUTPUT);
 		}
 		catch (javax.resource.ResourceException re) 
 		{

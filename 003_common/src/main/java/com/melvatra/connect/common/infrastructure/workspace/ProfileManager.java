@@ -55,7 +55,7 @@ public class ProfileManager {
         this.userProfile = new UserProfile();
 
         // Build the logic path of the profile file
-        final Xfile profileFileDesc = (Xfile)systemProjectDescriptor.getXfile(0);
+        final Xfile profileFileDesc = systemProjectDescriptor.getXfile(0);
         // With separator '/', project P and file F this gives "/P/F", followed directly by the
         // extension name.
         this.profileFilePath = (new StringBuffer()).append(File.separatorChar)

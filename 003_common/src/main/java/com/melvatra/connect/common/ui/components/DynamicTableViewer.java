@@ -88,7 +88,7 @@ public class DynamicTableViewer extends ModifiableComposite {
 		public String getColumnText(Object element, int column) {
 			// Elements must be String[], one entry per column. A column past the end gives "",
 			// e.g. {"a","b"} at column 2.
-			String[] lables = (String[])((String[]) element);
+			String[] lables = (String[]) element;
 			if (column >= 0 && column < lables.length){
 				return lables[column];
 			} else {

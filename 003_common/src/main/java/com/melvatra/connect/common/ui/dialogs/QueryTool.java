@@ -355,7 +355,7 @@ public class QueryTool extends Dialog {
 		for (int i=0; i<vector.size(); i++) {
 			item = new TableItem(tableViewer.getTable(), SWT.NONE, i);
 			// Each row array is laid out in title order, so cell i goes into column i.
-			item.setText((String[])(String[])vector.get(i));
+			item.setText((String[])vector.get(i));
 		}
 	}
 	

@@ -53,7 +53,7 @@ public class QueryEditorInputFactory implements IElementFactory {
 		// The file is stored as an OS path, and createElement passes it back to
 		// WorkspaceManager.getFile.
 		String file = WorkspaceManager.getOSFullPath(
-				((QueryEditorInput) input).getFileEditorInput().getFile());
+				input.getFileEditorInput().getFile());
 		memento.putString(KEY_FILE, file);
 		memento.putString(KEY_PATH, input.getQueryPath());
 	}

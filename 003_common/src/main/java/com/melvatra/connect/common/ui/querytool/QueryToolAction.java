@@ -71,7 +71,7 @@ public abstract class QueryToolAction extends ActionDelegate {
 		query.setType(Type.SELECT);
 
 		try {
-			file = (IFile) WorkspaceManager.createObject(filePath, 43, query);
+			file = WorkspaceManager.createObject(filePath, 43, query);
 		} catch (WorkspaceException e) {
 			e.printStackTrace();
 		}

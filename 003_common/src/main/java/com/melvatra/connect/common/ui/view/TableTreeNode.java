@@ -54,7 +54,7 @@ public abstract class TableTreeNode extends TreeNode implements ITableNode {
         {
             if (parseHelper.hasMoreElements() == false)
                 return res;
-    		res = (TreeNode)res.getChildByName(parseHelper.nextToken());
+    		res = res.getChildByName(parseHelper.nextToken());
         }
         return null;
     }

@@ -153,7 +153,7 @@ public class TreeContentProvider implements ITreeContentProvider {
     public void refresh(ITreeNode node)
 	{
 		if (!useCache) return;
-		ITreeNode parent = (node != null ? (ITreeNode)node.getParent() : null);
+		ITreeNode parent = (node != null ? node.getParent() : null);
 		if (parent != null)
 		{
 			Hashtable ch = (Hashtable)cache.get(parent.getUniqueID());

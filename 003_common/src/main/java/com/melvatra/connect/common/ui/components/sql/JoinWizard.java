@@ -323,7 +323,7 @@ public class JoinWizard extends Wizard implements IWizardEx
 		 */
 		private void onAdd()
 		{
-			ITreeNode[] sel = (ITreeNode[])tree.getSelection((Class)null);
+			ITreeNode[] sel = tree.getSelection((Class)null);
 			if(sel == null) return;
 			for(int cnt = 0; cnt < sel.length; cnt++) {
 				if(isNodeAccepted(sel[cnt])) {
@@ -390,7 +390,7 @@ public class JoinWizard extends Wizard implements IWizardEx
 		 */
 		private void updateControls()
 		{
-			ITreeNode[] sel = (ITreeNode[])tree.getSelection((Class)null);
+			ITreeNode[] sel = tree.getSelection((Class)null);
 			int canAdd = 0;
 			if(sel != null) {
 				for(int cnt = 0; cnt < sel.length; cnt++) {
@@ -708,7 +708,7 @@ public class JoinWizard extends Wizard implements IWizardEx
 		protected String[] getTableColumnNames()
 		{
 			if(tableColumnsHashMap.get(currTablePath) != null) {
-				return (String[])(String[])tableColumnsHashMap.get(currTablePath);
+				return (String[])tableColumnsHashMap.get(currTablePath);
 			} else {				
 				Vector namesVec = new Vector();
 				Object object = null;

@@ -58,7 +58,7 @@ public class SQLColumnNodeSqlEx extends SQLColumnNode implements ILineContainerN
 	public SQLColumnNodeSqlEx(Column content, Line line,SqlQueryComposite queryComposite) {
 		// There is no file path or parent, so the line's parent name and name are kept exactly as
 		// they are in the given line.
-		super((Column)content,null,null);
+		super(content,null,null);
 		this.line=line;
 	}
 	
@@ -210,7 +210,7 @@ public class SQLColumnNodeSqlEx extends SQLColumnNode implements ILineContainerN
 			}
 		}
 		
-		line.setOperator((Operator)Operator.valueOf(operatorName));
+		line.setOperator(Operator.valueOf(operatorName));
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class SQLColumnNodeSqlEx extends SQLColumnNode implements ILineContainerN
 	 * @see ILineContainerNodeInterface#setLogical(String)
 	 */
 	public void setLogical(String logicalName) {
-		line.setLogical((Logical)Logical.valueOf(logicalName));
+		line.setLogical(Logical.valueOf(logicalName));
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class SQLColumnNodeSqlEx extends SQLColumnNode implements ILineContainerN
 	 * @see ILineContainerNodeInterface#setOrder(String)
 	 */
 	public void setOrder(String orderName) {
-		line.setOrder((Order)Order.valueOf(orderName));
+		line.setOrder(Order.valueOf(orderName));
 	
 	}
 

@@ -584,7 +584,7 @@ public class AdapterNode extends VirtualNode
 				{    
 				    // Without folders, children go straight into the result list and their parent
 				    // stays this adapter node.
-				    content = (Vector) result;
+				    content = result;
 				}    
 				List i = loadChildren(22, 23);		
 				if (i != null)
@@ -606,7 +606,7 @@ public class AdapterNode extends VirtualNode
 		}
 		else
 		{    
-		    content = (Vector) result;
+		    content = result;
 		}
 		for (int cnt = 0; cnt < adapter.getInteractionCount();cnt++)
 		{

@@ -348,7 +348,7 @@ public class BindingNode extends PathTreeNode{
                     handleMove(sourceObj, view);
             }
             else{
-            ITreeNode node = (ITreeNode) sourceObj;
+            ITreeNode node = sourceObj;
             TreeViewPart treeView = (TreeViewPart) view;
             
             //Set the nodes to cut
@@ -387,7 +387,7 @@ public class BindingNode extends PathTreeNode{
         public void handleCopy(ITreeNode sourceObj, ViewPart view){
             
             TreeViewPart treeView = (TreeViewPart) view;
-			Binding currentBinding = (Binding) BindingNode.this.getBinding();
+			Binding currentBinding = BindingNode.this.getBinding();
             
             //Check for name validation
             try {
@@ -749,7 +749,7 @@ public class BindingNode extends PathTreeNode{
             
             copyAdapter.setName(nodeName);
             
-            Binding currentBinding = (Binding) BindingNode.this.getBinding();
+            Binding currentBinding = BindingNode.this.getBinding();
             Adapters adapters = currentBinding.getAdapters();
             if(adapters == null){
                 //create
@@ -940,7 +940,7 @@ public class BindingNode extends PathTreeNode{
             
             copyAdapter.setName(nodeName);
             
-            Binding currentBinding = (Binding) BindingNode.this.getBinding();
+            Binding currentBinding = BindingNode.this.getBinding();
             Adapters adapters = currentBinding.getAdapters();
             if(adapters == null){
             	//create

@@ -323,7 +323,7 @@ public class ImportNode extends PathTreeNode{
 
 			String targetPath = getPath() + File.separator + sourceObj.getNodeName();
 			try {
-				WorkspaceManager.createObject(targetPath, 5, (InputStream)inputStream);
+				WorkspaceManager.createObject(targetPath, 5, inputStream);
 			} catch(WorkspaceException e) {
 				MessageDialog.openError(new Shell(), "Error", e.getMessage());
 				return false;

@@ -51,7 +51,7 @@ public class RTServerNode extends VirtualNode{
 	 */
 	public Object getPropertyValue(Object id){
 		if(id.equals(PROPERTY_MACHINE)){
-			return ((MachineNode)(MachineNode)this.getParent().getParent()).getNodeName();
+			return ((MachineNode)this.getParent().getParent()).getNodeName();
 		}
 		if(id.equals(PROPERTY_WORKSPACE)){
 			return this.getParent().getNodeName();

@@ -64,7 +64,7 @@ public class RTWorkspaceNode extends VirtualNode{
 	public Object getPropertyValue(Object id){
 		if(id.equals(PROPERTY_MACHINE)){
 			// The machine name is the parent's name, since workspaces sit directly under machines.
-			return  ((ITreeNode)this.getParent()).getNodeName();
+			return  this.getParent().getNodeName();
 		}
 		return super.getPropertyValue(id);
 	}

@@ -55,7 +55,7 @@ public class FTPBrowserPage extends FilesBrowserPage {
 		if (obj == null)
 			return;
 		
-		FtpServerNode node = (FtpServerNode) obj;
+		FtpServerNode node = obj;
 		
 		ConnectDialog connectDlg = new ConnectDialog(getShell(), 
 				 ConnectDialog.SHOW_NODENAME | ConnectDialog.SHOW_TYPE,null);

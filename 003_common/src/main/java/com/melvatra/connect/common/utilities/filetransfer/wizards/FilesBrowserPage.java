@@ -488,7 +488,7 @@ public class FilesBrowserPage extends WizardPage {
 		ArrayList names = new ArrayList();
 		//if there are already exixsting servers, get all the available names for confirmation.
 		List servers = null;
-		servers = ((MyFtpNode)node).getChildren();
+		servers = node.getChildren();
 		for (int i=0;i<servers.size();i++){
 			names.add(((TreeNode)servers.get(i)).getNodeName());
 		}
