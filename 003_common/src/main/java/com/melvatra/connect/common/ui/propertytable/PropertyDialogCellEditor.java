@@ -2,6 +2,7 @@ package com.melvatra.connect.common.ui.propertytable;
 
 import com.melvatra.connect.common.ui.view.ButtonCellEditor;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
@@ -23,7 +24,7 @@ public class PropertyDialogCellEditor extends ButtonCellEditor {
 			cellEditorWindow_.setSize(400,450);
 
 			// If the user presses OK keep the new value, otherwise restore the old one
-			if (dialog.open() == 0) {
+			if (dialog.open() == Window.OK) {
 				content = (String)dialog.getValue();
 			} else {
 				content = oldVal;
