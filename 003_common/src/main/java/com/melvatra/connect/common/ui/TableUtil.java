@@ -3,6 +3,7 @@ package com.melvatra.connect.common.ui;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Synonym;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
@@ -172,19 +173,19 @@ public class TableUtil {
 		// A path matching none counts as NATIVE_TABLE_TYPE.
 		int tablesIdx = -1;
 		
-		tablesIdx = path.indexOf(((Xfolder) WorkspaceManager.getDescriptor(33)).getName());
+		tablesIdx = path.indexOf(((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName());
 		
 		if (tablesIdx != -1) {
 			return TableUtil.ADD_TABLE_TYPE;
 		}
 		
-		tablesIdx = path.indexOf(((Xfolder) WorkspaceManager.getDescriptor(35)).getName());
+		tablesIdx = path.indexOf(((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE)).getName());
 
 		if (tablesIdx != -1) {
 			return TableUtil.NATIVE_TABLE_TYPE;
 		}
 		
-		tablesIdx = path.indexOf(((Xfolder) WorkspaceManager.getDescriptor(34)).getName());
+		tablesIdx = path.indexOf(((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.CACHED_TABLES_FOLDER_TYPE)).getName());
 		
 		if (tablesIdx != -1) {
 			return TableUtil.LOCAL_COPY_TABLE_TYPE;
@@ -210,7 +211,7 @@ public class TableUtil {
 		/* getting the datasource shortcut name */
 		String dsName = src.substring(0, index);
 
-		String datasourcesFolderName = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
+		String datasourcesFolderName = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 		// path must contain the datasources folder name after a separator. One character before it
 		// is dropped: with folder "DS", "P/B/DS/T" gives index 4 and binding path "P/B".
 		int datasourcesIdx = path.indexOf(datasourcesFolderName);

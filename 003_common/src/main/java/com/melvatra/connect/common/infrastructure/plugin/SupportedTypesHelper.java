@@ -1,6 +1,7 @@
 package com.melvatra.connect.common.infrastructure.plugin;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.SupportedTypes;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
@@ -41,8 +42,8 @@ public class SupportedTypesHelper {
     SupportedTypesHelper() {
 		datataypes = new HashMap(11);
         try {
-            datasourcesFolderName = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName(); 
-            adaptersFolderName = ((Xfolder)WorkspaceManager.getDescriptor(16)).getName();
+            datasourcesFolderName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName(); 
+            adaptersFolderName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
             commonTypes = SupportedTypes.unmarshalSupportedTypes(new InputStreamReader(CommonPlugin.getRelativeResourceURL(COMMON_DATATYPES_PATH).openStream()));
         } catch (Exception ex) {
     		CommonPlugin.log(Status.ERROR, Messages.getString("SupportedTypesHelper.FailedInitDatatypes"), ex); //$NON-NLS-1$

@@ -8,6 +8,7 @@ import com.melvatra.adapter.core.CoreDomRecord;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Authenticator;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -82,7 +83,7 @@ public class AdapterConnection {
 	static {
 		BINDINGS_PATH_TOKEN = null;
 		if (WorkspaceManager.workbench != null)
-			BINDINGS_PATH_TOKEN = ((Xfolder)WorkspaceManager.getDescriptor(9)).getName();
+			BINDINGS_PATH_TOKEN = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE)).getName();
 		else
 			BINDINGS_PATH_TOKEN = "bindings";
 	}

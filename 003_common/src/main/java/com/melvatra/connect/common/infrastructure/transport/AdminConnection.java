@@ -18,6 +18,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.database.T
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.database.Xid;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.server.MachineInfo;
 import com.melvatra.connect.common.infrastructure.plugin.DataSourceInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
@@ -217,8 +218,8 @@ public class AdminConnection extends AdapterConnection{
 		
 		// folder names come from the workspace descriptors when running inside the workbench
 		if (WorkspaceManager.workbench != null) {
-			TABLES_PATH_TOKEN = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
-			NATIVETABLES_PATH_TOKEN = ((Xfolder) WorkspaceManager.getDescriptor(35)).getName();
+			TABLES_PATH_TOKEN = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
+			NATIVETABLES_PATH_TOKEN = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE)).getName();
 			
 		} else {
 			TABLES_PATH_TOKEN = "tables";
@@ -236,42 +237,42 @@ public class AdminConnection extends AdapterConnection{
 	 */
 	private static String getResourceSubElement(int resourceType, int version) {
 		switch (resourceType) {
-			case 10:
+			case ProjectIdx.BINDING_FOLDER_TYPE:
 				return "#binding[]";
 				
-			case 13:
+			case ProjectIdx.DAEMON_FILE_TYPE:
 				return "#daemon[]";
 				
-			case 15:
+			case ProjectIdx.USER_FILE_TYPE:
 				return "#user[]";
 				
-			case 16:
+			case ProjectIdx.ADAPTERS_FOLDER_TYPE:
 				return "#adapter[]";
 				
-			case 19:
+			case ProjectIdx.DATASOURCES_FOLDER_TYPE:
 				return "#datasource[]";
 				
-			case 28:
+			case ProjectIdx.PROCEDURE_FILE_TYPE:
 				return "#procedure[]";
 				
-			case 30:
+			case ProjectIdx.STORED_PROCEDURE_FILE_TYPE:
 				if (version == 50000) {
 					return "#procedure[]";
 				} else {
 					return "#storedProcedure[]";
 				}
 			
-			case 32:
+			case ProjectIdx.SYNONYM_FILE_TYPE:
 				return "#synonym[]";
 				
-			case 37:
-			case 52:
+			case ProjectIdx.TABLE_FILE_TYPE:
+			case ProjectIdx.VIRTUAL_TABLE_FILE_TYPE:
 				return "#table[]";
 				
-			case 39:
+			case ProjectIdx.VIEW_FILE_TYPE:
 				return "#view[]";
 				
-			case 41:
+			case ProjectIdx.ADAPTERDEF_FILE_TYPE:
 				return "#adapterDef[]";
 			
 			default:
@@ -305,7 +306,7 @@ public class AdminConnection extends AdapterConnection{
 		if (objectPath.indexOf(NATIVETABLES_TOKEN) >= 0) {
 			return getSqlDefinition(objectPath, K_NATIVE_TABLE, monitor);
 		}
-		else if (objectType == 52) {
+		else if (objectType == ProjectIdx.VIRTUAL_TABLE_FILE_TYPE) {
 			// get SQL definition using sql command
 			return getSqlDefinition(objectPath, K_TABLE, monitor);			
 		}
@@ -625,7 +626,7 @@ public class AdminConnection extends AdapterConnection{
 			
 		try {
 			switch (objectType) {
-				case 11:
+				case ProjectIdx.BINDING_FILE_TYPE:
 					// Type 11 content is addressed by the parent path, so the last segment is
 					// dropped, e.g. "a\b\c" gives "a\b" when the separator is a backslash.
 					oRec = getAnyContent(objectPath.substring(0, objectPath.lastIndexOf(File.separatorChar)), objectType, monitor);					
@@ -635,7 +636,7 @@ public class AdminConnection extends AdapterConnection{
 					oRec = getLicensesContent(objectPath, objectType, monitor);					
 					break;
 
-				case 36:
+				case ProjectIdx.EXTENDED_TABLE_FILE_TYPE:
 					// The first argument of replaceAll is a regular expression and the second a
 					// replacement string, and both treat a backslash as an escape. When the path
 					// delimiter is a backslash, each side is therefore built with
@@ -653,10 +654,10 @@ public class AdminConnection extends AdapterConnection{
 					
 					// Native-table content is read as type 37 after the path has been moved to the
 					// tables folder.
-					oRec = getAnyContent(objectPath, 37, monitor);
+					oRec = getAnyContent(objectPath, ProjectIdx.TABLE_FILE_TYPE, monitor);
 					break;
 					
-				case 18:
+				case ProjectIdx.ADAPTER_FILE_TYPE:
 					try {
 						oRec = getAnyContent(objectPath, objectType, monitor);
 					} catch (AcpProtocolException ape) {
@@ -690,7 +691,7 @@ public class AdminConnection extends AdapterConnection{
 		
 		// Tables under a path whose own resource type is 35 are listed through QueryConnection,
 		// which is closed with the same monitor.
-		if (resourceType == 37 && WorkspaceManager.getResourceType(resourcePath) == 35) {
+		if (resourceType == ProjectIdx.TABLE_FILE_TYPE && WorkspaceManager.getResourceType(resourcePath) == ProjectIdx.NATIVE_TABLES_FOLDER_TYPE) {
 			QueryConnection queryConnection = getQueryConnection();				
 			List tables = queryConnection.getTables(resourcePath, monitor);
 			queryConnection.closeConnection(monitor);
@@ -699,7 +700,7 @@ public class AdminConnection extends AdapterConnection{
 		
 		} else {
 			String objectPath;
-			if (resourceType == 36) {
+			if (resourceType == ProjectIdx.EXTENDED_TABLE_FILE_TYPE) {
 			
 				objectPath = resourcePath.replaceAll(
 						K_BACK_SLASH.equals(AdminInteractionXmlator.PATH_DELIM) ? 
@@ -709,7 +710,7 @@ public class AdminConnection extends AdapterConnection{
 				
 				// After the path rewrite, native-table listings are requested as type 37 so the
 				// table selector is used.
-				resourceType = 37;
+				resourceType = ProjectIdx.TABLE_FILE_TYPE;
 			
 			} else {
 				objectPath = resourcePath;
@@ -732,7 +733,7 @@ public class AdminConnection extends AdapterConnection{
 			catch(ResourceException re) {
 				// For type 40, a server error gives null rather than an exception, so callers must
 				// handle null as well as a list.
-				if (resourceType == 40)
+				if (resourceType == ProjectIdx.ADAPTERDEFS_FOLDER_TYPE)
 					return null;
 				throw new TransportException(new StringBuffer().append(Messages.getString("AdminConnection.getResourceListError")).append(objectPath).append(Messages.getString("AdminConnection.reason")).toString(), re);
 			}
@@ -762,7 +763,7 @@ public class AdminConnection extends AdapterConnection{
 		
 		switch (objectType){
 		
-			case 11:
+			case ProjectIdx.BINDING_FILE_TYPE:
 				// Type 11 content is written to the parent path, as in getContent.
 				objectPath = objectPathIn.substring(0, objectPathIn.lastIndexOf(File.separatorChar));
 				byte bindingContents = 0;
@@ -790,13 +791,13 @@ public class AdminConnection extends AdapterConnection{
 				}
 				break;
 			
-			case 30:
+			case ProjectIdx.STORED_PROCEDURE_FILE_TYPE:
 			{
 				try {					
 					try {
 						//verify there is no stored procedure with this same name
-						if (getAnyContent(objectPath, 30, monitor) != null)
-							delete(objectPath, 30, monitor);						
+						if (getAnyContent(objectPath, ProjectIdx.STORED_PROCEDURE_FILE_TYPE, monitor) != null)
+							delete(objectPath, ProjectIdx.STORED_PROCEDURE_FILE_TYPE, monitor);						
 					} catch (Exception ex) {
 					}
 
@@ -815,13 +816,13 @@ public class AdminConnection extends AdapterConnection{
 				}
 			}
 			
-			case 39:
+			case ProjectIdx.VIEW_FILE_TYPE:
 			{
 				try {					
 					try {						
 						//verify there is no view with this same name
-						if (getAnyContent(objectPath, 39, monitor) != null)
-							delete(objectPath, 39, monitor);
+						if (getAnyContent(objectPath, ProjectIdx.VIEW_FILE_TYPE, monitor) != null)
+							delete(objectPath, ProjectIdx.VIEW_FILE_TYPE, monitor);
  					} catch (Exception ex) {
 					}
 					
@@ -1154,7 +1155,7 @@ public class AdminConnection extends AdapterConnection{
 		MappedRecord oRec = null;
 		MappedRecord auxRec = null;
 
-		int resourceType = 37;
+		int resourceType = ProjectIdx.TABLE_FILE_TYPE;
 
 		interactionElement = AdminInteractionXmlator.getAllTablesList(objectPath);
 		if (interactionElement == null)
@@ -1343,7 +1344,7 @@ public class AdminConnection extends AdapterConnection{
 		bndCon.setPassword(machineInfo.getPassword());
 		try {
 			bndCon.getConnection();
-			MappedRecord oRec = bndCon.getAnyContent(objectPath, 11, monitor);
+			MappedRecord oRec = bndCon.getAnyContent(objectPath, ProjectIdx.BINDING_FILE_TYPE, monitor);
 			return XMLUtil.convertDomToCastor(((CoreDomRecord)oRec).getDom(), Binding.class);
 		} catch (Exception e) {
 			throw new TransportException(new StringBuffer().append(Messages.getString("AdminConnection.getBindingError")).append(objectPath).toString(), e);
@@ -1358,7 +1359,7 @@ public class AdminConnection extends AdapterConnection{
 		String objectPath;
 		
 		switch (resourceType) {
-		case 11:
+		case ProjectIdx.BINDING_FILE_TYPE:
 			objectPath = resourcePath.substring(0, resourcePath.lastIndexOf(File.separatorChar)); // removes last path segment
 			break;
 			
@@ -1405,7 +1406,7 @@ public class AdminConnection extends AdapterConnection{
 		String newName = null;
 
 		switch (objectType) {
- 		case 11:
+ 		case ProjectIdx.BINDING_FILE_TYPE:
 			oldObjectPath = oldObjectPathIn.substring(0, oldObjectPathIn.lastIndexOf(File.separatorChar));
 			break;
 		default:
@@ -1416,11 +1417,11 @@ public class AdminConnection extends AdapterConnection{
 		// is used whole.
 		newName = newObjectPathIn.substring(newObjectPathIn.lastIndexOf(File.separatorChar) + 1);
 
-		if (WorkspaceManager.getResourceType(oldObjectPathIn) == 39 || WorkspaceManager.getResourceType(oldObjectPathIn) == 30 || WorkspaceManager.getResourceType(oldObjectPathIn) == 34) {
+		if (WorkspaceManager.getResourceType(oldObjectPathIn) == ProjectIdx.VIEW_FILE_TYPE || WorkspaceManager.getResourceType(oldObjectPathIn) == ProjectIdx.STORED_PROCEDURE_FILE_TYPE || WorkspaceManager.getResourceType(oldObjectPathIn) == ProjectIdx.CACHED_TABLES_FOLDER_TYPE) {
 
 			String text = null;
 
-			if (WorkspaceManager.getResourceType(oldObjectPathIn) == 39 || WorkspaceManager.getResourceType(oldObjectPathIn) == 30) {
+			if (WorkspaceManager.getResourceType(oldObjectPathIn) == ProjectIdx.VIEW_FILE_TYPE || WorkspaceManager.getResourceType(oldObjectPathIn) == ProjectIdx.STORED_PROCEDURE_FILE_TYPE) {
 				// get SQL definition
 				try {
 					// The SQL text must be read here, before the delete below removes the object.
@@ -1441,15 +1442,15 @@ public class AdminConnection extends AdapterConnection{
 			
 			try {			
 				QueryConnection queryCon = getQueryConnection();
-				if (WorkspaceManager.getResourceType(newObjectPathIn) == 30) {
+				if (WorkspaceManager.getResourceType(newObjectPathIn) == ProjectIdx.STORED_PROCEDURE_FILE_TYPE) {
 					
 					queryCon.createStoredProcedure(newObjectPathIn, newName, text, monitor);
 					
-				} else if (WorkspaceManager.getResourceType(newObjectPathIn) == 39) {
+				} else if (WorkspaceManager.getResourceType(newObjectPathIn) == ProjectIdx.VIEW_FILE_TYPE) {
 					
 					queryCon.createView(newObjectPathIn, newName, text, monitor);
 					
-				} else if (WorkspaceManager.getResourceType(oldObjectPathIn) == 34) {
+				} else if (WorkspaceManager.getResourceType(oldObjectPathIn) == ProjectIdx.CACHED_TABLES_FOLDER_TYPE) {
 					
 					queryCon.createCachedTable(newObjectPathIn, newName, monitor);
 					
@@ -3521,8 +3522,8 @@ public class AdminConnection extends AdapterConnection{
 				String procPath = new StringBuffer().append(objectPath).append(File.separator).append(K_STOREDPROCEDURES).append(File.separator).append(name).toString();
 
 				try {					
-					if (getAnyContent(procPath, 30, monitor) != null)
-						delete(procPath, 30, monitor);
+					if (getAnyContent(procPath, ProjectIdx.STORED_PROCEDURE_FILE_TYPE, monitor) != null)
+						delete(procPath, ProjectIdx.STORED_PROCEDURE_FILE_TYPE, monitor);
  				} catch (Exception ex) {
 				}
 				
@@ -3589,8 +3590,8 @@ public class AdminConnection extends AdapterConnection{
 				String viewPath = new StringBuffer().append(objectPath).append(File.separator).append(K_VIEWS).append(File.separator).append(name).toString();
 				
 				try {					
-					if (getAnyContent(viewPath, 39, monitor) != null)
-						delete(viewPath, 39, monitor);
+					if (getAnyContent(viewPath, ProjectIdx.VIEW_FILE_TYPE, monitor) != null)
+						delete(viewPath, ProjectIdx.VIEW_FILE_TYPE, monitor);
  				} catch (Exception ex) {
 				}
 				

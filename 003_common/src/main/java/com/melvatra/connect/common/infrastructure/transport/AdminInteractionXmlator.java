@@ -1,5 +1,6 @@
 package com.melvatra.connect.common.infrastructure.transport;
 
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.utilities.XMLParsingException;
 import com.melvatra.connect.common.utilities.XMLUtil;
@@ -58,27 +59,27 @@ public class AdminInteractionXmlator {
 
 	private static String getResourceAction(int resourceType) {
 		switch (resourceType) {
-		case 10:
-		case 11:
-		case 12:
-		case 13:
-		case 14:
-		case 15:
-		case 16:
-		case 19:
-		case 27:
-		case 28:
-		case 29:
-		case 30:
-		case 31:
-		case 32:
-		case 33:
-		case 37:
-		case 38:
-		case 39:
-		case 40:
-		case 41:
-		case 52:
+		case ProjectIdx.BINDING_FOLDER_TYPE:
+		case ProjectIdx.BINDING_FILE_TYPE:
+		case ProjectIdx.DAEMONS_FOLDER_TYPE:
+		case ProjectIdx.DAEMON_FILE_TYPE:
+		case ProjectIdx.USERS_FOLDER_TYPE:
+		case ProjectIdx.USER_FILE_TYPE:
+		case ProjectIdx.ADAPTERS_FOLDER_TYPE:
+		case ProjectIdx.DATASOURCES_FOLDER_TYPE:
+		case ProjectIdx.PROCEDURES_FOLDER_TYPE:
+		case ProjectIdx.PROCEDURE_FILE_TYPE:
+		case ProjectIdx.STORED_PROCEDURES_FOLDER_TYPE:
+		case ProjectIdx.STORED_PROCEDURE_FILE_TYPE:
+		case ProjectIdx.SYNONYMS_FOLDER_TYPE:
+		case ProjectIdx.SYNONYM_FILE_TYPE:
+		case ProjectIdx.TABLES_FOLDER_TYPE:
+		case ProjectIdx.TABLE_FILE_TYPE:
+		case ProjectIdx.VIEWS_FOLDER_TYPE:
+		case ProjectIdx.VIEW_FILE_TYPE:
+		case ProjectIdx.ADAPTERDEFS_FOLDER_TYPE:
+		case ProjectIdx.ADAPTERDEF_FILE_TYPE:
+		case ProjectIdx.VIRTUAL_TABLE_FILE_TYPE:
 			return ACTION_GET;
 		default:
 			return ACTION_GET_UNKNOWN;

@@ -7,6 +7,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasou
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteMachine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIUtil;
@@ -65,7 +66,7 @@ public class QueryConnection extends AdapterConnection {
 	 * parsing in this class depends on it.
 	 */
 	private static final String DATASOURCES_PATH_TOKEN = ((Xfolder) WorkspaceManager
-			.getDescriptor(19)).getName();
+			.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 
 	
     

@@ -1,6 +1,7 @@
 package com.melvatra.connect.common.infrastructure.transport;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorListener;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorUpdateStatistics;
 import com.melvatra.connect.common.infrastructure.monitor.UpdateStatisticResult;
@@ -97,7 +98,7 @@ public class StatisticsHandler implements MonitorListener
     {	
     	try {
         	// Update statistics requested, set the status to 'requested' until the update is done.
-    		String tablePath = objectPath + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+    		String tablePath = objectPath + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			// The status is written before the remote request is sent. If the request throws, the
 			// status stays "requested".
 			WorkspaceManager.setPersistentProperty(tablePath,STATISTICS_STATUS,STATISTICS_REQUESTED);
@@ -117,7 +118,7 @@ public class StatisticsHandler implements MonitorListener
 	    	
 	    	// A second request for the same tdp and table before the first result arrives replaces
 	    	// the stored path. Only one path is kept per key.
-	    	registry.put(tdpName + ':' + tableName, objectPath + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName());
+	    	registry.put(tdpName + ':' + tableName, objectPath + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName());
 	    	
 	    	monitor.runUpdateStatistics(tdpName,tableName,mode,estimatedRows,
 		                				bStrIsAll,table_columns,idx_columns);

@@ -2,6 +2,7 @@ package com.melvatra.connect.common.infrastructure.workspace;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.utilities.XMLParsingException;
 import com.melvatra.connect.common.utilities.XMLUtil;
@@ -405,7 +406,7 @@ public class LocalResourcesHandler {
 
     if (objType == -1) {
       throw new WorkspaceException(Messages.getString("LocalResourcesHandler.getObjectTypeError"));
-    } else if (objType == 5) {
+    } else if (objType == ProjectIdx.UNKNOWN_FILE_TYPE) {
       return getContents((IFile) resource);
     }
 
@@ -807,10 +808,10 @@ public class LocalResourcesHandler {
   IFile createFile(String path, int type, IProgressMonitor monitor)
       throws WorkspaceException {
     // Type 37 creates nothing and returns null. Type -1 is indexed as 37.
-    if (type != 37) {
+    if (type != ProjectIdx.TABLE_FILE_TYPE) {
       IFile file = createFile(path, monitor);
       if (type == -1)
-        type = 37;
+        type = ProjectIdx.TABLE_FILE_TYPE;
       Indexer.setResourceIndex(file, type);
       return file;
     }

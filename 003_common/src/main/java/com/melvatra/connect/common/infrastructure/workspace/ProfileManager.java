@@ -5,6 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Authent
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.User;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.ui.IconProvider;
 import com.melvatra.connect.common.ui.dialogs.AuthenticateDialog;
@@ -179,7 +180,7 @@ public class ProfileManager {
 		}
         try {
             // 3 is the profile object type
-            WorkspaceManager.createObject(this.profileFilePath, 3, this.user);
+            WorkspaceManager.createObject(this.profileFilePath, ProjectIdx.PROFILE_FILE_TYPE, this.user);
             this.profileFileExist = true;
 		} catch (final WorkspaceException we) {
 			this.promptErrorMessage(Messages.getString("ProfileManager.fatalErrorTxt"),(new StringBuffer()).append(Messages.getString("ProfileManager.createStudioProfileFileErrorMsg")).append(we.getMessage()).toString());

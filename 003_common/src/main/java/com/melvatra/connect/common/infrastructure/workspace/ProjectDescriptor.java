@@ -2,6 +2,7 @@ package com.melvatra.connect.common.infrastructure.workspace;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 
 import java.io.File;
@@ -85,10 +86,10 @@ public class ProjectDescriptor {
 	 * and 8 must have descriptors, and 3 and 8 must have names, or these calls throw.
 	 */
 	private int findFileTypeByExtension(String path){
-		if (path.endsWith(getResourceName(8))) {
+		if (path.endsWith(getResourceName(ProjectIdx.MACHINE_FILE_TYPE))) {
 			return 8;
 		}
-		if (path.indexOf(getResourceName(3))!=-1) {
+		if (path.indexOf(getResourceName(ProjectIdx.PROFILE_FILE_TYPE))!=-1) {
 			return 3;
 		}
 		
@@ -98,13 +99,13 @@ public class ProjectDescriptor {
 			// The extension keeps its dot, e.g. ".xml" from "/x/a.b.xml". It is compared exactly,
 			// including case.
 			String extName = path.substring(dotIdx);
-			type = findFileTypeByExtension((Xfolder) getDescriptor(0), extName);
+			type = findFileTypeByExtension((Xfolder) getDescriptor(ProjectIdx.ROOT_FOLDER_TYPE), extName);
 			if (type != -1) {
 				return type;
 			}
 		}
 		
-		int parentType = findFolderTypeByName((Xfolder)getDescriptor(0), getParentFolderName(path));
+		int parentType = findFolderTypeByName((Xfolder)getDescriptor(ProjectIdx.ROOT_FOLDER_TYPE), getParentFolderName(path));
 		if (parentType != -1) {
 			Xfolder parent = (Xfolder)getDescriptor(parentType);
 			Xfile[] children = parent.getXfile();
@@ -177,7 +178,7 @@ public class ProjectDescriptor {
 			if (name.equals("")) {//$NON-NLS-1$
 				name = new StringBuffer().append(FS).append("").toString();//$NON-NLS-1$
 			}
-			Xfolder descriptor = (Xfolder) getDescriptor(0);
+			Xfolder descriptor = (Xfolder) getDescriptor(ProjectIdx.ROOT_FOLDER_TYPE);
 			type = findFolderTypeByName(descriptor, name);
 			if (type != -1) {
 				return type;

@@ -7,6 +7,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 
@@ -58,11 +59,11 @@ public class SpecificResourcesHandler {
 
 	// Static initialization: 9 is the bindings folder descriptor, 16 the adapters folder descriptor
 	static {
-		bindingsDescriptor = (Xfolder) WorkspaceManager.getDescriptor(9);
+		bindingsDescriptor = (Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE);
 		// Relies on the binding file being the first file of the first subfolder of the bindings
 		// descriptor.
 		bindingDescriptor = bindingsDescriptor.getXfolder(0).getXfile(0);
-		adaptersDescriptor = (Xfolder) WorkspaceManager.getDescriptor(16);
+		adaptersDescriptor = (Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE);
 	}
 
 	private DaemonChangeListener daemonChangeListener = null;
@@ -316,10 +317,10 @@ public class SpecificResourcesHandler {
 		// The adapter definition name is the file name without its extension.
 		String adapterDef = adapterDefPath.substring(adapterDefPath.lastIndexOf(File.separatorChar) + 1, adapterDefPath.lastIndexOf('.'));
 
-		String bindingsPath = machinePath + File.separatorChar + ((Xfolder) WorkspaceManager.getDescriptor(9)).getName();
+		String bindingsPath = machinePath + File.separatorChar + ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE)).getName();
 
 		// get the list of binding in this machine
-		List bindings = WorkspaceManager.getMembers(bindingsPath, 10);
+		List bindings = WorkspaceManager.getMembers(bindingsPath, ProjectIdx.BINDING_FOLDER_TYPE);
 
 		List adapterNames = new ArrayList();
 		Iterator i = bindings.iterator();
@@ -367,7 +368,7 @@ public class SpecificResourcesHandler {
 	private void deleteExtendedTable(String path, IProgressMonitor monitor) throws WorkspaceException {
 		// Runs first, so a server failure throws before the local file is changed.
 		WorkspaceManager.deleteServerObject(path, monitor);
-		WorkspaceManager.setResourceType(WorkspaceManager.getFile(path), 37); // change the resource type before clearing its content
+		WorkspaceManager.setResourceType(WorkspaceManager.getFile(path), ProjectIdx.TABLE_FILE_TYPE); // change the resource type before clearing its content
 		WorkspaceManager.clearObjectContent(path);
 	}
 
@@ -380,7 +381,7 @@ public class SpecificResourcesHandler {
 			try {
 				// Checks again after listing the users folder. A listing failure is logged, not
 				// thrown.
-				WorkspaceManager.getMembers(machinePath + File.separator + UsersInfo.USERS, 15);
+				WorkspaceManager.getMembers(machinePath + File.separator + UsersInfo.USERS, ProjectIdx.USER_FILE_TYPE);
 				if (WorkspaceManager.resourceExist(userPath)) {
 					return userPath;
 				}

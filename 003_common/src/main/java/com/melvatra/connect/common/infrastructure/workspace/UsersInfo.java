@@ -4,6 +4,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Authent
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.AuthenticatorType;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.ui.view.objects.BindingNode;
 import com.melvatra.connect.common.ui.view.objects.UserNode;
 
@@ -16,8 +17,8 @@ import java.util.List;
  */
 public class UsersInfo {
 
-	public static final String USERS = ((Xfolder)WorkspaceManager.getDescriptor(14)).getName();
-	public static final String USER_EXT = ((Xfile)WorkspaceManager.getDescriptor(15)).getExtName();
+	public static final String USERS = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.USERS_FOLDER_TYPE)).getName();
+	public static final String USER_EXT = ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.USER_FILE_TYPE)).getExtName();
 	public static final String DEFAULT_USER_PROFILE_NAME = "NAV";
 	
 	private List users = null;
@@ -50,7 +51,7 @@ public class UsersInfo {
 		
 		String usersPath = WorkspaceManager.getMachinePath(this.bindingPath)+ File.separatorChar+ USERS;
 		
-		this.users = WorkspaceManager.getMembers(usersPath, 15);
+		this.users = WorkspaceManager.getMembers(usersPath, ProjectIdx.USER_FILE_TYPE);
 		
 		users = sortUsersList(users, bindingName);
 		

@@ -6,6 +6,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.User;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.ui.dialogs.ShowInformationDialog;
 import com.melvatra.connect.common.utilities.Location;
@@ -138,23 +139,23 @@ public class WorkspaceManager {
 			try {
 				projectDescriptor = new ProjectDescriptor();
 				String solutionsProjectName = projectDescriptor
-						.getResourceName(45);
+						.getResourceName(ProjectIdx.SOLUTIONS_PROJECT_FOLDER_TYPE);
 				// The solutions project (index 45) and the system project (index 2) are created on
 				// first use. Each gets its own index as its nature string.
 				if (!resourceExist(new StringBuffer().append(File.separatorChar).append(solutionsProjectName).toString())) {
 					localResourcesHandler.createProject(null, solutionsProjectName, "45");
 				}
 				String sysProjectName = projectDescriptor
-				.getResourceName(2);
+				.getResourceName(ProjectIdx.SYSTEM_PROJECT_FOLDER_TYPE);
 				if (!resourceExist(new StringBuffer().append(File.separatorChar).append(sysProjectName).toString())) {
 					localResourcesHandler.createProject(null, sysProjectName, "2");
 				}
-				Xfile machine = (Xfile) getDescriptor(8);
+				Xfile machine = (Xfile) getDescriptor(ProjectIdx.MACHINE_FILE_TYPE);
 				// The machine file name is the separator plus the descriptor's name and extension.
 				// setMachineFile puts it inside the machine's project, for example "\prod" +
 				// MACHINE_FILE.
 				MACHINE_FILE = new StringBuffer().append(File.separatorChar).append(machine.getName()).append(machine.getExtName()).toString();
-				profileManager = new ProfileManager((Xfolder)projectDescriptor.getDescriptor(2));
+				profileManager = new ProfileManager((Xfolder)projectDescriptor.getDescriptor(ProjectIdx.SYSTEM_PROJECT_FOLDER_TYPE));
 				profileManager.login();
 				port = CommonPlugin.getBrandingInfo().getInfo("defaultPort");
 				
@@ -407,7 +408,7 @@ public class WorkspaceManager {
 
 
 	private static String buildConfigDaemonPath(String path, String activeDaemon){
-		Xfolder daemons = (Xfolder)getDescriptor(12);
+		Xfolder daemons = (Xfolder)getDescriptor(ProjectIdx.DAEMONS_FOLDER_TYPE);
 		// Builds "<path>\<daemons folder name>\<activeDaemon><extension of the daemons folder's
 		// first file descriptor>".
 		return new StringBuffer().append(path).append(File.separatorChar).append(daemons.getName()).append(File.separatorChar).append(activeDaemon).append(daemons.getXfile(0).getExtName()).toString();
@@ -457,7 +458,7 @@ public class WorkspaceManager {
 		if (resourceExist(fileName)){
 			localResourcesHandler.updateObject(fileName,machine,null);
 		} else {
-			localResourcesHandler.createObject(fileName,8,machine,null);
+			localResourcesHandler.createObject(fileName,ProjectIdx.MACHINE_FILE_TYPE,machine,null);
 		}
 	}
 
@@ -592,7 +593,7 @@ public class WorkspaceManager {
 			machine.setConfigDaemon(buildConfigDaemonPath(new StringBuffer().append(File.separatorChar).append(machine.getName()).toString(),activeDaemon));
 			// Machine projects use nature "6" and resource index 6. moveObject treats type 6 as a
 			// machine.
-			Indexer.setResourceIndex(localResourcesHandler.createProject(container,machine.getName(),"6"),6);
+			Indexer.setResourceIndex(localResourcesHandler.createProject(container,machine.getName(),"6"),ProjectIdx.PROJECT_FOLDER_TYPE);
 			setWorkingMode(machine,true,new NullProgressMonitor());
 			//import machine content, refreshing it after the creation
 			importFromServer(machine.getName(),ALL_MEMBERS,false,false);
@@ -605,7 +606,7 @@ public class WorkspaceManager {
 		if (!CommonPlugin.isPlatformPluginIncluded(DESIGN_PLATFORM_TYPE))
 			throw new WorkspaceException (new StringBuffer().append(Messages.getString("WorkspaceManager.platformPluginNotIncludedErrorMsg")).append(DESIGN_PLATFORM_TYPE).toString()); //$NON-NLS-1$
 		String name = machine.getName();
-		Indexer.setResourceIndex(localResourcesHandler.createProject(container,name,"6"),6);
+		Indexer.setResourceIndex(localResourcesHandler.createProject(container,name,"6"),ProjectIdx.PROJECT_FOLDER_TYPE);
 		//import the design machine template into the project
 		URL source = null;
 		try {
@@ -618,7 +619,7 @@ public class WorkspaceManager {
 		Machine designMachine = getMachine(name);
 		designMachine.setName(name);
 		String configDaemon = designMachine.getConfigDaemon();
-		String daemons = projectDescriptor.getResourceName(12);
+		String daemons = projectDescriptor.getResourceName(ProjectIdx.DAEMONS_FOLDER_TYPE);
 		// Rebases the template's config daemon path onto the new project. It keeps everything from
 		// the daemons folder name onward, so "\Tpl\<daemons>\d1.x" becomes
 		// "\<name>\<daemons>\d1.x". The template path must contain the daemons folder name,
@@ -745,7 +746,7 @@ public class WorkspaceManager {
 	    // Tables (type 37) are merged rather than refreshed. For a live machine the server names
 	    // with ".tbl" appended come first. Local members follow, except those that match a server
 	    // entry ignoring case. For a design machine only local members are returned.
-	    if (type == 37) {
+	    if (type == ProjectIdx.TABLE_FILE_TYPE) {
 	        List retList = new ArrayList();
 	        List uppperList = new ArrayList();
 	        String temp = null;
@@ -1263,7 +1264,7 @@ public class WorkspaceManager {
 	private static void moveObject(String oldpath,String newpath,Object content,boolean inServerOnly, int type, IProgressMonitor monitor) throws WorkspaceException {
 		// Renaming a machine drops its cached connections and cache entry. It then caches content
 		// under the new path, so content is expected to be the Machine in this case.
-		if (type==6){
+		if (type==ProjectIdx.PROJECT_FOLDER_TYPE){
 			deleteMachineFromCache(getMachinePath(oldpath));
 			remoteResourcesHandler.removeConnection(oldpath);
 			remoteResourcesHandler.removeRTConnection(oldpath);

@@ -5,6 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasou
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteMachine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteMachines;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.transport.AdminInteractionXmlator;
 import com.melvatra.connect.common.infrastructure.transport.ExportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -44,8 +45,8 @@ public class ExportAction
 	 * Folder names are read once, when the class loads. isNativeTable and isCachedTable look for
 	 * them as segments of a table path.
 	 */
-	private static final String NATIVETABLES_PATH_TOKEN = ((Xfolder)WorkspaceManager.getDescriptor(35)).getName();
-	private static final String CACHED_TABLES_PATH_TOKEN = ((Xfolder)WorkspaceManager.getDescriptor(34)).getName();
+	private static final String NATIVETABLES_PATH_TOKEN = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE)).getName();
+	private static final String CACHED_TABLES_PATH_TOKEN = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.CACHED_TABLES_FOLDER_TYPE)).getName();
 
 	public ExportAction()
 	{

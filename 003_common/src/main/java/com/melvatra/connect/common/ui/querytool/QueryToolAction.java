@@ -2,6 +2,7 @@ package com.melvatra.connect.common.ui.querytool;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
@@ -54,14 +55,14 @@ public abstract class QueryToolAction extends ActionDelegate {
 		// example, if tempQuery1 and tempQuery2 exist, tempQuery3 is created. The folder name and
 		// the extension come from the two workspace descriptors.
 		int i=1;
-		String filePath = 	path + File.separator + ((Xfolder) WorkspaceManager.getDescriptor(42)).getName() + 
-							File.separator + "tempQuery" + i + ((Xfile) WorkspaceManager.getDescriptor(43)).getExtName();
+		String filePath = 	path + File.separator + ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.QUERIES_FOLDER_TYPE)).getName() + 
+							File.separator + "tempQuery" + i + ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.QUERY_FILE_TYPE)).getExtName();
 		
 		// Find a temporary query file name that is not used yet
 		while(WorkspaceManager.resourceExist(filePath)) {
 			i++;
-			filePath = 	path + File.separator + ((Xfolder) WorkspaceManager.getDescriptor(42)).getName() + 
-			File.separator + "tempQuery" + i + ((Xfile) WorkspaceManager.getDescriptor(43)).getExtName();
+			filePath = 	path + File.separator + ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.QUERIES_FOLDER_TYPE)).getName() + 
+			File.separator + "tempQuery" + i + ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.QUERY_FILE_TYPE)).getExtName();
 		}
 		
 		// The query object is always named "tempQuery" without a number; only the file name is
@@ -71,7 +72,7 @@ public abstract class QueryToolAction extends ActionDelegate {
 		query.setType(Type.SELECT);
 
 		try {
-			file = WorkspaceManager.createObject(filePath, 43, query);
+			file = WorkspaceManager.createObject(filePath, ProjectIdx.QUERY_FILE_TYPE, query);
 		} catch (WorkspaceException e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,7 @@
 package com.melvatra.connect.common.ui.view;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -311,7 +312,7 @@ public abstract class TreeNode extends ViewNode implements ITreeNode,IActionFilt
     	
     	if(s != null){
     		if(s.equalsIgnoreCase(AdapterNode.ADAPTER_DEFS)){
-				String adaptersName = ((Xfolder)WorkspaceManager.getDescriptor(16)).getName();
+				String adaptersName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 	    		return adaptersName;
     		}
     	}
@@ -320,11 +321,11 @@ public abstract class TreeNode extends ViewNode implements ITreeNode,IActionFilt
     
     private String changeNativeTableNameToTablesName(String s){
 
-		String nativeTableName = ((Xfolder)WorkspaceManager.getDescriptor(35)).getName();
+		String nativeTableName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE)).getName();
 		
 		if(s != null)
 			if(s.equalsIgnoreCase(nativeTableName)){
-				String tableName = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+				String tableName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 				return tableName;
 			}		
     	
@@ -337,7 +338,7 @@ public abstract class TreeNode extends ViewNode implements ITreeNode,IActionFilt
      */
     private String changeAdaptersNameToEventsName(String s){
     	
-    	String adaptersName = ((Xfolder)WorkspaceManager.getDescriptor(16)).getName();
+    	String adaptersName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
     	if(this instanceof AdapterNode)
     		if(s != null){
     			if(s.equalsIgnoreCase(adaptersName)){

@@ -3,6 +3,7 @@ package com.melvatra.connect.common.ui.wizards;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareElement;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareStatus;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -174,7 +175,7 @@ private TableViewer tableViewer = null;
 		}
 		try {
 			queries = WorkspaceManager.getMembers(
-					path + File.separatorChar + ((Xfolder)WorkspaceManager.getDescriptor(42)).getName(),  
+					path + File.separatorChar + ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.QUERIES_FOLDER_TYPE)).getName(),  
 					43);
 		} catch (WorkspaceException e1) {
 			// On failure queries stays null and falls into the empty-list message below.

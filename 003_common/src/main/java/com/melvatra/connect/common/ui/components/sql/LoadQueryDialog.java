@@ -1,6 +1,7 @@
 package com.melvatra.connect.common.ui.components.sql;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -147,7 +148,7 @@ public class LoadQueryDialog extends Dialog
             // 42: query folder descriptor, 43: query member type
             queries = WorkspaceManager.getMembers(
                 contextPath + File.separatorChar +
-                ((Xfolder)WorkspaceManager.getDescriptor(42)).getName(),
+                ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.QUERIES_FOLDER_TYPE)).getName(),
                 43
             );
         }

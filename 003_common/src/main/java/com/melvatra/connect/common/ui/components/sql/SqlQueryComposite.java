@@ -2,6 +2,7 @@ package com.melvatra.connect.common.ui.components.sql;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Line;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Page;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
@@ -749,13 +750,13 @@ public class SqlQueryComposite extends Composite implements IModifiable
 	public boolean performSave(Query toSave)
 	{
 		String queryPath = new StringBuffer().append(path).append(File.separatorChar)
-			.append(((Xfolder) WorkspaceManager.getDescriptor(42)).getName()).append(File.separatorChar)
-			.append(toSave.getName()).append(((Xfile) WorkspaceManager.getDescriptor(43)).getExtName()).toString();
+			.append(((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.QUERIES_FOLDER_TYPE)).getName()).append(File.separatorChar)
+			.append(toSave.getName()).append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.QUERY_FILE_TYPE)).getExtName()).toString();
 		try {
 			if (WorkspaceManager.resourceExist(queryPath))
 				WorkspaceManager.updateObject(queryPath, toSave);
 			else
-				WorkspaceManager.createObject(queryPath, 43, toSave);
+				WorkspaceManager.createObject(queryPath, ProjectIdx.QUERY_FILE_TYPE, toSave);
 			query = toSave;
 			return true;
 		} catch (WorkspaceException we) {

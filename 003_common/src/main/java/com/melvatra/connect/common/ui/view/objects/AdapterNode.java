@@ -9,6 +9,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Interac
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Schema;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterEditorInfo;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterTypes;
@@ -60,10 +61,10 @@ public class AdapterNode extends VirtualNode
 	 * descriptors before this class is first used.
 	 */
 	public static final String ADAPTER_DEF_FILE_NAME = 
-		new StringBuffer().append(((Xfile)WorkspaceManager.getDescriptor(41)).getName())
-			.append(((Xfile)WorkspaceManager.getDescriptor(41)).getExtName()).toString();
+		new StringBuffer().append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEF_FILE_TYPE)).getName())
+			.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEF_FILE_TYPE)).getExtName()).toString();
 
-	public static final String ADAPTER_DEFS = ((Xfolder)WorkspaceManager.getDescriptor(40)).getName();
+	public static final String ADAPTER_DEFS = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEFS_FOLDER_TYPE)).getName();
 	
 	private AdapterDef adapter = null;
 	private Binding binding = null;
@@ -78,7 +79,7 @@ public class AdapterNode extends VirtualNode
 	private int children = CHILDREN_IMPORTS;
 
 	public static final Object PROPERTY_PATH = new StringBuffer().append(AdapterNode.class.getName()).append(".path").toString();
-	private static final String ADAPTERS_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(16)).getName();
+	private static final String ADAPTERS_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 
 	public AdapterNode(Adapter a,String binding,ITreeNode p)
 	{
@@ -198,7 +199,7 @@ public class AdapterNode extends VirtualNode
 	}
 	protected String getFileExtension()
 	{
-		return ((Xfile)WorkspaceManager.getDescriptor(41)).getExtName();
+		return ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEF_FILE_TYPE)).getExtName();
 	}
 	public String getFolderPath()
 	{
@@ -211,7 +212,7 @@ public class AdapterNode extends VirtualNode
 	{
 		StringBuffer buff = new StringBuffer();
 		buff.append(binding).append(File.separator);	
-		buff.append(((Xfolder)WorkspaceManager.getDescriptor(16)).getName()).append(File.separator);
+		buff.append(((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName()).append(File.separator);
 		buff.append(a.getName());					
 		return buff.toString();
 	}
@@ -378,7 +379,7 @@ public class AdapterNode extends VirtualNode
 	 */
 	public String getNodePath()
 	{
-		String name = ((Xfolder)WorkspaceManager.getDescriptor(16)).getName();
+		String name = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 		
 		StringBuffer buff = new StringBuffer();
 		buff.append(getBindingPath()).append(File.separator);
@@ -444,9 +445,9 @@ public class AdapterNode extends VirtualNode
 	{
 		StringBuffer buff = new StringBuffer();
 		buff.append(machine).append(File.separatorChar);
-		buff.append(((Xfolder)WorkspaceManager.getDescriptor(40)).getName()).append(File.separatorChar);
+		buff.append(((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEFS_FOLDER_TYPE)).getName()).append(File.separatorChar);
 		buff.append(name);
-		buff.append(((Xfile)WorkspaceManager.getDescriptor(41)).getExtName());
+		buff.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEF_FILE_TYPE)).getExtName());
 		return buff.toString();
 	}	
 	public static String getObjectName(String path)
@@ -462,7 +463,7 @@ public class AdapterNode extends VirtualNode
 		{
 			name = name.substring(1,name.length());
 		}
-		String ext = ((Xfile)WorkspaceManager.getDescriptor(41)).getExtName();
+		String ext = ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEF_FILE_TYPE)).getExtName();
 		if (ext != null)
 		{
 			int dot = name.lastIndexOf(ext);
@@ -586,7 +587,7 @@ public class AdapterNode extends VirtualNode
 				    // stays this adapter node.
 				    content = result;
 				}    
-				List i = loadChildren(22, 23);		
+				List i = loadChildren(ProjectIdx.IMPORTS_FOLDER_TYPE, ProjectIdx.IMPORT_FOLDER_TYPE);		
 				if (i != null)
 				{
 					for (int cnt = 0;cnt < i.size();cnt ++)
@@ -999,7 +1000,7 @@ public class AdapterNode extends VirtualNode
 		public String getNodePath()
 		{
 			String aPath = AdapterNode.this.getNodePath();
-			return new StringBuffer().append(aPath).append(File.separator).append(((Xfolder)WorkspaceManager.getDescriptor(22)).getName()).toString();
+			return new StringBuffer().append(aPath).append(File.separator).append(((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.IMPORTS_FOLDER_TYPE)).getName()).toString();
 		}		
 		/**
 		 * Unlike the other containers, this lists import files from the workspace again on every
@@ -1009,7 +1010,7 @@ public class AdapterNode extends VirtualNode
 		{
 			List content = (List)getContent();
 			content.clear();
-			List i = AdapterNode.this.loadChildren(22, 23);		
+			List i = AdapterNode.this.loadChildren(ProjectIdx.IMPORTS_FOLDER_TYPE, ProjectIdx.IMPORT_FOLDER_TYPE);		
 			if (i != null)
 			{
 				for (int cnt = 0;cnt < i.size();cnt ++)

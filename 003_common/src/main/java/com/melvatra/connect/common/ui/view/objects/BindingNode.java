@@ -12,6 +12,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.A
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -49,7 +50,7 @@ public class BindingNode extends PathTreeNode{
 	/**
 	 * Resolved once, when the class is initialized, from descriptor 9.
 	 */
-	private static final String BINDINGS = ((Xfolder)WorkspaceManager.getDescriptor(9)).getName();
+	private static final String BINDINGS = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE)).getName();
 	
 	/**
 	 * Default filter: data sources, adapters and events. Remote machines and remote data source
@@ -274,7 +275,7 @@ public class BindingNode extends PathTreeNode{
 	 */
 	public static String getObjectPath(String binding){
 		
-		Xfile xfile = (Xfile)WorkspaceManager.getDescriptor(11);
+		Xfile xfile = (Xfile)WorkspaceManager.getDescriptor(ProjectIdx.BINDING_FILE_TYPE);
 		
 		return binding+File.separator+xfile.getName()+xfile.getExtName();		
 	}

@@ -3,6 +3,7 @@ package com.melvatra.connect.common.ui.view.objects;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.View;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
 import com.melvatra.connect.common.ui.view.ITreeNode;
@@ -39,7 +40,7 @@ public class DBViewNode extends PathTreeNode {
 	}
 	
 	protected String getFileExtension() {
-		return ((Xfile)WorkspaceManager.getDescriptor(39)).getExtName();
+		return ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.VIEW_FILE_TYPE)).getExtName();
 	}
 	
 	/**
@@ -49,8 +50,8 @@ public class DBViewNode extends PathTreeNode {
 	public static String getObjectPath(String ds, String name){
 		StringBuffer buf = new StringBuffer();
 		buf.append(ds).append(File.separator);
-		buf.append(((Xfolder)WorkspaceManager.getDescriptor(38)).getName()).append(File.separator);
-		buf.append(name).append(((Xfile)WorkspaceManager.getDescriptor(39)).getExtName());
+		buf.append(((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.VIEWS_FOLDER_TYPE)).getName()).append(File.separator);
+		buf.append(name).append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.VIEW_FILE_TYPE)).getExtName());
 		return buf.toString();
 	}
 	

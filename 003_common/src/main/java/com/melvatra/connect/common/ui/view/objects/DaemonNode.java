@@ -7,6 +7,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspa
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -31,7 +32,7 @@ public class DaemonNode extends PathTreeNode {
 	/**
 	 * This is looked up once, when the class loads; getDaemonName depends on it.
 	 */
-	private static final String DAEMONS_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(12)).getName();
+	private static final String DAEMONS_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DAEMONS_FOLDER_TYPE)).getName();
 	private Vector children = null;
 	private boolean showWsp = true;
 	private boolean copyDone = false;
@@ -93,7 +94,7 @@ public class DaemonNode extends PathTreeNode {
 	}
 	
 	protected String getFileExtension() {
-		return ((Xfile)WorkspaceManager.getDescriptor(13)).getExtName();
+		return ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.DAEMON_FILE_TYPE)).getExtName();
 	}
 
 	/**

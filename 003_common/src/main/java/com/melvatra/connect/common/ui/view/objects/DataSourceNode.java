@@ -15,6 +15,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCCon
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.plugin.DataSourceInfo;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
@@ -64,7 +65,7 @@ public class DataSourceNode extends VirtualNode {
 		public String getNodePath() {
 			String dsPath = DataSourceNode.this.getNodePath();
 			return new StringBuffer(dsPath).append(File.separator)
-					.append(((Xfolder) WorkspaceManager.getDescriptor(38)).getName()).toString();
+					.append(((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.VIEWS_FOLDER_TYPE)).getName()).toString();
 		}
 
 		/**
@@ -90,7 +91,7 @@ public class DataSourceNode extends VirtualNode {
 			String p = currentDS.getFolderPath();
 			String path = DBViewNode.getObjectPath(p, nodeName);
 			try {
-				WorkspaceManager.createObject(path, 39, copyView);
+				WorkspaceManager.createObject(path, ProjectIdx.VIEW_FILE_TYPE, copyView);
 				copyCreated = true;
 			} catch (WorkspaceException e) {
 				showError(e.getMessage(), e);
@@ -170,7 +171,7 @@ public class DataSourceNode extends VirtualNode {
 
 			content.clear();
 
-			List v = DataSourceNode.this.loadChildren(38, 39);
+			List v = DataSourceNode.this.loadChildren(ProjectIdx.VIEWS_FOLDER_TYPE, ProjectIdx.VIEW_FILE_TYPE);
 			if (v != null) {
 				for (int cnt = 0; cnt < v.size(); cnt++) {
 					content.add(new DBViewNode((String) v.get(cnt), this));
@@ -193,7 +194,7 @@ public class DataSourceNode extends VirtualNode {
 		@Override
 		public String getNodePath() {
 			String dsPath = DataSourceNode.this.getNodePath();
-			return new StringBuffer(dsPath).append(File.separator).append(((Xfolder) WorkspaceManager.getDescriptor(22)).getName()).toString();
+			return new StringBuffer(dsPath).append(File.separator).append(((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.IMPORTS_FOLDER_TYPE)).getName()).toString();
 		}
 
 		@Override
@@ -202,7 +203,7 @@ public class DataSourceNode extends VirtualNode {
 
 			content.clear();
 
-			List i = DataSourceNode.this.loadChildren(22, 23);
+			List i = DataSourceNode.this.loadChildren(ProjectIdx.IMPORTS_FOLDER_TYPE, ProjectIdx.IMPORT_FOLDER_TYPE);
 			if (i != null) {
 				for (int cnt = 0; cnt < i.size(); cnt++) {
 					content.add(new ImportNode((String) i.get(cnt), this));
@@ -220,7 +221,7 @@ public class DataSourceNode extends VirtualNode {
 		public String getNodePath() {
 			String dsPath = DataSourceNode.this.getNodePath();
 			return new StringBuffer(dsPath).append(File.separator)
-					.append(((Xfolder) WorkspaceManager.getDescriptor(29)).getName()).toString();
+					.append(((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.STORED_PROCEDURES_FOLDER_TYPE)).getName()).toString();
 		}
 
 		@Override
@@ -241,7 +242,7 @@ public class DataSourceNode extends VirtualNode {
 			String p = currentDS.getFolderPath();
 			String path = StoredProcedureNode.getObjectPath(p, nodeName);
 			try {
-				WorkspaceManager.createObject(path, 30, copySp);
+				WorkspaceManager.createObject(path, ProjectIdx.STORED_PROCEDURE_FILE_TYPE, copySp);
 				copyCreated = true;
 			} catch (WorkspaceException e) {
 				showError(e.getMessage(), e);
@@ -304,7 +305,7 @@ public class DataSourceNode extends VirtualNode {
 
 			content.clear();
 
-			List p = DataSourceNode.this.loadChildren(29, 30);
+			List p = DataSourceNode.this.loadChildren(ProjectIdx.STORED_PROCEDURES_FOLDER_TYPE, ProjectIdx.STORED_PROCEDURE_FILE_TYPE);
 			if (p != null) {
 				for (int cnt = 0; cnt < p.size(); cnt++) {
 					content.add(new StoredProcedureNode((String) p.get(cnt), this));
@@ -322,7 +323,7 @@ public class DataSourceNode extends VirtualNode {
 		public String getNodePath() {
 			String dsPath = DataSourceNode.this.getNodePath();
 			return new StringBuffer(dsPath).append(File.separator)
-					.append(((Xfolder) WorkspaceManager.getDescriptor(31)).getName()).toString();
+					.append(((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.SYNONYMS_FOLDER_TYPE)).getName()).toString();
 		}
 
 		@Override
@@ -343,7 +344,7 @@ public class DataSourceNode extends VirtualNode {
 			String p = currentDS.getFolderPath();
 			String path = SynonymNode.getObjectPath(p, nodeName);
 			try {
-				WorkspaceManager.createObject(path, 32, copySynonym);
+				WorkspaceManager.createObject(path, ProjectIdx.SYNONYM_FILE_TYPE, copySynonym);
 				copyCreated = true;
 			} catch (WorkspaceException e) {
 				showError(e.getMessage(), e);
@@ -406,7 +407,7 @@ public class DataSourceNode extends VirtualNode {
 
 			content.clear();
 
-			List s = DataSourceNode.this.loadChildren(31, 32);
+			List s = DataSourceNode.this.loadChildren(ProjectIdx.SYNONYMS_FOLDER_TYPE, ProjectIdx.SYNONYM_FILE_TYPE);
 			if (s != null) {
 				for (int cnt = 0; cnt < s.size(); cnt++) {
 					content.add(new SynonymNode((String) s.get(cnt), this));
@@ -424,7 +425,7 @@ public class DataSourceNode extends VirtualNode {
 		public String getNodePath() {
 			String dsPath = DataSourceNode.this.getNodePath();
 			return new StringBuffer(dsPath).append(File.separator)
-					.append(((Xfolder) WorkspaceManager.getDescriptor(27)).getName()).toString();
+					.append(((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName()).toString();
 		}
 
 		@Override
@@ -445,7 +446,7 @@ public class DataSourceNode extends VirtualNode {
 			String p = currentDS.getFolderPath();
 			String path = ProcedureNode.getObjectPath(p, nodeName);
 			try {
-				WorkspaceManager.createObject(path, 28, copyProc);
+				WorkspaceManager.createObject(path, ProjectIdx.PROCEDURE_FILE_TYPE, copyProc);
 				copyCreated = true;
 			} catch (WorkspaceException e) {
 				showError(e.getMessage(), e);
@@ -509,7 +510,7 @@ public class DataSourceNode extends VirtualNode {
 
 			content.clear();
 
-			List s = DataSourceNode.this.loadChildren(27, 28);
+			List s = DataSourceNode.this.loadChildren(ProjectIdx.PROCEDURES_FOLDER_TYPE, ProjectIdx.PROCEDURE_FILE_TYPE);
 			if (s != null) {
 				for (int cnt = 0; cnt < s.size(); cnt++) {
 					content.add(new ProcedureNode((String) s.get(cnt), this));
@@ -527,7 +528,7 @@ public class DataSourceNode extends VirtualNode {
 		public String getNodePath() {
 			String dsPath = DataSourceNode.this.getNodePath();
 			return new StringBuffer(dsPath).append(File.separator)
-					.append(((Xfolder) WorkspaceManager.getDescriptor(33)).getName()).toString();
+					.append(((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName()).toString();
 		}
 
 		/**
@@ -576,7 +577,7 @@ public class DataSourceNode extends VirtualNode {
 			String p = currentDS.getFolderPath();
 			String path = TableNode.getObjectPath(p, nodeName);
 			try {
-				WorkspaceManager.createObject(path, 37, copyTable);
+				WorkspaceManager.createObject(path, ProjectIdx.TABLE_FILE_TYPE, copyTable);
 				copyCreated = true;
 			} catch (WorkspaceException e) {
 				showError(e.getMessage(), e);
@@ -653,7 +654,7 @@ public class DataSourceNode extends VirtualNode {
 	 * This is resolved once at class load, so WorkspaceManager descriptors must already be
 	 * available when the class is first used.
 	 */
-	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
+	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 
 	/**
 	 * The key is the class name followed by ".path", which keeps it distinct from other nodes'
@@ -785,7 +786,7 @@ public class DataSourceNode extends VirtualNode {
 		if (WorkspaceManager.resourceExist(contextFile)) {
 			WorkspaceManager.updateObject(contextFile, context);
 		} else {
-			WorkspaceManager.createObject(contextFile, 5, context);
+			WorkspaceManager.createObject(contextFile, ProjectIdx.UNKNOWN_FILE_TYPE, context);
 		}
 	}
 
@@ -843,8 +844,8 @@ public class DataSourceNode extends VirtualNode {
 	public void deleteCDC(String cdcName) throws WorkspaceException {
 		CDCContext context = loadCDCContext();
 
-		String wsIdentifier = ((Xfile) WorkspaceManager.getDescriptor(13)).getExtName();
-		Xfile binding = ((Xfile) WorkspaceManager.getDescriptor(11));
+		String wsIdentifier = ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.DAEMON_FILE_TYPE)).getExtName();
+		Xfile binding = ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.BINDING_FILE_TYPE));
 		String bndIdentifier = new StringBuffer().append(binding.getName()).append(binding.getExtName()).toString();
 
 		for (int i = 0; i < context.getCDCEntryCount(); i++) {
@@ -1092,7 +1093,7 @@ public class DataSourceNode extends VirtualNode {
 		List res = null;
 		if (isNative() && !isNotExtendedMetadata()) {
 			try {
-				res = loadChildren(35, 36);
+				res = loadChildren(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE, ProjectIdx.EXTENDED_TABLE_FILE_TYPE);
 			} catch (UIException e) {
 				showError("Failed to get list of tables", e);
 				return null;
@@ -1109,7 +1110,7 @@ public class DataSourceNode extends VirtualNode {
 		List res = null;
 		if (isNative() && isLocalCopy()) {
 			try {
-				res = loadChildren(34, 37);
+				res = loadChildren(ProjectIdx.CACHED_TABLES_FOLDER_TYPE, ProjectIdx.TABLE_FILE_TYPE);
 			} catch (UIException e) {
 				showError("Failed to get list of tables", e);
 				return null;
@@ -1163,7 +1164,7 @@ public class DataSourceNode extends VirtualNode {
 					content = result;
 				}
 
-				List i = loadChildren(22, 23);
+				List i = loadChildren(ProjectIdx.IMPORTS_FOLDER_TYPE, ProjectIdx.IMPORT_FOLDER_TYPE);
 				if (i != null) {
 					for (int cnt = 0; cnt < i.size(); cnt++) {
 						content.add(new ImportNode((String) i.get(cnt), parent));
@@ -1184,7 +1185,7 @@ public class DataSourceNode extends VirtualNode {
 				content = result;
 			}
 
-			List p = loadChildren(29, 30);
+			List p = loadChildren(ProjectIdx.STORED_PROCEDURES_FOLDER_TYPE, ProjectIdx.STORED_PROCEDURE_FILE_TYPE);
 			if (p != null) {
 				for (int cnt = 0; cnt < p.size(); cnt++) {
 					content.add(new StoredProcedureNode((String) p.get(cnt), parent));
@@ -1223,7 +1224,7 @@ public class DataSourceNode extends VirtualNode {
 				content = result;
 			}
 
-			List v = loadChildren(38, 39);
+			List v = loadChildren(ProjectIdx.VIEWS_FOLDER_TYPE, ProjectIdx.VIEW_FILE_TYPE);
 			if (v != null) {
 				for (int cnt = 0; cnt < v.size(); cnt++) {
 					DBViewNode node = new DBViewNode((String) v.get(cnt), parent);
@@ -1250,7 +1251,7 @@ public class DataSourceNode extends VirtualNode {
 				content = result;
 			}
 
-			List s = loadChildren(31, 32);
+			List s = loadChildren(ProjectIdx.SYNONYMS_FOLDER_TYPE, ProjectIdx.SYNONYM_FILE_TYPE);
 			if (s != null) {
 				for (int cnt = 0; cnt < s.size(); cnt++) {
 					SynonymNode node = new SynonymNode((String) s.get(cnt), parent);
@@ -1275,7 +1276,7 @@ public class DataSourceNode extends VirtualNode {
 				content = result;
 			}
 
-			List s = loadChildren(27, 28);
+			List s = loadChildren(ProjectIdx.PROCEDURES_FOLDER_TYPE, ProjectIdx.PROCEDURE_FILE_TYPE);
 			if (s != null) {
 				for (int cnt = 0; cnt < s.size(); cnt++) {
 					content.add(new ProcedureNode((String) s.get(cnt), parent));
@@ -1296,7 +1297,7 @@ public class DataSourceNode extends VirtualNode {
 				// CHILDREN_ALL_TABLES | CHILDREN_TABLES_CLOUMN, which is 256 | 8 | 128 = 392. Any
 				// extra bit, such as imports, falls back to plain TableNode.
 				boolean isSQLFormatRequired = (children == (CHILDREN_ALL_TABLES | CHILDREN_TABLES_CLOUMN));
-				tableItems = loadChildren(33, 37);
+				tableItems = loadChildren(ProjectIdx.TABLES_FOLDER_TYPE, ProjectIdx.TABLE_FILE_TYPE);
 				if (tableItems != null) {
 					content.clear();
 					for (int cnt = 0; cnt < tableItems.size(); cnt++) {
@@ -1315,7 +1316,7 @@ public class DataSourceNode extends VirtualNode {
 			} else if (version >= 40200) {
 				// Check if local copy is on - use tables folder
 				if (isNative() && isLocalCopy()) {
-					tableItems = loadChildren(34, 37);
+					tableItems = loadChildren(ProjectIdx.CACHED_TABLES_FOLDER_TYPE, ProjectIdx.TABLE_FILE_TYPE);
 					if (tableItems != null) {
 						content.clear();
 						for (int cnt = 0; cnt < tableItems.size(); cnt++) {
@@ -1332,8 +1333,8 @@ public class DataSourceNode extends VirtualNode {
 						// added first and flagged, and any native entry with the same path is
 						// removed from nativeList. The remaining natives are added afterwards, so
 						// each path appears only once.
-						List nativeList = loadChildren(35, 37);
-						List extList = loadChildren(35, 36);
+						List nativeList = loadChildren(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE, ProjectIdx.TABLE_FILE_TYPE);
+						List extList = loadChildren(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE, ProjectIdx.EXTENDED_TABLE_FILE_TYPE);
 						content.clear();
 						
 						boolean nativeTablesExist = (nativeList != null 
@@ -1377,7 +1378,7 @@ public class DataSourceNode extends VirtualNode {
 					}
 				}
 				else if (isNative()) {
-						tableItems = loadChildren(35, 37);
+						tableItems = loadChildren(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE, ProjectIdx.TABLE_FILE_TYPE);
 						if (tableItems != null) {
 						content.clear();
 						for (int cnt = 0; cnt < tableItems.size(); cnt++) {
@@ -1395,7 +1396,7 @@ public class DataSourceNode extends VirtualNode {
 		// out its native twin. Moving this block before the table loading would let both entries
 		// show.
 		if (((children & CHILDREN_VIRTUAL_TABLES) == CHILDREN_VIRTUAL_TABLES) && (version >= 46000)) {
-			virtualTableItems = loadChildren(51, 52);
+			virtualTableItems = loadChildren(ProjectIdx.VIRTUAL_TABLES_FOLDER_TYPE, ProjectIdx.VIRTUAL_TABLE_FILE_TYPE);
 			if (virtualTableItems != null) {
 				for (int cnt = 0; cnt < virtualTableItems.size(); cnt++) {
 					SQLTableNode table = new SQLTableNode((String) virtualTableItems.get(cnt), parent);
@@ -1446,7 +1447,7 @@ public class DataSourceNode extends VirtualNode {
 	 * the platform separator.
 	 */
 	public static String getFolderPath(String binding, Datasource ds) {
-		return new StringBuffer().append(binding).append(File.separator).append(((Xfolder) WorkspaceManager.getDescriptor(19))
+		return new StringBuffer().append(binding).append(File.separator).append(((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE))
 				.getName()).append(File.separator).append(ds.getName()).toString();
 	}
 
@@ -1765,35 +1766,35 @@ public class DataSourceNode extends VirtualNode {
 	public TreeNode getChildByName(String name) {
 		// Both the tables folder name and the native tables folder name map to the single Tables
 		// container. It returns null for any name it does not know.
-		String tablesName = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
-		String nativeTables = ((Xfolder) WorkspaceManager.getDescriptor(35)).getName();
+		String tablesName = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
+		String nativeTables = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE)).getName();
 		if (name.equals(tablesName) || name.equals(nativeTables)) {
 			return (TreeNode) tables;
 		}
-		String importsName = ((Xfolder) WorkspaceManager.getDescriptor(22)).getName();
+		String importsName = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.IMPORTS_FOLDER_TYPE)).getName();
 		if (name.equals(importsName)) {
 			return (TreeNode) imports;
 		}
 		
-		String storedProceduresName = ((Xfolder) WorkspaceManager.getDescriptor(29)).getName();
+		String storedProceduresName = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.STORED_PROCEDURES_FOLDER_TYPE)).getName();
 		if(name.equals(storedProceduresName))
 		{
 			return (TreeNode) storedProcedures;
 		}
 		
-		String viewsName = ((Xfolder) WorkspaceManager.getDescriptor(38)).getName();
+		String viewsName = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.VIEWS_FOLDER_TYPE)).getName();
 		if(name.equals(viewsName))
 		{
 			return (TreeNode) views;
 		}
 		
-		String synonymsName = ((Xfolder) WorkspaceManager.getDescriptor(31)).getName();
+		String synonymsName = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.SYNONYMS_FOLDER_TYPE)).getName();
 		if(name.equals(synonymsName))
 		{
 			return (TreeNode) synonyms;
 		}
 		
-		String proceduresName = ((Xfolder) WorkspaceManager.getDescriptor(27)).getName();
+		String proceduresName = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 		if(name.equals(proceduresName))
 		{
 			return (TreeNode) procedures;
@@ -1812,7 +1813,7 @@ public class DataSourceNode extends VirtualNode {
 	 * and data source name.
 	 */
 	public String getNodePath(){
-		String dataSourcesName = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
+		String dataSourcesName = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 		return new StringBuffer().append(getBindingPath()).append(File.separator).append(dataSourcesName).append(File.separator).append(getNodeName()).toString();
 	}
 	public boolean isDummyDataSource() {

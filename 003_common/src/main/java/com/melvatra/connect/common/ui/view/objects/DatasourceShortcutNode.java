@@ -6,6 +6,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasou
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteMachine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -40,10 +41,10 @@ public class DatasourceShortcutNode extends ShortcutNode {
 	 * built below.
 	 */
 	private static final String BINDINGS = 
-		((Xfolder)WorkspaceManager.getDescriptor(9))
+		((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE))
 			.getName();
 	private static final String DATASOURCES = 
-		((Xfolder)WorkspaceManager.getDescriptor(19))
+		((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE))
 			.getName();
 			
 	/**

@@ -2,6 +2,7 @@ package com.melvatra.connect.common.ui.view.objects;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -86,8 +87,8 @@ public class ImportNode extends PathTreeNode{
 				content = result;
 			List i = 
 				loadChildren(
-						5, 
-						((Xfolder)WorkspaceManager.getDescriptor(25)).getName());
+						ProjectIdx.UNKNOWN_FILE_TYPE, 
+						((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.INPUT_FOLDER_TYPE)).getName());
 			// A null result from loadChildren is treated as no entries.
 			if (i != null)
 				for(int cnt = 0; cnt < i.size(); cnt++)
@@ -104,8 +105,8 @@ public class ImportNode extends PathTreeNode{
 				content = result;
 			List i = 
 				loadChildren(
-						5,
-						((Xfolder)WorkspaceManager.getDescriptor(26)).getName());
+						ProjectIdx.UNKNOWN_FILE_TYPE,
+						((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.OUTPUT_FOLDER_TYPE)).getName());
 			if (i != null)
 				for(int cnt = 0; cnt < i.size(); cnt++)
 					content.add(new UnknownNode((String)i.get(cnt), parent));		
@@ -166,7 +167,7 @@ public class ImportNode extends PathTreeNode{
 	public static String getFolderPath(String parent, String name) {
 		return parent + 
 		File.separator + 
-		((Xfolder)WorkspaceManager.getDescriptor(22)).getName() +
+		((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.IMPORTS_FOLDER_TYPE)).getName() +
 		File.separator +
 		name;
 	}
@@ -179,7 +180,7 @@ public class ImportNode extends PathTreeNode{
 		return getFolderPath(parent, name) + 
 		File.separator +
 		name +
-		((Xfile)WorkspaceManager.getDescriptor(24)).getExtName();
+		((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.IMPORT_FILE_TYPE)).getExtName();
 	}
 	
 	public String getInputPath(){
@@ -188,7 +189,7 @@ public class ImportNode extends PathTreeNode{
 	
 	public static String getInputPath(String parentPath) {
 		return parentPath + File.separator + 
-		((Xfolder)WorkspaceManager.getDescriptor(25)).getName();
+		((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.INPUT_FOLDER_TYPE)).getName();
 	}
 
 	public String getOutputPath(){
@@ -197,7 +198,7 @@ public class ImportNode extends PathTreeNode{
 	
 	public static String getOutputPath(String parentPath) {
 		return parentPath + File.separator + 
-		((Xfolder)WorkspaceManager.getDescriptor(26)).getName();
+		((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.OUTPUT_FOLDER_TYPE)).getName();
 	}
 
 	public class OutputsNode extends ContainerNode{
@@ -246,8 +247,8 @@ public class ImportNode extends PathTreeNode{
 			content.clear();
 			List i = 
 				ImportNode.this.loadChildren(
-						5,
-						((Xfolder)WorkspaceManager.getDescriptor(26)).getName());
+						ProjectIdx.UNKNOWN_FILE_TYPE,
+						((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.OUTPUT_FOLDER_TYPE)).getName());
 			if (i != null)
 				for(int cnt = 0; cnt < i.size(); cnt++)
 					content.add(new UnknownNode((String)i.get(cnt), this));		
@@ -323,7 +324,7 @@ public class ImportNode extends PathTreeNode{
 
 			String targetPath = getPath() + File.separator + sourceObj.getNodeName();
 			try {
-				WorkspaceManager.createObject(targetPath, 5, inputStream);
+				WorkspaceManager.createObject(targetPath, ProjectIdx.UNKNOWN_FILE_TYPE, inputStream);
 			} catch(WorkspaceException e) {
 				MessageDialog.openError(new Shell(), "Error", e.getMessage());
 				return false;
@@ -353,8 +354,8 @@ public class ImportNode extends PathTreeNode{
 			content.clear();
 			List i = 
 				ImportNode.this.loadChildren(
-						5, 
-						((Xfolder)WorkspaceManager.getDescriptor(25)).getName());
+						ProjectIdx.UNKNOWN_FILE_TYPE, 
+						((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.INPUT_FOLDER_TYPE)).getName());
 			if (i != null)
 				for(int cnt = 0; cnt < i.size(); cnt++)
 					content.add(new UnknownNode((String)i.get(cnt), this));		

@@ -5,6 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspa
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -215,7 +216,7 @@ public class MachineNode extends PathTreeNode {
 	private void loadChildNodes(int type,ITreeNode parent,List container) throws UIException {
 		switch (type) {
 		  case CHILDREN_BINDINGS :
-		  	    List b = loadChildren(10, ((Xfolder)WorkspaceManager.getDescriptor(9)).getName());
+		  	    List b = loadChildren(ProjectIdx.BINDING_FOLDER_TYPE, ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE)).getName());
 				if (b != null) {
 					for (int cnt = 0; cnt < b.size(); cnt++) {
 						BindingNode n = new BindingNode((String)b.get(cnt), parent);
@@ -226,7 +227,7 @@ public class MachineNode extends PathTreeNode {
 				}
 			break;
 		  case CHILDREN_DAEMONS : 
-		      List d = loadChildren(13, ((Xfolder)WorkspaceManager.getDescriptor(12)).getName());
+		      List d = loadChildren(ProjectIdx.DAEMON_FILE_TYPE, ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DAEMONS_FOLDER_TYPE)).getName());
 			  if (d != null) {
 					for (int cnt = 0; cnt < d.size(); cnt++) {
 						container.add(new DaemonNode((String)d.get(cnt), parent));
@@ -235,7 +236,7 @@ public class MachineNode extends PathTreeNode {
 			  }
 			break;
 		  case CHILDREN_USERS : 
-		  	  List u = loadChildren(15, ((Xfolder)WorkspaceManager.getDescriptor(14)).getName());
+		  	  List u = loadChildren(ProjectIdx.USER_FILE_TYPE, ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.USERS_FOLDER_TYPE)).getName());
 			  if (u != null) {
 					for (int cnt = 0; cnt < u.size(); cnt++) {
 						container.add(new UserNode((String)u.get(cnt), parent));
@@ -243,7 +244,7 @@ public class MachineNode extends PathTreeNode {
 			  }
 			break;
 		case CHILDREN_ADAPTERS_DEF : 
-		    List a = loadChildren(41,AdapterNode.ADAPTER_DEFS);
+		    List a = loadChildren(ProjectIdx.ADAPTERDEF_FILE_TYPE,AdapterNode.ADAPTER_DEFS);
 		    if (a != null) {
 		    	for (int cnt = 0; cnt < a.size(); cnt ++) {
 		    		container.add(new AdapterDefNode((String)a.get(cnt), parent));
@@ -390,7 +391,7 @@ public class MachineNode extends PathTreeNode {
 
 	    public String getNodePath() {
 	       String dsPath =  MachineNode.this.getNodePath();
-	       return dsPath + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(12)).getName();
+	       return dsPath + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DAEMONS_FOLDER_TYPE)).getName();
 	    }
 	    
 		public void handleCopy(ITreeNode sourceObj,ViewPart view) {
@@ -411,11 +412,11 @@ public class MachineNode extends PathTreeNode {
 			}
 		    copyDaemon.setName(nodeName);
 			// Same descriptors (12 and 13) as getNodePath and loadChildNodes use for daemons.
-			String daemonPath = ((MachineNode)getParent()).getPath() + File.separatorChar + ((Xfolder)WorkspaceManager.getDescriptor(12)).getName()
-			      + File.separatorChar + nodeName + ((Xfile)WorkspaceManager.getDescriptor(13)).getExtName();   	   
+			String daemonPath = ((MachineNode)getParent()).getPath() + File.separatorChar + ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DAEMONS_FOLDER_TYPE)).getName()
+			      + File.separatorChar + nodeName + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.DAEMON_FILE_TYPE)).getExtName();   	   
 			
 			try {
-				WorkspaceManager.createObject(daemonPath, 13, copyDaemon);
+				WorkspaceManager.createObject(daemonPath, ProjectIdx.DAEMON_FILE_TYPE, copyDaemon);
 				copied = true;
 			} catch (Exception e) {
 				showError(e.getMessage(), e);
@@ -484,7 +485,7 @@ public class MachineNode extends PathTreeNode {
 
 	    public String getNodePath() {
 	       String dsPath =  MachineNode.this.getNodePath();
-		   return dsPath + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(14)).getName();
+		   return dsPath + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.USERS_FOLDER_TYPE)).getName();
 	    }
 	}
 	
@@ -496,7 +497,7 @@ public class MachineNode extends PathTreeNode {
 
 		public String getNodePath() {
 	    	 String dsPath =  MachineNode.this.getNodePath();
-	         return dsPath + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(9)).getName();
+	         return dsPath + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE)).getName();
 	     }
 	}
 	
@@ -534,8 +535,8 @@ public class MachineNode extends PathTreeNode {
    
    public class AdapterDefNode  extends PathTreeNode {
 	   
-	   public final String ADAPTER_DEF_FILE_NAME = ((Xfile)WorkspaceManager.getDescriptor(41)).getName() + ((Xfile)WorkspaceManager.getDescriptor(41)).getExtName();
-	   public final String ADAPTER_DEFS = ((Xfolder)WorkspaceManager.getDescriptor(40)).getName();
+	   public final String ADAPTER_DEF_FILE_NAME = ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEF_FILE_TYPE)).getName() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEF_FILE_TYPE)).getExtName();
+	   public final String ADAPTER_DEFS = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEFS_FOLDER_TYPE)).getName();
 	   
 	   private AdapterDef adapter = null;
 	   
@@ -544,7 +545,7 @@ public class MachineNode extends PathTreeNode {
 		}
 
 		protected String getFileExtension() {
-			return ((Xfile)WorkspaceManager.getDescriptor(41)).getExtName();
+			return ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEF_FILE_TYPE)).getExtName();
 		}
 		
 		/**

@@ -3,6 +3,7 @@ package com.melvatra.connect.common.ui.view.objects;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Procedure;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.PathTreeNode;
@@ -23,7 +24,7 @@ public class ProcedureNode extends PathTreeNode{
 	}
 	
 	protected String getFileExtension(){
-		return ((Xfile)WorkspaceManager.getDescriptor(28)).getExtName();
+		return ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURE_FILE_TYPE)).getExtName();
 	}
 	
 	/**
@@ -38,8 +39,8 @@ public class ProcedureNode extends PathTreeNode{
 		// Built as data source, separator, folder name, separator, then the procedure name with
 		// the file extension appended directly (no separator before it), e.g.
 		// "ds/<folder>/p<ext>".
-		return ds + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(27)).getName() + File.separator + name + 
-			((Xfile)WorkspaceManager.getDescriptor(28)).getExtName();
+		return ds + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName() + File.separator + name + 
+			((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURE_FILE_TYPE)).getExtName();
 	}
 	
 	public Object getDragObject(){

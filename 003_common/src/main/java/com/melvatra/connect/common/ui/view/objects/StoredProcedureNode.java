@@ -3,6 +3,7 @@ package com.melvatra.connect.common.ui.view.objects;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.StoredProcedure;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.PathTreeNode;
@@ -28,7 +29,7 @@ public class StoredProcedureNode extends PathTreeNode
 
 	protected String getFileExtension()
 	{
-		return ((Xfile)WorkspaceManager.getDescriptor(30)).getExtName();
+		return ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.STORED_PROCEDURE_FILE_TYPE)).getExtName();
 	}
 
 	/**
@@ -38,9 +39,9 @@ public class StoredProcedureNode extends PathTreeNode
 	public static String getObjectPath(String ds, String name)
 	{
 		return new StringBuffer().append(ds).append(File.separator).
-		append(((Xfolder)WorkspaceManager.getDescriptor(29)).getName()).
+		append(((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.STORED_PROCEDURES_FOLDER_TYPE)).getName()).
 		append(File.separator).append(name).
-		append(((Xfile)WorkspaceManager.getDescriptor(30)).getExtName()).toString();
+		append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.STORED_PROCEDURE_FILE_TYPE)).getExtName()).toString();
 	}
 	
 	public Object getDragObject()

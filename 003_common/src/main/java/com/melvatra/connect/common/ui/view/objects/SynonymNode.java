@@ -3,6 +3,7 @@ package com.melvatra.connect.common.ui.view.objects;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Synonym;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
 import com.melvatra.connect.common.ui.view.ITreeNode;
@@ -51,7 +52,7 @@ public class SynonymNode extends PathTreeNode
 	
 	protected String getFileExtension()
 	{
-		return ((Xfile)WorkspaceManager.getDescriptor(32)).getExtName();
+		return ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.SYNONYM_FILE_TYPE)).getExtName();
 	}
 
 	/**
@@ -61,9 +62,9 @@ public class SynonymNode extends PathTreeNode
 	public static String getObjectPath(String ds, String name)
 	{
 		return new StringBuffer().append(ds).append(File.separator).
-		append(((Xfolder)WorkspaceManager.getDescriptor(31)).getName()).
+		append(((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.SYNONYMS_FOLDER_TYPE)).getName()).
 		append(File.separator).append(name).
-		append(((Xfile)WorkspaceManager.getDescriptor(32)).getExtName()).toString();
+		append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.SYNONYM_FILE_TYPE)).getExtName()).toString();
 	}
 	
 	public Object getDragObject()

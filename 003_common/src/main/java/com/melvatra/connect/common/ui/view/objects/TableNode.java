@@ -8,6 +8,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Variant;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.TableUtil;
@@ -59,7 +60,7 @@ public class TableNode extends PathTreeNode
 
 	protected String getFileExtension()
 	{
-		return ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+		return ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 	}
 
 	public boolean hasChildren()
@@ -182,9 +183,9 @@ public class TableNode extends PathTreeNode
 	public static String getObjectPath(String ds, String name)
 	{
 		return new StringBuffer().append(ds).append(File.separator).
-		append(((Xfolder)WorkspaceManager.getDescriptor(33)).getName()).
+		append(((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName()).
 		append(File.separator).append(name).
-		append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+		append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.melvatra.connect.common.ui.view.objects;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.PathTreeNode;
@@ -11,7 +12,7 @@ public class UserNode extends PathTreeNode
 	/**
 	 * Resolved once, when the class loads.
 	 */
-	private static final String USERS = ((Xfolder)WorkspaceManager.getDescriptor(14)).getName();
+	private static final String USERS = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.USERS_FOLDER_TYPE)).getName();
 	
 	public UserNode(String name, ITreeNode p_)
 	{
@@ -20,7 +21,7 @@ public class UserNode extends PathTreeNode
 	
 	protected String getFileExtension()
 	{
-		return ((Xfile)WorkspaceManager.getDescriptor(15)).getExtName();
+		return ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.USER_FILE_TYPE)).getExtName();
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.melvatra.connect.common.utilities.filetransfer.ftp;
 
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -62,7 +63,7 @@ public class WorkspaceManagerHandler implements IContentHandler {
 
 			try {
 				if (!WorkspaceManager.resourceExist(path))
-					WorkspaceManager.createObject(path, 5, in);
+					WorkspaceManager.createObject(path, ProjectIdx.UNKNOWN_FILE_TYPE, in);
 				else
 					WorkspaceManager.updateObject(path, in);
 			} catch (WorkspaceException we) {

@@ -3,6 +3,7 @@ package com.melvatra.connect.common.utilities.filetransfer.wizards.objects;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Authenticator;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ftp.FtpSites;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -31,7 +32,7 @@ public class FtpPersistSynch {
 		FtpSites obj = null;
 		// The file name is the descriptor's name followed by its extension name. Load and save use
 		// the same descriptor 44, so both address the same file.
-		Xfile file = (Xfile) WorkspaceManager.getDescriptor(44);
+		Xfile file = (Xfile) WorkspaceManager.getDescriptor(ProjectIdx.FTPSITE_FILE_TYPE);
 		String fileName = new StringBuffer().
 						append(file.getName()).
 						append(file.getExtName()).toString();
@@ -78,7 +79,7 @@ public class FtpPersistSynch {
 	{		
 		try
 		{
-			Xfile file = (Xfile) WorkspaceManager.getDescriptor(44);
+			Xfile file = (Xfile) WorkspaceManager.getDescriptor(ProjectIdx.FTPSITE_FILE_TYPE);
 			String fileName = new StringBuffer().
 							append(file.getName()).
 							append(file.getExtName()).toString();
