@@ -8,6 +8,7 @@ import com.melvatra.connect.common.utilities.XMLUtil;
 import java.io.File;
 import java.util.StringTokenizer;
 
+import org.eclipse.core.runtime.IStatus;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -160,7 +161,7 @@ public class AdminInteractionXmlator {
 				convertedDoc = XMLUtil.convertStringToDOM(XMLUtil.convertDomToString(objectContent,true));
 			}
 			catch (XMLParsingException e) {
-				CommonPlugin.log(4, "XMLParsingError", e);
+				CommonPlugin.log(IStatus.ERROR, "XMLParsingError", e);
 				return null;
 			}
 			Node cloneObject = doc.importNode(convertedDoc.getDocumentElement(), true);

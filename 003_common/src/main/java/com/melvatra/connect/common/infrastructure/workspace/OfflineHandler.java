@@ -5,6 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Ma
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 
 public class OfflineHandler {
@@ -40,7 +41,7 @@ public class OfflineHandler {
 									WorkspaceManager.exportObject(objPath);
 								}
 								catch (Exception e) {
-									CommonPlugin.log(4, Messages.getString("OfflineHandler.addObjectErrorMsg") + objPath + Messages.getString("OfflineHandler.toServerTxt"), e); } //$NON-NLS-2$ //$NON-NLS-1$
+									CommonPlugin.log(IStatus.ERROR, Messages.getString("OfflineHandler.addObjectErrorMsg") + objPath + Messages.getString("OfflineHandler.toServerTxt"), e); } //$NON-NLS-2$ //$NON-NLS-1$
 									// This break sits after the catch block, so it runs whether or
 									// not the export failed. Action types other than 0 to 3 are
 									// skipped.
@@ -53,7 +54,7 @@ public class OfflineHandler {
 									WorkspaceManager.exportObject(objPath); //server already exist.
 								}
 								catch (Exception e) {
-									CommonPlugin.log(4, Messages.getString("OfflineHandler.updateObjectErrorMsg") + objPath + Messages.getString("OfflineHandler.inServerTxt"), e); } //$NON-NLS-2$ //$NON-NLS-1$
+									CommonPlugin.log(IStatus.ERROR, Messages.getString("OfflineHandler.updateObjectErrorMsg") + objPath + Messages.getString("OfflineHandler.inServerTxt"), e); } //$NON-NLS-2$ //$NON-NLS-1$
 							break;
 							case 2: // delete
 								if (!doAutomatic) {
@@ -63,7 +64,7 @@ public class OfflineHandler {
 									WorkspaceManager.deleteServerObject(objPath, monitor);
 								}
 								catch (Exception e) {
-									CommonPlugin.log(4, Messages.getString("OfflineHandler.deleteObjectErrorMsg") + objPath + Messages.getString("OfflineHandler.fromServerTxt"), e); } //$NON-NLS-2$ //$NON-NLS-1$
+									CommonPlugin.log(IStatus.ERROR, Messages.getString("OfflineHandler.deleteObjectErrorMsg") + objPath + Messages.getString("OfflineHandler.fromServerTxt"), e); } //$NON-NLS-2$ //$NON-NLS-1$
 								
 							}
 							break;
@@ -76,7 +77,7 @@ public class OfflineHandler {
 									WorkspaceManager.moveObject(objPath, history[i].getHint(), null, true); 
 								}
 								catch (Exception e) {
-									CommonPlugin.log(4, Messages.getString("OfflineHandler.renameObjectErrorMsg") + objPath + Messages.getString("OfflineHandler.inServerTxt"), e); } //$NON-NLS-2$ //$NON-NLS-1$
+									CommonPlugin.log(IStatus.ERROR, Messages.getString("OfflineHandler.renameObjectErrorMsg") + objPath + Messages.getString("OfflineHandler.inServerTxt"), e); } //$NON-NLS-2$ //$NON-NLS-1$
 							}
 
 							break;

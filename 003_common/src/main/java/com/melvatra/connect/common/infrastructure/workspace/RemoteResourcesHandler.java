@@ -18,6 +18,7 @@ import java.util.List;
 import javax.resource.ResourceException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
@@ -180,7 +181,7 @@ public class RemoteResourcesHandler {
 					try{
 						WorkspaceManager.setMachineFile(machine);
 					}catch(Exception ex){
-						CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.updateMachineFileErrorMsg"), ex);				
+						CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.updateMachineFileErrorMsg"), ex);				
 					}
 				}
 				
@@ -192,7 +193,7 @@ public class RemoteResourcesHandler {
 				updateMachineStatus(machine, false, te, pm);
 				
 				String errMsg = Messages.getString("RemoteResourcesHandler.getConnectionError");
-				CommonPlugin.log(4, errMsg, te);
+				CommonPlugin.log(IStatus.ERROR, errMsg, te);
 				throw new TransportException(errMsg+Messages.getString("RemoteResourcesHandler.reason"), te);
 			}
 		}
@@ -241,7 +242,7 @@ public class RemoteResourcesHandler {
 				updateMachineStatus(machine, false, te, pm);
 	
 				String errMsg = Messages.getString("RemoteResourcesHandler.getConnectionError");
-				CommonPlugin.log(4, errMsg, te);
+				CommonPlugin.log(IStatus.ERROR, errMsg, te);
 				throw new TransportException(errMsg+Messages.getString("RemoteResourcesHandler.reason"), te);
 			}
 		}
@@ -268,7 +269,7 @@ public class RemoteResourcesHandler {
 			// own exception.
 			updateMachineStatus(WorkspaceManager.getMachine(path), newStatus, te, pm);
 		}catch(Exception ex){
-			CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.updateMachineConnectionStatusErrorMsg"), ex);
+			CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.updateMachineConnectionStatusErrorMsg"), ex);
 		}
 	}
 	
@@ -303,7 +304,7 @@ public class RemoteResourcesHandler {
 				try{
 					WorkspaceManager.setMachineFile(machine);
 				}catch(Exception ex){
-					CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.updateMachineFileErrorMsg"), ex);				
+					CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.updateMachineFileErrorMsg"), ex);				
 				}
 			}
 			return;
@@ -336,7 +337,7 @@ public class RemoteResourcesHandler {
 						try{
 							WorkspaceManager.setMachineFile(machine);
 						}catch(Exception ex){
-							CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.updateMachineFileErrorMsg"), ex);
+							CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.updateMachineFileErrorMsg"), ex);
 						}
 					}
 				}
@@ -359,7 +360,7 @@ public class RemoteResourcesHandler {
 					try{
 						WorkspaceManager.setMachineFile(machine);
 					}catch(Exception ex){
-						CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.updateFailureMsg"), ex);
+						CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.updateFailureMsg"), ex);
 					}
 					
 				}
@@ -438,7 +439,7 @@ public class RemoteResourcesHandler {
 			updateMachineStatus(path, false, te, pm);
 
 			String errMsg = Messages.getString("RemoteResourcesHandler.exportObjectError")+path;
-			CommonPlugin.log(4, errMsg, te);
+			CommonPlugin.log(IStatus.ERROR, errMsg, te);
 			throw new WorkspaceException(te);
 		}
 	}
@@ -455,7 +456,7 @@ public class RemoteResourcesHandler {
 			updateMachineStatus(path, false, te, pm);
 
 			String errMsg = Messages.getString("RemoteResourcesHandler.deleteObjectError")+path;
-			CommonPlugin.log(4, errMsg, te);
+			CommonPlugin.log(IStatus.ERROR, errMsg, te);
 			throw new WorkspaceException(te);
 		}
 	}
@@ -473,7 +474,7 @@ public class RemoteResourcesHandler {
 			updateMachineStatus(oldpath, false, te, pm);
 
 			String errMsg = Messages.getString("RemoteResourcesHandler.renameObjectError")+oldpath;
-			CommonPlugin.log(4, errMsg, te);
+			CommonPlugin.log(IStatus.ERROR, errMsg, te);
 			throw new WorkspaceException(te);
 		}
 	}
@@ -498,7 +499,7 @@ public class RemoteResourcesHandler {
 					updateMachineStatus(path, false, te, pm);
 	
 					String errMsg = Messages.getString("RemoteResourcesHandler.executeAdminError");
-					CommonPlugin.log(4, errMsg, te);
+					CommonPlugin.log(IStatus.ERROR, errMsg, te);
 					throw new WorkspaceException(te);
 				}
 					
@@ -509,12 +510,12 @@ public class RemoteResourcesHandler {
 					updateMachineStatus(path, false, te, pm);
 	
 					String errMsg = Messages.getString("RemoteResourcesHandler.executeRuntimeError");
-					CommonPlugin.log(4, errMsg, te);
+					CommonPlugin.log(IStatus.ERROR, errMsg, te);
 					throw new WorkspaceException(te);
 				}
 					
 			default:
-				CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.unknownConnectionTypeErrorMsg")+connectionType, null);
+				CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.unknownConnectionTypeErrorMsg")+connectionType, null);
 				throw new WorkspaceException(Messages.getString("RemoteResourcesHandler.executeServerActionErrorMsg"));
 		}
 	}
@@ -583,7 +584,7 @@ public class RemoteResourcesHandler {
 					removeConnection(path);
 					removeRTConnection(path);
 				} catch (Exception ex) {
-					CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.clearingOldConnectionFailedMsg"), ex);
+					CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.clearingOldConnectionFailedMsg"), ex);
 				}
 			}
 		}

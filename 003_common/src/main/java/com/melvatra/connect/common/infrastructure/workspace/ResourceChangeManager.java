@@ -10,6 +10,7 @@ import org.eclipse.core.resources.IResourceChangeEvent;
 import org.eclipse.core.resources.IResourceChangeListener;
 import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 
@@ -74,7 +75,7 @@ public class ResourceChangeManager {
 					try {
 						((ResourceChangeNotifier) e.nextElement()).onResourceEvent(info);
 					} catch (Exception ex) {
-						CommonPlugin.log(4, Messages.getString("ResourceChangeManager.resourceNotificationErrorMsg"), ex);
+						CommonPlugin.log(IStatus.ERROR, Messages.getString("ResourceChangeManager.resourceNotificationErrorMsg"), ex);
 					}
 				}
 			} else {

@@ -10,6 +10,7 @@ import java.util.LinkedList;
 import java.util.NoSuchElementException;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.swt.SWT;
@@ -332,7 +333,7 @@ public class StyledTextEx extends StyledText {
 						setStyleRange(styles[x]);
 					}
 		   		} catch (Throwable t){
-					CommonPlugin.log(2, "Error with styles", t);
+					CommonPlugin.log(IStatus.WARNING, "Error with styles", t);
 				}
 	        }
     	});

@@ -9,6 +9,7 @@ import com.melvatra.connect.common.utilities.filetransfer.wizards.AddResourceWiz
 import java.util.Hashtable;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.PreferencePage;
@@ -500,8 +501,8 @@ public class AdvancedPanel extends Composite {
 
 	private void showError(String message, WorkspaceException e) {
 		if (e != null) {
-		   // Severity 4 is IStatus.ERROR; the dialog is shown even when nothing is logged.
-		   CommonPlugin.log(4, message, e);
+		   // The dialog is shown even when nothing is logged.
+		   CommonPlugin.log(IStatus.ERROR, message, e);
 		}
 		
 		MessageDialog.openError(null, "Error", message); 
