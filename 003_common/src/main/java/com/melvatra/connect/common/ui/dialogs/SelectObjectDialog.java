@@ -9,6 +9,7 @@ import com.melvatra.connect.common.ui.view.ViewLabelProvider;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -132,11 +133,10 @@ public abstract class SelectObjectDialog extends Dialog {
 
 	private void updateControls() {
 		if (isWantedObjectSelected()) {
-			// Button 0 is the OK button, because IDialogConstants.OK_ID is 0. It is enabled only
-			// while the subclass accepts the current selection.
-			super.getButton(0).setEnabled(true);
+			// The OK button is enabled only while the subclass accepts the current selection.
+			super.getButton(IDialogConstants.OK_ID).setEnabled(true);
 		} else {
-			super.getButton(0).setEnabled(false);
+			super.getButton(IDialogConstants.OK_ID).setEnabled(false);
 		}
 	}
 	

@@ -216,7 +216,7 @@ public class FTPTransfer {
 		// rootDir comes from the host object, not from PWD. put and get return to it afterwards.
 		rootDir = ftpHost.getRootName();
 		// Kind 2 marks a directory and 1 a file, as in dir.
-		rootEntry = new Entry("", rootDir, 2); //$NON-NLS-1$
+		rootEntry = new Entry("", rootDir, Entry.DIRECTORY); //$NON-NLS-1$
 	}
 
 	//
@@ -460,9 +460,9 @@ public class FTPTransfer {
 				if (ftpFiles[i].isDirectory()) {
 					// Directory names pass through ftpHost.directoryName; file names are kept as
 					// listed.
-					vector.add(new Entry(directoryName, dirName(ftpFiles[i].getName()), 2));
+					vector.add(new Entry(directoryName, dirName(ftpFiles[i].getName()), Entry.DIRECTORY));
 				} else {
-					vector.add(new Entry(directoryName, ftpFiles[i].getName(), 1));
+					vector.add(new Entry(directoryName, ftpFiles[i].getName(), Entry.FILE));
 				}
 			}
 		}
@@ -658,7 +658,7 @@ public class FTPTransfer {
 			throw new FileTransferException(Messages.getString("FTPTransfer.cannotCD") + ": " + rootDir); //$NON-NLS-2$
 		}
 		this.rootDir = rootDir;
-		rootEntry = new Entry("", rootDir, 2); //$NON-NLS-1$
+		rootEntry = new Entry("", rootDir, Entry.DIRECTORY); //$NON-NLS-1$
 	}
 
 	/**

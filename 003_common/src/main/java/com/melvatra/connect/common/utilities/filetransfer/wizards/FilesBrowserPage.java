@@ -357,9 +357,9 @@ public class FilesBrowserPage extends WizardPage {
 		tree.addKeyListener(new KeyListener(){
 
 			public void keyPressed(KeyEvent e) {
-				// Character 127 is DEL. Only FtpServerNode entries are removed, each after its own
-				// confirmation, and the tree is refreshed once after the loop.
-				if (e.character != 127) return; //Del
+				// Only FtpServerNode entries are removed, each after its own confirmation, and the
+				// tree is refreshed once after the loop.
+				if (e.character != SWT.DEL) return; //Del
 				ISelection s = treeViewer.getSelection();
 				if ((s == null) || (s.isEmpty()))
 					return;
@@ -770,8 +770,7 @@ public class FilesBrowserPage extends WizardPage {
 			if (res == Window.OK) {
 				int type = dlg.getTransferType();
 				server.setTransferType(type);
-				// 2 is the binary value produced by SetTransferTypeDialog.okPressed.
-				if (type == 2){ //binary
+				if (type == FTPTransfer.BINARY_COPY){ //binary
 					MessageDialog.openInformation(new Shell(),Messages.getString("SetTransferTypeDialog.title"), Messages.getString("SetTransferTypeDialog.confirmBinary"));
 				}
 				else{
@@ -833,12 +832,12 @@ public class FilesBrowserPage extends WizardPage {
 			}
 
 			protected void okPressed() {
-				// Combo index 0 is the ascii entry and maps to 1. Any other index, including -1
-				// when no item is selected, maps to 2, which is binary.
+				// Combo index 0 is the ascii entry and maps to TEXT_COPY. Any other index, including -1
+				// when no item is selected, maps to BINARY_COPY.
 				if (getTransTypeVal() == TEXT_TRANSFER) //text
-					transTypeVal = 1; //ascii
+					transTypeVal = FTPTransfer.TEXT_COPY; //ascii
 				else
-					transTypeVal = 2; //binary
+					transTypeVal = FTPTransfer.BINARY_COPY; //binary
 				super.okPressed();
 			}
 

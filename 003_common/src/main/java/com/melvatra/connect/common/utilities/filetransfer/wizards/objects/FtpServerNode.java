@@ -208,8 +208,7 @@ public class FtpServerNode extends TreeNode implements ITreeNode
 		{
 			FtpServerNode server = this;
 			String rootName = connection.getCurrentDirectory();
-			// entry type 2 denotes a directory
-			Entry entry = new Entry("", rootName, 2);  //$NON-NLS-1$
+			Entry entry = new Entry("", rootName, Entry.DIRECTORY);  //$NON-NLS-1$
 			FtpDirectoryNode root = new FtpDirectoryNode(entry, server, connection, context);
 			root.setIsRoot(true);
 			// rootPath becomes the full path of the directory that was actually entered.
@@ -368,8 +367,8 @@ public class FtpServerNode extends TreeNode implements ITreeNode
 			// The copy mode is applied to the connection first. The site's stored transfer type
 			// changes only if that succeeds.
 			connection.setCopyMode(type);
-			// copy mode 1 is ASCII, anything else is binary
-			if (type == 1)
+			// any copy mode other than TEXT_COPY is binary
+			if (type == FTPTransfer.TEXT_COPY)
 			{
 				site.setTransferType(TransferType.ASCII);
 			}
