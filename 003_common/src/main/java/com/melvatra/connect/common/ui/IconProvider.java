@@ -83,8 +83,7 @@ public final class IconProvider {
 	 * owns it.
 	 */
 	public static Cursor getCursor(int type) {
-		Cursor cursor = new Cursor(CommonPlugin.getInstance()
+		return new Cursor(CommonPlugin.getInstance()
 				.getWorkbench().getDisplay(), type);
-		return cursor;		
 	}
 }

@@ -597,8 +597,7 @@ public class XMLUtil
 		//builds dom
 		Node node = convertCastorToDom (sourceObj, null);
 		//unmarshal into another class
-		Object obj = convertDomToCastor (node, destClass);
-		return obj; 
+		return convertDomToCastor (node, destClass);
 	}
 
 	/**

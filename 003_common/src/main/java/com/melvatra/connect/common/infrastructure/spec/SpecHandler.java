@@ -618,8 +618,7 @@ public class SpecHandler
 	public Node unmarshallSpecNode(SpecNode specNode) throws SpecHandlerException
 	{
 		Document doc  		 = XMLUtil.newDomDocument();
-		Node node = specNode.convertToDom(doc, null, false);
-		return node;
+		return specNode.convertToDom(doc, null, false);
 	}
     public void setName(String name) {
 		this.name = name;
@@ -714,8 +713,7 @@ public class SpecHandler
 	
 	private String[] getEnumList(String enumListName)
 	{
-    	String[] enumListValues = (String[])enumLists.get(enumListName);
-    	return enumListValues;
+    	return (String[])enumLists.get(enumListName);
     }
     
     

@@ -419,8 +419,7 @@ private static int widthToSize(String typeName, int width)
       }
     String typeName = field.getDatatype().toLowerCase();
     int width = field.getSize();
-    int size = widthToSize(typeName, width);
-    return size;
+    return widthToSize(typeName, width);
   }
 
   /**

@@ -224,8 +224,7 @@ public class TableHierarchy
      * chapter name becomes the parent name of its fields
      */
     String name = new StringBuffer().append(parentName).append("_").append(chapter.getName()).toString();
-    List fieldsList = getHirarchyListByField(chapter.getFields(), name);
-    return fieldsList;
+    return getHirarchyListByField(chapter.getFields(), name);
   }
   
 //  for mmso method
@@ -299,8 +298,7 @@ public class TableHierarchy
     String basedOn = new StringBuffer().append(parentName).append("::").append(chapter.getName()).toString();
     recursiveParents = new StringBuffer().append(recursiveParents).append("^").append(chapter.getName()).toString();
     VirtualTableAttributes vta = new VirtualTableAttributes(name,basedOn,recursiveParents);
-    List fieldsList = getHirarchyListByFieldForMmso(chapter.getFields(), vta);
-    return fieldsList;
+    return getHirarchyListByFieldForMmso(chapter.getFields(), vta);
   }
  
   

@@ -726,8 +726,7 @@ public class AdminConnection extends AdapterConnection{
 				auxRec = getRelevantRecord(oRec, objectPath);
 				// The path's version decides the stored-procedure selector (see
 				// getResourceSubElement).
-				List l = recordToList(auxRec, getResourceSubElement(resourceType, getVersion(objectPath)), "@name");
-				return l;
+				return recordToList(auxRec, getResourceSubElement(resourceType, getVersion(objectPath)), "@name");
 			}		
 			
 			catch(ResourceException re) {

@@ -683,8 +683,7 @@ public class QueryConnection extends AdapterConnection {
 	        MappedRecord oRec = executeIteraction(monitor);
 			// item(0) yields null when the reply has no machine element, and that null is returned
 			// as is.
-			Element response = (Element) ((CoreMappedRecord) oRec).getDom().getElementsByTagName("machine").item(0);
-			return response;
+			return (Element) ((CoreMappedRecord) oRec).getDom().getElementsByTagName("machine").item(0);
 	    }
 	    catch(Exception e)	        
 	    {

@@ -312,8 +312,7 @@ public abstract class TreeNode extends ViewNode implements ITreeNode,IActionFilt
     	
     	if(s != null){
     		if(s.equalsIgnoreCase(AdapterNode.ADAPTER_DEFS)){
-				String adaptersName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
-	    		return adaptersName;
+				return ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
     		}
     	}
     	return s;
@@ -325,8 +324,7 @@ public abstract class TreeNode extends ViewNode implements ITreeNode,IActionFilt
 		
 		if(s != null)
 			if(s.equalsIgnoreCase(nativeTableName)){
-				String tableName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
-				return tableName;
+				return ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 			}		
     	
     	return s;

@@ -43,8 +43,7 @@ public class VirtualNode extends TreeNode{
 	 * separator.
 	 */
 	public String getUniqueID(){
-		String unique = new StringBuffer().append(file).append(File.separatorChar).append(getNodeName()).toString();
-		return unique;
+		return new StringBuffer().append(file).append(File.separatorChar).append(getNodeName()).toString();
 	}
 	
 	/**

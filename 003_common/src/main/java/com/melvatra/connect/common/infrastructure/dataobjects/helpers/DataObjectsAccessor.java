@@ -386,8 +386,7 @@ public class DataObjectsAccessor {
 		Document doc = XMLUtil.convertCastorToJDom(dbCommand);
 		// Detaching leaves the element without a parent, which JDOM requires before it can be
 		// added to another document or element.
-		Element rootElem = doc.detachRootElement();
-		return rootElem;
+		return doc.detachRootElement();
 	}
 
 	/**

@@ -76,8 +76,7 @@ import org.eclipse.swt.widgets.Table;
 		}
 
 		public List onAdd(List nodes) {
-			List ret = addColumnsToList(queryColumns, nodes, false);
-			return ret;
+			return addColumnsToList(queryColumns, nodes, false);
 		}
 
 		public void onRemoveAll() {

@@ -48,8 +48,7 @@ import org.eclipse.swt.widgets.Composite;
 		}
 
 		public List onAdd(List nodes) {
-			List ret = addColumnsToList(queryGroup, nodes, false);
-			return ret;
+			return addColumnsToList(queryGroup, nodes, false);
 		}
 
 		public void onRemoveAll() {

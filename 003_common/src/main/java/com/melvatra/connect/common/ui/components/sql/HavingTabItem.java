@@ -73,8 +73,7 @@ import org.eclipse.swt.widgets.Composite;
 			if ((getLines().length > 0) && (getLines()[getLines().length-1].getLogical() == null)) {
 				getLines()[getLines().length-1].setLogical(Logical.AND);
 			}
-			List ret = addColumnsToList(queryHaving, nodes, false, true);
-			return ret;
+			return addColumnsToList(queryHaving, nodes, false, true);
 		}
 
 		public void onRemoveAll() {

@@ -1639,8 +1639,7 @@ public class DataSourceNode extends VirtualNode {
 		if (info == null) {
 			return false;
 		}
-		boolean res = info.getTypeID().equalsIgnoreCase("NATURAL") || info.getTypeID().equalsIgnoreCase("CICS") || (isADD() && !info.getTypeID().equalsIgnoreCase("ADD-DISAM"));
-		return res;
+		return info.getTypeID().equalsIgnoreCase("NATURAL") || info.getTypeID().equalsIgnoreCase("CICS") || (isADD() && !info.getTypeID().equalsIgnoreCase("ADD-DISAM"));
 
 	}
 

@@ -29,8 +29,7 @@ public class ShortcutNode extends VirtualNode
 	 */
 	public ITreeNode locateTarget()
 	{
-		ITreeNode res = null;
-		return res;
+		return null;
 	}
 
 }

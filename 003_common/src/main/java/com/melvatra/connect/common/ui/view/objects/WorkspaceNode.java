@@ -96,7 +96,6 @@ public class WorkspaceNode extends VirtualNode
     {
         StringTokenizer extractor = new StringTokenizer(getRealFilePath(), ".");
         String workspaceNoExtension = extractor.nextToken();
-        String workspacePath = workspaceNoExtension + File.separator + getNodeName();
-        return workspacePath;
+        return workspaceNoExtension + File.separator + getNodeName();
     }
 }

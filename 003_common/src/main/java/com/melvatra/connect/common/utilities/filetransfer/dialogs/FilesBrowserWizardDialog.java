@@ -23,8 +23,7 @@ public class FilesBrowserWizardDialog extends WizardDialog {
 		// this line is here because dialog should be valid before 
 		// we load tree object and connect to remote browser
 		wizard.setContainer(this);
-		Control c = super.createContents(parent);		
-		return c;
+		return super.createContents(parent);		
 	}
 
 	/**

@@ -94,8 +94,7 @@ public class DirectionPage extends WizardPage implements ITransferPage, Listener
 			return wizard.getLocalFileBrowsePage();
 		} else {
 			wizard.setDirection(2);
-			RemoteFileBrowsePage page = wizard.getRemoteFileBrowsePage();
-			return page;
+			return wizard.getRemoteFileBrowsePage();
 		}
 	}
 

@@ -1233,8 +1233,7 @@ public class FilesBrowserPage extends WizardPage {
 	}
 
 	public Object getLastFocused(){
-		Object obj = lastFocused;
-		return obj;
+		return lastFocused;
 	}
 	/*
 	 * Init the tree selection by path

@@ -180,11 +180,9 @@ public class RemoteFileBrowsePage extends WizardPage implements ITransferPage, L
 		// the transfer page.
 		FileTransferWizard wizard = (FileTransferWizard) getWizard();
 		if (wizard.getTargetLocalDirPage() != null) {
-			TargetLocalDirPage page = wizard.getTargetLocalDirPage();
-			return page;
+			return wizard.getTargetLocalDirPage();
 		}
-		TransferPage page = wizard.getTransferPage();
-		return page;
+		return wizard.getTransferPage();
 	}
 
 	private void createLine(Composite parent, int ncol) {

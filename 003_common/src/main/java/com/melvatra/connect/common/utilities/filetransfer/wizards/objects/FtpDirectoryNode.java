@@ -83,12 +83,11 @@ public class FtpDirectoryNode extends TreeNode implements ITreeNode
 		{
 			node = node.getParent();
 		}
-		String id = new StringBuffer()
+		return new StringBuffer()
 			.append(node.getUniqueID())
 			.append(":")
 			.append((String) getContent())
 			.toString();
-		return id;
 	}
 	
 	public String getFullPathName()
