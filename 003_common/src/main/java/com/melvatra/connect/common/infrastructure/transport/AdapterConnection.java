@@ -678,12 +678,12 @@ public class AdapterConnection {
 		} catch(NumberFormatException e){
 			CommonPlugin.log(IStatus.ERROR,e.getMessage(),e);
 			MessageDialog.openError(null, Messages.getString("AdvancedPage.Error"), e.getMessage()); //$NON-NLS-1$
-			version = 40000;
+			version = Version.VERSION_40000;
 		
 		} catch(WorkspaceException e){
 			CommonPlugin.log(IStatus.ERROR,e.getMessage(),e);
 			MessageDialog.openError(null, Messages.getString("AdvancedPage.Error"), e.getMessage()); //$NON-NLS-1$
-			version = 40000;
+			version = Version.VERSION_40000;
 		} 	
 		return version;
 	}

@@ -256,7 +256,7 @@ public class AdminConnection extends AdapterConnection{
 				return "#procedure[]";
 				
 			case ProjectIdx.STORED_PROCEDURE_FILE_TYPE:
-				if (version == 50000) {
+				if (version == Version.VERSION_50000) {
 					return "#procedure[]";
 				} else {
 					return "#storedProcedure[]";
@@ -285,7 +285,7 @@ public class AdminConnection extends AdapterConnection{
 	 * Uses version 40000, so type 30 resolves to "#storedProcedure[]".
 	 */
 	private static String getResourceSubElement(int resourceType) {
-		return getResourceSubElement(resourceType, 40000);
+		return getResourceSubElement(resourceType, Version.VERSION_40000);
 	}
 	
 	/**
@@ -1562,7 +1562,7 @@ public class AdminConnection extends AdapterConnection{
 		Element response = null;
 
 		// Default version; types 12, 30 and 31 replace it with the path's version.
-		int version = 40000;
+		int version = Version.VERSION_40000;
 
 		if (exportData.isNativeTable()) {
 			if(exportData.getExportType() == 13){
@@ -1747,7 +1747,7 @@ public class AdminConnection extends AdapterConnection{
 	 * Uses version 40000, so stored procedures use the "storedProcedure" element name.
 	 */
 	private Element exportAll(Document doc, String binding, String datasourceName, IProgressMonitor monitor) throws ResourceException {
-		return exportAll(doc, binding, datasourceName, 40000, monitor);
+		return exportAll(doc, binding, datasourceName, Version.VERSION_40000, monitor);
 	}
 	
 	/**
@@ -1845,14 +1845,14 @@ public class AdminConnection extends AdapterConnection{
 		storedProceduresElement.removeAttribute("action");
 		// Under version 50000, stored procedures are listed and requested under the "procedure"
 		// element name.
-		if (version != 50000) {
+		if (version != Version.VERSION_50000) {
 			nodes = ((Element)(((CoreMappedRecord) oRec).getDom().getElementsByTagName(K_STOREDPROCEDURES).item(0))).getElementsByTagName(K_STOREDPROCEDURE);
 		} else {
 			nodes = ((Element)(((CoreMappedRecord) oRec).getDom().getElementsByTagName(K_STOREDPROCEDURES).item(0))).getElementsByTagName(K_STOREDPROCEDURE_VER5);
 		}
 		for (int i = 0; i<nodes.getLength(); i++){
 			Element tableElement;
-			if (version != 50000) {
+			if (version != Version.VERSION_50000) {
 				tableElement = doc.createElement(K_STOREDPROCEDURE);
 			} else {
 				tableElement = doc.createElement(K_STOREDPROCEDURE_VER5);
@@ -2317,7 +2317,7 @@ public class AdminConnection extends AdapterConnection{
 	 * Uses version 40000, so the "storedProcedure" element name is used.
 	 */
 	private Element exportStoredProcedure(Document doc, String binding, String datasourceName, String storedProcedureName, IProgressMonitor monitor) throws ResourceException {
-		return exportStoredProcedure(doc, binding, datasourceName, storedProcedureName, 40000, monitor);
+		return exportStoredProcedure(doc, binding, datasourceName, storedProcedureName, Version.VERSION_40000, monitor);
 	}
 	
 	/**
@@ -2342,7 +2342,7 @@ public class AdminConnection extends AdapterConnection{
 		Element proceduresElement = doc.createElement(K_STOREDPROCEDURES);
 		datasourceElement.appendChild(proceduresElement);
 		Element procedureElement;
-		if (version != 50000) {
+		if (version != Version.VERSION_50000) {
 			procedureElement = doc.createElement(K_STOREDPROCEDURE);
 		} else {
 			procedureElement = doc.createElement(K_STOREDPROCEDURE_VER5);			
@@ -2389,7 +2389,7 @@ public class AdminConnection extends AdapterConnection{
 		Element storedProceduresElement = doc.createElement(K_STOREDPROCEDURES);
 		datasourceElement.appendChild(storedProceduresElement);
 		Element storedProcedureElement;
-		if (version != 50000) {
+		if (version != Version.VERSION_50000) {
 			storedProcedureElement = doc.createElement(K_STOREDPROCEDURE);
 		} else {
 			storedProcedureElement = doc.createElement(K_STOREDPROCEDURE_VER5);			

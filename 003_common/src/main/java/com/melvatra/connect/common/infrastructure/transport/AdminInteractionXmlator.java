@@ -137,7 +137,7 @@ public class AdminInteractionXmlator {
 			else if (currElement.getNodeName().equals("storedProcedures")){
 				//procedures are in a different name space from version 5
 				int version = AdapterConnection.getVersion(objectPath);
-				if (version == 50000)
+				if (version == Version.VERSION_50000)
 					lastToken = "procedures";
 			}
 			
@@ -208,7 +208,7 @@ public class AdminInteractionXmlator {
 				//if nested object has different namespace in DTD
 				if (lastToken.equals("storedProcedures")){
 					int version = AdapterConnection.getVersion(path);
-					if (version == 50000)
+					if (version == Version.VERSION_50000)
 						lastToken = "procedures";
 				}	
 				

@@ -18,6 +18,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xf
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.plugin.DataSourceInfo;
+import com.melvatra.connect.common.infrastructure.transport.Version;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -181,7 +182,7 @@ public class DataSourceNode extends VirtualNode {
 	} /* end - class DBViewsNode */
 
 	/** machine version, decides which folder structure applies */
-	private int version = 40000;
+	private int version = Version.VERSION_40000;
 
 	/** true when the last container copy created its object */
 	private boolean copyCreated = false;
@@ -1313,7 +1314,7 @@ public class DataSourceNode extends VirtualNode {
 						}
 					}
 				}
-			} else if (version >= 40200) {
+			} else if (version >= Version.VERSION_40200) {
 				// Check if local copy is on - use tables folder
 				if (isNative() && isLocalCopy()) {
 					tableItems = loadChildren(ProjectIdx.CACHED_TABLES_FOLDER_TYPE, ProjectIdx.TABLE_FILE_TYPE);
@@ -1395,7 +1396,7 @@ public class DataSourceNode extends VirtualNode {
 		// This runs after the regular tables are loaded into content, so a virtual table can push
 		// out its native twin. Moving this block before the table loading would let both entries
 		// show.
-		if (((children & CHILDREN_VIRTUAL_TABLES) == CHILDREN_VIRTUAL_TABLES) && (version >= 46000)) {
+		if (((children & CHILDREN_VIRTUAL_TABLES) == CHILDREN_VIRTUAL_TABLES) && (version >= Version.VERSION_46000)) {
 			virtualTableItems = loadChildren(ProjectIdx.VIRTUAL_TABLES_FOLDER_TYPE, ProjectIdx.VIRTUAL_TABLE_FILE_TYPE);
 			if (virtualTableItems != null) {
 				for (int cnt = 0; cnt < virtualTableItems.size(); cnt++) {
@@ -1483,7 +1484,7 @@ public class DataSourceNode extends VirtualNode {
 		}
 		// Before version 40200, metadata is editable only for ADD types. If the type lookup
 		// failed, it is not editable. From 40200 on, it is always editable.
-		if (version < 40200) {
+		if (version < Version.VERSION_40200) {
 			if (info != null) {
 				canEdit = info.isADD();
 			}
