@@ -1565,13 +1565,13 @@ public class AdminConnection extends AdapterConnection{
 		int version = Version.VERSION_40000;
 
 		if (exportData.isNativeTable()) {
-			if(exportData.getExportType() == 13){
+			if(exportData.getExportType() == ExportData.EXPORT_TABLE){
 				QueryConnection queryCon = getQueryConnection();
 				Element exp = queryCon.exportTable(objectPath, exportData.getDatasource(), exportData.getName(),  monitor);
 				queryCon.closeConnection();
 				return exp;
 				
-			} else if (exportData.getExportType() == 24 || exportData.getExportType() == 12) {
+			} else if (exportData.getExportType() == ExportData.EXPORT_TABLES || exportData.getExportType() == ExportData.EXPORT_ALL) {
 				QueryConnection queryCon = getQueryConnection();
 				Element exp = queryCon.exportTable(objectPath, exportData.getDatasource(), K_STAR_CHAR, monitor);
 				queryCon.closeConnection();
@@ -1584,7 +1584,7 @@ public class AdminConnection extends AdapterConnection{
 		// A remote datasource export points this connection at the remote machine and workspace.
 		// The current settings are saved first, and the finally block below restores them whether
 		// or not the export succeeds.
-		if (exportData.getExportType() == 12 && exportData.isRemoteDatasource()) {
+		if (exportData.getExportType() == ExportData.EXPORT_ALL && exportData.isRemoteDatasource()) {
 			remoteDatasource = true;
 			saveConnection();
 			setWorkspace(exportData.getRemoteMachine().getWorkspace());
@@ -1596,130 +1596,130 @@ public class AdminConnection extends AdapterConnection{
 			
 			switch(exportData.getExportType()){
 			
-			case 1:
+			case ExportData.EXPORT_MACHINE:
 				response = exportMachine(doc, monitor);
 				break;
 				
-			case 2:
+			case ExportData.EXPORT_USERS:
 				response = exportUsers(doc, monitor);
 				break;
 				
-			case 3:
+			case ExportData.EXPORT_USER:
 				response = exportUser(doc, exportData.getName(), monitor);
 				break;
 
-			case 4:
+			case ExportData.EXPORT_BINDINGS:
 				response = exportBindings(doc, monitor);
 				break;
 				
-			case 5:
+			case ExportData.EXPORT_BINDING:
 				response = exportBinding(doc, exportData.getName(), monitor);
 				break;
 				
-			case 6:
+			case ExportData.EXPORT_DATASOURCES:
 				response = exportDatasources(doc, exportData.getBinding(), monitor);
 				break;
 				
-			case 7:
+			case ExportData.EXPORT_REMOTE_MACHINES:
 				response = exportRemoteMachines(doc, exportData.getBinding(), monitor);
 				break;
 
-			case 8:
+			case ExportData.EXPORT_ENVIRONMENT:
 				response = exportEnvironment(doc, exportData.getBinding(), monitor);
 				break;
 
-			case 9:
+			case ExportData.EXPORT_ADAPTERS:
 				response = exportAdapters(doc, exportData.getBinding(), false, monitor);
 				break;
 				
-			case 10:
+			case ExportData.EXPORT_DAEMONS:
 				response = exportDaemons(doc, monitor);
 				break;
 				
-			case 11:
+			case ExportData.EXPORT_DAEMON:
 				response = exportDaemon(doc, exportData.getName(), monitor);
 				break;
 			
-			case 12:
+			case ExportData.EXPORT_ALL:
 				version = getVersion(objectPath);				
 				response = exportAll(doc, exportData.getBinding(), exportData.getDatasource(), version, monitor);
 				break;
 				
-			case 13:
+			case ExportData.EXPORT_TABLE:
 				response =  exportTable(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), monitor);
 				break;
 
-			case 14:
+			case ExportData.EXPORT_PROCEDURE:
 				// Types 14 and 15 export the same way, as do 20 and 23, and 27 and 29.
 				response =  exportProcedure(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), monitor);
 				break;
 
-			case 15:
+			case ExportData.EXPORT_LOCAL_PROCEDURE:
 				response =  exportProcedure(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), monitor);
 				break;
 
-			case 16:
+			case ExportData.EXPORT_VIEW:
 				response =  exportView(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), monitor);
 				break;
 
-			case 17:
+			case ExportData.EXPORT_SYNONYM:
 				response =  exportSynonym(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), monitor);
 				break;
 				
-			case 18:
+			case ExportData.EXPORT_ADAPTER_DEFINITION:
 				response =  exportAdapterDefinition(doc, exportData.getName(), monitor);
 				break;
 
-			case 19:
+			case ExportData.EXPORT_LOCAL_TABLE:
 				response = exportLocalTable(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), monitor);
 				break;
 				
-			case 20:
+			case ExportData.EXPORT_ADAPTER:
 				response = exportAdapter(doc, exportData.getBinding(), exportData.getName(), monitor);
 				break;
 				
-			case 21:
+			case ExportData.EXPORT_DATASOURCE:
 				response = exportDatasource(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;
 				
-			case 22:
+			case ExportData.EXPORT_EVENTS:
 				response = exportAdapters(doc, exportData.getBinding(), true, monitor);				
 				break;
 				
-			case 23:
+			case ExportData.EXPORT_EVENT:
 				response = exportAdapter(doc, exportData.getBinding(), exportData.getName(), monitor);
 				break;
 			
-			case 24:
+			case ExportData.EXPORT_TABLES:
 				response =  exportTables(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;
 
-			case 25:
+			case ExportData.EXPORT_VIEWS:
 				response =  exportViews(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;
 				
-			case 26:
+			case ExportData.EXPORT_SYNONYMS:
 				response =  exportSynonyms(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;
 				
-			case 27:
+			case ExportData.EXPORT_PROCEDURES:
 				response =  exportProcedures(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;
 				
-			case 29:
+			case ExportData.EXPORT_LOCAL_PROCEDURES:
 				response =  exportProcedures(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;				
 				
-			case 28:
+			case ExportData.EXPORT_LOCAL_TABLES:
 				response =  exportLocalTables(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;
 				
-			case 30:
+			case ExportData.EXPORT_STORED_PROCEDURE:
 				version = getVersion(objectPath);
 				response =  exportStoredProcedure(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), version, monitor);
 				break;
 				
-			case 31:
+			case ExportData.EXPORT_STORED_PROCEDURES:
 				version = getVersion(objectPath);
 				response =  exportStoredProcedures(doc, exportData.getBinding(), exportData.getDatasource(), version, monitor);
 				break;
@@ -2995,60 +2995,60 @@ public class AdminConnection extends AdapterConnection{
 			
 			switch (importData.getImportType()){
 			
-			case 1:
+			case ImportData.IMPORT_MACHINE:
 				response = ImportMachine(doc, importData.getXml(), monitor);
 				break;
 			
-			case 2:
+			case ImportData.IMPORT_BINDINGS:
 				response = ImportBindings(doc, importData.getXml(), monitor);
 				break;
 				
-			case 3:
+			case ImportData.IMPORT_DAEMONS:
 				response = ImportDaemons(doc, importData.getXml(), monitor);
 				break;
 				
-			case 4:
+			case ImportData.IMPORT_USERS:
 				response = ImportUsers(doc, importData.getXml(), monitor);
 				break;
 				
-			case 5:
+			case ImportData.IMPORT_BINDING:
 				response = ImportBinding(doc, importData.getBinding(), importData.getXml(), monitor);
 				break;
 				
-			case 6:
+			case ImportData.IMPORT_ADAPTERS:
 				response = ImportAdapters(doc, importData.getBinding(), importData.getXml(), false, monitor);
 				break;
 				
-			case 7:
+			case ImportData.IMPORT_DATASOURCES:
 				response = ImportDataSources(doc, importData.getBinding(), importData.getXml(), monitor);
 				break;
 				
-			case 8:
+			case ImportData.IMPORT_DATASOURCE:
 				response = ImportDataSource(doc, importData.getBinding(), objectPath, importData.getDatasource(), importData.getXml(), importData.getProcedureType(), monitor);
 				break;
 				
-			case 9:
-			case 14:
+			case ImportData.IMPORT_TABLES:
+			case ImportData.IMPORT_IMPORT_OUTPUT:
 				response = ImportTables(doc, importData.getBinding(), importData.getDatasource(), importData.getXml(), monitor);
 				break;
 				
-			case 10:
+			case ImportData.IMPORT_SYNONYMS:
 				response = ImportSynonyms(doc, importData.getBinding(), importData.getDatasource(), importData.getXml(), monitor);
 				break;
 				
-			case 11:					
+			case ImportData.IMPORT_STORED_PROCEDURES:					
 				response = ImportStoredProcedures(objectPath, importData.getXml(), monitor);
 				break;
 				
-			case 12:
+			case ImportData.IMPORT_PROCEDURES:
 				response = ImportProcedures(doc, importData.getBinding(), importData.getDatasource(), importData.getXml(), monitor);
 				break;
 				
-			case 13:
+			case ImportData.IMPORT_VIEWS:
 				response = ImportViews(objectPath, importData.getXml(), monitor);
 				break;
 				
-			case 15:
+			case ImportData.IMPORT_EVENTS:
 				response = ImportAdapters(doc, importData.getBinding(), importData.getXml(), true, monitor);
 				break;
 						
@@ -3421,13 +3421,13 @@ public class AdminConnection extends AdapterConnection{
 		ImportViews(objectPath, element, monitor);
 		
 		switch(procedureType){
-		case 11:
+		case ImportData.IMPORT_STORED_PROCEDURES:
 			ImportStoredProcedures(objectPath, element, monitor);
 			break;
-		case 12:
+		case ImportData.IMPORT_PROCEDURES:
 			ImportProcedures(doc, binding, datasource, element, monitor);
 			break;
-		case 16:
+		case ImportData.IMPORT_LOCAL_PROCEDURES:
 			ImportProcedures(doc, binding, datasource, element, monitor);
 			break;
 		}

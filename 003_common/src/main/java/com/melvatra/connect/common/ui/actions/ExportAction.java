@@ -81,7 +81,7 @@ public class ExportAction
 		{
 			nodePath = ((PathTreeNode) node).getPath();
 			nodeName = node.getNodeName();
-			data.setExportType(1);
+			data.setExportType(ExportData.EXPORT_MACHINE);
 		}
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.bindings")) 
 		{
@@ -89,27 +89,27 @@ public class ExportAction
 			// parent.
 			nodePath = ((PathTreeNode) (node.getParent())).getPath();
 			nodeName = ((PathTreeNode) (node.getParent())).getNodeName();
-			data.setExportType(4);
+			data.setExportType(ExportData.EXPORT_BINDINGS);
 		}		
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.binding")) 
 		{
 			nodePath = ((BindingNode) node).getPath();
 			nodeName = ((BindingNode) node).getNodeName();
-			data.setExportType(5);
+			data.setExportType(ExportData.EXPORT_BINDING);
 			data.setName(nodeName);
 		}		
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.adapters")) 
 		{
 			nodePath = ((PathTreeNode) (node.getParent())).getPath();
 			nodeName = ((PathTreeNode) (node.getParent())).getNodeName();
-			data.setExportType(9);
+			data.setExportType(ExportData.EXPORT_ADAPTERS);
 			data.setBinding(nodeName);  //binding name is expected to be in name
 		}		
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.events")) 
 		{
 			nodePath = ((PathTreeNode) (node.getParent())).getPath();
 			nodeName = ((PathTreeNode) (node.getParent())).getNodeName();
-			data.setExportType(22);
+			data.setExportType(ExportData.EXPORT_EVENTS);
 			data.setBinding(nodeName);  //binding name is expected to be in name
 
 		}		
@@ -123,12 +123,12 @@ public class ExportAction
 			// within the binding taken from the node path.
 			if(view.getTitle().equals("Metadata"))
 			{
-				data.setExportType(18);
+				data.setExportType(ExportData.EXPORT_ADAPTER_DEFINITION);
 				data.setName(((AdapterNode)node).getAdapter().getName());
 			}
 			else
 			{
-				data.setExportType(20);
+				data.setExportType(ExportData.EXPORT_ADAPTER);
 				data.setName(nodeName);
 				data.setBinding(((AdapterNode)node).getBindingNameFromPath());  
 			}
@@ -137,7 +137,7 @@ public class ExportAction
 		{
 			nodePath = ((PathTreeNode) node).getPath();
 			nodeName = node.getNodeName();
-			data.setExportType(18);
+			data.setExportType(ExportData.EXPORT_ADAPTER_DEFINITION);
 			data.setName(nodeName);
 		}		
 		
@@ -145,7 +145,7 @@ public class ExportAction
 		{
 			nodePath = ((PathTreeNode) (node.getParent())).getPath();
 			nodeName = ((PathTreeNode) (node.getParent())).getNodeName();
-			data.setExportType(6);
+			data.setExportType(ExportData.EXPORT_DATASOURCES);
 			data.setBinding(nodeName);  //binding name is expected to be in name
 
 		}
@@ -176,7 +176,7 @@ public class ExportAction
 				}
 				
 			nodeName = node.getNodeName();
-			data.setExportType(21);
+			data.setExportType(ExportData.EXPORT_DATASOURCE);
 			// The binding is the grandparent of the selected node.
 			data.setBinding(node.getParent().getParent().getNodeName());
 		}		
@@ -184,33 +184,33 @@ public class ExportAction
 		{
 			nodePath = ((PathTreeNode) (node.getParent())).getPath();
 			nodeName = ((PathTreeNode) (node.getParent())).getNodeName();
-			data.setExportType(10);
+			data.setExportType(ExportData.EXPORT_DAEMONS);
 		}
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.daemon")) 
 		{
 			nodePath = ((PathTreeNode) node).getPath();
 			nodeName = node.getNodeName();
-			data.setExportType(11);
+			data.setExportType(ExportData.EXPORT_DAEMON);
 			data.setName(nodeName);
 		}		
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.users")) 
 		{
 			nodePath = ((PathTreeNode) (node.getParent())).getPath();
 			nodeName = ((PathTreeNode) (node.getParent())).getNodeName();
-			data.setExportType(2);
+			data.setExportType(ExportData.EXPORT_USERS);
 		}
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.user")) 
 		{
 			nodePath = ((PathTreeNode) node).getPath();
 			nodeName = node.getNodeName();
-			data.setExportType(3);
+			data.setExportType(ExportData.EXPORT_USER);
 			data.setName(nodeName);
 		}		
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.datasource")) 
 		{
 			nodePath = ((DataSourceNode) node).getFolderPath();
 			nodeName = node.getNodeName();
-			data.setExportType(12);
+			data.setExportType(ExportData.EXPORT_ALL);
 			data.setNativeTable(((DataSourceNode) node).isNative());
 			data.setDatasource(((DataSourceNode) node).getDataSource().getName());
 			data.setBinding(((DataSourceNode) node).getBindingNameFromPath());
@@ -230,7 +230,7 @@ public class ExportAction
 			DataSourceNode ds = (DataSourceNode)node.getParent();
 			// A data source that is a local copy exports its tables with type 28; any other uses
 			// 24.
-			data.setExportType(ds.isLocalCopy()? 28 : 24);
+			data.setExportType(ds.isLocalCopy()? ExportData.EXPORT_LOCAL_TABLES : ExportData.EXPORT_TABLES);
 			data.setNativeTable(ds.isNative());
 			data.setDatasource(ds.getDataSource().getName());
 			data.setBinding(ds.getBindingNameFromPath());
@@ -245,7 +245,7 @@ public class ExportAction
 			DataSourceNode ds = (DataSourceNode)node.getParent().getParent();
 			// Cached and native status come from the table path, not from node flags. A path
 			// containing the cached folder name as a whole segment is exported with type 19.
-			data.setExportType(isCachedTable(nodePath)? 19 : 13);	
+			data.setExportType(isCachedTable(nodePath)? ExportData.EXPORT_LOCAL_TABLE : ExportData.EXPORT_TABLE);	
 			data.setDatasource(ds.getDataSource().getName());
 			data.setName(nodeName);
 			data.setNativeTable(isNativeTable(nodePath));
@@ -256,7 +256,7 @@ public class ExportAction
 			nodePath = ((DataSourceNode) (node.getParent())).getFolderPath();
 			nodeName = node.getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent();
-			data.setExportType(27);
+			data.setExportType(ExportData.EXPORT_PROCEDURES);
 			data.setDatasource(ds.getDataSource().getName());
 			data.setADDDatasource(false);
 			data.setBinding(ds.getBindingNameFromPath());
@@ -271,18 +271,18 @@ public class ExportAction
 			// Virtual data sources export procedures with type 30, the same type the
 			// stored-procedure branch uses.
 			if(datasourceNode.isVirtual())
-				data.setExportType(30);
+				data.setExportType(ExportData.EXPORT_STORED_PROCEDURE);
 			else 
 			{
 				if(datasourceNode.getDataSource().getType().equalsIgnoreCase("PROCEDURE"))
-					data.setExportType(15);
+					data.setExportType(ExportData.EXPORT_LOCAL_PROCEDURE);
 				else if(datasourceNode.getDataSource().getType().equalsIgnoreCase("DISAM")) 
 				{
 					// Procedures of a DISAM data source are not exported, and no message is shown.
 					return;
 				}
 				else
-					data.setExportType(14);	
+					data.setExportType(ExportData.EXPORT_PROCEDURE);	
 			}
 			data.setDatasource(datasourceNode.getDataSource().getName());
 			data.setName(nodeName);
@@ -294,7 +294,7 @@ public class ExportAction
 			nodePath = ((DataSourceNode) (node.getParent())).getFolderPath();
 			nodeName = node.getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent();
-			data.setExportType(26);
+			data.setExportType(ExportData.EXPORT_SYNONYMS);
 			data.setDatasource(ds.getDataSource().getName());				
 			data.setBinding(ds.getBindingNameFromPath());
 		}
@@ -304,7 +304,7 @@ public class ExportAction
 			nodeName = node.getNodeName();
 			nodeOwner = node.getParent().getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent().getParent();
-			data.setExportType(17);
+			data.setExportType(ExportData.EXPORT_SYNONYM);
 			data.setDatasource(ds.getDataSource().getName());				
 			data.setName(nodeName);
 			data.setBinding(ds.getBindingNameFromPath());			
@@ -314,7 +314,7 @@ public class ExportAction
 			nodePath = ((DataSourceNode) (node.getParent())).getFolderPath();
 			nodeName = node.getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent();
-			data.setExportType(25);
+			data.setExportType(ExportData.EXPORT_VIEWS);
 			data.setDatasource(ds.getDataSource().getName());				
 			data.setBinding(ds.getBindingNameFromPath());
 
@@ -327,7 +327,7 @@ public class ExportAction
 			nodeName = node.getNodeName();
 			nodeOwner = node.getParent().getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent().getParent();
-			data.setExportType(16);	
+			data.setExportType(ExportData.EXPORT_VIEW);	
 			data.setDatasource(ds.getDataSource().getName());				
 			data.setBinding(ds.getBindingNameFromPath());
 			data.setName(nodeName);			
@@ -337,7 +337,7 @@ public class ExportAction
 			nodePath = ((DataSourceNode) (node.getParent())).getFolderPath();
 			nodeName = node.getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent();
-			data.setExportType(31);
+			data.setExportType(ExportData.EXPORT_STORED_PROCEDURES);
 			data.setDatasource(ds.getDataSource().getName());
 			data.setBinding(ds.getBindingNameFromPath());
 			data.setADDDatasource(true);
@@ -348,7 +348,7 @@ public class ExportAction
 			nodeName = node.getNodeName();
 			nodeOwner = node.getParent().getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent().getParent();
-			data.setExportType(30);
+			data.setExportType(ExportData.EXPORT_STORED_PROCEDURE);
 			data.setDatasource(ds.getDataSource().getName());				
 			data.setName(nodeName);
 			data.setBinding(ds.getBindingNameFromPath());			

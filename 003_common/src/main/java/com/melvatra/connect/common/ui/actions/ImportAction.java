@@ -41,19 +41,19 @@ public class ImportAction extends ActionDelegate
         // wizard.
         if( action.getId().equals("com.melvatra.connect.common.importXML.machine")) {
             rootPath = ((PathTreeNode)selection).getPath();
-            pd.setImportType(1);
+            pd.setImportType(ImportData.IMPORT_MACHINE);
             pd.setDatasource("SYS");
         }
         else if( action.getId().equals("com.melvatra.connect.common.importXML.bindings")) {
             // For collection nodes such as bindings, daemons and users, the root path comes from
             // the parent of the selected node.
             rootPath = ((PathTreeNode)selection.getParent()).getPath();
-            pd.setImportType(2);
+            pd.setImportType(ImportData.IMPORT_BINDINGS);
             pd.setDatasource("SYS");
         }
         else if( action.getId().equals("com.melvatra.connect.common.importXML.binding")) {
             rootPath = ((BindingNode)selection).getPath();
-            pd.setImportType(5);
+            pd.setImportType(ImportData.IMPORT_BINDING);
             pd.setDatasource("SYS");
             // The binding name is the node name of the selected binding node.
             pd.setBinding(selection.getNodeName());
@@ -61,21 +61,21 @@ public class ImportAction extends ActionDelegate
         }
         else if( action.getId().equals("com.melvatra.connect.common.importXML.adapters")) {
             rootPath = ((BindingNode)selection.getParent()).getPath();
-            pd.setImportType(6);
+            pd.setImportType(ImportData.IMPORT_ADAPTERS);
             pd.setBinding(selection.getParent().getNodeName());
             pd.setDatasource("SYS");
             bindingNode = (BindingNode)selection.getParent();
         }
         else if( action.getId().equals("com.melvatra.connect.common.importXML.events")) {
             rootPath = ((BindingNode)selection.getParent()).getPath();
-            pd.setImportType(15);
+            pd.setImportType(ImportData.IMPORT_EVENTS);
             pd.setBinding(selection.getParent().getNodeName());
             pd.setDatasource("SYS");
             bindingNode = (BindingNode)selection.getParent();
         }
         else if( action.getId().equals("com.melvatra.connect.common.importXML.dataSources")) {
             rootPath = ((PathTreeNode)selection.getParent()).getPath();
-            pd.setImportType(7);
+            pd.setImportType(ImportData.IMPORT_DATASOURCES);
             pd.setDatasource("SYS");
             pd.setBinding(selection.getParent().getNodeName());
             bindingNode = (BindingNode)selection.getParent();
@@ -83,66 +83,66 @@ public class ImportAction extends ActionDelegate
         else if( action.getId().equals("com.melvatra.connect.common.importXML.datasource")) {
             datasourceNode = (DataSourceNode)selection;
             rootPath = datasourceNode.getFolderPath();
-            pd.setImportType(8);
+            pd.setImportType(ImportData.IMPORT_DATASOURCE);
             pd.setDatasource(datasourceNode.getDataSource().getName());
             pd.setBinding((datasourceNode).getBindingNameFromPath());
             // Order matters here. A virtual datasource gets 11 even if its type is PROCEDURE. A
             // non-virtual DISAM datasource sets no procedure type at all.
             if(datasourceNode.isVirtual())
-                pd.setProcedureType( 11 );
+                pd.setProcedureType( ImportData.IMPORT_STORED_PROCEDURES );
             else if( datasourceNode.getDataSource().getType().equalsIgnoreCase("PROCEDURE") )
-                pd.setProcedureType( 16 );
+                pd.setProcedureType( ImportData.IMPORT_LOCAL_PROCEDURES );
             else if( !datasourceNode.getDataSource().getType().equalsIgnoreCase("DISAM") )
-                pd.setProcedureType( 12 );
+                pd.setProcedureType( ImportData.IMPORT_PROCEDURES );
         }
         else if( action.getId().equals("com.melvatra.connect.common.importXML.daemons")) {
             rootPath = ((PathTreeNode)selection.getParent()).getPath();
-            pd.setImportType(3);
+            pd.setImportType(ImportData.IMPORT_DAEMONS);
             pd.setDatasource("SYS");
         }
         else if( action.getId().equals("com.melvatra.connect.common.importXML.users")) {
             rootPath = ((PathTreeNode)selection.getParent()).getPath();
-            pd.setImportType(4);
+            pd.setImportType(ImportData.IMPORT_USERS);
             pd.setDatasource("SYS");
         }
         else if( action.getId().equals("com.melvatra.connect.common.importXML.tables")) {
             datasourceNode = (DataSourceNode)selection.getParent();
             rootPath = datasourceNode.getFolderPath();
-            pd.setImportType(9);
+            pd.setImportType(ImportData.IMPORT_TABLES);
             pd.setDatasource(datasourceNode.getDataSource().getName());
             pd.setBinding(datasourceNode.getBindingNameFromPath());
         }
         else if( action.getId().equals("com.melvatra.connect.common.importXML.procedures")) {
             datasourceNode = (DataSourceNode)selection.getParent();
             rootPath = datasourceNode.getFolderPath();
-            pd.setImportType(12);
+            pd.setImportType(ImportData.IMPORT_PROCEDURES);
             pd.setDatasource(datasourceNode.getDataSource().getName());
             pd.setBinding(datasourceNode.getBindingNameFromPath());
         }
         else if( action.getId().equals("com.melvatra.connect.common.importXML.synonyms")) {
             datasourceNode = (DataSourceNode)selection.getParent();
             rootPath = datasourceNode.getFolderPath();
-            pd.setImportType(10);
+            pd.setImportType(ImportData.IMPORT_SYNONYMS);
             pd.setDatasource(datasourceNode.getDataSource().getName());
             pd.setBinding(datasourceNode.getBindingNameFromPath());
         }
         else if( action.getId().equals("com.melvatra.connect.common.importXML.storedProcedures")) {
             datasourceNode = (DataSourceNode)selection.getParent();
             rootPath = datasourceNode.getFolderPath();
-            pd.setImportType(11);
+            pd.setImportType(ImportData.IMPORT_STORED_PROCEDURES);
             pd.setDatasource(datasourceNode.getDataSource().getName());
             pd.setBinding(datasourceNode.getBindingNameFromPath());
         }
         else if( action.getId().equals("com.melvatra.connect.common.importXML.views")) {
             datasourceNode = (DataSourceNode)selection.getParent();
             rootPath = datasourceNode.getFolderPath();
-            pd.setImportType(13);
+            pd.setImportType(ImportData.IMPORT_VIEWS);
             pd.setDatasource(datasourceNode.getDataSource().getName());
             pd.setBinding(datasourceNode.getBindingNameFromPath());
         }
         else if( action.getId().equals("com.melvatra.connect.common.importXML.importOutput")) {
             rootPath = ((UnknownNode)selection).getPath();
-            pd.setImportType(14);
+            pd.setImportType(ImportData.IMPORT_IMPORT_OUTPUT);
             // The datasource sits four levels above the selected output node. Its name, binding
             // and the node to reload come from that ancestor.
             datasourceNode = ((DataSourceNode)selection.getParent().getParent().getParent().getParent());

@@ -43,7 +43,7 @@ public class ImportPage
 		this.path = path;
 		this.importData = importData;
 		// import type 14 takes its content from the workspace instead of a file
-		if (importData.getImportType() == 14)
+		if (importData.getImportType() == ImportData.IMPORT_IMPORT_OUTPUT)
 			this.setTitle(Messages.getString("ImportWizard.ImportImportTitle") + importData.getDatasource()); //$NON-NLS-1$
 	}
 	
@@ -57,7 +57,7 @@ public class ImportPage
 		
 		// Under import type 14, exportFileText and browseButton stay null, so code that touches
 		// them must check the type first.
-		if(importData.getImportType() != 14) {
+		if(importData.getImportType() != ImportData.IMPORT_IMPORT_OUTPUT) {
 		Label labelFile = new Label(composite, SWT.NONE);
 		labelFile.setText(Messages.getString("ImportWizard.importFile")); //$NON-NLS-1$
 		GridData gd = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
@@ -82,7 +82,7 @@ public class ImportPage
 		labelData.setLayoutData(gd);
 		
 		exportText = new Text(composite, SWT.MULTI | SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL);
-		if(importData.getImportType() == 14)
+		if(importData.getImportType() == ImportData.IMPORT_IMPORT_OUTPUT)
 			exportText.setText(getImportText());
 		gd = new GridData(GridData.FILL_BOTH | GridData.VERTICAL_ALIGN_BEGINNING);
 		gd.horizontalSpan = ncol;
@@ -96,7 +96,7 @@ public class ImportPage
 
 	private void addListeners() {
 		// Type 14 has no file widgets, so only the content field is listened to.
-		if(importData.getImportType() != 14) {
+		if(importData.getImportType() != ImportData.IMPORT_IMPORT_OUTPUT) {
 			exportFileText.addListener(SWT.KeyUp, this);
 			browseButton.addListener(SWT.Selection, this);
 		}

@@ -50,8 +50,8 @@ public class ImportWizard  extends Wizard
 		
 		// For import types 19 and 18, finish returns true once the text parses as XML. The root
 		// check, setXml and execute are all skipped.
-		if(m_importData.getImportType() == 19
-			|| m_importData.getImportType() == 18)
+		if(m_importData.getImportType() == ImportData.IMPORT_PROJECT
+			|| m_importData.getImportType() == ImportData.IMPORT_SOLUTION)
 		{
 			// These import types are not executed by this wizard.
 			return true;
