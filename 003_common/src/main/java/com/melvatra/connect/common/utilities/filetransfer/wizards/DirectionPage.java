@@ -86,14 +86,15 @@ public class DirectionPage extends WizardPage implements ITransferPage, Listener
 	 * @see org.eclipse.jface.wizard.IWizardPage#getNextPage()
 	 */
 	public IWizardPage getNextPage() {
-		// Choosing the next page also records the direction in the wizard: 1 when sending to
-		// remote, 2 otherwise, including before the controls exist.
+		// Choosing the next page also records the direction in the wizard: DIRECTION_TO_REMOTE
+		// when sending to remote, DIRECTION_TO_LOCAL otherwise, including before the controls
+		// exist.
 		FileTransferWizard wizard = (FileTransferWizard) getWizard();
 		if (isToRemote()) {
-			wizard.setDirection(1);
+			wizard.setDirection(FileTransferWizard.DIRECTION_TO_REMOTE);
 			return wizard.getLocalFileBrowsePage();
 		} else {
-			wizard.setDirection(2);
+			wizard.setDirection(FileTransferWizard.DIRECTION_TO_LOCAL);
 			return wizard.getRemoteFileBrowsePage();
 		}
 	}

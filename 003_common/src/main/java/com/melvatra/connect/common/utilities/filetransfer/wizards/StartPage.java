@@ -186,15 +186,15 @@ public class StartPage extends WizardPage implements ITransferPage, Listener
 	}
 
 	/**
-	 * Direction 0 always leads to the direction page. Otherwise an existing direction page still
-	 * comes first. Without one, direction 2 leads to remote file browsing. Direction 1 leads to
-	 * remote directory browsing for a parametric file, else to local file browsing. Any other
-	 * value means there is no next page.
+	 * DIRECTION_UNDEFINED always leads to the direction page. Otherwise an existing direction page
+	 * still comes first. Without one, DIRECTION_TO_LOCAL leads to remote file browsing.
+	 * DIRECTION_TO_REMOTE leads to remote directory browsing for a parametric file, else to local
+	 * file browsing. Any other value means there is no next page.
 	 */
 	public IWizardPage getNextPage()
 	{
 		FileTransferWizard wizard = (FileTransferWizard)getWizard();
-		if (wizard.getDirection() == 0)
+		if (wizard.getDirection() == FileTransferWizard.DIRECTION_UNDEFINED)
 		{
 			return wizard.getDirectionPage();
 		}
@@ -204,11 +204,11 @@ public class StartPage extends WizardPage implements ITransferPage, Listener
 			{
 				return wizard.getDirectionPage();
 			}
-			else if (wizard.getDirection() == 2)
+			else if (wizard.getDirection() == FileTransferWizard.DIRECTION_TO_LOCAL)
 			{
 				return wizard.getRemoteFileBrowsePage();
 			}
-			else if (wizard.getDirection() == 1)
+			else if (wizard.getDirection() == FileTransferWizard.DIRECTION_TO_REMOTE)
 			{
 				if (wizard.isParametricFile())
 				{
