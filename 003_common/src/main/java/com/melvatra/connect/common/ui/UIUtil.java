@@ -274,7 +274,7 @@ public class UIUtil {
 	 */
 	public static List getRemoteWorkspaces(String path, MachineInfo machineInfo) throws UIException {
 		try {
-			return (List)WorkspaceManager.execute(path, 10, 8, machineInfo);
+			return (List)WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, 8, machineInfo);
 		}
 		catch(WorkspaceException we) {
 			throw new UIException(Messages.getString("UIUtil.failedToGetMachineErrorMsg") + machineInfo.getName() + Messages.getString("UIUtil.errorGettingRemoteMachineWorkspacesList") + we.getMessage());
@@ -317,7 +317,7 @@ public class UIUtil {
 		Binding b = null;
 		try
 		{
-			b = (Binding)WorkspaceManager.execute(path, 10, 9, machineInfo);	
+			b = (Binding)WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, 9, machineInfo);	
 		}
 		catch(WorkspaceException we) {
 			throw new UIException(Messages.getString("UIUtil.failedToGetMachineErrorMsg") + loc.getServerName() + Messages.getString("UIUtil.FailedToGetBindingErrorMsgPrefix") + machineInfo.getBindingName() + Messages.getString("UIUtil.FailedToGetBindingErrorMsgSuffix") + we.getMessage(), we);

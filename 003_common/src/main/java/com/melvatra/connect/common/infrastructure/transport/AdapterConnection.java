@@ -627,7 +627,7 @@ public class AdapterConnection {
 		String username = null;
 		String password = null;
 		try {
-			workspace = (String) WorkspaceManager.exec(path, 12, 0 , null);
+			workspace = (String) WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 0 , null);
 		} catch (Exception e) {
 			workspace = "navigator";
 		} 

@@ -762,7 +762,7 @@ public class QueryConnection extends AdapterConnection {
          String workspace = null;
          try
  		{
-             workspace = (String)WorkspaceManager.exec( path, 12, 0, null );
+             workspace = (String)WorkspaceManager.exec( path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 0, null );
          } catch ( Exception e ) {
             throw new ResourceException(Messages.getString( "QueryConnection.cannotIdentifyWorkspace" ) + e.getMessage() );
          }

@@ -492,7 +492,7 @@ public class RemoteResourcesHandler {
 		// Only 10 and 11 are accepted. Any other value is logged and raised as a
 		// WorkspaceException. The runtime execute call takes no progress monitor.
 		switch(connectionType){
-			case 10: // admin connection
+			case WorkspaceManager.ADMIN_CONNECTION: // admin connection
 				try{
 					return getConnection(path, pm).execute(path, executeAction, input, pm);
 				}catch(TransportException te){
@@ -503,7 +503,7 @@ public class RemoteResourcesHandler {
 					throw new WorkspaceException(te);
 				}
 					
-			case 11: // runtime connection
+			case WorkspaceManager.RUNTIME_CONNECTION: // runtime connection
 				try{
 					return getRTConnection(path, pm).execute(path, executeAction, input);
 				}catch(TransportException te){

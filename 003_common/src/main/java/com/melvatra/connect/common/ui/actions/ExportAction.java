@@ -362,7 +362,7 @@ public class ExportAction
 			// The result must be a DOM Element. Its exportVersion attribute becomes the version of
 			// the new navobj root.
 			Element elem = (Element) WorkspaceManager.execute(nodePath, 
-				10, 
+				WorkspaceManager.ADMIN_CONNECTION, 
 				18, data);
 
 			org.jdom.Element navobject = new org.jdom.Element ("navobj");

@@ -273,7 +273,7 @@ public class QueryTool extends Dialog {
 		PrepareStatus queryMetadata = null;
 		try {
 			queryMetadata = (PrepareStatus)WorkspaceManager.execute(path,
-				10, 
+				WorkspaceManager.ADMIN_CONNECTION, 
 				16,
 				sqlparam);
 			if (queryMetadata.getMetadata().length > 0) {
@@ -378,7 +378,7 @@ public class QueryTool extends Dialog {
 		Object tempObj = null;
 		try {
 			tempObj = WorkspaceManager.execute(path, 
-			   10, 
+			   WorkspaceManager.ADMIN_CONNECTION, 
 			   17,
 			   sql.getQueryTxt());	
 			// A null result or any exception marks the shell title as a failure. The exception

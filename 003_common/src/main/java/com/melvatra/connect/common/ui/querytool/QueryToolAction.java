@@ -100,8 +100,8 @@ public abstract class QueryToolAction extends ActionDelegate {
     	try {
     		// result is the current workspace and values holds the choices; the dialog below is
     		// filled from both.
-    		result = (String)WorkspaceManager.exec(path, 12, 0, null);
-    		values = (String[])WorkspaceManager.exec(path, 12, 2, null);
+    		result = (String)WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 0, null);
+    		values = (String[])WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 2, null);
     	}
 		catch (WorkspaceException e) {
 			showError(e.getMessage(), e);
@@ -118,7 +118,7 @@ public abstract class QueryToolAction extends ActionDelegate {
     		try {
 	    		// The chosen workspace is written back. It is null when the user picked the none
 	    		// entry.
-	    		WorkspaceManager.exec(path, 12, 1, dlg.getWorkspace());
+	    		WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 1, dlg.getWorkspace());
     		} catch (WorkspaceException e) {
     			showError(e.getMessage(), e);
     			return false;

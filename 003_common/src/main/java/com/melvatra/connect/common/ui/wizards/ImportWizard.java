@@ -71,7 +71,7 @@ public class ImportWizard  extends Wizard
 		m_importData.setXml(root);
 
 		try {
-			WorkspaceManager.execute(  m_path,10, 19, m_importData);
+			WorkspaceManager.execute(  m_path,WorkspaceManager.ADMIN_CONNECTION, 19, m_importData);
 		}
 		catch(WorkspaceException we)
 		{

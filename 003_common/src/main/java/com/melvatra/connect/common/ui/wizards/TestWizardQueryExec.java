@@ -237,7 +237,7 @@ private TableViewer tableViewer = null;
 		Object tempObj = null;
 		try {
 			tempObj = WorkspaceManager.execute(path, 
-					10, 
+					WorkspaceManager.ADMIN_CONNECTION, 
 					17, 
 					sql.getQueryTxt());
 		} catch (Exception e) {
@@ -529,7 +529,7 @@ private TableViewer tableViewer = null;
 			PrepareStatus queryMetadata = null;
 			try {
 				queryMetadata = (PrepareStatus) WorkspaceManager.execute(path, 
-						10, 
+						WorkspaceManager.ADMIN_CONNECTION, 
 						16, 
 						sqlparam);
 				// With no metadata entries no titles are added.

@@ -785,7 +785,7 @@ public class SqlQueryComposite extends Composite implements IModifiable
 	private void beginTransaction()
 	{
 		try {
-			WorkspaceManager.execute(path, 10, 30, Boolean.FALSE);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, 30, Boolean.FALSE);
 			inTransaction = true;
 		} catch (WorkspaceException we) {
 			transactionCheck.setSelection(false);
@@ -800,7 +800,7 @@ public class SqlQueryComposite extends Composite implements IModifiable
 	private void endTransaction(int action)
 	{
 		try {
-			WorkspaceManager.execute(path, 10, action, null);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, action, null);
 		} catch (WorkspaceException we) {
 			MessageDialog.openError(getShell(), Messages.getString("SqlQueryComposite.Error"), we.getMessage()); //$NON-NLS-1$
 		}

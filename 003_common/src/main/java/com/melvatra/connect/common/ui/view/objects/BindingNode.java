@@ -491,7 +491,7 @@ public class BindingNode extends PathTreeNode{
 			try {
 				// Asks the source node for its workspace name. If that throws, the error is shown
 				// and "navigator" is used instead.
-				workspace = (String)WorkspaceManager.exec(((ViewNode)sourceObj).getNodePath(), 12, 0, null);
+				workspace = (String)WorkspaceManager.exec(((ViewNode)sourceObj).getNodePath(), WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 0, null);
 			} catch (Exception e) {
 				showError(e.getMessage(), e);
 				workspace = "navigator";

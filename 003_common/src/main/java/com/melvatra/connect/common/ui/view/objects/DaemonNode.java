@@ -206,7 +206,7 @@ public class DaemonNode extends PathTreeNode {
 		
 		try {
 			WorkspaceManager.updateObject(getPath(), daemon);	    	
-			WorkspaceManager.execute(getPath(), 11, 6, getDaemonName(getPath()));
+			WorkspaceManager.execute(getPath(), WorkspaceManager.RUNTIME_CONNECTION, 6, getDaemonName(getPath()));
 			copyDone = true;
 		} catch (WorkspaceException e) {
 			showError(e.getMessage(), e);
@@ -296,7 +296,7 @@ public class DaemonNode extends PathTreeNode {
 				
 		try {
 			WorkspaceManager.updateObject(sourceDaemon.getPath(), daemon);
-			WorkspaceManager.execute(sourceDaemon.getPath(), 11, 6, getDaemonName(sourceDaemon.getPath()));
+			WorkspaceManager.execute(sourceDaemon.getPath(), WorkspaceManager.RUNTIME_CONNECTION, 6, getDaemonName(sourceDaemon.getPath()));
 		} catch (WorkspaceException e) {
 			showError(Messages.getString("RemoveWorkspace.saveDaemonError"), null);
 		}

@@ -950,7 +950,7 @@ public class DataSourceNode extends VirtualNode {
 				// workspace was actually removed.
 				if (removed) {
 					WorkspaceManager.updateObject(daemonPath, daemon);
-					WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+					WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, 6, daemon.getName());
 				}
 			} catch (WorkspaceException e) {
 				// A failure on one daemon is logged and the loop moves on to the remaining

@@ -336,7 +336,7 @@ public class DatasourceShortcutNode extends ShortcutNode {
 		//create the new path 
 		String bindingName = (String)WorkspaceManager.exec(
 				targetMachineName, 
-				12, 
+				WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 
 				5, 
 				location.getWorkspace());
 		return 

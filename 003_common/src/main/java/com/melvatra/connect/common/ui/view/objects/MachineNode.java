@@ -257,7 +257,7 @@ public class MachineNode extends PathTreeNode {
 			try {
 				// Workspaces are obtained by an execute call on the machine, not from a descriptor
 				// folder. A failure is logged and the group stays empty.
-				ws = (List) WorkspaceManager.execute(getPath(),11,2,null);
+				ws = (List) WorkspaceManager.execute(getPath(),WorkspaceManager.RUNTIME_CONNECTION,2,null);
 			} catch (Exception e) {
 			   CommonPlugin.log(IStatus.ERROR, "Failed to get workspaces", e);
 			   

@@ -44,7 +44,7 @@ public class RTWorkspaceNode extends VirtualNode{
 		List s = null;
 		try{
 			s = (List)WorkspaceManager.execute(((MachineNode)this.getParent()).getPath(), 
-											   11, 
+											   WorkspaceManager.RUNTIME_CONNECTION, 
 											   1, 
 											   this.getNodeName());
 		}catch(Exception e){

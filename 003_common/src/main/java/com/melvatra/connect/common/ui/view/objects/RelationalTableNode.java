@@ -64,7 +64,7 @@ public class RelationalTableNode extends TableNode {
 		if(flatTableColumns == null){
 		    flatTableColumns = new Vector();
 		    try{
-		        Table table = (Table)WorkspaceManager.execute(this.getPath(), 10, 26, null);
+		        Table table = (Table)WorkspaceManager.execute(this.getPath(), WorkspaceManager.ADMIN_CONNECTION, 26, null);
 		        Column[] cols = table.getColumn();
 		        for(int index=0; index<cols.length; index++)
 		            flatTableColumns.add(cols[index]);

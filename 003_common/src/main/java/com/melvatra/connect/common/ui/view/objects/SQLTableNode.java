@@ -49,7 +49,7 @@ public class SQLTableNode extends TableNode {
 			// Paths containing "virtualTables" are loaded as stored workspace objects; all other
 			// paths go through execute. A WorkspaceException is rethrown wrapped in a UIException.
 			if (path.indexOf("virtualTables") == -1)
-				return (Table)WorkspaceManager.execute(path, 10, 26, null);
+				return (Table)WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, 26, null);
 			else
 				return (Table)WorkspaceManager.getObject(path);
 		} catch(WorkspaceException we) {

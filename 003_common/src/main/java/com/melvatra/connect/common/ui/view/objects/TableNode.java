@@ -335,7 +335,7 @@ public class TableNode extends PathTreeNode
 		if (version.compareTo("46000") >= 0)
 		   try
 				{
-			    	table = (Table) WorkspaceManager.execute(tablePath, 10, 29, null);
+			    	table = (Table) WorkspaceManager.execute(tablePath, WorkspaceManager.ADMIN_CONNECTION, 29, null);
 				}
 			 catch (WorkspaceException e2)
 				{
