@@ -342,7 +342,7 @@ public class UsersList extends Composite {
 			// The first token is written without a leading comma, and later tokens are prefixed
 			// with ",".
 			if (parseHelper.hasMoreElements()) { // handle first item
-				String item = (String)parseHelper.nextToken();
+				String item = parseHelper.nextToken();
 				if (item.equals(currName)) {
 					if (item.startsWith("@")) //$NON-NLS-1$
 						users = users + "@" + dlg.getValue(); //$NON-NLS-1$
@@ -353,7 +353,7 @@ public class UsersList extends Composite {
 					   users = users + item;
 				}
 				while (parseHelper.hasMoreElements()) {
-					item = (String)parseHelper.nextToken();
+					item = parseHelper.nextToken();
 					// After the first token, "*" entries are not copied into the rebuilt string.
 					if (item.equals("*")) continue; //$NON-NLS-1$
 					if (item.equals(currName)) {
@@ -391,7 +391,7 @@ public class UsersList extends Composite {
 				// The selection holds the stored entries, so groups match with their "@" prefix.
 				List list = ((IStructuredSelection)viewer.getSelection()).toList();
 				while (parseHelper.hasMoreElements()) {
-					String item = (String)parseHelper.nextToken();
+					String item = parseHelper.nextToken();
 					// keep every item that is not selected, once
 					if (!list.contains(item))
 						if (users.length() == 0)

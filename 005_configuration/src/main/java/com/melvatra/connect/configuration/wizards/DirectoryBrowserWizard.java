@@ -56,7 +56,7 @@ public class DirectoryBrowserWizard extends Wizard {
 		String machinePath = WorkspaceManager.getMachinePath(path);
 		Machine machine = null;
 		try {
-			machine = (Machine)WorkspaceManager.getMachine(machinePath);
+			machine = WorkspaceManager.getMachine(machinePath);
 		} catch(WorkspaceException e) {
 			machine = null;
 		}

@@ -38,7 +38,7 @@ public class TwinAdapter extends BindingAction {
 		reloadBinding(node);
 
 		// The adapter node sits under a group node, whose parent is the binding.
-		BindingNode binding = (BindingNode) ((ITreeNode) node.getParent())
+		BindingNode binding = (BindingNode) node.getParent()
 				.getParent();
 
 		try {

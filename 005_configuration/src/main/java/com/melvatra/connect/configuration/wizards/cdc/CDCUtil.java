@@ -42,7 +42,7 @@ public class CDCUtil {
 			
 			// The field size is the spec field's length as an int, e.g. a length of 8 gives size
 			// 8.
-			int size = ((Integer)(new Integer(sf.getLength()))).intValue();
+			int size = new Integer(sf.getLength()).intValue();
 			tableField.setSize(size);
 			fieldsItem.setField(tableField);
 			headerGroupFields.addFieldsItem(fieldsItem);

@@ -412,7 +412,7 @@ public class PropertiesPage extends BindingPage {
 		SpecNode childSpecNode;
 		String propertyName;
 		if (specNode != null) {
-			p = (PropertyParentObject) table.getContentProvider()
+			p = table.getContentProvider()
 					.getInvisibleRoot();
 			List specNodes = specNode.getChildsSpecNodes();
 			for (int i = 0; i < specNodes.size(); i++) {
@@ -425,7 +425,7 @@ public class PropertiesPage extends BindingPage {
 				}
 			}
 
-			table.buildSpecPropertyTree(specNode, (PropertyParentObject) p);
+			table.buildSpecPropertyTree(specNode, p);
 			table.refresh();
 			setDirty(false);
 		}
@@ -473,12 +473,12 @@ public class PropertiesPage extends BindingPage {
 		table.getContentProvider().clear();
 
 		PropertyParentObject p = null;
-		p = (PropertyParentObject) table.getContentProvider()
+		p = table.getContentProvider()
 				.getInvisibleRoot();
 
 		if (filter == 0) { // All
 			p.setProperty("content", specNode); //$NON-NLS-1$
-			table.buildSpecPropertyTree(specNode, (PropertyParentObject) p);
+			table.buildSpecPropertyTree(specNode, p);
 		} 
 		if (filter != 1) {
 			// With no spec node, this returns before refresh, leaving the cleared table.
@@ -492,7 +492,7 @@ public class PropertiesPage extends BindingPage {
 				if (options[filter].equalsIgnoreCase(propertyName)) {
 					p.setProperty("content", childSpecNode); //$NON-NLS-1$
 					table.buildSpecPropertyTree(childSpecNode,
-							(PropertyParentObject) p);
+							p);
 					break;
 				}
 			}
@@ -500,7 +500,7 @@ public class PropertiesPage extends BindingPage {
 
 			SpecNode summary = specNode.getSummaryChanges();
 			p.setProperty("content", summary); //$NON-NLS-1$
-			table.buildSpecPropertyTree(summary, (PropertyParentObject) p);
+			table.buildSpecPropertyTree(summary, p);
 
 		}
 

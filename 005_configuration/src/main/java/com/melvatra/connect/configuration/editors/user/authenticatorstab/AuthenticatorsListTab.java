@@ -460,7 +460,7 @@ public class AuthenticatorsListTab extends BasicEditorPage {
 			if ((user.getAuthenticators().getAuthenticator(i).getResource() != null) &&
 					(!user.getAuthenticators().getAuthenticator(i).getResource().equalsIgnoreCase("SYS")) && // removed SYS from list
 					(filter[user.getAuthenticators().getAuthenticator(i).getAuthenticatorType().getType()]))
-				authenticatorsList.add((Authenticator)user.getAuthenticators().getAuthenticator(i));
+				authenticatorsList.add(user.getAuthenticators().getAuthenticator(i));
 		}
 		viewer.refresh();
 	}

@@ -1063,7 +1063,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			Case[] caseArr = fieldsItem.getVariant().get_case();
 			Case[] newCaseArr = new Case[caseArr.length];
 			for (int i=0; i<caseArr.length; i++) {
-				Case _case = (Case) caseArr[i];
+				Case _case = caseArr[i];
 				Case newCase = new Case();
 				newCase.setName(_case.getName());
 				Fields fields = _case.getFields();
@@ -2393,7 +2393,7 @@ public class AddDb400CDCWizard extends WizardEx {
 		private void setClientMachine( String selectedMachine ) {
 			try {
 				// The machine path is the separator followed by the machine name.
-				clientMachine = (Machine) WorkspaceManager.getMachine( File.separator + selectedMachine );
+				clientMachine = WorkspaceManager.getMachine( File.separator + selectedMachine );
 			} catch ( WorkspaceException e ) {
 				AddDb400CDCWizard.this.showError( e.getMessage(), e );
 				return;
@@ -2404,7 +2404,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			AddMachineWizard addMachine = new AddMachineWizard(true);
 			WizardDialog dlg = new WizardDialog(getShell(), addMachine);
 			if ( dlg.open() == Window.OK ) {
-				clientMachine = (Machine) addMachine.getMachine();
+				clientMachine = addMachine.getMachine();
 				int size = machineCombo.getItemCount();
 				// The new machine is appended and selected, and becomes the client machine.
 				machineCombo.add( clientMachine.getName(), size );

@@ -242,7 +242,7 @@ public class AddDisamCDCWizard extends WizardEx {
 			if ( props != null ) { 
 		        try {
 					if (handler.hasSchema()){
-						configNode = (SpecNode)handler.marshallSpecContent(props);
+						configNode = handler.marshallSpecContent(props);
 					}
 		      	} catch (SpecHandlerException e) {
 		      		showError(e.getMessage(),e);
@@ -601,7 +601,7 @@ public class AddDisamCDCWizard extends WizardEx {
 						if ( props != null ) { 
 					        try {
 								if (handler.hasSchema()){
-									configNode = (SpecNode)handler.marshallSpecContent(props);
+									configNode = handler.marshallSpecContent(props);
 								}
 					      	} catch (SpecHandlerException e) {
 					      		showError(e.getMessage(),e);
@@ -641,7 +641,7 @@ public class AddDisamCDCWizard extends WizardEx {
 		if ( props != null ) { 
 	        try {
 				if (handler.hasSchema()){
-					configNode = (SpecNode)handler.marshallSpecContent(props);
+					configNode = handler.marshallSpecContent(props);
 				}
 	      	} catch (SpecHandlerException e) {
 	      		showError(e.getMessage(),e);
@@ -988,7 +988,7 @@ public class AddDisamCDCWizard extends WizardEx {
 		if ( props != null ) { 
 	        try {
 				if (handler.hasSchema()){
-					configNode = (SpecNode)handler.marshallSpecContent(props);
+					configNode = handler.marshallSpecContent(props);
 				}
 	      	} catch (SpecHandlerException e) {
 	      		showError(e.getMessage(),e);
@@ -1369,7 +1369,7 @@ public class AddDisamCDCWizard extends WizardEx {
 				if ( props != null ) { 
 			        try {
 						if (handler.hasSchema()){
-							configNode = (SpecNode)handler.marshallSpecContent(props);
+							configNode = handler.marshallSpecContent(props);
 						}
 			      	} catch (SpecHandlerException e) {
 			      		showError(e.getMessage(),e);

@@ -250,7 +250,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         // only for a staging machine that reports the MVS platform at version 45300 or later. On
         // every other machine, only the queue config below is filled.
         if(cmp >= 0 &&  stagingAreaPage.getStagingMachine().getPlatform().equals(MVS_PALTFORM)){
-            PlatformInfo info = (PlatformInfo)CommonPlugin.getPlatformTypes().getPlatformInfoByType(stagingAreaPage.getStagingMachine().getPlatform());
+            PlatformInfo info = CommonPlugin.getPlatformTypes().getPlatformInfoByType(stagingAreaPage.getStagingMachine().getPlatform());
             if(info != null){
                 URL schema = info.getSchemaFile();
                 if(schema != null){
@@ -286,7 +286,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                 storageDs.setConfig(null);
             }
         }
-        DataSourceInfo dsInfo = (DataSourceInfo)CommonPlugin.getDatasourceTypes(parentPath).getByTypeID("ADD-QUEUE"); //$NON-NLS-1$
+        DataSourceInfo dsInfo = CommonPlugin.getDatasourceTypes(parentPath).getByTypeID("ADD-QUEUE"); //$NON-NLS-1$
         if(dsInfo != null){
             URL schemaFile = dsInfo.getSchemaFile();
             if(schemaFile != null){
@@ -592,7 +592,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         try {
             // The listing is taken after the import, so it covers every procedure present under
             // parentPath at that time.
-            procedures = (List)WorkspaceManager.getMembers(parentPath, 28);
+            procedures = WorkspaceManager.getMembers(parentPath, 28);
         } catch (WorkspaceException e2) {
             showError(e2.getMessage(), e2);
             procedures = null;
@@ -762,7 +762,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
     private void createADDQueueDatasource(Binding newBinding, String parentPath, Datasources dsList, boolean isServer) {
         newDs.setName(agentDSName);
         newDs.setType("ADD-QUEUE"); //$NON-NLS-1$
-        DataSourceInfo dsInfo = (DataSourceInfo)CommonPlugin.getDatasourceTypes(parentPath).getByTypeID(newDs.getType());
+        DataSourceInfo dsInfo = CommonPlugin.getDatasourceTypes(parentPath).getByTypeID(newDs.getType());
         if(dsInfo != null){
             URL schemaFile = dsInfo.getSchemaFile();
             if(schemaFile != null){
@@ -977,7 +977,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                 newField.setNullValue(null);
                 newField.setNullable(true);
             }
-            newFieldItem.setField((TableField)newField);
+            newFieldItem.setField(newField);
         }
         // The copied group's fields are replaced by a recursive conversion, so nested plain fields
         // get the same datatype and null-value handling.
@@ -1114,7 +1114,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         int cmp = version.compareTo(NOS_SIZES_VERSION); 
         if(cmp >= 0 && 
                 stagingAreaPage.getStagingMachine().getPlatform().equals(MVS_PALTFORM)){
-            PlatformInfo info = (PlatformInfo)CommonPlugin.getPlatformTypes().getPlatformInfoByType(stagingAreaPage.getStagingMachine().getPlatform());
+            PlatformInfo info = CommonPlugin.getPlatformTypes().getPlatformInfoByType(stagingAreaPage.getStagingMachine().getPlatform());
             if(info != null){
                 URL schema = info.getSchemaFile();
                 if(schema != null){
@@ -1153,7 +1153,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         String definitionID = type;
         AdapterInfo ai = null;
         try{
-            ai = (AdapterInfo)CommonPlugin.getAdapterTypes(selectedPath).getByTypeID(definitionID);
+            ai = CommonPlugin.getAdapterTypes(selectedPath).getByTypeID(definitionID);
         }
         catch(Exception ex){
             ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddOracleCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
@@ -1258,7 +1258,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         String definitionID = type;
         AdapterInfo ai = null;
         try{
-            ai = (AdapterInfo)CommonPlugin.getAdapterTypes(parentPath).getByTypeID(definitionID);
+            ai = CommonPlugin.getAdapterTypes(parentPath).getByTypeID(definitionID);
         }
         catch(Exception ex){
             ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddOracleCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
@@ -1572,7 +1572,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             MachineNode cdcMachineNode = new MachineNode(stagingAreaPage.getStagingMachine().getName(), null);
             cdcMachineNode.setChildrenFilter(2);
             try {
-                List bindings = (List)cdcMachineNode.getChildren();
+                List bindings = cdcMachineNode.getChildren();
                 int ind = 0;
                 List names = new ArrayList();
                 for(int counter = 0; counter < bindings.size(); counter ++){
@@ -1652,7 +1652,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                 MachineNode cdcMachineNode = new MachineNode(clientMachine.getName(), null);
                 cdcMachineNode.setChildrenFilter(2);
                 try {
-                    List bindings = (List)cdcMachineNode.getChildren();
+                    List bindings = cdcMachineNode.getChildren();
                     int ind = 0;
                     List names = new ArrayList();
                     for(int counter = 0; counter < bindings.size(); counter ++){

@@ -276,7 +276,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 				}
 
 				SpecNode configNode = null;
-				ObjectStoreConfig props = (ObjectStoreConfig) storageDs
+				ObjectStoreConfig props = storageDs
 						.getObjectStoreConfig();
 				if (props != null) {
 					try {
@@ -330,7 +330,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		// storageDs is one shared instance. When this method runs more than once, its config from
 		// the first run is re-marshalled and edited instead of a fresh "config" spec being
 		// created, and the same object is added to each dsList.
-		Config props = (Config) storageDs.getConfig();
+		Config props = storageDs.getConfig();
 
 		if (props != null) {
 			try {
@@ -975,7 +975,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		}
 
 		SpecNode configNode = null;
-		Config props = (Config) newDs.getConfig();
+		Config props = newDs.getConfig();
 
 		if (props != null) {
 
@@ -1244,7 +1244,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 			Case[] caseArr = fieldsItem.getVariant().get_case();
 			Case[] newCaseArr = new Case[caseArr.length];
 			for (int i = 0; i < caseArr.length; i++) {
-				Case _case = (Case) caseArr[i];
+				Case _case = caseArr[i];
 				Case newCase = new Case();
 				newCase.setName(_case.getName());
 				Fields fields = _case.getFields();
@@ -1400,7 +1400,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 				}
 
 				SpecNode configNode = null;
-				ObjectStoreConfig props = (ObjectStoreConfig) a
+				ObjectStoreConfig props = a
 						.getObjectStoreConfig();
 				if (props != null) {
 					try {
@@ -1498,7 +1498,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 		}
 
-		SpecNode nodeCommittedChanges = (SpecNode) configNode
+		SpecNode nodeCommittedChanges = configNode
 				.getChildNode("eliminateUncommittedChanges");
 
 		// eliminateUncommittedChanges follows the staging page's transaction option.
@@ -1510,10 +1510,10 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 		
 		
-		SpecNode sourceEventQueueNode = (SpecNode) configNode
+		SpecNode sourceEventQueueNode = configNode
 		.getChildNode("sourceEventQueue");
 
-			SpecNode serverNode = (SpecNode) sourceEventQueueNode.getChildNode("server");
+			SpecNode serverNode = sourceEventQueueNode.getChildNode("server");
 			// When the staging machine is the server, the event queue server is cleared; otherwise
 			// it is the server's "<ip>:<port>".
 			if(!stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(serverMachine.getName()))
@@ -1525,17 +1525,17 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 				serverNode.setValue(null);
 			}
 
-			SpecNode workspaceNode = (SpecNode) sourceEventQueueNode.getChildNode("workspace");
+			SpecNode workspaceNode = sourceEventQueueNode.getChildNode("workspace");
 			workspaceNode.setValue(wsServerName);
-			SpecNode adapterNode = (SpecNode) sourceEventQueueNode.getChildNode("adapter");
+			SpecNode adapterNode = sourceEventQueueNode.getChildNode("adapter");
 			adapterNode.setValue(adapterServerName);
 
-			SpecNode eventNode = (SpecNode) sourceEventQueueNode.getChildNode("event");
+			SpecNode eventNode = sourceEventQueueNode.getChildNode("event");
 			// One event item is appended, with the value "<interaction>/<adapter>", e.g.
 			// "eventStream/SA_ORD5".
 			eventNode.getHandler().addArrayItem(eventNode);
 
-			SpecNode child = (SpecNode) eventNode.getChildNode("event");
+			SpecNode child = eventNode.getChildNode("event");
 
 			child.setName("item0 ");
 			child.setValue(interactionName + '/' + a.getName());
@@ -1544,7 +1544,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		
 		
 		
-		SpecNode userProfileNode = (SpecNode) sourceEventQueueNode
+		SpecNode userProfileNode = sourceEventQueueNode
 				.getChildNode("userProfile");
 
 		userProfileNode.setValue("NAV");
@@ -1681,11 +1681,11 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 			if (childSpecNode.getName().equalsIgnoreCase("capturedTable")) {
 				for (int j = 0; j < tabelsList.size(); j++) {
 					childSpecNode.getHandler().addArrayItem(childSpecNode);
-					SpecNode child = (SpecNode) childSpecNode
+					SpecNode child = childSpecNode
 							.getChildNode("capturedTable");
 					child.setName("item" + j);
 					String name = ((TableNode) tabelsList.get(j)).getNodeName();
-					SpecNode child1 = (SpecNode) child.getChildNode("name");
+					SpecNode child1 = child.getChildNode("name");
 					child1.setValue(name);
 				}
 
