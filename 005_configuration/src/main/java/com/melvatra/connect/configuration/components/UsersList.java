@@ -217,7 +217,7 @@ public class UsersList extends Composite {
 				if (e == null) return;
 				// Character 127 is Delete. It removes the selected entries just as the Remove
 				// button does.
-				if (e.character == 127) {
+				if (e.character == SWT.DEL) {
 					removeButton.setEnabled(false);
 					renameButton.setEnabled(false);
 

@@ -127,7 +127,7 @@ public class AddAuthenticatorDialog extends Dialog
 	    group.setLayout(layout);
 	    group.setLayoutData(gridData);
 	    
-	    authenticatorInfo = new AuthenticatorComposite(group,SWT.NONE,1,false);
+	    authenticatorInfo = new AuthenticatorComposite(group,SWT.NONE,AuthenticatorComposite.CONFIRM,false);
 		gridData = new GridData(GridData.FILL_BOTH);
 		authenticatorInfo.setLayoutData(gridData);
 		

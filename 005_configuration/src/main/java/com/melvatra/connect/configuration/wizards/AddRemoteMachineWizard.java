@@ -113,7 +113,7 @@ public class AddRemoteMachineWizard extends WizardEx{
 			setControl(main);
 			
 			// Kept in a field so WorkspacePage and performFinish can read the machine from it.
-			machinePanel = new MachineInfoPanel(null, main, 2, true);
+			machinePanel = new MachineInfoPanel(null, main, MachineInfoPanel.SHOW_CONNECTION, true);
 			GridData gridData = new GridData(GridData.FILL_BOTH);
 			machinePanel.setLayoutData(gridData);
 			machinePanel.setMachineList(remoteMachinesList);

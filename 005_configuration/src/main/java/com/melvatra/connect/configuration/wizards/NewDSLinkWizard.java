@@ -690,7 +690,7 @@ public class NewDSLinkWizard extends WizardEx {
 			} catch (WorkspaceException we) {
 				we.printStackTrace();
 			} 
-			panel = new MachineInfoPanel(null, parent, 2, isLiveMachine);
+			panel = new MachineInfoPanel(null, parent, MachineInfoPanel.SHOW_CONNECTION, isLiveMachine);
 			panel.addValidationListener(new ValidationListener() {
 				public void statusChanged(ValidationEvent e) {
 					// An event with no message and no message type keeps the page's own message
@@ -952,7 +952,7 @@ public class NewDSLinkWizard extends WizardEx {
 			};
 			port.addModifyListener(modify);
 			// Clears any message left over from an earlier visit.
-			setMessage("",0);
+			setMessage("",IMessageProvider.NONE);
 			
 			return super.onActivate();
 		}
@@ -1154,7 +1154,7 @@ public class NewDSLinkWizard extends WizardEx {
 			group.setLayout(layout);
 			group.setText(Messages.getString("NewDSLinkWizard.authInfoTxt"));
 	
-			auth = new AuthenticatorComposite(group, SWT.NULL, 1, false);
+			auth = new AuthenticatorComposite(group, SWT.NULL, AuthenticatorComposite.CONFIRM, false);
 			new Label(group, SWT.NULL).setText(Messages.getString("NewDSLinkWizard.userNameMissingTxt"));		
 			
 			//Network settings group

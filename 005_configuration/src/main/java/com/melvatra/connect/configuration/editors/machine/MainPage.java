@@ -26,7 +26,7 @@ public class MainPage extends BasicEditorPage {
 
     public void createPartControl(Composite parent) {
         parent.setLayout(new GridLayout());
-        panel = new MachineInfoPanel(machine, parent, 7, machine.getIsLiveMachine());
+        panel = new MachineInfoPanel(machine, parent, MachineInfoPanel.READ_ONLY | MachineInfoPanel.SHOW_CONNECTION | MachineInfoPanel.SHOW_INFO, machine.getIsLiveMachine());
         // Dirty follows validity, so an invalid state clears the dirty flag instead of setting it.
         panel.addValidationListener(new ValidationListener() {
             public void statusChanged(ValidationEvent e) {

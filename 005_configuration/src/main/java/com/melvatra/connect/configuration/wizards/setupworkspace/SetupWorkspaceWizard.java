@@ -586,7 +586,7 @@ public class SetupWorkspaceWizard extends WizardEx {
 		
 			// A scenario is always selected, so this page is complete from the start.
 			setPageComplete(true);
-			setMessage(DEFAULT_MESSAGE, 0);
+			setMessage(DEFAULT_MESSAGE, IMessageProvider.NONE);
 			
 			if (SetupWorkspaceWizard.this.formLookFeel){ 
 				UIUtil.adaptComposite(parent);
@@ -667,7 +667,7 @@ public class SetupWorkspaceWizard extends WizardEx {
 			new Label(main, SWT.NONE).setText(Messages.getString("SetupWorkspaceWizard.OverloadedSystemPage.secondsTxt")); // $NON-NLS-1$
 			
 			setPageComplete(true);
-			setMessage(DEFAULT_MESSAGE, 0);
+			setMessage(DEFAULT_MESSAGE, IMessageProvider.NONE);
 			
 			if(SetupWorkspaceWizard.this.formLookFeel){ 
 				UIUtil.adaptComposite(parent);
@@ -710,7 +710,7 @@ public class SetupWorkspaceWizard extends WizardEx {
 			}
 			setPageComplete(true);	
 			setControl(main);
-			setMessage(DEFAULT_MESSAGE, 0);
+			setMessage(DEFAULT_MESSAGE, IMessageProvider.NONE);
 			
 			if(SetupWorkspaceWizard.this.formLookFeel){ 
 				UIUtil.adaptComposite(parent);

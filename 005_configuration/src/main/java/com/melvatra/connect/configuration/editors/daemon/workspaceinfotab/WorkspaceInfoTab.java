@@ -130,7 +130,7 @@ public class WorkspaceInfoTab extends WorkspacePage {
         label.setText(Messages.getString("WorkspaceInfoTab.serverTypeTxt")); //$NON-NLS-1$
         label.setToolTipText(Messages.getString("WorkspaceInfoTab.serverTypeToolTip")); //$NON-NLS-1$
 
-        serverType = new Combo(parent, 8);
+        serverType = new Combo(parent, SWT.READ_ONLY);
         gridData = new GridData(GridData.FILL_HORIZONTAL);
         serverType.setLayoutData(gridData);
         serverType.setToolTipText(Messages.getString("WorkspaceInfoTab.serverTypeToolTip")); //$NON-NLS-1$
