@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 
 /**
  * Creates an Adabas change data capture binding for the selected data source
@@ -131,7 +132,7 @@ public class AddAdabasCDC extends BindingAction {
 			int retVal = new WizardDialogEx(getShell(), wiz).open();
 
 			// 0 is the JFace Window.OK code, returned when the wizard finishes.
-			if (retVal == 0){
+			if (retVal == Window.OK){
 				try {
 					node.saveCDCContext(cdc);
 				} catch (WorkspaceException e1) {

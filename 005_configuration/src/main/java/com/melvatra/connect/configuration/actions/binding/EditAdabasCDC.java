@@ -50,6 +50,7 @@ import java.util.Vector;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 
 public class EditAdabasCDC extends BindingAction {
 	/**
@@ -179,7 +180,7 @@ public class EditAdabasCDC extends BindingAction {
 		int result = dialog.open();
 		
 		// Any result other than 0 means the dialog was cancelled.
-		if(result != 0)
+		if(result != Window.OK)
 			return;
 		
 		// Only the first selected name is used.
@@ -293,7 +294,7 @@ public class EditAdabasCDC extends BindingAction {
 		wiz.setSelectedTables(this.capturedTables);
 		WizardDialogEx dialog1 = new WizardDialogEx(getShell(), wiz);
 		int res = dialog1.open();
-		if(res != 0){
+		if(res != Window.OK){
 			return;
 		}
 		

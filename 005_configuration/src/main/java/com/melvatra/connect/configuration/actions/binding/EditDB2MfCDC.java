@@ -50,6 +50,7 @@ import java.util.Vector;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 
 /**
  * Edits the captured tables of an existing DB2 mainframe CDC entry, keeping the agent adapter, the
@@ -138,7 +139,7 @@ public class EditDB2MfCDC extends BindingAction {
 		ManageCdcDialog dialog = new ManageCdcDialog(getShell(), cdcNames,
 				Messages.getString("EditDB2MfCDC.setCapturedTables"), false);
 		int result = dialog.open();
-		if (result != 0) {
+		if (result != Window.OK) {
 			return;
 		}
 		cdcName = dialog.getSelectedItems()[0];
@@ -216,7 +217,7 @@ public class EditDB2MfCDC extends BindingAction {
 					this.context, this.scriptFilePath);
 			wiz.setSelectedTables(this.capturedTables);
 			int res = new WizardDialogEx(getShell(), wiz).open();
-			if (res != 0) {
+			if (res != Window.OK) {
 				return;
 			}
 			this.resultList = wiz.getTabelsList();

@@ -51,6 +51,7 @@ import java.util.Vector;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 
 public class EditImsCDC extends BindingAction {
 	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
@@ -141,7 +142,7 @@ public class EditImsCDC extends BindingAction {
 		ManageCdcDialog dialog = new ManageCdcDialog(getShell(), cdcNames, Messages.getString("EditImsCDC.setCapturedTables"), false); //$NON-NLS-1$
 		int result = dialog.open();
 		// JFace dialogs return 0 for OK, so anything else is a cancel.
-		if (result != 0) {
+		if (result != Window.OK) {
 			return;
 		}
 
@@ -243,7 +244,7 @@ public class EditImsCDC extends BindingAction {
 		wiz.setSelectedTables(capturedTables);
 		wiz.setLoggerFileName(loggerFileName);	
 		int res = new WizardDialogEx(getShell(), wiz).open();
-		if (res != 0) {
+		if (res != Window.OK) {
 			return;
 		}
 

@@ -51,6 +51,7 @@ import java.util.Vector;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 
 /**
  * Action that lets the user pick one CDC entry of the selected data source, change its captured
@@ -153,7 +154,7 @@ public class EditMsSqlCDC extends BindingAction{
 		ManageCdcDialog dialog = new ManageCdcDialog(getShell(), cdcNames, Messages.getString("EditMsSqlCDC.setCapturedTables"),false); //NON-NLS-1
 		int result = dialog.open();
 		// Only a result of 0 continues; any other dialog result leaves everything untouched.
-		if (result != 0) {
+		if (result != Window.OK) {
 			return;
 		}
 		// Only the first selected name is used.
@@ -246,7 +247,7 @@ public class EditMsSqlCDC extends BindingAction{
 		AddMsSqlCDCWizard wiz = new AddMsSqlCDCWizard(new ArrayList(), node, cdcName, false, context);
 		wiz.setSelectedTables(capturedTables);
 		int res = new WizardDialogEx(getShell(), wiz).open();
-		if (res != 0) {
+		if (res != Window.OK) {
 			return;
 		}
 		// tables to add to the context are in a list

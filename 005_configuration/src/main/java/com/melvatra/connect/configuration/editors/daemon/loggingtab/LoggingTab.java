@@ -15,6 +15,7 @@ import java.util.Enumeration;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
@@ -208,7 +209,7 @@ public class LoggingTab extends BasicEditorPage
     	        int result = dialog.open();
     		
     	        // Check if the user canceled the operation.
-    	        if (result != 0)
+    	        if (result != Window.OK)
     	        	return;
     		
     	        String directory = wizard.getDirectory();

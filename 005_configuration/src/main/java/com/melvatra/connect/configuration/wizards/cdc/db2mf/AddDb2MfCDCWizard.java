@@ -80,6 +80,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -2893,7 +2894,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
                         {
         					DateTimeDialog dialog = new DateTimeDialog(getShell());
                             // 1 means the dialog was cancelled
-                            if(dialog.open() == 1)
+                            if(dialog.open() == Window.CANCEL)
                             {
                             	// On cancel the radios return to the option active before. With
                             	// SET_TIME, the earlier time and radio stay.

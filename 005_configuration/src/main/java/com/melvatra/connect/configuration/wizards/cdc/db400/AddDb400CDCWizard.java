@@ -2137,7 +2137,7 @@ public class AddDb400CDCWizard extends WizardEx {
 					DateTimeDialog dialog = new DateTimeDialog(getShell());
 				// Window.CANCEL is 1. A cancelled dialog reselects the radio that matches
 				// selection and leaves SET_TIME as it is.
-				if(	dialog.open() == 1) {
+				if(	dialog.open() == Window.CANCEL) {
 					switch(selection) {
 					case START:
 						setTime.setEnabled(false);

@@ -80,6 +80,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -1993,7 +1994,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             WizardDialog dlg = new WizardDialog(getShell(), addMachine);
             // A return value of 0 means the dialog was confirmed. The new machine is appended to
             // the list and selected.
-            if ( dlg.open() == 0 ) {
+            if ( dlg.open() == Window.OK ) {
                 clientMachine = addMachine.getMachine();
                 int cnt = machineCombo.getItemCount();
                 machineCombo.add(clientMachine.getName(), cnt);
