@@ -411,10 +411,9 @@ public class NewAdapterWizard extends NewObjectWizard {
 	 * @return the full path of the object
 	 */
 	private String buildFullPath(String bindingPath, String name) {
-		String path=AdapterNode.getObjectPath(
+		return AdapterNode.getObjectPath(
 							WorkspaceManager.getMachinePath(bindingPath)
 							, name);
-		return path;
 	}
 
 

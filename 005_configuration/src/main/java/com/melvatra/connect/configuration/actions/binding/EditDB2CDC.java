@@ -897,8 +897,7 @@ public class EditDB2CDC extends BindingAction {
 
 		TableNode tableNode = (TableNode)resultList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), node.getDataSourceInfo().getTypeID());
-		Type type = (Type)typesMap.get(dt);
-		return type;
+		return (Type)typesMap.get(dt);
 	}
 
 	/**

@@ -738,8 +738,7 @@ public class EditDB2MfCDC extends BindingAction {
 		// adding tables, so resultList has at least one item.
 		TableNode tableNode = (TableNode) resultList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), node.getDataSourceInfo().getTypeID());
-		Type type = (Type) typesMap.get(dt);
-		return type;
+		return (Type) typesMap.get(dt);
 	}
 
 	private void fillFieldItem(FieldsItem newFieldsItem, FieldsItem fieldsItem, boolean isServer) {

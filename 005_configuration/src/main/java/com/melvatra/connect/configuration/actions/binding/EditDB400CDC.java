@@ -827,8 +827,7 @@ public class EditDB400CDC extends BindingAction {
 		// whenever tables are being added.
 		TableNode tableNode = (TableNode)resultList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), node.getDataSourceInfo().getTypeID());
-		Type type = (Type) typesMap.get(dt);
-		return type; 
+		return (Type) typesMap.get(dt); 
 	}
 	
 	private void fillFieldItem(FieldsItem newFieldsItem, FieldsItem fieldsItem, boolean isServer) {

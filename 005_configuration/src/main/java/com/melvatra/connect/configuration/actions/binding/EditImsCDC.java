@@ -864,8 +864,7 @@ public class EditImsCDC extends BindingAction {
 		Map typesMap= CommonPlugin.getDatatypes(
 				tableNode.getPath(),
 				node.getDataSourceInfo().getTypeID());
-		Type type = (Type)typesMap.get(dt);
-		return type;
+		return (Type)typesMap.get(dt);
 	}
 
 	private void fillFieldItem(FieldsItem newFieldsItem, FieldsItem fieldsItem,  boolean isServer ) {

@@ -935,8 +935,7 @@ public class EditJournalCDC extends BindingAction {
 		// which can be taken from one of the already created tables.
 		TableNode tableNode = (TableNode) resultList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), node.getDataSourceInfo().getTypeID());
-		Type type = (Type) typesMap.get(dt);
-		return type;
+		return (Type) typesMap.get(dt);
 	}
 
 	private void fillFieldItem(FieldsItem newFieldsItem, FieldsItem fieldsItem, boolean isServer) {

@@ -771,8 +771,7 @@ public class EditMsSqlCDC extends BindingAction{
 	private Type getTypeObject(String dt) {
 		TableNode tableNode = (TableNode)resultList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(),node.getDataSourceInfo().getTypeID());
-		Type type = (Type)typesMap.get(dt);
-		return type;
+		return (Type)typesMap.get(dt);
 	}
 	
 	/**

@@ -1005,8 +1005,7 @@ public class EditOracleCDC extends BindingAction {
 	private Type getTypeObject(final String dataType){
 		TableNode tableNode = (TableNode) resultList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), node.getDataSourceInfo().getTypeID());
-		Type type = (Type) typesMap.get(dataType);
-		return type;
+		return (Type) typesMap.get(dataType);
 	}
 	private void fillFieldItem(
 		FieldsItem newFieldsItem,

@@ -77,8 +77,7 @@ public class AccessUtil
 			return null;
 		if (acadmin.getConfig() == null)
 			return null;
-		Config access = (Config) XMLUtil.convertCastorToCastor(acadmin.getConfig(), Config.class);
-		return access;
+		return (Config) XMLUtil.convertCastorToCastor(acadmin.getConfig(), Config.class);
 	}
 
 	public static void updateBinding(Binding binding, Config access)

@@ -1355,8 +1355,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
     private Type getTypeObject(String dt){
     	TableNode tableNode = (TableNode)(this.tabelsList.get(0));
         Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), this.dsNode.getDataSourceInfo().getTypeID());
-        Type type = (Type)typesMap.get(dt);
-        return type;
+        return (Type)typesMap.get(dt);
    }
     
 	/**

@@ -1255,8 +1255,7 @@ public class AddDisamCDCWizard extends WizardEx {
 	private Type getTypeObject(String dt){
 		TableNode tableNode = (TableNode)tabelsList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), dsNode.getDataSourceInfo().getTypeID());
-        Type type = (Type) typesMap.get(dt);
-		return type;
+        return (Type) typesMap.get(dt);
 	}
 	
 	/**

@@ -1057,8 +1057,7 @@ implements LoggingConfigurationCreator{
 	private Type getTypeObject(String dt){
 		TableNode tableNode = (TableNode)tabelsList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), dsNode.getDataSourceInfo().getTypeID());
-		Type  type = (Type) typesMap.get(dt);
-		return type;
+		return (Type) typesMap.get(dt);
 	}
 	
 	/**

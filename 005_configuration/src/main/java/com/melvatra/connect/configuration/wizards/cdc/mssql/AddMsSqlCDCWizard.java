@@ -1190,8 +1190,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		// The table list must hold at least one entry.
 		TableNode tableNode = (TableNode)tabelsList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(),dsNode.getDataSourceInfo().getTypeID());
-		Type type = (Type)typesMap.get(dt);
-		return type;
+		return (Type)typesMap.get(dt);
 	}
 
 	/**

@@ -1023,8 +1023,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         // The datatype map is looked up for the source data source type. A datatype not in the map
         // gives null, and the field keeps its own datatype and size.
         Map types = CommonPlugin.getDatatypes(tableNode.getPath(), dsNode.getDataSourceInfo().getTypeID());
-        Type type = (Type)types.get(dt);
-        return type;
+        return (Type)types.get(dt);
     }
     /**
      * Creates an empty binding at parentPath and records it in the CDC entry with the given

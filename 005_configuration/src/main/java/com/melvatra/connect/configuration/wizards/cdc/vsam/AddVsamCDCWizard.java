@@ -1157,9 +1157,8 @@ public class AddVsamCDCWizard extends WizardEx {
 		TableNode tableNode = (TableNode) tabelsList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(),
 				dsNode.getDataSourceInfo().getTypeID());
-		com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type type = (com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type) typesMap
+		return (com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type) typesMap
 				.get(dt);
-		return type;
 	}
 	
 	/**

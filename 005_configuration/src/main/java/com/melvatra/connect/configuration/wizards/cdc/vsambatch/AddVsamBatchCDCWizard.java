@@ -1268,8 +1268,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), dsNode
 				.getDataSourceInfo().getTypeID());
-		Type type = (Type) typesMap.get(dt);
-		return type;
+		return (Type) typesMap.get(dt);
 	}
 
 	/**
