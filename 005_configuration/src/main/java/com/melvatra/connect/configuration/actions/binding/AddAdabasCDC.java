@@ -40,7 +40,7 @@ public class AddAdabasCDC extends BindingAction {
 	 * Constructor
 	 */
 	public AddAdabasCDC() {
-		super(1);
+		super(NO_EDITOR);
 		
 	}
 

@@ -40,7 +40,7 @@ public class AddDb2CDC extends BindingAction {
 	 * Constructor
 	 */
 	public AddDb2CDC() {
-		super(1);
+		super(NO_EDITOR);
 		
 	}
 

@@ -40,7 +40,7 @@ public class AddDb2MfCDC extends BindingAction {
 	 * Constructor
 	 */
 	public AddDb2MfCDC() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 

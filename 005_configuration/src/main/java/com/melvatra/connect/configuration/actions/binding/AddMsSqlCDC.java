@@ -37,7 +37,7 @@ public class AddMsSqlCDC extends BindingAction {
 
 	public AddMsSqlCDC ()
 	{
-		super(1);
+		super(NO_EDITOR);
 	}
 
 

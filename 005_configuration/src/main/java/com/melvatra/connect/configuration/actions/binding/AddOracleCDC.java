@@ -37,7 +37,7 @@ public class AddOracleCDC extends BindingAction {
 
 	public AddOracleCDC ()
 	{
-		super(1);
+		super(NO_EDITOR);
 	}
 
 

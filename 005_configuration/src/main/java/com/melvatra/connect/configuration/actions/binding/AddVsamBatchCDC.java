@@ -37,7 +37,7 @@ public class AddVsamBatchCDC extends BindingAction {
 
 	public AddVsamBatchCDC ()
 	{
-		super(1);
+		super(NO_EDITOR);
 	}
 
 

@@ -109,7 +109,7 @@ public class EditAdabasCDC extends BindingAction {
 	
 	public EditAdabasCDC()
 	{		
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action) {

@@ -12,7 +12,7 @@ import org.eclipse.jface.action.IAction;
      */
     public class EditAdapter extends BindingAction {
         public EditAdapter() {
-            super(0);
+            super(NONE);
         }
 
         /* (non-Javadoc)

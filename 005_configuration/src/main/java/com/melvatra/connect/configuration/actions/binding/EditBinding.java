@@ -18,7 +18,7 @@ import org.eclipse.ui.IWorkbenchPartSite;
 
     public class EditBinding extends BindingAction {
         public EditBinding() {
-            super(0);
+            super(NONE);
         }
 
         /* (non-Javadoc)

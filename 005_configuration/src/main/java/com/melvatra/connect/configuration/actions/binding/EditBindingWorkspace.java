@@ -17,7 +17,7 @@ import org.eclipse.jface.window.Window;
 public class EditBindingWorkspace extends BindingAction {
 
     public EditBindingWorkspace() {
-        super(0);
+        super(NONE);
     }
 
     /* (non-Javadoc)

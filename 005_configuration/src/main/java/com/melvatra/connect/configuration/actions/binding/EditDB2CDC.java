@@ -98,7 +98,7 @@ public class EditDB2CDC extends BindingAction {
 	private Vector workspaces;
 
 	public EditDB2CDC() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action) {

@@ -92,7 +92,7 @@ public class EditDB2MfCDC extends BindingAction {
 	private Vector workspaces;
 
 	public EditDB2MfCDC() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action) {

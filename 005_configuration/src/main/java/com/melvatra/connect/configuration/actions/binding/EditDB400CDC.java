@@ -95,7 +95,7 @@ public class EditDB400CDC extends BindingAction {
 	 * Constructor
 	 */
 	public EditDB400CDC() {
-		super(1);
+		super(NO_EDITOR);
 	}
 	
 	/* (non-Javadoc)

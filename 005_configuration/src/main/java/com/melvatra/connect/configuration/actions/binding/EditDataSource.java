@@ -20,7 +20,7 @@ import org.eclipse.ui.IWorkbenchPartSite;
 public class EditDataSource extends BindingAction {
 
     public EditDataSource() {
-        super(0);
+        super(NONE);
     }
 
     /* (non-Javadoc)

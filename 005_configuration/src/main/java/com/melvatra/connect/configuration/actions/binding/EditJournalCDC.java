@@ -92,7 +92,7 @@ public class EditJournalCDC extends BindingAction {
 	private Vector workspaces;
 
 	public EditJournalCDC() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class EditMsSqlCDC extends BindingAction{
 	private Vector workspaces;
 	
 	public EditMsSqlCDC() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action) {

@@ -98,7 +98,7 @@ public class EditOracleCDC extends BindingAction {
 	private Vector workspaces;
 	
 	public EditOracleCDC() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action) {

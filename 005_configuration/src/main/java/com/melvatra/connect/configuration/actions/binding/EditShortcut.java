@@ -16,7 +16,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 public class EditShortcut extends BindingAction {
 
     public EditShortcut() {
-        super(0);
+        super(NONE);
     }
 
     /* (non-Javadoc)

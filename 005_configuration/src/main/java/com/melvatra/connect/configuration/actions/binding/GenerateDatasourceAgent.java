@@ -57,7 +57,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 	private CDCEntry datasourceCdcEntry = null;
 
 	public GenerateDatasourceAgent() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action) {

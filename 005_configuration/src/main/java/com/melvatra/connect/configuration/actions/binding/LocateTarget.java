@@ -20,7 +20,7 @@ public class LocateTarget extends BindingAction
 {
 
     public LocateTarget() {
-        super(0) ;
+        super(NONE) ;
     }
 
     public void run(IAction action) {

@@ -21,7 +21,7 @@ public class NewAdapter extends BindingAction
 {    
 	public NewAdapter()
 	{
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action)

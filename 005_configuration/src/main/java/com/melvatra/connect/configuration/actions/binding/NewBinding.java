@@ -22,7 +22,7 @@ public class NewBinding extends BindingAction
 {
 	public NewBinding()
 	{
-		super(0);
+		super(NONE);
 	}
 
 	public void run(IAction action)

@@ -28,7 +28,7 @@ public class NewDSLink extends BindingAction
 {
 	public NewDSLink()
 	{
-		super(1);
+		super(NO_EDITOR);
 	}
 
     /**

@@ -27,7 +27,7 @@ public class NewDataSource extends BindingAction
 {
 	public NewDataSource()
 	{
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action)

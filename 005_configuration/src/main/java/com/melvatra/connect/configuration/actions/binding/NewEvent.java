@@ -20,7 +20,7 @@ public class NewEvent extends BindingAction
 {    
 	public NewEvent()
 	{
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action)

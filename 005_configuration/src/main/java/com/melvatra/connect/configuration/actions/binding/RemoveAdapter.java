@@ -21,7 +21,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 public class RemoveAdapter	extends BindingAction {
 	
 	public RemoveAdapter() {
-		super(1);
+		super(NO_EDITOR);
 		setSupportMultipleSelection(true);
 	}
 	

@@ -16,7 +16,7 @@ import org.eclipse.jface.action.IAction;
 public class RemoveBinding	extends BindingAction {
 		
 	public RemoveBinding() {
-		super(3);
+		super(NO_EDITOR | NOT_DEFAULT);
 		setSupportMultipleSelection(true);	
 	}
 	

@@ -22,7 +22,7 @@ import org.eclipse.jface.action.IAction;
 public class RemoveDataSource	extends BindingAction {
 		
 	public RemoveDataSource() {
-		super(1);
+		super(NO_EDITOR);
 		setSupportMultipleSelection(true);
 	}
 	

@@ -25,7 +25,7 @@ import org.eclipse.jface.action.IAction;
 public class RemoveDataSourceShortcut extends BindingAction {
 
 	public RemoveDataSourceShortcut () { 
-		super(1);	
+		super(NO_EDITOR);	
 		// More than one shortcut node can be removed in a single run.
 		setSupportMultipleSelection(true);		
 	}

@@ -25,7 +25,7 @@ import org.eclipse.ui.IViewPart;
 public class RenameAdapter extends BindingAction {
 
 	public RenameAdapter() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	/* (non-Javadoc)

@@ -21,7 +21,7 @@ import org.eclipse.jface.action.IAction;
 public class RenameBinding extends BindingAction {
 
 	public RenameBinding() {
-		super(3);
+		super(NO_EDITOR | NOT_DEFAULT);
 	}
 
 	/* (non-Javadoc)

@@ -21,7 +21,7 @@ import org.eclipse.jface.viewers.ISelection;
 public class RenameDataSource extends BindingAction {
 
 	public RenameDataSource() {
-		super(1);
+		super(NO_EDITOR);
 	}
 	
 

@@ -21,7 +21,7 @@ import org.eclipse.jface.viewers.ISelection;
 public class RenameDataSourceShortcut extends BindingAction {
 
 	public RenameDataSourceShortcut() {
-		super(1);
+		super(NO_EDITOR);
 	}
 	
 

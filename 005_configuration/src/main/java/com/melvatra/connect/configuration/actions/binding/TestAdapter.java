@@ -20,7 +20,7 @@ import org.eclipse.jface.action.IAction;
 public class TestAdapter extends BindingAction {
 
 	public TestAdapter() {
-		super(0);
+		super(NONE);
 	}
 
 	public void run(IAction action) {		

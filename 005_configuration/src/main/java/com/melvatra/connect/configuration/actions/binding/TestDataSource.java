@@ -21,7 +21,7 @@ import org.eclipse.jface.viewers.ISelection;
 public class TestDataSource extends BindingAction{
 	
 	public TestDataSource() {
-		super(0);
+		super(NONE);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import org.eclipse.jface.action.IAction;
 public class TestDataSourceShortcut extends BindingAction {
 
 	public TestDataSourceShortcut() {
-		super(0);
+		super(NONE);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class TwinAdapter extends BindingAction {
 	private Adapter adapter = null;
 
 	public TwinAdapter() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	@Override
