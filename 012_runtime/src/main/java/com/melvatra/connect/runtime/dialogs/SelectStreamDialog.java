@@ -170,7 +170,7 @@ public class SelectStreamDialog extends SelectObjectDialog {
 				List<SpecNode> tables = capturedTables.getChildsSpecNodes();
 
 				for (int i = 0; i < tables.size(); i++) {
-					String val = ((SpecNode) tables.get(i)).getChildValue("name"); //$NON-NLS-1$
+					String val = tables.get(i).getChildValue("name"); //$NON-NLS-1$
 					combo.add(val);
 				}
 

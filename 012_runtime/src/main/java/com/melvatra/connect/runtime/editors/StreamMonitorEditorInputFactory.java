@@ -67,8 +67,8 @@ public class StreamMonitorEditorInputFactory implements IElementFactory {
 	 * <code>IMemento</code>.
 	 */
 	public void saveState(StreamMonitorEditorInput input, IMemento memento) {
-		String file = WorkspaceManager.getOSFullPath(((StreamMonitorEditorInput) input).getFileEditorInput().getFile());
-		String type = ((StreamMonitorEditorInput) input).getObjectType();
+		String file = WorkspaceManager.getOSFullPath(input.getFileEditorInput().getFile());
+		String type = input.getObjectType();
 
 		// Only the file path and object type are stored here.
 		memento.putString(KEY_FILE, file);

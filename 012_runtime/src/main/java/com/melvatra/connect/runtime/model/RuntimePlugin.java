@@ -123,7 +123,7 @@ public class RuntimePlugin extends AbstractUIPlugin {
 		if ((set==null) || (set.size()==0))return result;
 		Iterator iter = set.iterator();
 		while (iter.hasNext()){
-			result = result+((Object)iter.next()).toString()+";"; //$NON-NLS-1$
+			result = result+iter.next().toString()+";"; //$NON-NLS-1$
 		}
 		return result;
 	}
