@@ -34,7 +34,7 @@ public class DesignTreeNode extends TreeNode
 			setNodeIconName(model.getDefaultIconName());
 			
 		if (content != null && content.getLightIconName() != null)
-			setLightIconName(((DesignNode)content).getLightIconName());
+			setLightIconName(content.getLightIconName());
 		else
 			setLightIconName(model.getDefaultLightIconName());
 			
