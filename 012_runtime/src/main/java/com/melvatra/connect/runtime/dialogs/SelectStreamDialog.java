@@ -18,6 +18,7 @@ import com.melvatra.connect.common.ui.view.objects.MachineNode;
 import java.net.URL;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
@@ -276,7 +277,7 @@ public class SelectStreamDialog extends SelectObjectDialog {
 	private void showError(Exception e) {
 		MessageDialog.openError(new Shell(),
 				Messages.getString("SelectStreamDialog.errorTitle"), e.getMessage()); //$NON-NLS-1$
-		CommonPlugin.log(0, e.getMessage(), e);
+		CommonPlugin.log(IStatus.OK, e.getMessage(), e);
 	}
 
 	/**

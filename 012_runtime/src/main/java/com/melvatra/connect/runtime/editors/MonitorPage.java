@@ -20,6 +20,7 @@ import com.melvatra.connect.runtime.actions.monitor.UpdateMonitor;
 import com.melvatra.connect.runtime.model.RuntimePlugin;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.viewers.ColumnLayoutData;
 import org.eclipse.jface.viewers.ColumnWeightData;
 import org.eclipse.jface.viewers.TableLayout;
@@ -424,14 +425,14 @@ public class MonitorPage extends BasicEditorPage {
 			else
 			    editor.callServerIfNeeded(mDisplay, oldFilter, page);
 		} catch (UIException uie) {
-            RuntimePlugin.log(2, 
+            RuntimePlugin.log(IStatus.WARNING, 
             		Messages.getString("MonitorPage.updateMonitorParamsFailed") + //$NON-NLS-1$
                     page.getNodeName() + 
                     Messages.getString("MonitorPage.whileClosingMonitorPage") + //$NON-NLS-1$
                     Messages.getString("MonitorPage.reasonIs") + //$NON-NLS-1$
                     uie.getMessage(), uie);
         } catch (RTMonitorException rtm) {
-        	RuntimePlugin.log(2, 
+        	RuntimePlugin.log(IStatus.WARNING, 
             		Messages.getString("MonitorPage.updateMonitorParamsFailed") + //$NON-NLS-1$
                     page.getNodeName() + 
                     Messages.getString("MonitorPage.whileClosingMonitorPage") + //$NON-NLS-1$
@@ -495,7 +496,7 @@ public class MonitorPage extends BasicEditorPage {
 			WorkspaceManager.updateObject(editor.getRuntimeFilePath(), runtime);
 		} 
 		catch (WorkspaceException e) {
-			RuntimePlugin.log(4, 
+			RuntimePlugin.log(IStatus.ERROR, 
 					Messages.getString("MonitorPage.failedToRemovePageFromRuntimeInf"), e); //$NON-NLS-1$
 		}
 	}

@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
@@ -104,7 +105,7 @@ public class RuntimeView extends TreeViewPart {
 						try {
 							machine = mNode.getMachine();
 						} catch (UIException uie) {
-							RuntimePlugin.log(4, Messages.getString("RuntimeView.retrieveMachineFailed"), uie); //$NON-NLS-1$
+							RuntimePlugin.log(IStatus.ERROR, Messages.getString("RuntimeView.retrieveMachineFailed"), uie); //$NON-NLS-1$
 							// One machine that cannot be read makes the whole level return null
 							// rather than skipping just that node.
 							return null;
@@ -122,7 +123,7 @@ public class RuntimeView extends TreeViewPart {
 					try {
 						machine = ((MachineNode)parentNode).getMachine();
 					} catch (UIException uie) {
-						RuntimePlugin.log(4, Messages.getString("RuntimeView.retrieveMachineFailed"), uie); //$NON-NLS-1$
+						RuntimePlugin.log(IStatus.ERROR, Messages.getString("RuntimeView.retrieveMachineFailed"), uie); //$NON-NLS-1$
 						return null;
 					}					
 					// No entry for this machine means every workspace child is shown.
