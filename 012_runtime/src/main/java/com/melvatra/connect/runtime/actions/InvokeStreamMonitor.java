@@ -1,5 +1,6 @@
 package com.melvatra.connect.runtime.actions;
 
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -111,8 +112,8 @@ public class InvokeStreamMonitor extends RuntimeAction
 		{
 			// ask the agent for the name of its runtime workspace
 			result = (String) WorkspaceManager.exec(aNode.getBindingPath(),
-					12,
-					0,
+					WorkspaceManager.SPECIFIC_RESOURCES_HANDLER,
+					SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE,
 					null);
 		} catch (WorkspaceException e) 
 		{

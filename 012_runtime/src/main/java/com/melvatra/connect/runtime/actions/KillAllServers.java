@@ -1,5 +1,6 @@
 package com.melvatra.connect.runtime.actions;
 
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.TreeNode;
@@ -78,7 +79,7 @@ public class KillAllServers extends RuntimeAction
 		    		// execute action to kill all servers in the workspace
 					// named by the second param
 		    		WorkspaceManager.execute(mNode.getPath(),
-		    				11, 3,obj);
+		    				WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_KILL_SERVER,obj);
 		    	}
 		    	catch (Exception e)
 		    	{

@@ -1,5 +1,6 @@
 package com.melvatra.connect.runtime.actions;
 
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.TreeNode;
@@ -67,8 +68,8 @@ public class KillUnusedServers extends RuntimeAction
 			    try
 		    	{
 		    		// execute action to kill the unused servers of the workspace
-		    		WorkspaceManager.execute(mNode.getPath(),11,
-		    				15,wsName);
+		    		WorkspaceManager.execute(mNode.getPath(),WorkspaceManager.RUNTIME_CONNECTION,
+		    				DaemonConnection.EXECUTE_KILL_UNUSED_SERVERS,wsName);
 		    	}
 		    	catch (Exception e)
 		    	{

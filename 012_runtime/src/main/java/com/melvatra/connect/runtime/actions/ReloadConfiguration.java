@@ -1,5 +1,6 @@
 package com.melvatra.connect.runtime.actions;
 
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.MachineNode;
 import com.melvatra.connect.runtime.model.RuntimePlugin;
@@ -41,7 +42,7 @@ public class ReloadConfiguration extends RuntimeAction
 			// The request's result is cast to String. It is shown as the reloaded configuration
 			// file name.
 			configFileName = (String) WorkspaceManager.execute(mNode.getPath(),
-					11, 5,null);
+					WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION,null);
 		}
 		catch (Exception e)
 		{

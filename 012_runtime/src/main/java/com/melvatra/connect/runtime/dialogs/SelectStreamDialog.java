@@ -8,6 +8,7 @@ import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.SelectObjectDialog;
@@ -255,7 +256,7 @@ public class SelectStreamDialog extends SelectObjectDialog {
 			// action 12 returns the workspace name of the binding
 			m_workspaceName = (String) WorkspaceManager.exec(
 					m_datasourceNode.getBindingPath(),
-					12, 0, null);
+					WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE, null);
 
 			// Reached only when the workspace call succeeds; otherwise the error is shown, nothing
 			// is stored and the dialog stays open.

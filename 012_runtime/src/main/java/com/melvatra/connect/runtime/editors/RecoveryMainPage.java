@@ -1,6 +1,7 @@
 package com.melvatra.connect.runtime.editors;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.database.TransactionGetStatusResponse;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
 import com.melvatra.connect.common.ui.editors.BasicEditorPage;
@@ -356,7 +357,7 @@ public class RecoveryMainPage extends BasicEditorPage {
 		TransactionGetStatusResponse tgsr= null;
 		try {
 			// Any failure is swallowed. tgsr then stays null and no rows are added.
-			tgsr= (TransactionGetStatusResponse) WorkspaceManager.execute(navigatorPath, 10, 20, null);
+			tgsr= (TransactionGetStatusResponse) WorkspaceManager.execute(navigatorPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_LIST_TRANSACTIONS, null);
 		} catch (Exception e) {
 		}
 		
@@ -422,7 +423,7 @@ public class RecoveryMainPage extends BasicEditorPage {
 		try {
 			// If selectedTrans is null, the NullPointerException is caught below and reported as a
 			// failed operation.
-			WorkspaceManager.execute(navigatorPath, 10, 22, selectedTrans.getXid());
+			WorkspaceManager.execute(navigatorPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_TRANSACTION_HEURISTIC_RECOVER, selectedTrans.getXid());
 			// Only redraws the existing rows. Unlike commit and rollback, this does not re-query
 			// the status list.
 			table.refresh();
@@ -440,7 +441,7 @@ public class RecoveryMainPage extends BasicEditorPage {
 	 */
 	public void onCommit() {
 		try {
-			WorkspaceManager.execute(navigatorPath, 10, 23, selectedTrans.getXid());
+			WorkspaceManager.execute(navigatorPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_TRANSACTION_COMMIT, selectedTrans.getXid());
 			refresh();
 		}
 		catch (Exception e) {
@@ -453,7 +454,7 @@ public class RecoveryMainPage extends BasicEditorPage {
 	 */
 	public void onRollback() {
 		try {
-			WorkspaceManager.execute(navigatorPath, 10, 24, selectedTrans.getXid());
+			WorkspaceManager.execute(navigatorPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_TRANSACTION_ROLLBACK, selectedTrans.getXid());
 			refresh();
 		}
 		catch (Exception e) {
@@ -466,7 +467,7 @@ public class RecoveryMainPage extends BasicEditorPage {
 	 */
 	public void onForget() {
 		try {
-			WorkspaceManager.execute(navigatorPath, 10, 25, selectedTrans.getXid());
+			WorkspaceManager.execute(navigatorPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_TRANSACTION_FORGET, selectedTrans.getXid());
 			// The row is removed from the viewer before the list is re-queried.
 			table.remove(selectedTrans);
 			refresh();

@@ -1,5 +1,6 @@
 package com.melvatra.connect.runtime.editors;
 
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.StreamMonitorParams;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -94,7 +95,7 @@ public abstract class StreamMonitorPage extends BasicEditorPage {
 
 		try {
 			// stream monitor object type, execute operation
-			return (Element) WorkspaceManager.execute(workspacePath, 11, 14,
+			return (Element) WorkspaceManager.execute(workspacePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_STREAM_MONITOR_ACTION,
 					params);
 		} catch (WorkspaceException e) {
 			// On failure the error is shown here and null is returned. Every caller must handle a

@@ -1,5 +1,6 @@
 package com.melvatra.connect.runtime.actions.machine;
 
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.objects.MachineNode;
@@ -60,7 +61,7 @@ public class ShutdownDaemon extends RuntimeAction {
 				// Machines are contacted in selection order. The first failure stops the loop, so
 				// earlier machines have already received "abort" and no results dialog is shown.
 				WorkspaceManager.execute(mNode.getPath(), 
-						11, 7,
+						WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_SHUTDOWN,
 						"abort");
 			}
 			catch (Exception e) {

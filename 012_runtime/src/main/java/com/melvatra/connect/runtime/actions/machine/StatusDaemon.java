@@ -1,6 +1,7 @@
 package com.melvatra.connect.runtime.actions.machine;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
 import com.melvatra.connect.common.ui.view.objects.MachineNode;
@@ -68,8 +69,8 @@ public class StatusDaemon extends RuntimeAction {
 		try {
 			// The result is cast to String and shown unchanged in the information dialog.
 			message = (String) WorkspaceManager.execute(mNode.getPath(), 
-					11, 
-					8, 
+					WorkspaceManager.RUNTIME_CONNECTION, 
+					DaemonConnection.EXECUTE_STATUS_DAEMON, 
 					-1);
 			
 			// The connection flag becomes true only when execute returns. Any exception sets it

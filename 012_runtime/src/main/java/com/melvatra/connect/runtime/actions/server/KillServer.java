@@ -1,5 +1,6 @@
 package com.melvatra.connect.runtime.actions.server;
 
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.objects.MachineNode;
@@ -46,8 +47,8 @@ public class KillServer extends RuntimeAction {
 			try {
 				// Admin request ending the server, identified by its id and workspace name
 				WorkspaceManager.execute(mNode.getPath(), 
-										 11, 
-										 3, 
+										 WorkspaceManager.RUNTIME_CONNECTION, 
+										 DaemonConnection.EXECUTE_KILL_SERVER, 
 										 new Object[] {sNode.getId(), 
 													   wsNode.getNodeName()});
 			} catch (Exception e) {

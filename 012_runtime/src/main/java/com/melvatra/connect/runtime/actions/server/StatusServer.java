@@ -1,5 +1,6 @@
 package com.melvatra.connect.runtime.actions.server;
 
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.MachineNode;
 import com.melvatra.connect.common.ui.view.objects.RTServerNode;
@@ -47,8 +48,8 @@ public class StatusServer extends RuntimeAction {
 			// The reply is cast to String. A non-string reply throws ClassCastException, which run
 			// reports through showError like any other failure.
 			message = (String)WorkspaceManager.execute(mNode.getPath(), 
-											 11, 
-											 8,
+											 WorkspaceManager.RUNTIME_CONNECTION, 
+											 DaemonConnection.EXECUTE_STATUS_DAEMON,
 											 sNode.getId());
 		} catch (Exception e) {
 			throw e;			

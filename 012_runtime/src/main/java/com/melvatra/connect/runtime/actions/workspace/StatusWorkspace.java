@@ -1,5 +1,6 @@
 package com.melvatra.connect.runtime.actions.workspace;
 
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.MachineNode;
 import com.melvatra.connect.common.ui.view.objects.RTWorkspaceNode;
@@ -49,8 +50,8 @@ public class StatusWorkspace extends RuntimeAction {
 		MachineNode mNode = (MachineNode)wsNode.getParent();
 		try {
 			WorkspaceManager.execute(mNode.getPath(), 
-									 11, 
-									 10,
+									 WorkspaceManager.RUNTIME_CONNECTION, 
+									 DaemonConnection.EXECUTE_CHECK_SERVER,
 									 wsNode.getNodeName());
 		} catch (Exception e) {
 			throw e;
