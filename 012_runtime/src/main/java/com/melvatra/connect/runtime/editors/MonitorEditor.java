@@ -8,6 +8,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.Ru
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.AuditLevel;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.LogLevel;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.NodeType;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.PageType;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorDisplay;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorFilter;
 import com.melvatra.connect.common.infrastructure.monitor.RTMonitorException;
@@ -380,11 +381,11 @@ public class MonitorEditor extends BasicMultiPageEditor
 		String postfix = ""; //$NON-NLS-1$
 		
 		// 0 = log page, 1 = events page
-		if (pageType == 0)
+		if (pageType == PageType.LOG_TYPE)
 		{
 			postfix = "Log"; //$NON-NLS-1$
 		}
-		else if (pageType == 1)
+		else if (pageType == PageType.EVENTS_TYPE)
 		{
 			postfix = "Events"; //$NON-NLS-1$
 		}
@@ -434,11 +435,11 @@ public class MonitorEditor extends BasicMultiPageEditor
 		
 		// node types: 0 = daemon, 1 = workspace, 2 = server
 		String pageKey = machineIp + KEY_DELIMITER + port;
-		if(nodeType == 1)
+		if(nodeType == NodeType.WORKSPACE_TYPE)
 		{
 			pageKey = pageKey + KEY_DELIMITER + wsName;	
 		}
-		else if(nodeType == 2)
+		else if(nodeType == NodeType.SERVER_TYPE)
 		{
 			pageKey = pageKey + KEY_DELIMITER + wsName + KEY_DELIMITER + serverId;
 		}
@@ -453,25 +454,25 @@ public class MonitorEditor extends BasicMultiPageEditor
 			mFilter.setAuditLevel(newAudit);	
 		}
 		
-		if(page.getType().getType() == 0)
+		if(page.getType().getType() == PageType.LOG_TYPE)
 		{
 			// Log pages end in "0" and event pages in mObj.getKeyIndex(), so the log and event
 			// pages of one node share a parent key.
 			pageKey = pageKey + KEY_DELIMITER + "0"; //$NON-NLS-1$
-			if (nodeType == 0)
+			if (nodeType == NodeType.MACHINE_TYPE)
 			{
 				mFilter.setDaemonLog();
 			}
-			else if (nodeType == 1)
+			else if (nodeType == NodeType.WORKSPACE_TYPE)
 			{
 				mFilter.setWorkspaceLog();
 			}
-			else if (nodeType == 2)
+			else if (nodeType == NodeType.SERVER_TYPE)
 			{
 				mFilter.setServerLog();
 			}
 		}
-		else if(pageType == 1)
+		else if(pageType == PageType.EVENTS_TYPE)
 		{
 			pageKey = pageKey + KEY_DELIMITER + mObj.getKeyIndex() ;
 		}
@@ -482,7 +483,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 			mFilter.setMachinePort(port);
 			mFilter.setMonitoredCategories(categories);
 			mFilter.setWorkspace(wsName);
-			if (nodeType == 2)
+			if (nodeType == NodeType.SERVER_TYPE)
 			{
 				mFilter.setServerId(serverId);
 			}
@@ -628,7 +629,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 		int nodeType = page.getNodeType().getType();
 
 		// node type 2 = server
-		if (!callNeeded && (nodeType == 2))
+		if (!callNeeded && (nodeType == NodeType.SERVER_TYPE))
 		{
 			// For a server page with nothing to change at the ancestor levels, the server node
 			// itself is checked; sFlag true reads only the first level. If that differs, the
@@ -687,7 +688,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 		String monitorLevel = getMonitorLevel(nodeType, pageType);
 		String serverId = newFilter.getServerId();
 		// Server pages use the server's own port; all other pages use the machine port.
-		String port = (nodeType == 2) ? page.getServerPort() : String.valueOf(machine.getPort());
+		String port = (nodeType == NodeType.SERVER_TYPE) ? page.getServerPort() : String.valueOf(machine.getPort());
 		int dwFlags = (callOnServerNeeded ? 1 : 0);
 		// NAT machines are addressed in "fixednat" firewall mode; null means none.
 		String firewall = (machine.getIsNat() ? "fixednat" : null); //$NON-NLS-1$
@@ -969,22 +970,22 @@ public class MonitorEditor extends BasicMultiPageEditor
 	public String getMonitorLevel(int nodeType, int pageType)
 	{ 
 		// node types: 0 = daemon, 1 = workspace, 2 = server; page types: 0 = log, 1 = events
-		if (nodeType == 0)
+		if (nodeType == NodeType.MACHINE_TYPE)
 		{
-			if (pageType == 0)
+			if (pageType == PageType.LOG_TYPE)
 			{
 				  return ("daemon"); //$NON-NLS-1$
 		    }
-		    else if (pageType == 1)
+		    else if (pageType == PageType.EVENTS_TYPE)
 		    {
 		    	return ("machine"); //$NON-NLS-1$
 		    }
 		}
-		else if (nodeType == 1)
+		else if (nodeType == NodeType.WORKSPACE_TYPE)
 		{
 			return ("workspace"); //$NON-NLS-1$
 		}		
-		else if (nodeType == 2)
+		else if (nodeType == NodeType.SERVER_TYPE)
 		{
 			return ("server"); //$NON-NLS-1$
 		}

@@ -7,6 +7,8 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.Pa
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.Runtime;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.AuditLevel;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.LogLevel;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.NodeType;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.PageType;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorDisplay;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorFilter;
 import com.melvatra.connect.common.infrastructure.monitor.RTMonitorException;
@@ -89,7 +91,7 @@ public class MonitorPage extends BasicEditorPage {
 		
 		// Grid pages add two rows under the table: a sash with a blank label beside it, then the
 		// detail pane.
-		if (pageType == 1) {
+		if (pageType == PageType.EVENTS_TYPE) {
 		    sashForm = new Sash(com1, SWT.BORDER | SWT.HORIZONTAL);
 		    GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		    sashForm.setLayoutData(gd);
@@ -138,11 +140,11 @@ public class MonitorPage extends BasicEditorPage {
 	
 
 	private void createTextControl(Composite com1) {
-		if (pageType == 0) {
+		if (pageType == PageType.LOG_TYPE) {
 			styledTextEx = new StyledTextEx(com1, SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL, false);
 		styledTextEx.setLayoutData(new GridData(GridData.FILL_BOTH));
 		}
-		else if (pageType == 1) {
+		else if (pageType == PageType.EVENTS_TYPE) {
 				table = createTable(com1);
 				table.setLayoutData(new GridData(GridData.FILL_BOTH));
 			}
@@ -291,9 +293,9 @@ public class MonitorPage extends BasicEditorPage {
 		
 		listener = new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent event) {
-				// 2 = resume delivery to the subscriber
+				// resume delivery to the subscriber
 				RTMonitorQueue.updateQueueSubscriber(getTextControl(),
-						2, null);
+						MonitorDisplay.RESUME_DISPLAY, null);
 				// Suspend and resume toggle each other, so only the opposite action is ever
 				// enabled, and focus moves to it.
 				resume.setEnabled(false);
@@ -306,9 +308,9 @@ public class MonitorPage extends BasicEditorPage {
 		
 		listener = new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent event) {
-				// 1 = pause delivery to the subscriber
+				// pause delivery to the subscriber
 				RTMonitorQueue.updateQueueSubscriber(getTextControl(),
-						1, null);
+						MonitorDisplay.SUSPEND_DISPLAY, null);
 				suspend.setEnabled(false);
 			    resume.setEnabled(true);
 			    resume.setFocus();
@@ -467,7 +469,7 @@ public class MonitorPage extends BasicEditorPage {
 			throw new UIException(e.getMessage());
 		}
 		// node type 2 is a server node with its own port
-		String port =  nodeType == 2 ? page.getServerPort() : String.valueOf(machine.getPort());
+		String port =  nodeType == NodeType.SERVER_TYPE ? page.getServerPort() : String.valueOf(machine.getPort());
 		int dwFlags = 0;
 		String firewall = null;
 		// Machines behind NAT are reached through the fixednat firewall mode; otherwise firewall
@@ -517,9 +519,9 @@ public class MonitorPage extends BasicEditorPage {
 	 * Returns null for any page type other than 0 or 1.
 	 */
 	public Control getTextControl() {
-		if (pageType == 0)
+		if (pageType == PageType.LOG_TYPE)
 			return this.styledTextEx;
-		else if (pageType == 1)
+		else if (pageType == PageType.EVENTS_TYPE)
 			return this.table;
 		return null;
 	}

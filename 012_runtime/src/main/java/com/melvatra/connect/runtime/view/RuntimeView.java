@@ -1,7 +1,9 @@
 package com.melvatra.connect.runtime.view;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.workspace.ResourceChangeNotifier;
 import com.melvatra.connect.common.infrastructure.workspace.ResourceEventInfo;
 import com.melvatra.connect.common.ui.UIException;
 import com.melvatra.connect.common.ui.UIUtil;
@@ -97,7 +99,7 @@ public class RuntimeView extends TreeViewPart {
 					for (int cnt = 0; cnt < children.size(); ++cnt) {
 						MachineNode mNode = (MachineNode) children.get(cnt);
 						mNode.setShowFolders(false);
-						mNode.setChildrenFilter(32);
+						mNode.setChildrenFilter(MachineNode.CHILDREN_WORKSPACES);
 						mNode.setIcon("icons.objects.daemon16");
 						mNode.setIconDown("icons.objects.daemonDown16");
 						mNode.setIconOffline("icons.objects.daemonOffline16");
@@ -199,13 +201,13 @@ public class RuntimeView extends TreeViewPart {
 	}
 	
 	protected void onResourceEvent(ResourceEventInfo info) {
-		if (info.hasResourceType(1, 8) ||
-			info.hasResourceType(2, 8)) {
+		if (info.hasResourceType(ResourceChangeNotifier.ADDED, ProjectIdx.MACHINE_FILE_TYPE) ||
+			info.hasResourceType(ResourceChangeNotifier.REMOVED, ProjectIdx.MACHINE_FILE_TYPE)) {
 			// Either resource change refreshes the whole tree from the root.
 			refresh(root, true);
 		}
-		if (info.hasResourceType(4, 8)) {
-			Iterator i = info.findResources(4, 8);
+		if (info.hasResourceType(ResourceChangeNotifier.CHANGED, ProjectIdx.MACHINE_FILE_TYPE)) {
+			Iterator i = info.findResources(ResourceChangeNotifier.CHANGED, ProjectIdx.MACHINE_FILE_TYPE);
 			while (i.hasNext()) {
 				String resourcePath = (String) i.next();
 				// One machine path is enough; the break avoids refreshing the tree again for each

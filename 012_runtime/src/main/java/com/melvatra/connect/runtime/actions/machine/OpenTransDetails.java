@@ -1,5 +1,6 @@
 package com.melvatra.connect.runtime.actions.machine;
 
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.MachineNode;
@@ -73,7 +74,7 @@ public class OpenTransDetails extends RuntimeAction {
 				byte[] b = Messages.getString("OpenTransDetails.dummyFile").getBytes();
 				// The file's content comes from the message bundle; if creation fails, the action
 				// stops before any editor opens.
-				WorkspaceManager.createObject(path, 5, 
+				WorkspaceManager.createObject(path, ProjectIdx.UNKNOWN_FILE_TYPE, 
 											  new ByteArrayInputStream(b));
 			}
 			catch (WorkspaceException e1) {

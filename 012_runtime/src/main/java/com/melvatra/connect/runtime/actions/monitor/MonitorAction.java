@@ -1,8 +1,10 @@
 package com.melvatra.connect.runtime.actions.monitor;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.Page;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.Runtime;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.PageType;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.TreeNode;
@@ -61,17 +63,17 @@ public class MonitorAction extends RuntimeAction {
 		node = (TreeNode) view.getSelection(null);
 
 		// get the runtime page file path 
-		Xfile f = (Xfile) WorkspaceManager.getDescriptor(7);
+		Xfile f = (Xfile) WorkspaceManager.getDescriptor(ProjectIdx.RUNTIME_FILE_TYPE);
 		// The runtime page file sits in the machine node's directory: path, separator, then name
 		// and extension.
 		runtimeFilePath = getMachineNode(node).getPath() + File.separator + f.getName() + f.getExtName();
 
 		// find pageType: 0 for log, 1 for events
 		if (this instanceof MonitorLog) {
-			pageType = 0;
+			pageType = PageType.LOG_TYPE;
 		} else {
 			// Every subclass other than MonitorLog is treated as an events page.
-			pageType = 1;
+			pageType = PageType.EVENTS_TYPE;
 		}
 	}
 
@@ -111,7 +113,7 @@ public class MonitorAction extends RuntimeAction {
 		} else {
 			// Create a new runtime object and its file handle
 			runtime = new Runtime(); 
-			file = WorkspaceManager.createObject(runtimeFilePath, 7, runtime);
+			file = WorkspaceManager.createObject(runtimeFilePath, ProjectIdx.RUNTIME_FILE_TYPE, runtime);
 		}
 		return runtime;
 	}

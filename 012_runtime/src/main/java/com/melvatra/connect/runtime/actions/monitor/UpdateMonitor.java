@@ -208,7 +208,7 @@ public class UpdateMonitor extends MonitorAction {
 			}
 			
 			// Update subscriber filter
-			RTMonitorQueue.updateQueueSubscriber(ctrl, 3, newFilter);
+			RTMonitorQueue.updateQueueSubscriber(ctrl, MonitorDisplay.SET_FILTER, newFilter);
 
 			try {
 				// Receives oldFilter so the server call can compare it against the updated page.
