@@ -58,7 +58,7 @@ public class DaemonPropertiesDialog extends Dialog {
 			return null;
 		}
 		
-		panel = new MachineInfoPanel(machine, parent, 7, machine.getIsLiveMachine());
+		panel = new MachineInfoPanel(machine, parent, MachineInfoPanel.READ_ONLY | MachineInfoPanel.SHOW_CONNECTION | MachineInfoPanel.SHOW_INFO, machine.getIsLiveMachine());
 		
 		// enable the OK button only while the panel input is valid
 		panel.addValidationListener(new ValidationListener() {

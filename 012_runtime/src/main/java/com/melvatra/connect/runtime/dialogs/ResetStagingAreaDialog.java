@@ -159,11 +159,11 @@ public class ResetStagingAreaDialog extends Dialog {
         }
         // restart types: 1 = now, 2 = initial position, 3 = timestamp
         if (nowBtn.getSelection() == true) {
-            streamResetStagingArea.setRestartType(1);
+            streamResetStagingArea.setRestartType(StreamResetStagingArea.RESTART_FROM_NOW);
         } else if (initPosBtn.getSelection() == true) {
-            streamResetStagingArea.setRestartType(2);
+            streamResetStagingArea.setRestartType(StreamResetStagingArea.RESTART_FROM_AGENT_INITIAL_POSITION);
         } else {
-            streamResetStagingArea.setRestartType(3);
+            streamResetStagingArea.setRestartType(StreamResetStagingArea.TIMESTAMP_VALUE);
         }
 
         // The timestamp text is copied for every restart type, even when the field is disabled or

@@ -1,6 +1,7 @@
 package com.melvatra.connect.runtime.editors;
 
 import com.melvatra.connect.common.infrastructure.transport.StreamFilterEvents;
+import com.melvatra.connect.common.infrastructure.transport.StreamMonitorParams;
 import com.melvatra.connect.common.ui.components.StyledTextEx;
 import com.melvatra.connect.common.ui.part.TableViewer;
 import com.melvatra.connect.common.ui.view.TableLabelProvider;
@@ -63,7 +64,7 @@ public class EventsPage extends StreamMonitorPage {
 	 */
 	private void fillEventsList() {
 		eventsList.clear();
-		Element resultElement = executeAction(4, filter);
+		Element resultElement = executeAction(StreamMonitorParams.GET_EVENTS_LIST, filter);
 		if (resultElement == null) {
 			showError(Messages.getString("EventsPage.getErrortxt"), null);
 			return;			
@@ -167,7 +168,7 @@ public class EventsPage extends StreamMonitorPage {
 				CleanEventsDialog dialog = new CleanEventsDialog(getShell());
 				if (dialog.open() != Window.OK)
 					return;
-				executeAction(6, dialog.getCleanEvents());
+				executeAction(StreamMonitorParams.CLEAN_EVENTS, dialog.getCleanEvents());
 				// The list is emptied locally instead of being refetched, so the table stays empty
 				// until the next refresh.
 				eventsList.clear();
@@ -186,7 +187,7 @@ public class EventsPage extends StreamMonitorPage {
 				ResetStagingAreaDialog dialog = new ResetStagingAreaDialog(getShell());
 				if (dialog.open() != Window.OK)
 					return;
-				executeAction(7, dialog.getResetStagingArea());
+				executeAction(StreamMonitorParams.RESET_STAGING_AREA, dialog.getResetStagingArea());
 				eventsList.clear();
 				updateControls();
 			}
@@ -233,7 +234,7 @@ public class EventsPage extends StreamMonitorPage {
 						// on failure. Reselecting the row will not retry until the list is
 						// rebuilt.
 						if (result == null) { // need to fetch from server
-							Element resultElement = executeAction(5, node.getUniqueID());
+							Element resultElement = executeAction(StreamMonitorParams.GET_EVENT_BODY, node.getUniqueID());
 							try {
 								result = XMLUtil.convertDomToString(resultElement, false);
 							} catch (XMLParsingException e) {

@@ -11,6 +11,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.ty
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.PageType;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorDisplay;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorFilter;
+import com.melvatra.connect.common.infrastructure.monitor.MonitorHandle;
 import com.melvatra.connect.common.infrastructure.monitor.RTMonitorException;
 import com.melvatra.connect.common.infrastructure.monitor.RTMonitorQueue;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
@@ -689,7 +690,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 		String serverId = newFilter.getServerId();
 		// Server pages use the server's own port; all other pages use the machine port.
 		String port = (nodeType == NodeType.SERVER_TYPE) ? page.getServerPort() : String.valueOf(machine.getPort());
-		int dwFlags = (callOnServerNeeded ? 1 : 0);
+		int dwFlags = (callOnServerNeeded ? MonitorHandle.MONITOR_LEVEL_SERVER_ONLY : 0);
 		// NAT machines are addressed in "fixednat" firewall mode; null means none.
 		String firewall = (machine.getIsNat() ? "fixednat" : null); //$NON-NLS-1$
 

@@ -1,6 +1,7 @@
 package com.melvatra.connect.runtime.editors;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.AdapterDef;
+import com.melvatra.connect.common.infrastructure.transport.StreamMonitorParams;
 import com.melvatra.connect.common.infrastructure.transport.StreamResetStagingArea;
 import com.melvatra.connect.common.infrastructure.transport.StreamSetPosition;
 import com.melvatra.connect.common.ui.UIConst;
@@ -93,7 +94,7 @@ public class StreamsPage extends StreamMonitorPage {
 		streamsList.clear();
 		streamsList.addAll(serviceList);
 
-		Element resultElement = executeAction(1, null, null);
+		Element resultElement = executeAction(StreamMonitorParams.GET_APPLICATION_LIST, null, null);
 
 		// On failure the list keeps only the services loaded above.
 		if (resultElement == null) {
@@ -129,7 +130,7 @@ public class StreamsPage extends StreamMonitorPage {
 
 		serviceList.clear();
 
-		Element resultElement = executeAction(8, null, null);
+		Element resultElement = executeAction(StreamMonitorParams.GET_SERVICE_LIST, null, null);
 
 		if (resultElement == null) {
 			showError(Messages.getString("StreamsPage.noResultsError"), null);
@@ -254,7 +255,7 @@ public class StreamsPage extends StreamMonitorPage {
 
 					position.setApplication(node.getAttributeValue(0));
 
-					executeAction(3, position,
+					executeAction(StreamMonitorParams.SET_POSITION, position,
 							node != null ? node.getAttributeValue(1) : null);
 
 				}
@@ -304,7 +305,7 @@ public class StreamsPage extends StreamMonitorPage {
 
 					// The workspace chosen in the dialog replaces the page's own workspace for
 					// this call.
-					executeAction(11, data,
+					executeAction(StreamMonitorParams.STOP_STREAM, data,
 							node != null ? node.getAttributeValue(1) : null,
 							dialog.getWorkspaceName());
 
@@ -351,7 +352,7 @@ public class StreamsPage extends StreamMonitorPage {
 
 					data.setApplicationID(node.getAttributeValue(0));
 
-					executeAction(10, data,
+					executeAction(StreamMonitorParams.SET_SYNC_POINT, data,
 							node != null ? node.getAttributeValue(1) : null);
 
 				}
@@ -392,7 +393,7 @@ public class StreamsPage extends StreamMonitorPage {
 
 					data.setApplicationID(node.getAttributeValue(0));
 
-					executeAction(10, data,
+					executeAction(StreamMonitorParams.SET_SYNC_POINT, data,
 							node != null ? node.getAttributeValue(1) : null);
 
 				}
