@@ -91,8 +91,7 @@ public class MonitorEditorInput implements IEditorInput, IPersistableElement {
 			return input.equals(i.getFileEditorInput());
 		}
 		else if (o instanceof IFileEditorInput) {
-			IFileEditorInput i = (IFileEditorInput)o;
-			return input.equals(i);
+			return input.equals(o);
 		}
 		else
 			return false;

@@ -178,8 +178,7 @@ public class StreamMonitorEditorInput implements IEditorInput,
 
 		// Also equal to a plain IFileEditorInput on the same file.
 		if (o instanceof IFileEditorInput) {
-			IFileEditorInput i = (IFileEditorInput) o;
-			return input.equals(i);
+			return input.equals(o);
 		}
 		return false;
 	}

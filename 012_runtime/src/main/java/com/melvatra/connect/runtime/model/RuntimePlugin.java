@@ -66,10 +66,8 @@ public class RuntimePlugin extends AbstractUIPlugin {
 		IWorkbenchPage page = workbench.getActiveWorkbenchWindow()
 				.getActivePage();
 
-		BasicMultiPageEditor editor = (BasicMultiPageEditor) page
+		return (BasicMultiPageEditor) page
 				.getActiveEditor();
-
-		return editor;
 	}
 	
 	public static IEditorPart findEditor(IEditorInput input) {

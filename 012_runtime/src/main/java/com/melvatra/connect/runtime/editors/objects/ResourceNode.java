@@ -55,8 +55,7 @@ public class ResourceNode extends TransactionDetailsNode  {
 	public String getUniqueID() {
 		// The cast holds because the constructor always stores an Integer. Ids repeat across
 		// sessions, e.g. every session has a resource "0".
-		String id = ((Integer)getContent()).toString();
-		return id;
+		return ((Integer)getContent()).toString();
 	}
 
 	public TreeNode getChildByName(String name) {

@@ -51,8 +51,7 @@ public class SessionNode extends TransactionDetailsNode  {
 		return Messages.getString("SessionNode.session")+((Integer)getContent()).toString(); //$NON-NLS-1$
 	}
 	public String getUniqueID() {
-		String id = ((Integer)getContent()).toString();
-		return id;
+		return ((Integer)getContent()).toString();
 	}
 	
 	public boolean hasChildren() {
