@@ -59,9 +59,7 @@ public class NewChildWizard extends NewObjectWizard {
 		design.setObjectPath(pathText.getText());
 		design.setType(jsonModel.getType());
 
-		DesignTreeNode childNode = new DesignTreeNode(design, jsonModel, node);
-
-		return childNode;
+		return new DesignTreeNode(design, jsonModel, node);
 	}
 
 	protected void createAdditionalControls(Composite main) {
