@@ -727,7 +727,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 	  // address level is never examined. With sFlag set, only the first level, the page's own
 	  // node, is used.
 	  String key = parseKey(pageKey), md_ParentKey;
-	  MonitorFilter mF_temp;
+	  MonitorFilter displayFilter;
 	  HashSet currEvents = new HashSet();
 	  ArrayList mDisplays = RTMonitorQueue.getMDisplays();
 	  MonitorDisplay md;
@@ -743,8 +743,8 @@ public class MonitorEditor extends BasicMultiPageEditor
 					
 				if (md_ParentKey.equals(key))
 				{
-					mF_temp = md.getMonitorFilter();  
-					String[] tCategories = mF_temp.getMonitoredCategories();
+					displayFilter = md.getMonitorFilter();  
+					String[] tCategories = displayFilter.getMonitoredCategories();
 					currEvents.addAll(RuntimePlugin.convert(tCategories));
 				}
 			}
@@ -771,7 +771,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 		// soon as DEBUG is reached since nothing can raise it further. The result is NONE when
 		// nothing matches.
 		String key = parseKey(pageKey), md_ParentKey;
-		MonitorFilter mF_temp;
+		MonitorFilter displayFilter;
 		LogLevel trace = LogLevel.NONE;
 	  
 		ArrayList mDisplays = RTMonitorQueue.getMDisplays();
@@ -790,8 +790,8 @@ public class MonitorEditor extends BasicMultiPageEditor
 					// daemon log pages are not taken into account
 					if(!md.getMonitorFilter().isDaemonLog())
 					{
-						mF_temp = md.getMonitorFilter();
-						trace=maxTrace(trace, mF_temp.getLogLevel());
+						displayFilter = md.getMonitorFilter();
+						trace=maxTrace(trace, displayFilter.getLogLevel());
 						// we have the maximum trace value
 						// debug is the highest possible
 						if(trace == LogLevel.DEBUG)
@@ -823,7 +823,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 		// Same walk for audit levels, stopping at STATISTICS. Below version 41003 maxAudit returns
 		// null, so the result can then be null.
 		String key = parseKey(pageKey), md_ParentKey;
-		MonitorFilter mF_temp;
+		MonitorFilter displayFilter;
 		AuditLevel audit = AuditLevel.NONE;
 	  
 		ArrayList mDisplays = RTMonitorQueue.getMDisplays();
@@ -842,8 +842,8 @@ public class MonitorEditor extends BasicMultiPageEditor
 					// daemon log pages are not taken into account
 					if(!md.getMonitorFilter().isDaemonLog())
 					{
-						mF_temp = md.getMonitorFilter();
-						audit=maxAudit(audit, mF_temp.getAuditLevel());
+						displayFilter = md.getMonitorFilter();
+						audit=maxAudit(audit, displayFilter.getAuditLevel());
 						// we have the maximum audit value
 						// statistics is the highest possible
 						if(audit == AuditLevel.STATISTICS)
@@ -944,7 +944,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 	 * Same rule as maxTrace, with STATISTICS as the dominant level. Below version 41003 it always
 	 * returns null, so audit is left out of every comparison and request.
 	 */
-	protected AuditLevel maxAudit(AuditLevel trace1, AuditLevel trace2)
+	protected AuditLevel maxAudit(AuditLevel audit1, AuditLevel audit2)
 	{
 		AuditLevel AUDIT_NONE = AuditLevel.NONE;
 		
@@ -953,15 +953,15 @@ public class MonitorEditor extends BasicMultiPageEditor
 			return null;
 		}
 
-		trace1 = (trace1 == null ? AUDIT_NONE : trace1);
-		trace2 = (trace2 == null ? AUDIT_NONE : trace2);
+		audit1 = (audit1 == null ? AUDIT_NONE : audit1);
+		audit2 = (audit2 == null ? AUDIT_NONE : audit2);
 
-		if ((trace1 == AUDIT_NONE) || (trace2 == AuditLevel.STATISTICS))
+		if ((audit1 == AUDIT_NONE) || (audit2 == AuditLevel.STATISTICS))
 		{
-			return trace2;
+			return audit2;
 		}
 	
-		return trace1;
+		return audit1;
 	}
 
 	/**
