@@ -44,13 +44,13 @@ public class DesignTreeNode extends TreeNode
 		{
 			if (model.getModelNode(i).getIsStatic())
 			{
-				DesignNode temp = new DesignNode();
+				DesignNode placeholder = new DesignNode();
 				
-				temp.setName(model.getModelNode(i).getDefaultName());
-				temp.setType(model.getModelNode(i).getType());
-				temp.setObjectPath("Static Node");
+				placeholder.setName(model.getModelNode(i).getDefaultName());
+				placeholder.setType(model.getModelNode(i).getType());
+				placeholder.setObjectPath("Static Node");
 				
-				new DesignTreeNode(temp, model.getModelNode(i), this);
+				new DesignTreeNode(placeholder, model.getModelNode(i), this);
 			}
 		}		
 		

@@ -43,23 +43,23 @@ public class NewChildWizard extends NewObjectWizard {
 	protected Object createObject(Object container, String name) throws UIException {
 		DesignTreeNode node = (DesignTreeNode) container;
 
-		ModelNode jsonModel = null;
+		ModelNode childModel = null;
 
 		if (node.getModel().getModelNodeCount() == 1) {
-			jsonModel = node.getModel().getModelNode(0);
+			childModel = node.getModel().getModelNode(0);
 		}
 
 		// With a single child type no combo is built, so index 0 is used.
-		jsonModel = node.getModel().getModelNode(
+		childModel = node.getModel().getModelNode(
 				typeCombo != null ? typeCombo.getSelectionIndex() : 0);
 
 		DesignNode design = new DesignNode();
 
 		design.setName(name);
 		design.setObjectPath(pathText.getText());
-		design.setType(jsonModel.getType());
+		design.setType(childModel.getType());
 
-		return new DesignTreeNode(design, jsonModel, node);
+		return new DesignTreeNode(design, childModel, node);
 	}
 
 	protected void createAdditionalControls(Composite main) {
