@@ -28,12 +28,12 @@ public class SecondScenarioSecurityPage extends SecurityPage {
 		question.setText(Messages.SecondScenarioSecurityPage_imperQuestion);
 		question.setSelection(true);
 		question.setToolTipText(Messages.SecondScenarioSecurityPage_imperQuestionToolTip);
-		Composite temp=new Composite(main,SWT.NONE);
+		Composite infoComposite=new Composite(main,SWT.NONE);
 		GridLayout gl = new GridLayout(2,false);
-		temp.setLayout(gl);
-		Label label1 = new Label(temp, SWT.FLAT);
+		infoComposite.setLayout(gl);
+		Label label1 = new Label(infoComposite, SWT.FLAT);
 		label1.setImage(IconProvider.getImage("icons.general.info32")); //$NON-NLS-1$
-		Label label2 = new Label(temp, SWT.WRAP);
+		Label label2 = new Label(infoComposite, SWT.WRAP);
 		label2.setText(Messages.SecondScenarioSecurityPage_exclamationTxt);
 	}
 
