@@ -522,7 +522,7 @@ public class ImportManipulator implements IImportManipulator {
 		if (params == null) {
 			newParams = new Object[] { datasourcePath, driverType };
 		} else if (params instanceof Object[]) {
-			Object[] p = (Object[]) (Object[]) params;
+			Object[] p = (Object[]) params;
 			newParams = new Object[p.length + 2];
 			newParams[0] = datasourcePath;
 			newParams[1] = driverType;
@@ -626,7 +626,7 @@ public class ImportManipulator implements IImportManipulator {
 			IImportTable table = (IImportTable) tables.get(i);
 			if (table.getId().equalsIgnoreCase(saveTableId)) {
 				try {
-					Table savedTable = (Table) table.getTable();
+					Table savedTable = table.getTable();
 					savedTable = (Table) XMLUtil
 							.convertJDomToCastor(
 									saveTable,

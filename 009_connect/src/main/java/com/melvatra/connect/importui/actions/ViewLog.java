@@ -45,7 +45,7 @@ public class ViewLog extends ImportAction{
 			return;
 		}
 
-		Element rootElement = (Element) workDocument.getDocumentElement();
+		Element rootElement = workDocument.getDocumentElement();
 		String text = "Import " + rootElement.getAttribute("importName") + ", "
 		+ rootElement.getAttribute("description") + "\n\n";
 		// The description must contain at least one "history" element. Only the first one is read,

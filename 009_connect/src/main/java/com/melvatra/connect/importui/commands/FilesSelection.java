@@ -227,7 +227,7 @@ public class FilesSelection extends CommandPanelAdaptor {
 					names.add(name.trim());
 				}
 			}
-			panels[findType(type)].setFileNames((String[])(String[])names.toArray(new String[names.size()]));
+			panels[findType(type)].setFileNames((String[])names.toArray(new String[names.size()]));
 		}
 		
 		// A freshly loaded state counts as unchanged even if the panel listeners fired during

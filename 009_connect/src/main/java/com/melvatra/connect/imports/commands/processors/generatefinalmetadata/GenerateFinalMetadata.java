@@ -785,7 +785,7 @@ public class GenerateFinalMetadata implements ICommandProcessor
 			}
 
 			m_root.addContent(child);
-			Element interactionSpecElem = (Element) interactionElem.getChild("interactionSpec");
+			Element interactionSpecElem = interactionElem.getChild("interactionSpec");
 			if (interactionSpecElem != null)
 			{
 				Element newElem = (Element) interactionSpecElem.clone();
@@ -807,8 +807,8 @@ public class GenerateFinalMetadata implements ICommandProcessor
 		Vector node = new Vector();
 		Vector nodeElement;
 
-		node.add((String)newAttrName);
-		node.add((String)interactionName);
+		node.add(newAttrName);
+		node.add(interactionName);
 
 		for (int i = 0; i < m_recorNamesVector.size(); i++)
 		{		
@@ -1217,7 +1217,7 @@ public class GenerateFinalMetadata implements ICommandProcessor
 
 		// JDOM's Document constructor rejects an element that already has a parent, so the root is
 		// detached first.
-		Document doc = new Document((Element) m_root.detach());
+		Document doc = new Document(m_root.detach());
 
 		m_importManager.createImportFile(outputFileName, 1, doc);
 	}
