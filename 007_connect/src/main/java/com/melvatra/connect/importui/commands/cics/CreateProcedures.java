@@ -1022,7 +1022,7 @@ public class CreateProcedures extends CommandPanelAdaptor {
             // The expected shape is a variant field, then its variant element, then this field.
             // Only the grandparent is checked, not the direct parent.
             if (e.getParent().getParent() != null) {
-                return isVariant(((Element)e.getParent().getParent()));
+                return isVariant(e.getParent().getParent());
             }
             return false;
         }
