@@ -332,8 +332,8 @@ public class AddInteractions extends AdapterCommandPanel {
 
 		// sort and update the input and output combo boxes
 		List sorted = UIUtil.sort(records);
-		cmbOutput.setItems((String[]) ((String[]) sorted.toArray(new String[sorted.size()])));
-		cmbInput.setItems((String[]) ((String[]) sorted.toArray(new String[sorted.size()])));
+		cmbOutput.setItems((String[]) sorted.toArray(new String[sorted.size()]));
+		cmbInput.setItems((String[]) sorted.toArray(new String[sorted.size()]));
 
 		// The hint about supplying records is shown only when the records query found none.
 		infoLabel.setVisible(records.size() == 0);
@@ -400,7 +400,7 @@ public class AddInteractions extends AdapterCommandPanel {
 			Element child = null;
 			try {
 				Document doc = XMLUtil.convertCastorToJDom(node.getInteraction());
-				child = (Element) doc.getRootElement().detach();
+				child = doc.getRootElement().detach();
 			} catch (XMLParsingException e) {
 				throw new ImportException(e);
 			}
@@ -902,10 +902,10 @@ public class AddInteractions extends AdapterCommandPanel {
 					{
 						iVal = ((Integer) value).intValue();
 						if (iVal >= 0) {
-							if (!node.getMode().equals(((String[]) cmbMode.getItems())[iVal]))
+							if (!node.getMode().equals(cmbMode.getItems()[iVal]))
 								setDirty(true);
 
-							node.setMode(((String[]) cmbMode.getItems())[iVal]);
+							node.setMode(cmbMode.getItems()[iVal]);
 
 						}
 
@@ -933,10 +933,10 @@ public class AddInteractions extends AdapterCommandPanel {
 						String input = EMPTY_STRING;
 						iVal = ((Integer) value).intValue();
 						if (iVal >= 0) {
-							if (!node.getInput().equals(((String[]) cmbInput.getItems())[iVal]))
+							if (!node.getInput().equals(cmbInput.getItems()[iVal]))
 								setDirty(true);
 
-							input = ((String[]) cmbInput.getItems())[iVal];
+							input = cmbInput.getItems()[iVal];
 						}
 
 						node.setInput(input);
@@ -952,10 +952,10 @@ public class AddInteractions extends AdapterCommandPanel {
 						String output = EMPTY_STRING;
 						iVal = ((Integer) value).intValue();
 						if (iVal >= 0) {
-							if (!node.getOutput().equals(((String[]) cmbInput.getItems())[iVal]))
+							if (!node.getOutput().equals(cmbInput.getItems()[iVal]))
 								setDirty(true);
 
-							output = ((String[]) cmbOutput.getItems())[iVal];
+							output = cmbOutput.getItems()[iVal];
 						}
 
 						node.setOutput(output);

@@ -116,7 +116,7 @@ public class FillPropertySheet extends CommandPanelAdaptor {
 
 		PropertyParentObject p = null;
 		if (this.parentSpecNode != null) {
-			p = (PropertyParentObject) table.getContentProvider()
+			p = table.getContentProvider()
 					.getInvisibleRoot();
 			this.table.buildSpecPropertyTree(this.parentSpecNode, p);
 			this.table.refresh();
