@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.CheckboxCellEditor;
@@ -307,7 +308,7 @@ public class CreateProcedures extends CommandPanelAdaptor {
     protected void showError(String message, Throwable cause) {
     	// The error is logged as well as shown, so it is still recorded after the dialog is
     	// closed.
-    	ImportPlugin.log( 4, message, cause );
+    	ImportPlugin.log( IStatus.ERROR, message, cause );
     	MessageDialog.openError(getShell(), Messages.CreateProcedures_Error, message);
     }
 
@@ -389,7 +390,7 @@ public class CreateProcedures extends CommandPanelAdaptor {
         Tree proTable = procedViewer.getTree();
         // The combo editor and the procedure cell editors exist only after load has run. findItem
         // relies on comboTables being set.
-        this.comboTables = new ComboBoxCellEditor(proTable,this.tablesName,32776);
+        this.comboTables = new ComboBoxCellEditor(proTable,this.tablesName,SWT.READ_ONLY | SWT.HIDE_SELECTION);
         this.procedViewer.setCellEditors(new CellEditor[]{
                 new TextCellEditor(proTable),
                 comboTables,
