@@ -285,9 +285,9 @@ public class AddInteractions extends AdapterCommandPanel {
 			return;
 
 		Tree table = viewer.getTree();
-		cmbMode = new ComboBoxCellEditor(table, getInteractionModes(), 32776);
-		cmbInput = new ComboBoxCellEditor(table, new String[0], 32776);
-		cmbOutput = new ComboBoxCellEditor(table, new String[0], 32776);
+		cmbMode = new ComboBoxCellEditor(table, getInteractionModes(), SWT.READ_ONLY | SWT.HIDE_SELECTION);
+		cmbInput = new ComboBoxCellEditor(table, new String[0], SWT.READ_ONLY | SWT.HIDE_SELECTION);
+		cmbOutput = new ComboBoxCellEditor(table, new String[0], SWT.READ_ONLY | SWT.HIDE_SELECTION);
 		if (eventMode)
 			cmbOutput.deactivate();
 		else

@@ -68,7 +68,7 @@ public class FillPropertySheet extends CommandPanelAdaptor {
 				| GridData.HORIZONTAL_ALIGN_CENTER);
 		group.setLayoutData(gridData);
 
-		Label infoLabel = new Label(group, 16704);
+		Label infoLabel = new Label(group, SWT.WRAP | SWT.LEFT | SWT.HORIZONTAL);
 		infoLabel.setText(info);
 		infoLabel.setBackground(group.getBackground());
 		gridData = new GridData(GridData.FILL_BOTH);
