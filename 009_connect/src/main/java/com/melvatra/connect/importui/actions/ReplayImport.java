@@ -48,9 +48,8 @@ public class ReplayImport extends ImportAction {
 			public void execute(IProgressMonitor monitor)
 					throws InvocationTargetException {
 				try {
-					// A total of -1 marks the task's length as unknown.
 					monitor.beginTask(Messages
-							.getString("ReplayImport.replayingImportMsg"), -1); //$NON-NLS-1$
+							.getString("ReplayImport.replayingImportMsg"), IProgressMonitor.UNKNOWN); //$NON-NLS-1$
 					model.replay();
 				} catch (Exception e) {
 					// Any failure from replay is wrapped so it can leave execute, which only

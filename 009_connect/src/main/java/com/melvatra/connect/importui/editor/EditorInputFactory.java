@@ -6,6 +6,7 @@ import com.melvatra.connect.imports.engine.ImportPlugin;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.IElementFactory;
 import org.eclipse.ui.IMemento;
 
@@ -44,8 +45,7 @@ public class EditorInputFactory implements IElementFactory {
 			f = WorkspaceManager.getFile( file );
 		}
 		catch ( WorkspaceException we ) {
-			// 4 = error level
-			ImportPlugin.log( 4,
+			ImportPlugin.log( IStatus.ERROR,
 			                 "Failed to get IFile for '" + file + "'", we ); //$NON-NLS-1$ //$NON-NLS-2$
 			// Null tells the caller nothing could be restored. The failure is logged, not thrown.
 			return null;

@@ -12,6 +12,7 @@ import com.melvatra.connect.importui.ImportUtil;
 
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
@@ -164,7 +165,7 @@ public class EditorPage extends WizardPage implements IPanelContainer {
      */
     public void showError(String message, Throwable e) {
         // 4 = error level
-        ImportPlugin.log(4, message, e);
+        ImportPlugin.log(IStatus.ERROR, message, e);
         // The step name is used as the dialog title.
         MessageDialog.openError(getShell(), desc.getName(), message);
     }

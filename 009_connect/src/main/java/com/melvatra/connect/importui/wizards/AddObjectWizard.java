@@ -8,6 +8,7 @@ import com.melvatra.connect.imports.engine.ImportPlugin;
 
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.resource.ImageDescriptor;
 
 /**
@@ -37,7 +38,7 @@ public abstract class AddObjectWizard extends SelectObjectWizard
 			return list;
 		} catch (UIException e)
 		{
-			ImportPlugin.log(4,
+			ImportPlugin.log(IStatus.ERROR,
 					Messages.getString("AddObjectWizard.retrieveMachinesErrorMsg"),
 					e);
 		}

@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.custom.BusyIndicator;
@@ -195,9 +196,9 @@ public class ExportResourceWizard extends Wizard
 			
 		} catch (IOException io){
 			// Logs the target path and the cause, then shows the message to the user.
-			CommonPlugin.log(4,Messages.getString("ExportResourceWizard.ExportErrorMsg1")
+			CommonPlugin.log(IStatus.ERROR,Messages.getString("ExportResourceWizard.ExportErrorMsg1")
 					+target+Messages.getString("ExportResourceWizard.ExportErrorMsg2"), null);
-			CommonPlugin.log(4,io.getMessage(),io);
+			CommonPlugin.log(IStatus.ERROR,io.getMessage(),io);
 			MessageDialog.openError(getShell(), 
 					Messages.getString("ExportResourceWizard.ExportErrorTitle"),io.getMessage());
 			return false;

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -224,7 +225,7 @@ private List getVariantsInfoList() throws ImportEngineException
 
     catch(JaxenException e)
     {
-       ImportPlugin.log(4,  e.getMessage() ,e);
+       ImportPlugin.log(IStatus.ERROR,  e.getMessage() ,e);
        throw new ImportEngineException("Error Occured While Processing XPath. Refor To Log For More Details.");
     }
     
@@ -241,7 +242,7 @@ private List getCobolImportSourceList() throws ImportEngineException
 
     catch(JaxenException e)
     {
-       ImportPlugin.log(4,  e.getMessage() ,e);
+       ImportPlugin.log(IStatus.ERROR,  e.getMessage() ,e);
        throw new ImportEngineException("Error Occured While Processing XPath. Refor To Log For More Details.");
     }
 

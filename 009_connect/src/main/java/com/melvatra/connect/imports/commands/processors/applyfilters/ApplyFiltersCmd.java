@@ -14,6 +14,7 @@ import com.melvatra.connect.imports.tools.IImportTable;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jdom.Element;
 
 /**
@@ -164,7 +165,7 @@ public class ApplyFiltersCmd implements ICommandProcessor
            		iFailCount++;
 
            		String errorMessage = "Syntax error occurred in '" + fileName + "' :" + e.getMessage() + " .";
-                ImportPlugin.log(2, errorMessage, e);
+                ImportPlugin.log(IStatus.WARNING, errorMessage, e);
 
 				// keep only the first line of a multi-line message
 				int nlIndex = errorMessage.indexOf("\r\n");
@@ -183,7 +184,7 @@ public class ApplyFiltersCmd implements ICommandProcessor
            		iFailCount++;
            		// This counts as a failure and is logged, but lastErrorMessage is not changed.
            		String errorMessage = "Unexpected error occurred in '" + fileName + "' :" + ex.getMessage() + " .";
-                ImportPlugin.log(4, errorMessage, ex);
+                ImportPlugin.log(IStatus.ERROR, errorMessage, ex);
            }
            
         }
@@ -204,7 +205,7 @@ public class ApplyFiltersCmd implements ICommandProcessor
 				// no successes -- approach as outright failure
 				// remove the unparsed result
 				importSourceElem.removeChildren();
-                ImportPlugin.log(4, "'" + fileType + "' files parsing failed.", null);
+                ImportPlugin.log(IStatus.ERROR, "'" + fileType + "' files parsing failed.", null);
                 throw new ImportEngineException(lastErrorMessage);
 			}
         	

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -1130,7 +1131,7 @@ public class GenerateFinalMetadata implements ICommandProcessor
 		}
 		catch (JaxenException e)
 		{
-			ImportPlugin.log (4, e.getMessage(), e);
+			ImportPlugin.log (IStatus.ERROR, e.getMessage(), e);
 			throw new ImportEngineException ("Error Occured While Processing XPath. Refor To Log For More Details.");
 		}
 	}
@@ -1151,7 +1152,7 @@ public class GenerateFinalMetadata implements ICommandProcessor
 		}
 		catch (JaxenException e)
 		{
-			ImportPlugin.log (4, e.getMessage(), e);
+			ImportPlugin.log (IStatus.ERROR, e.getMessage(), e);
 			throw new ImportEngineException ("Error Occured While Processing XPath. Refor To Log For More Details.");
 		}
 	}
