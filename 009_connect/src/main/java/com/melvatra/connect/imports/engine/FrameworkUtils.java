@@ -172,7 +172,7 @@ public class FrameworkUtils {
 	        // Records the file in the history step so later undo or cancel can locate it.
 	        historyStepElement.setAttribute("savedImportStep", savedWorkDocumentFileName);
 	        Document savedWorkDocument = impMg.getDocument();
-	        impMg.createImportFile(savedWorkDocumentFileName, 2, 
+	        impMg.createImportFile(savedWorkDocumentFileName, ImportManager.PROJECT_ROOT_FOLDER_TYPE, 
 	        		savedWorkDocument);
 	    }
 	    

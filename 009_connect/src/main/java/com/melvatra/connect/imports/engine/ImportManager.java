@@ -2,6 +2,7 @@ package com.melvatra.connect.imports.engine;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.table.TableHierarchy;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
@@ -143,11 +144,11 @@ public class ImportManager implements IImportModel {
 		
 		createWorkDocument();
 		
-		Xfolder outFolder = (Xfolder)WorkspaceManager.getDescriptor(26);
+		Xfolder outFolder = (Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.OUTPUT_FOLDER_TYPE);
 		String relativeOutDir = outFolder.getName();		
 		m_outputDir = getImportPath() + File.separator + relativeOutDir;
 		
-		Xfolder inFolder = (Xfolder)WorkspaceManager.getDescriptor(25);
+		Xfolder inFolder = (Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.INPUT_FOLDER_TYPE);
 		String relativeInDir = inFolder.getName();
 		m_inputDir = getImportPath() + File.separator + relativeInDir;
 		
@@ -171,11 +172,11 @@ public class ImportManager implements IImportModel {
 		// m_importName.
 		setRootAttributes();
 		
-		Xfolder outFolder = (Xfolder)WorkspaceManager.getDescriptor(26);
+		Xfolder outFolder = (Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.OUTPUT_FOLDER_TYPE);
 		String relativeOutDir = outFolder.getName();
 		m_outputDir = getImportPath() + File.separator + relativeOutDir;
 		
-		Xfolder inFolder = (Xfolder)WorkspaceManager.getDescriptor(25);
+		Xfolder inFolder = (Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.INPUT_FOLDER_TYPE);
 		String relativeInDir = inFolder.getName();
 		m_inputDir = getImportPath() + File.separator + relativeInDir;		
 		
@@ -1255,7 +1256,7 @@ public class ImportManager implements IImportModel {
 	 * @return the full path of the import.  
 	 */
 	public String getImportPath(){
-		Xfolder importsFolder = (Xfolder)WorkspaceManager.getDescriptor(22);
+		Xfolder importsFolder = (Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.IMPORTS_FOLDER_TYPE);
 		String importsDir = importsFolder.getName();
 		// Rebuilt on each call from the current fields: binding path, importsFolder's name, then
 		// the import name, joined by the file separator.
@@ -1310,7 +1311,7 @@ public class ImportManager implements IImportModel {
 		try {
 			// Any create failure falls back to an update, and only the update's exception reaches
 			// the caller.
-			WorkspaceManager.createObject(fullPath, 5, inputStream);	
+			WorkspaceManager.createObject(fullPath, ProjectIdx.UNKNOWN_FILE_TYPE, inputStream);	
 		}
 		catch (Exception e) {
 			//try update
@@ -1336,7 +1337,7 @@ public class ImportManager implements IImportModel {
 	 */
 	public void createImportFile(String fullPath, Document document) throws ImportEngineException{
 		try {
-			WorkspaceManager.createObject(fullPath, 5, getInputStream(document));	
+			WorkspaceManager.createObject(fullPath, ProjectIdx.UNKNOWN_FILE_TYPE, getInputStream(document));	
 		}
 		catch (Exception e) {
 			//try update

@@ -63,7 +63,7 @@ public class FilterStream
         m_truncate6 = truncate6;
 		m_truncate72 = truncate72;
 		m_byteArray = new byte[MAX_SIZE];
-        m_inputStream = importManager.getImportFile(rawFileName, 0);
+        m_inputStream = importManager.getImportFile(rawFileName, ImportManager.INPUT_FOLDER_TYPE);
 		m_in = new BufferedReader(new InputStreamReader(m_inputStream));
 	}
 	/**

@@ -62,7 +62,7 @@ public class SearchReplace extends InputStream {
 		m_replacement = replacement;
 		m_isCaseSensitive = isCaseSensitive;
 		m_byteArray = new byte[MAX_SIZE];
-        m_inputStream = importManager.getImportFile(rawFileName, 0);
+        m_inputStream = importManager.getImportFile(rawFileName, ImportManager.INPUT_FOLDER_TYPE);
 		m_in = new BufferedReader(new InputStreamReader(m_inputStream));
 	}
 

@@ -12,8 +12,10 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Variant
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareStatus;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -1440,9 +1442,9 @@ public class ImportManipulator implements IImportManipulator {
 		String datasourcePath = getDatasourcePath(importPath);
 
 		String tablesFolderName = ((Xfolder) WorkspaceManager
-				.getDescriptor(33)).getName();
+				.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 		String extension = ((Xfile) WorkspaceManager
-				.getDescriptor(37)).getExtName();
+				.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 
 		resourcePath = datasourcePath + File.separatorChar
 				+ tablesFolderName + File.separatorChar
@@ -1500,8 +1502,8 @@ public class ImportManipulator implements IImportManipulator {
 		try {
 			// The table definition is sent first, then the SQL is prepared and executed. If this
 			// first call fails, nothing is deleted.
-			WorkspaceManager.execute(importManager.getBindingPath(), 10,
-					19, importData);
+			WorkspaceManager.execute(importManager.getBindingPath(), WorkspaceManager.ADMIN_CONNECTION,
+					AdminConnection.EXECUTE_IMPORT, importData);
 			queryMetadata = null;
 		} catch (WorkspaceException e) {
 			throw new ImportEngineException(e);
@@ -1509,7 +1511,7 @@ public class ImportManipulator implements IImportManipulator {
 
 		try {
 			queryMetadata = (PrepareStatus) WorkspaceManager.execute(
-					importManager.getBindingPath(), 10, 16,
+					importManager.getBindingPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_PREPARE_SQL,
 					new String[] { sqlText, "true" }); //$NON-NLS-1$
 			// A prepare result with no metadata entries is returned as null.
 			if (queryMetadata.getMetadata().length <= 0) {
@@ -1528,7 +1530,7 @@ public class ImportManipulator implements IImportManipulator {
 		org.w3c.dom.Element result = null;
 		try {
 			result = (org.w3c.dom.Element) WorkspaceManager.execute(
-					importManager.getBindingPath(), 10, 17, sqlText);
+					importManager.getBindingPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_SQL, sqlText);
 		} catch (Exception e) {
 			try {
 				WorkspaceManager.deleteObject(resourcePath);

@@ -1,5 +1,6 @@
 package com.melvatra.connect.importui.actions;
 
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
@@ -53,7 +54,7 @@ public class SynchronizeResource extends ImportAction{
 						if (syncType.equals("LOCAL_ORIGIN")) {
 							try {
 								java.io.InputStream is = new java.io.FileInputStream(new java.io.File(origPath));
-								WorkspaceManager.createObject(paths[i], 5, is);
+								WorkspaceManager.createObject(paths[i], ProjectIdx.UNKNOWN_FILE_TYPE, is);
 							} catch (java.io.IOException e) {
 								MessageDialog.openError(new org.eclipse.swt.widgets.Shell(), 
 										  Messages.getString("SynchronizeResource.errTitle"), 

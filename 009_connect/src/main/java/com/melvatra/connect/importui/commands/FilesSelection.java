@@ -311,7 +311,7 @@ public class FilesSelection extends CommandPanelAdaptor {
 			
 			SelectFilesWizard wizard = new SelectFilesWizard(
 					new ImportNode(ImportUtil.getImportFolder(getImportPath()), null)
-							.setChildrenFilter(2)
+							.setChildrenFilter(ImportNode.CHILDREN_INPUTS)
 							.setShowFolders(false),
 				files,
 				single);

@@ -44,7 +44,7 @@ public class AddAdapterWizard extends AddObjectWizard
 						ITreeNode node = (ITreeNode) children.get(cnt);
 						if (node instanceof BindingNode)
 							((BindingNode) node)
-									.setChildrenFilter(8);
+									.setChildrenFilter(BindingNode.CHILDREN_ADAPTERS);
 					}
 				} else if (_parent instanceof BindingNode)
 				{

@@ -44,7 +44,7 @@ public class AddDataSourceWizard extends AddObjectWizard
 						ITreeNode node = (ITreeNode) children.get(cnt);
 						if (node instanceof BindingNode)
 							((BindingNode) node)
-									.setChildrenFilter(2);
+									.setChildrenFilter(BindingNode.CHILDREN_DATASOURCES);
 					}
 				} else if (_parent instanceof BindingNode)
 				{

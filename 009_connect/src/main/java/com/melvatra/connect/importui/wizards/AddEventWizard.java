@@ -44,7 +44,7 @@ public class AddEventWizard extends AddObjectWizard
 						ITreeNode node = (ITreeNode) children.get(cnt);
 						if (node instanceof BindingNode)
 							((BindingNode) node)
-									.setChildrenFilter(16);
+									.setChildrenFilter(BindingNode.CHILDREN_EVENTS);
 					}
 				} else if (_parent instanceof BindingNode)
 				{

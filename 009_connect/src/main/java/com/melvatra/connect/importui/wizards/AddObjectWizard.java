@@ -33,7 +33,7 @@ public abstract class AddObjectWizard extends SelectObjectWizard
 			List list = UIUtil.getMachineNodes(null, false);
 			
 			for (int cnt = 0; cnt < list.size(); cnt++)
-				((MachineNode) list.get(cnt)).setChildrenFilter(2);
+				((MachineNode) list.get(cnt)).setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 
 			return list;
 		} catch (UIException e)

@@ -1,6 +1,7 @@
 package com.melvatra.connect.importui.wizards;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -142,7 +143,7 @@ public class NewImportWizard extends FormWizard {
 		
 		try{
 			file = WorkspaceManager.createObject(
-				ImportNode.getObjectPath(path,name), 24, model.getImportState());		
+				ImportNode.getObjectPath(path,name), ProjectIdx.IMPORT_FILE_TYPE, model.getImportState());		
 		} catch (WorkspaceException we) {
 			MessageDialog.openError(getShell(), getWindowTitle(), we.getMessage());
 			return false;

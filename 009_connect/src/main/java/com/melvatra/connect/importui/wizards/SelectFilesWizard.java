@@ -1,6 +1,7 @@
 package com.melvatra.connect.importui.wizards;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
 import com.melvatra.connect.common.ui.UIException;
@@ -175,7 +176,7 @@ public class SelectFilesWizard extends SelectObjectWizard implements IWizardEx {
 						{
 							// The add target is the import folder's unique ID plus the name of
 							// workspace folder descriptor 25.
-							String type = ((Xfolder)WorkspaceManager.getDescriptor(25)).getName();
+							String type = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.INPUT_FOLDER_TYPE)).getName();
 							WizardDialog res = new WizardDialog(getShell(),
 								new AddResourceWizard(importFolder.getUniqueID()+File.separator+type,single,false,null, 1));
 							// The list changes only when the add dialog ends with OK.

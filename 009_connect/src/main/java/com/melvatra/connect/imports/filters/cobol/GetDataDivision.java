@@ -51,7 +51,7 @@ public class GetDataDivision extends InputStream{
   public GetDataDivision(String rawFileName, ImportManager importManager) throws ImportEngineException{
 
     m_byteArray = new byte[MAX_SIZE];
-    m_inputStream = importManager.getImportFile(rawFileName, 0);
+    m_inputStream = importManager.getImportFile(rawFileName, ImportManager.INPUT_FOLDER_TYPE);
     m_in = new BufferedReader(new InputStreamReader(m_inputStream));
   }
 

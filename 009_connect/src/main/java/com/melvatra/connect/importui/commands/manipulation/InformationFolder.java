@@ -247,7 +247,7 @@ public class InformationFolder extends CTabFolder implements IQueryResultContain
 	    	// Only the first metadata element is passed to the page. Construction errors are shown
 	    	// to the user rather than thrown, and resultTab then keeps its previous value.
 	    	resultTab = new ResultTabItem(this, SWT.FLAT, success, queryMetadata!=null ? queryMetadata.getMetadata()[0].getElement() : null, 
-	    					queryResult, 2, this, com.melvatra.connect.common.ui.querytool.Messages.getString("QueryToolEditor.queryResultTxt"), null, getShell());
+	    					queryResult, AbstractResultPage.FORWARD, this, com.melvatra.connect.common.ui.querytool.Messages.getString("QueryToolEditor.queryResultTxt"), null, getShell());
 	    } catch (Exception e) {
 	        ImportUtil.showError(getShell(), e);
 	    }
@@ -275,7 +275,7 @@ public class InformationFolder extends CTabFolder implements IQueryResultContain
 		// A new chapter tab is appended at the end and registered as a child of the page that
 		// opened it.
 		ResultTabItem resPage = new ResultTabItem(this, SWT.FLAT, true, newMetadata, node, 
-				14, this, newId, page, getShell());
+				AbstractResultPage.FORWARD | AbstractResultPage.BACKWARD | AbstractResultPage.CLOSE, this, newId, page, getShell());
 		resPage.setText(newId);
         page.addChildPage(resPage.getMainPage());
         setSelection(getItemCount() - 1);

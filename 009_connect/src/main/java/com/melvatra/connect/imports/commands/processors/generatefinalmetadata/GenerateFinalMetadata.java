@@ -1220,7 +1220,7 @@ public class GenerateFinalMetadata implements ICommandProcessor
 		// detached first.
 		Document doc = new Document(m_root.detach());
 
-		m_importManager.createImportFile(outputFileName, 1, doc);
+		m_importManager.createImportFile(outputFileName, ImportManager.OUTPUT_FOLDER_TYPE, doc);
 	}
 	
 	private void addFinalMetadataToWorkDocument() throws ImportEngineException

@@ -3,6 +3,8 @@ package com.melvatra.connect.imports.commands.processors.importmetadata;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -58,7 +60,7 @@ public class ImportMetadata implements ICommandProcessor {
 		m_importPathVirtual = m_importManager.getBindingPath();
 	
 		//these lines for virtual tables
-		String virtualTablesFolderType = ((Xfolder)WorkspaceManager.getDescriptor(51)).getName();
+		String virtualTablesFolderType = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.VIRTUAL_TABLES_FOLDER_TYPE)).getName();
 		if(!m_importPathVirtual.endsWith(File.separatorChar + virtualTablesFolderType)){
 			m_importPathVirtual = m_importPathVirtual + File.separatorChar + virtualTablesFolderType;
 		}
@@ -152,17 +154,17 @@ public class ImportMetadata implements ICommandProcessor {
 				// 37.
 				if (null == basedOn) {
 					actualPath = m_importPath;
-					actualType = 37;
+					actualType = ProjectIdx.TABLE_FILE_TYPE;
 				} else {
 					actualPath = m_importPathVirtual;
-					actualType = 52;
+					actualType = ProjectIdx.VIRTUAL_TABLE_FILE_TYPE;
 				}
 
 				String path = actualPath
 						+ File.separator
 						+ table.getName()
 						+ ((Xfile) WorkspaceManager
-								.getDescriptor(37)).getExtName();
+								.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 
 				// generating lists for later attribute setting
 				tableNames[iPath] = table.getName();
@@ -182,7 +184,7 @@ public class ImportMetadata implements ICommandProcessor {
 					+ File.separator
 					+ m_importManager.getImportName()
 					+ ((Xfile) WorkspaceManager
-							.getDescriptor(24)).getExtName();
+							.getDescriptor(ProjectIdx.IMPORT_FILE_TYPE)).getExtName();
 
 			// Each created file gets a persistent property keyed "<table>$-->$imported" whose
 			// value is the path of the import file.
@@ -232,9 +234,9 @@ public class ImportMetadata implements ICommandProcessor {
 				// Deletion failures are swallowed per table, so the remaining deletions and the
 				// import still go ahead.
 				WorkspaceManager.exec(m_importPath + File.separatorChar +
-						((Xfolder)WorkspaceManager.getDescriptor(33)).getName(),
-						10,
-						28,
+						((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName(),
+						WorkspaceManager.ADMIN_CONNECTION,
+						AdminConnection.EXECUTE_DELETE_MULTI_MEMBERS,
 						tableVT);
 			} catch (WorkspaceException e) {
 				// deletion failures are ignored
@@ -265,7 +267,7 @@ public class ImportMetadata implements ICommandProcessor {
 		importData.setXml(root);
 		try {
 			WorkspaceManager.execute(m_importPath,
-					10, 19, importData);	
+					WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);	
 		} catch (WorkspaceException e1) {
 			throw new WarningException(e1);
 		}
@@ -275,7 +277,7 @@ public class ImportMetadata implements ICommandProcessor {
 		m_importPath = m_importPath
 				+ java.io.File.separatorChar
 				+ ((Xfolder) WorkspaceManager
-						.getDescriptor(27))
+						.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE))
 						.getName();
 	}
 
@@ -286,7 +288,7 @@ public class ImportMetadata implements ICommandProcessor {
 
 		// check m_ImportPath	
 		String tablesFolderType = ((Xfolder) WorkspaceManager
-				.getDescriptor(33)).getName();
+				.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 		// The guard keeps the folder from being appended twice, because m_importPath is changed in
 		// place and this may run more than once.
 		if (!m_importPath.endsWith(File.separatorChar + tablesFolderType)) {
@@ -295,7 +297,7 @@ public class ImportMetadata implements ICommandProcessor {
 
 		// check m_ImportPathVirtual		
 		String virtualTablesFolderType = ((Xfolder) WorkspaceManager
-				.getDescriptor(51)).getName();
+				.getDescriptor(ProjectIdx.VIRTUAL_TABLES_FOLDER_TYPE)).getName();
 		if (!m_importPathVirtual.endsWith(File.separatorChar
 				+ virtualTablesFolderType)) {
 			m_importPathVirtual = m_importPathVirtual + File.separatorChar
@@ -323,10 +325,10 @@ public class ImportMetadata implements ICommandProcessor {
 			setACXPath(adapterName);
 
 			m_jdomDoc = new Document(m_domRootElem);
-			executeImportMetadata(13);
+			executeImportMetadata(AdminConnection.EXECUTE_ADD_ADAPTERDEF);
 			// the workspace keeps the definition the server now has, as the tables branch does
 			try {
-				WorkspaceManager.createContent(m_importPath, 41, m_jdomDoc);
+				WorkspaceManager.createContent(m_importPath, ProjectIdx.ADAPTERDEF_FILE_TYPE, m_jdomDoc);
 			} catch (WorkspaceException e1) {
 				throw new WarningException(e1);
 			}
@@ -345,11 +347,11 @@ public class ImportMetadata implements ICommandProcessor {
 		m_importPath = m_importPath.substring(0, iIndex).trim();
 
 		String adapterDefFolder = ((Xfolder) WorkspaceManager
-				.getDescriptor(40))
+				.getDescriptor(ProjectIdx.ADAPTERDEFS_FOLDER_TYPE))
 				.getName();
 
 		String adapterDefExtension = ((Xfile) WorkspaceManager
-				.getDescriptor(41))
+				.getDescriptor(ProjectIdx.ADAPTERDEF_FILE_TYPE))
 				.getExtName();
 
 		m_importPath = m_importPath + File.separatorChar
@@ -377,7 +379,7 @@ public class ImportMetadata implements ICommandProcessor {
 	protected void executeImportMetadata(int executeId) throws WarningException {
 		try {
 			// Any exception from the workspace is reported as a WarningException.
-			WorkspaceManager.execute(m_importPath, 10, executeId, m_jdomDoc);
+			WorkspaceManager.execute(m_importPath, WorkspaceManager.ADMIN_CONNECTION, executeId, m_jdomDoc);
 		}
 
 		catch (Exception e) {

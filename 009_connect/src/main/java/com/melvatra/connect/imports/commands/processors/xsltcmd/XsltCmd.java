@@ -98,7 +98,7 @@ public class XsltCmd implements ICommandProcessor {
 	    	  xsltSource = new StreamSource(new StringReader(XMLUtil.convertJDomToString(m_xsltInput)));
           }
           else {
-              InputStream inStrm = m_importManager.getImportFile(m_xsltInputFile, 0);
+              InputStream inStrm = m_importManager.getImportFile(m_xsltInputFile, ImportManager.INPUT_FOLDER_TYPE);
         	  xsltSource = new StreamSource(inStrm);  // xslt file is external
           }
     	    // buffer the whole result in memory, the transformation and the reading run on the same thread

@@ -43,7 +43,7 @@ public class CobVariantFilter implements IFilter {
 		// other than "true" in any case, leaves hyphens as they are.
 		boolean bReplaceHyphensWithUnderscore = "true".equalsIgnoreCase(replaceHyphensWithUnderscore);
 		
-		InputStream inStrm = m_importManager.getImportFile(rawFileName, 0);
+		InputStream inStrm = m_importManager.getImportFile(rawFileName, ImportManager.INPUT_FOLDER_TYPE);
 		CobVariant parser = new CobVariant(inStrm);
 		try{
 			// The parser gets the target XML and the hyphen option before start runs.
