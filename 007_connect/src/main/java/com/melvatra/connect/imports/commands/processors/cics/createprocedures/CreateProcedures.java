@@ -487,8 +487,7 @@ public class CreateProcedures implements ICommandProcessor {
 			// The XPath is compiled on every call. A bad expression surfaces as a warning, not as
 			// an error.
 			XPath recordsXPath = new JDOMXPath(m_recordsXPathString);
-			List importSourceList = recordsXPath.selectNodes(m_workDocument);
-			return importSourceList;
+			return recordsXPath.selectNodes(m_workDocument);
 		} catch (JaxenException e) {
 			throw new WarningException(Messages.CreateProcedures_xpathErrorOccured);
 		}
@@ -499,8 +498,7 @@ public class CreateProcedures implements ICommandProcessor {
 		try {
 			XPath targetsXPath = new JDOMXPath(m_targetsXPathString);
 			// Yields the first matching node, or null when nothing matches.
-			Element targetsElement = (Element)targetsXPath.selectSingleNode(m_workDocument);
-			return targetsElement;
+			return (Element)targetsXPath.selectSingleNode(m_workDocument);
 		} catch (JaxenException e) {
 			throw new WarningException(Messages.CreateProcedures_xpathErrorOccured);
 		}
