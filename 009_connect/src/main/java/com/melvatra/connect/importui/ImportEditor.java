@@ -163,8 +163,7 @@ public class ImportEditor extends BasicMultiPageEditor {
     	// alone decides whether the editor is dirty.
     	if ( idxMain < 0 )
     		return false;
-    	boolean res = getEditor(idxMain).isDirty();
-    	return res;
+    	return getEditor(idxMain).isDirty();
     }
     
 	public final void addEditorListener(InternalEventsListener listener) {

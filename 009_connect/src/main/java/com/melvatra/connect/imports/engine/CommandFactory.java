@@ -38,8 +38,7 @@ public class CommandFactory
               commandProps.getPluginProps().getEclipseID(), commandProps.getProcessorId());
       if(!(object instanceof ICommandProcessor))
           throw new ImportEngineException(Messages.getString("CommandFactory.invalidCommandProcessorErrorMsg") + commandName); //$NON-NLS-1$
-      ICommandProcessor result = (ICommandProcessor)object;
-   	  return result;
+      return (ICommandProcessor)object;
   }
 
   public void registerCommand(Element commandElem, PluginProperties pluginProps) throws ImportEngineException {
@@ -79,8 +78,7 @@ public class CommandFactory
               commandProps.getPluginProps().getEclipseID(), commandProps.getProcessorId());
       if(!(object instanceof IImportCommand))
           throw new ImportEngineException(Messages.getString("CommandFactory.invalidCommandProcessorErrorMsg") + commandName); //$NON-NLS-1$
-      IImportCommand result = (IImportCommand)object;
-   	  return result;
+      return (IImportCommand)object;
   }
 
 }

@@ -47,8 +47,7 @@ public class FilterFactory
                 filterProps.getPluginProps().getEclipseID(), filterProps.getFilterProcessorId());
         if(!(object instanceof IFilter))
             throw new ImportEngineException(Messages.getString("FilterFactory.invalidFilterErrorMsg") + filterName); //$NON-NLS-1$
-        IFilter result = (IFilter)object;
-     	  return result;
+        return (IFilter)object;
     }
 
     public FilterProperties getFilterPropsByFilerName(String filterName ){
@@ -66,8 +65,7 @@ public class FilterFactory
 	public IFilterDescription[] getFilterDescriptions() {
 		// Every registered FilterProperties must be an IFilterDescription, or toArray throws
 		// ArrayStoreException. The order follows HashMap iteration.
-		IFilterDescription[] filters = (IFilterDescription[])m_regFilters.values().toArray(new IFilterDescription[0]);
-		return filters;
+		return (IFilterDescription[])m_regFilters.values().toArray(new IFilterDescription[0]);
 	}
 
 }

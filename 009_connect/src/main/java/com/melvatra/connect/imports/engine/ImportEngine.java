@@ -77,8 +77,7 @@ public class ImportEngine implements IImportEngine
 		{
 			throw new ImportEngineException(e);
 		}
-		ImportManager importManager = new ImportManager(this, importMgrProps, ds, importName, appliesTo);
-		return importManager;
+		return new ImportManager(this, importMgrProps, ds, importName, appliesTo);
 	}
 
 	/**

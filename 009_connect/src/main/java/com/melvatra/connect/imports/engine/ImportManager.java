@@ -1378,8 +1378,7 @@ public class ImportManager implements IImportModel {
 	 */
 	public InputStream getImportFile(String fullPath) throws ImportEngineException {
 		try {
-			InputStream inStrm = (InputStream)WorkspaceManager.getObject(fullPath);
-			return inStrm;
+			return (InputStream)WorkspaceManager.getObject(fullPath);
 		}
 		catch (Exception e) {
 			throw new ImportEngineException(e);

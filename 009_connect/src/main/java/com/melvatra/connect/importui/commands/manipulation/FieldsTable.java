@@ -1184,8 +1184,7 @@ public class FieldsTable implements IManipulationTable {
 			return null;
 		}
 		IStructuredSelection sel = (IStructuredSelection)treeViewer.getSelection();
-		List selectedFields = sel.toList();
-		return selectedFields;
+		return sel.toList();
 	}
 	
 	public String getImportPath() {

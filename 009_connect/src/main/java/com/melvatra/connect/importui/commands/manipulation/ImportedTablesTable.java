@@ -470,8 +470,7 @@ public class ImportedTablesTable extends TableViewer implements IManipulationTab
 	 */
 	private List getCommands() 
 	{
-		List retList = manipulator.getPanelCommands();
-		return retList;
+		return manipulator.getPanelCommands();
 	}
 	
 	/**

@@ -236,8 +236,7 @@ private List getCobolImportSourceList() throws ImportEngineException
     try
     {
        XPath path = new JDOMXPath(m_cobolXPathString);
-       List importSourceList = path.selectNodes(m_workDocument);
-       return importSourceList;
+       return path.selectNodes(m_workDocument);
     }
 
     catch(JaxenException e)

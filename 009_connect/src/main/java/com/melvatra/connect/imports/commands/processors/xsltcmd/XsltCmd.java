@@ -170,8 +170,7 @@ public class XsltCmd implements ICommandProcessor {
     	  }
       }
       private org.w3c.dom.Element convertJdomTreeToDomTree(Element jdomElement) throws XMLParsingException {
-    	  org.w3c.dom.Element domElement = (org.w3c.dom.Element)XMLUtil.convertJDomToDom(jdomElement);
-    	  return domElement;
+    	  return (org.w3c.dom.Element)XMLUtil.convertJDomToDom(jdomElement);
       }
 
 
