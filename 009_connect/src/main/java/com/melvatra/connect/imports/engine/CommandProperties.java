@@ -312,8 +312,8 @@ public class CommandProperties
     	  /**
     	   * No validation; callers must pass a combination of the SCOPE_ bits.
     	   */
-    	  public void setScope(int temp) {
-    	  	m_scope = temp;
+    	  public void setScope(int scope) {
+    	  	m_scope = scope;
     	  }
     	  public String getUIname() {
       	  	return m_UIname;

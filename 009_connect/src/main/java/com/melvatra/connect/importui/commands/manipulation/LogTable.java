@@ -100,12 +100,12 @@ public class LogTable extends TableViewer {
    * Fill the list that used to show all the log elements. 
    */
   private void fillLogList() {
-	  List temp = manipulator.getLog();
+	  List logSteps = manipulator.getLog();
 	  // A null log keeps the previous rows and records an error. An empty log clears all rows.
-	  if (temp != null) {
+	  if (logSteps != null) {
 		  logList.clear();
-		  for(int i = 0;i < temp.size(); i++) {
-			  ImportStep step = (ImportStep)temp.get(i);
+		  for(int i = 0;i < logSteps.size(); i++) {
+			  ImportStep step = (ImportStep)logSteps.get(i);
 			  // Node ids are 0-based log positions. For example, the third step gets id 2.
 			  logList.add(new LogListNode(i, step));
 		  }
