@@ -31,8 +31,7 @@ public abstract class AbstractCommand implements ICommandUI {
         String position = node.getNodeName();
         ITreeNode parent = node.getParent();
         while ((parent != null) && (parent instanceof FieldNode)) {
-            String temp = parent.getNodeName();
-            position = temp + '/' + position;
+            position = parent.getNodeName() + '/' + position;
             parent = parent.getParent();
         }
         return position;
