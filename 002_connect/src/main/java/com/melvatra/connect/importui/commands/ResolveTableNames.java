@@ -124,7 +124,7 @@ public class ResolveTableNames extends CommandPanelAdaptor {
         group.setVisible(false);
         
         // init table 
-		viewer =(TreeViewer) TreeBuilder.getInstance().createTreeViewer(panel, SWT.MULTI | SWT.BORDER | SWT.FULL_SELECTION, colsName);
+		viewer = TreeBuilder.getInstance().createTreeViewer(panel, SWT.MULTI | SWT.BORDER | SWT.FULL_SELECTION, colsName);
 		viewer.setContentProvider(new TreeContentProvider());
 		viewer.setLabelProvider(new TableLabelProvider().setShowImages(true));
 		viewer.setInput(ResourcesPlugin.getWorkspace())	;	
@@ -133,7 +133,7 @@ public class ResolveTableNames extends CommandPanelAdaptor {
 		viewer.getControl().setLayoutData(gridData);
         
 		// editors
-		Tree tree =(Tree) viewer.getTree();			
+		Tree tree = viewer.getTree();			
 		
 		// Create the cell editors
 		editors = new CellEditor[colsName.length];

@@ -96,7 +96,7 @@ public class PSBOutputFilter implements IFilter
 		{
 				// Only on the first call; the root is detached from its parent, and its children
 				// become the top-level statements.
-				m_lastElement = (Element)canonicXml.detach();
+				m_lastElement = canonicXml.detach();
 				m_isFirstLine = false;
 				m_fos = new ByteArrayOutputStream();
 				m_psbOutputFile = new PrintStream(m_fos, true);
