@@ -97,8 +97,8 @@ public class ArrayWithoutCounter implements IImportValidationRule {
         ValidationOutcome val = new ValidationOutcome();
         val.setDescription(Messages.getString("ArrayWithoutCounter.ArrayWithoutCounter") + itemName);
         val.setTable(table.getId());
-        val.setLevel(1);
-        val.setSeverity(1);
+        val.setLevel(IValidationOutcome.FIELD_LEVEL);
+        val.setSeverity(IValidationOutcome.STATUS_INFO);
         val.setObject(object);
         val.setObjectPath(objectPath);
     	if (getProperties() != null && getProperties().getToolTip() != null) {

@@ -109,8 +109,8 @@ public class DuplicatedFieldNames implements IImportValidationRule {
 			ValidationOutcome val = new ValidationOutcome();
 	        val.setDescription(Messages.getString("DuplicatedFieldNames.DuplicatedFieldName") + name);
 	        val.setTable(table.getId());
-	        val.setLevel(1);
-	        val.setSeverity(2);
+	        val.setLevel(IValidationOutcome.FIELD_LEVEL);
+	        val.setSeverity(IValidationOutcome.STATUS_ERROR);
 	        val.setObject(object);
 	        val.setObjectPath(objectPath);
 	    	if (getProperties() != null && getProperties().getToolTip() != null) {

@@ -58,8 +58,8 @@ public class DuplicatedTableNames implements IImportValidationRule {
             // The message carries the table id, not the clashing name.
             duplicatedTablesArray[i].setDescription(Messages.getString("DuplicatedTableNames.DuplicatedTableName") + table.getId());
             duplicatedTablesArray[i].setTable(table.getId());
-            duplicatedTablesArray[i].setLevel(0);
-            duplicatedTablesArray[i].setSeverity(2);
+            duplicatedTablesArray[i].setLevel(IValidationOutcome.TABLE_LEVEL);
+            duplicatedTablesArray[i].setSeverity(IValidationOutcome.STATUS_ERROR);
             // The outcome's object is the import table itself, and no object path is set.
             duplicatedTablesArray[i].setObject(table);
         	if (getProperties() != null && getProperties().getToolTip() != null) {

@@ -63,8 +63,8 @@ public class EmptyGroupField implements IImportValidationRule {
             String ownerName = ImportUtilities.getOwnerName(owner);
             val.setDescription(Messages.getString("EmptyGroupField.EmptyGroup") + ownerName);
             val.setTable(table.getId());
-            val.setLevel(1);
-            val.setSeverity(1);
+            val.setLevel(IValidationOutcome.FIELD_LEVEL);
+            val.setSeverity(IValidationOutcome.STATUS_INFO);
             val.setObject(owner);
             val.setObjectPath(path + "/" + ownerName);
         	if (getProperties() != null && getProperties().getToolTip() != null) {
@@ -84,8 +84,8 @@ public class EmptyGroupField implements IImportValidationRule {
                     ValidationOutcome val = new ValidationOutcome();
                     val.setDescription(Messages.getString("EmptyGroupField.EmptyVariant") + items[i].getVariant().getName());
                     val.setTable(table.getId());
-                    val.setLevel(1);
-                    val.setSeverity(1);
+                    val.setLevel(IValidationOutcome.FIELD_LEVEL);
+                    val.setSeverity(IValidationOutcome.STATUS_INFO);
                     val.setObject(items[i].getVariant());
                     val.setObjectPath(path + "/" + items[i].getVariant().getName());
                     // This outcome is added without a tooltip.

@@ -54,8 +54,8 @@ public class EmptyPhysicalName implements IImportValidationRule {
         // The message names no table; the table is identified only through setTable and setObject.
         val.setDescription(Messages.getString("EmptyPhysicalName.NoPhysicalName"));
         val.setTable(table.getId());
-        val.setLevel(0);
-        val.setSeverity(1);
+        val.setLevel(IValidationOutcome.TABLE_LEVEL);
+        val.setSeverity(IValidationOutcome.STATUS_INFO);
         val.setObject(table);
     	if (getProperties() != null && getProperties().getToolTip() != null) {
     		val.setToolTip(getProperties().getToolTip());

@@ -79,8 +79,8 @@ public class InvalidCounterField implements IImportValidationRule {
                         ValidationOutcome val = new ValidationOutcome();
                         val.setDescription(Messages.getString("InvalidCounterField.ComplexCounterField") + counterName);
                         val.setTable(table.getId());
-                        val.setLevel(1);
-                        val.setSeverity(2);
+                        val.setLevel(IValidationOutcome.FIELD_LEVEL);
+                        val.setSeverity(IValidationOutcome.STATUS_ERROR);
                         val.setObject(counterObject);
                         val.setObjectPath(path + "/" + ImportUtilities.getObjectName(counterObject));
                     	if (getProperties() != null && getProperties().getToolTip() != null) {
@@ -91,8 +91,8 @@ public class InvalidCounterField implements IImportValidationRule {
                         ValidationOutcome val = new ValidationOutcome();
                         val.setDescription(Messages.getString("InvalidCounterField.ArrayCounterField") + counterName);
                         val.setTable(table.getId());
-                        val.setLevel(1);
-                        val.setSeverity(2);
+                        val.setLevel(IValidationOutcome.FIELD_LEVEL);
+                        val.setSeverity(IValidationOutcome.STATUS_ERROR);
                         val.setObject(counterObject);
                         val.setObjectPath(path + "/" + ImportUtilities.getObjectName(counterObject));
                     	if (getProperties() != null && getProperties().getToolTip() != null) {

@@ -168,8 +168,8 @@ public class InvalidFieldReferences implements IImportValidationRule
 		val.setTable(table.getId());
 		// Level 1 is used for outcomes about items inside a table. Table-wide outcomes in
 		// InvalidRecordLength use level 0.
-		val.setLevel(1);
-		val.setSeverity(2);
+		val.setLevel(IValidationOutcome.FIELD_LEVEL);
+		val.setSeverity(IValidationOutcome.STATUS_ERROR);
 		val.setObject(object);
 		val.setObjectPath(objectPath);
 		// The tooltip is copied only when properties and their tooltip are both set.
@@ -187,8 +187,8 @@ public class InvalidFieldReferences implements IImportValidationRule
 		// own spacing.
 		val.setDescription(Messages.getString("InvalidFieldReferences.UnexistentSelector") + selectorName + Messages.getString("InvalidFieldReferences.ReferencedBy") + itemName);
 		val.setTable(table.getId());
-		val.setLevel(1);
-		val.setSeverity(2);
+		val.setLevel(IValidationOutcome.FIELD_LEVEL);
+		val.setSeverity(IValidationOutcome.STATUS_ERROR);
 		if ((this.getProperties() != null) && (this.getProperties().getToolTip() != null))
 		{
 			val.setToolTip(this.getProperties().getToolTip());

@@ -49,8 +49,8 @@ public class InvalidRecordLength implements IImportValidationRule
 				ValidationOutcome val = new ValidationOutcome();
 				val.setDescription(Messages.getString("InvalidRecordLength.noFieldsDefined") + table.getId());
 				val.setTable(table.getId());
-				val.setLevel(0);
-				val.setSeverity(2);
+				val.setLevel(IValidationOutcome.TABLE_LEVEL);
+				val.setSeverity(IValidationOutcome.STATUS_ERROR);
 				val.setObject(table);
 				if ((this.getProperties() != null) && (this.getProperties().getToolTip() != null))
 				{
@@ -76,17 +76,17 @@ public class InvalidRecordLength implements IImportValidationRule
 					MessageFormat mf = new MessageFormat(Messages.getString("InvalidRecordLength.invalidTableLength")); 
 					val.setDescription(mf.format(objArr));
 					val.setTable(table.getId());
-					val.setLevel(0);
+					val.setLevel(IValidationOutcome.TABLE_LEVEL);
 					// A calculated length shorter than the declared size gets severity 1, a longer
 					// one severity 2. For example, declared 100 with calculated 96 gives 1, and
 					// calculated 104 gives 2.
 					if (tableLen < table.getTable().getSize())
 					{
-						val.setSeverity(1);
+						val.setSeverity(IValidationOutcome.STATUS_INFO);
 					}
 					else
 					{
-						val.setSeverity(2);
+						val.setSeverity(IValidationOutcome.STATUS_ERROR);
 					}
 					val.setObject(table);
 					if ((this.getProperties() != null) && (this.getProperties().getToolTip() != null))

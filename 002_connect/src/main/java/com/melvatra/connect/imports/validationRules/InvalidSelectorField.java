@@ -77,8 +77,8 @@ public class InvalidSelectorField implements IImportValidationRule
 					ValidationOutcome val = new ValidationOutcome();
 					val.setDescription(Messages.getString("InvalidSelectorField.SelectorNotFound") + items[i].getVariant().getSelector());
 					val.setTable(table.getId());
-					val.setLevel(1);
-					val.setSeverity(2);
+					val.setLevel(IValidationOutcome.FIELD_LEVEL);
+					val.setSeverity(IValidationOutcome.STATUS_ERROR);
 					// All four selector outcomes point at the variant itself and use the variant's
 					// path, not the selector's.
 					val.setObject(items[i].getVariant());
@@ -108,8 +108,8 @@ public class InvalidSelectorField implements IImportValidationRule
 							ValidationOutcome val = new ValidationOutcome();
 							val.setDescription(Messages.getString("InvalidSelectorField.ComplexSelector") + items[i].getVariant().getSelector());
 							val.setTable(table.getId());
-							val.setLevel(1);
-							val.setSeverity(2);
+							val.setLevel(IValidationOutcome.FIELD_LEVEL);
+							val.setSeverity(IValidationOutcome.STATUS_ERROR);
 							val.setObject(items[i].getVariant());
 							val.setObjectPath(path + "/" + items[i].getVariant().getName());
 							if ((this.getProperties() != null) && (this.getProperties().getToolTip() != null))
@@ -124,8 +124,8 @@ public class InvalidSelectorField implements IImportValidationRule
 							ValidationOutcome val = new ValidationOutcome();
 							val.setDescription(Messages.getString("InvalidSelectorField.ArraySelector") + items[i].getVariant().getSelector());
 							val.setTable(table.getId());
-							val.setLevel(1);
-							val.setSeverity(2);
+							val.setLevel(IValidationOutcome.FIELD_LEVEL);
+							val.setSeverity(IValidationOutcome.STATUS_ERROR);
 							val.setObject(items[i].getVariant());
 							val.setObjectPath(path + "/" + items[i].getVariant().getName());
 							if ((this.getProperties() != null) && (this.getProperties().getToolTip() != null))
@@ -144,8 +144,8 @@ public class InvalidSelectorField implements IImportValidationRule
 						// own cases.
 						val.setDescription(Messages.getString("InvalidSelectorField.SelectorInVariant") + items[i].getVariant().getSelector());
 						val.setTable(table.getId());
-						val.setLevel(1);
-						val.setSeverity(2);
+						val.setLevel(IValidationOutcome.FIELD_LEVEL);
+						val.setSeverity(IValidationOutcome.STATUS_ERROR);
 						val.setObject(items[i].getVariant());
 						val.setObjectPath(path + "/" + items[i].getVariant().getName());
 						if ((this.getProperties() != null) && (this.getProperties().getToolTip() != null))

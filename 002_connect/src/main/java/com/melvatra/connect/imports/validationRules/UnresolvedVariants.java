@@ -97,9 +97,9 @@ public class UnresolvedVariants implements IImportValidationRule
 		ValidationOutcome val = new ValidationOutcome();
 		val.setDescription(Messages.getString("UnresolvedVariants.UnresolvedVariant") + itemName);
 		val.setTable(table.getId());
-		val.setLevel(1);
+		val.setLevel(IValidationOutcome.FIELD_LEVEL);
 		// Severity 1 here, while the selector and counter rules use severity 2.
-		val.setSeverity(1);
+		val.setSeverity(IValidationOutcome.STATUS_INFO);
 		val.setObject(object);
 		val.setObjectPath(objectPath);
 		if ((this.getProperties() != null) && (this.getProperties().getToolTip() != null))

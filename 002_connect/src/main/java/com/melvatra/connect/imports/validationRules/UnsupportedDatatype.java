@@ -97,9 +97,9 @@ public class UnsupportedDatatype implements IImportValidationRule
 					ValidationOutcome val = new ValidationOutcome();
 					val.setDescription(Messages.getString("UnsupportedDatatype.InvalidDatatype") + items[i].getField().getDatatype());
 					val.setTable(table.getId());
-					val.setLevel(1);
+					val.setLevel(IValidationOutcome.FIELD_LEVEL);
 					// Severity 1, the same as unresolved variants.
-					val.setSeverity(1);
+					val.setSeverity(IValidationOutcome.STATUS_INFO);
 					val.setObject(items[i].getField());
 					// The outcome path is the field's path, e.g. "/grp/fld".
 					val.setObjectPath(path + "/" + items[i].getField().getName());

@@ -72,9 +72,9 @@ public class ValidateFieldNames implements IImportValidationRule {
 				ValidationOutcome val = new ValidationOutcome();
 				val.setDescription(Messages.getString("ValidateFieldNames.InvalidFieldName")+name);
 				val.setTable(table.getId());
-				val.setLevel(1);
+				val.setLevel(IValidationOutcome.FIELD_LEVEL);
 				// ERROR maps to severity 2, and any other non-OK status to 1.
-				val.setSeverity(status.getSeverity() == IStatus.ERROR ? 2 : 1);
+				val.setSeverity(status.getSeverity() == IStatus.ERROR ? IValidationOutcome.STATUS_ERROR : IValidationOutcome.STATUS_INFO);
 				val.setObject(ImportUtilities.getObject(items[i]));
 				val.setObjectPath(path + "/" + ImportUtilities.getFieldItemName(items[i])); //$NON-NLS-1$
 				if (this.getProperties() != null && this.getProperties().getToolTip() != null) { 

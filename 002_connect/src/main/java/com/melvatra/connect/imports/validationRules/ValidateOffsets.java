@@ -90,8 +90,8 @@ public class ValidateOffsets implements IImportValidationRule {
 				ValidationOutcome outcome = new ValidationOutcome();
 				outcome.setObject(table);
 				outcome.setTable(table.getId());
-				outcome.setLevel(1);
-				outcome.setSeverity(1);
+				outcome.setLevel(IValidationOutcome.FIELD_LEVEL);
+				outcome.setSeverity(IValidationOutcome.STATUS_INFO);
 				outcome.setObjectPath("");
 				Object[] objArr = new Object[3];
 				objArr[0] = table.getId();
@@ -162,7 +162,7 @@ public class ValidateOffsets implements IImportValidationRule {
 							outcome.setObject((Object)group);
 							outcome.setTable(table.getId());
 							outcome.setObjectPath(group.getName());
-							outcome.setSeverity(1);
+							outcome.setSeverity(IValidationOutcome.STATUS_INFO);
 							outcome.setDescription(Messages.getString("ValidateOffsets.overlappedGroup")+group.getName()); //$NON-NLS-1$
 							if (this.getProperties() != null && this.getProperties().getToolTip() != null) { 
 								outcome.setToolTip(this.getProperties().getToolTip());
@@ -215,7 +215,7 @@ public class ValidateOffsets implements IImportValidationRule {
 							outcome.setObject((Object)variant);
 							outcome.setTable(table.getId());
 							outcome.setObjectPath(variant.getName());
-							outcome.setSeverity(1);
+							outcome.setSeverity(IValidationOutcome.STATUS_INFO);
 							outcome.setDescription(Messages.getString("ValidateOffsets.overlappedVariant")+variant.getName()); //$NON-NLS-1$
 							if (this.getProperties() != null && this.getProperties().getToolTip() != null) { 
 								outcome.setToolTip(this.getProperties().getToolTip());
@@ -246,7 +246,7 @@ public class ValidateOffsets implements IImportValidationRule {
 					outcome.setTable(table.getId());
 					outcome.setObject(object);
 					outcome.setObjectPath(objectId);
-					outcome.setSeverity(1);
+					outcome.setSeverity(IValidationOutcome.STATUS_INFO);
 					outcome.setDescription(Messages.getString("ValidateOffsets.overlappedField")+objectId); //$NON-NLS-1$
 					if (this.getProperties() != null && this.getProperties().getToolTip() != null) { 
 						outcome.setToolTip(this.getProperties().getToolTip());

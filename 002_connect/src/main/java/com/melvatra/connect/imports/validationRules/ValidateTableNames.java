@@ -49,9 +49,9 @@ public class ValidateTableNames implements IImportValidationRule {
 				val.setDescription(Messages.getString("ValidateTableNames.InvalidTableName")+name); //$NON-NLS-1$
 				val.setTable(table.getId());
 				// Level 0 marks a table-level outcome, where field outcomes use level 1.
-				val.setLevel(0);
+				val.setLevel(IValidationOutcome.TABLE_LEVEL);
 				// ERROR maps to severity 2, and any other non-OK status to 1.
-				val.setSeverity(status.getSeverity() == IStatus.ERROR ? 2 : 1);
+				val.setSeverity(status.getSeverity() == IStatus.ERROR ? IValidationOutcome.STATUS_ERROR : IValidationOutcome.STATUS_INFO);
 				val.setObject(table);
 				if (this.getProperties() != null && this.getProperties().getToolTip() != null) { 
 					val.setToolTip(this.getProperties().getToolTip());

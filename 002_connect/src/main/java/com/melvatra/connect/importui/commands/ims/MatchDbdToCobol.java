@@ -171,10 +171,10 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 
 		Tree tree = viewer.getTree();
 		editors = new CellEditor[3];
-		editors[1] = new ComboBoxCellEditor(tree, cobolFilesName, 32776);
+		editors[1] = new ComboBoxCellEditor(tree, cobolFilesName, SWT.READ_ONLY | SWT.HIDE_SELECTION);
 		// cobolTables still holds the last source's tables here; getValue replaces the items
 		// before the table column is edited.
-		editors[2] = new ComboBoxCellEditor(tree, cobolTables, 32776);
+		editors[2] = new ComboBoxCellEditor(tree, cobolTables, SWT.READ_ONLY | SWT.HIDE_SELECTION);
 		viewer.setCellEditors(editors);
 		viewer.setCellModifier(cellModifier);
 		viewer.setColumnProperties(colsName);

@@ -10,6 +10,7 @@ import java.text.MessageFormat;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -175,7 +176,7 @@ public class AssignFileNames implements ICommandProcessor
 		{
 			// The XPath error detail goes only to the log. The thrown exception carries just the
 			// generic message.
-			ImportPlugin.log(4 /* error severity */,e.getMessage(),e);
+			ImportPlugin.log(IStatus.ERROR,e.getMessage(),e);
 			throw new ImportEngineException(Messages.getString("AssignFileNames.XPathError")); //$NON-NLS-1$
 		}
 	}

@@ -1,5 +1,6 @@
 package com.melvatra.connect.imports.commands.processors.getphysicalfileinfo;
 
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.imports.commands.processors.ICommandProcessor;
 import com.melvatra.connect.imports.engine.ImportEngineException;
@@ -94,7 +95,7 @@ public class GetPhysicalFileInfo implements ICommandProcessor {
 	 */
 	private Element getConfigInfo(Element getConfigInfoRequest) throws ImportEngineException {
 		try {
-			return (Element) WorkspaceManager.execute(m_importManager.getBindingPath(), 10, 12, getConfigInfoRequest);
+			return (Element) WorkspaceManager.execute(m_importManager.getBindingPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_GET_CONFIG_INFO, getConfigInfoRequest);
 		}
 		catch (Exception e) {
 			throw new ImportEngineException(e);

@@ -9,6 +9,7 @@ import com.melvatra.connect.imports.tools.IImportTable;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -134,7 +135,7 @@ public class RenameTable implements ICommandProcessor {
 			return importSourceList;
 		} catch (JaxenException e) {
 			//Write the message to the log with error severity (4)
-			ImportPlugin.log(4, e.getMessage(), e);
+			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			// The cause is logged here, and the thrown exception carries only message text.
 			throw new ImportEngineException(Messages.getString("RenameTable.XPathError"));
 		}

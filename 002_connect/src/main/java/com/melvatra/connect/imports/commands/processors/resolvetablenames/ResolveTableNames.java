@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -137,7 +138,7 @@ public class ResolveTableNames implements ICommandProcessor {
 			return importSourceList;
 		} catch (JaxenException e) {
 			//Write the message to the log with error severity (4)
-			ImportPlugin.log(4, e.getMessage(), e);
+			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			throw new ImportEngineException(Messages.getString("ResolveTableNames.XPathError"));
 		}
 	}
@@ -231,7 +232,7 @@ public class ResolveTableNames implements ICommandProcessor {
 		try {
 			renameTable.processCommand(userInput);
 		} catch (ImportEngineException e) {
-			ImportPlugin.log(4, e.getMessage(), e);
+			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			throw new ImportEngineException(Messages.getString("ResolveTableNames.couldNotRenameTable_Part1") + name + Messages.getString("ResolveTableNames.couldNotRenameTable_Part2"));
 		}
 	}

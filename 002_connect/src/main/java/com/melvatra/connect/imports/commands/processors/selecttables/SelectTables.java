@@ -9,6 +9,7 @@ import com.melvatra.connect.imports.tools.IImportTable;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -310,7 +311,7 @@ protected List getImportSourceList() throws ImportEngineException
 	} 
 	catch (JaxenException e) 
 	{			
-		ImportPlugin.log(4, e.getMessage(), e);
+		ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
 		throw new ImportEngineException(Messages.getString("SelectTables.XPathError1"));
 	}
 }
@@ -356,7 +357,7 @@ protected Element getTarget() throws ImportEngineException
 	} 
 	catch (JaxenException e) 
 	{			
-		ImportPlugin.log(4, e.getMessage(), e);
+		ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
 		throw new ImportEngineException(Messages.getString("SelectTables.XPathError2"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.melvatra.connect.imports.commands.processors.ims.adddbcommand;
 
+import com.melvatra.connect.common.infrastructure.transport.Version;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.imports.commands.processors.ICommandProcessor;
 import com.melvatra.connect.imports.engine.ImportEngineException;
@@ -12,6 +13,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -116,7 +118,7 @@ public class AddDbCommand implements ICommandProcessor {
 
 		} catch (WarningException e) {
 			WarningException exp = new WarningException(Messages.getString("AddDbCommand.addDbCommandFailedWarning_Part1") + e.getMessage());
-			ImportPlugin.log(2, exp.getMessage(), exp);
+			ImportPlugin.log(IStatus.WARNING, exp.getMessage(), exp);
 
 			throw exp;
 		} catch (ImportEngineException e) {
@@ -240,7 +242,7 @@ public class AddDbCommand implements ICommandProcessor {
 
 			psbImportSource = (Element) path.selectSingleNode(m_workDocument);
 		} catch (JaxenException e) {
-			ImportPlugin.log(2, e.getMessage(), e);
+			ImportPlugin.log(IStatus.WARNING, e.getMessage(), e);
 
 			throw new WarningException(Messages.getString("AddDbCommand.XPathError1")); //$NON-NLS-1$
 		}
@@ -258,7 +260,7 @@ public class AddDbCommand implements ICommandProcessor {
 			psbImportSource = (Element) path.selectSingleNode(m_workDocument);
 
 		} catch (JaxenException e) {
-			ImportPlugin.log(2, e.getMessage(), e);
+			ImportPlugin.log(IStatus.WARNING, e.getMessage(), e);
 
 			throw new WarningException(Messages.getString("AddDbCommand.XPathError2")); //$NON-NLS-1$
 		}
@@ -293,7 +295,7 @@ public class AddDbCommand implements ICommandProcessor {
 		try {
 			String sVersion = WorkspaceManager.getMachineVersion(m_importManager.getBindingPath());
 			int dVersion = Integer.parseInt(sVersion);
-			if (dVersion >= 45003)
+			if (dVersion >= Version.VERSION_45003)
 				tableSpec.setAttribute("dbdName", dbdName);
 		} catch(Exception exp) {
 		}
@@ -524,7 +526,7 @@ public class AddDbCommand implements ICommandProcessor {
 
 			return importSourceList;
 		} catch (JaxenException e) {
-			ImportPlugin.log(2, e.getMessage(), e);
+			ImportPlugin.log(IStatus.WARNING, e.getMessage(), e);
 
 			throw new WarningException(Messages.getString("AddDbCommand.XPathError3"));
 		}

@@ -13,6 +13,7 @@ import java.io.PrintStream;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -92,7 +93,7 @@ public class CreateJcl implements ICommandProcessor
             }
             catch(Exception e)
             {
-            	ImportPlugin.log(2, e.getMessage(), e);
+            	ImportPlugin.log(IStatus.WARNING, e.getMessage(), e);
             	// This warning is raised inside the outer try, so the catch below wraps it a
             	// second time with the Part1/Part2 text.
             	throw new WarningException(Messages.getString("CreateJcl.creatingOutputFileError")); //$NON-NLS-1$
@@ -101,7 +102,7 @@ public class CreateJcl implements ICommandProcessor
         catch (WarningException e)
         {
             WarningException exp = new WarningException(Messages.getString("CreateJcl.createJclFailedWarning_Part1") + e.getMessage() + Messages.getString("CreateJcl.createJclFailedWarning_Part2")); //$NON-NLS-1$ //$NON-NLS-2$
-            ImportPlugin.log(2, exp.getMessage(), exp);
+            ImportPlugin.log(IStatus.WARNING, exp.getMessage(), exp);
             throw exp;
         }
         catch (ImportEngineException e)
@@ -168,7 +169,7 @@ public class CreateJcl implements ICommandProcessor
         catch (Exception e)
         {
         	// PrintStream never throws IOException, so this catch only sees runtime exceptions.
-        	ImportPlugin.log(2, e.getMessage(), e);
+        	ImportPlugin.log(IStatus.WARNING, e.getMessage(), e);
         	throw new WarningException(Messages.getString("CreateJcl.errorInWritingToJcl"));
         }
     }
@@ -187,7 +188,7 @@ public class CreateJcl implements ICommandProcessor
         }
         catch (JaxenException e)
         {
-            ImportPlugin.log(2, e.getMessage(), e);
+            ImportPlugin.log(IStatus.WARNING, e.getMessage(), e);
             throw new WarningException(Messages.getString("CreateJcl.XPathError")); //$NON-NLS-1$
         }
     }

@@ -11,6 +11,7 @@ import com.melvatra.connect.imports.tools.IImportTable;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -95,7 +96,7 @@ public class CreatePsb implements ICommandProcessor
         catch (WarningException e)
         {
             WarningException exp = new WarningException(Messages.getString("CreatePsb.createPsbFailedWarning_Part1") + e.getMessage() + Messages.getString("CreatePsb.createPsbFailedWarning_Part2")); //$NON-NLS-1$ //$NON-NLS-2$
-            ImportPlugin.log(2, exp.getMessage(), exp);
+            ImportPlugin.log(IStatus.WARNING, exp.getMessage(), exp);
             throw exp;
         }
 		catch (ImportEngineException e)
@@ -194,7 +195,7 @@ public class CreatePsb implements ICommandProcessor
         }
         catch (JaxenException e)
         {
-            ImportPlugin.log(2, e.getMessage(), e);
+            ImportPlugin.log(IStatus.WARNING, e.getMessage(), e);
             throw new WarningException(Messages.getString("CreatePsb.XPathError1")); //$NON-NLS-1$
         }
     }
@@ -212,7 +213,7 @@ public class CreatePsb implements ICommandProcessor
         }
         catch (JaxenException e)
         {
-            ImportPlugin.log(2, e.getMessage(), e);
+            ImportPlugin.log(IStatus.WARNING, e.getMessage(), e);
             throw new WarningException(Messages.getString("CreatePsb.XPathError2")); //$NON-NLS-1$
         }
     }

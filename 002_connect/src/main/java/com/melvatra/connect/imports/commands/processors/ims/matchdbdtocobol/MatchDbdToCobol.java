@@ -10,6 +10,7 @@ import java.text.MessageFormat;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.SimpleVariableContext;
 import org.jaxen.XPath;
@@ -717,7 +718,7 @@ public class MatchDbdToCobol implements ICommandProcessor {
 			return size == dbdSize;
 		}catch(NumberFormatException nfe)
 		{
-			ImportPlugin.log(4, Messages.getString("MatchDbdToCobol.keyFieldSizeError"), nfe);
+			ImportPlugin.log(IStatus.ERROR, Messages.getString("MatchDbdToCobol.keyFieldSizeError"), nfe);
 			return false;
 		}
 	}
@@ -1018,7 +1019,7 @@ public class MatchDbdToCobol implements ICommandProcessor {
 			importSource = (Element) xpath.selectSingleNode(m_workDocument);
 		}catch(JaxenException e)
 		{
-			ImportPlugin.log(4, e.getMessage(), e);
+			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			throw new ImportEngineException(Messages.getString("MatchDbdToCobol.XPathError1"));
 		}
 		String tableName = inputTable.getAttributeValue("cobTableName");
@@ -1033,7 +1034,7 @@ public class MatchDbdToCobol implements ICommandProcessor {
 			return importSourceList;
 		}catch(JaxenException e)
 		{
-			ImportPlugin.log(4, e.getMessage(), e);
+			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			throw new ImportEngineException(Messages.getString("MatchDbdToCobol.XPathError2"));
 		}		
 	}
@@ -1046,7 +1047,7 @@ public class MatchDbdToCobol implements ICommandProcessor {
 			return importSourceList;
 		}catch(JaxenException e)
 		{
-			ImportPlugin.log(4, e.getMessage(), e);
+			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			throw new ImportEngineException(Messages.getString("MatchDbdToCobol.XPathError3"));
 		}		
 	}

@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -91,7 +92,7 @@ public void getDefaultData(Element data) throws ImportEngineException
 				// The inner message fills placeholder {0} of the localized pattern.
 				MessageFormat mf = new MessageFormat(Messages.CreateVsamIndexes_vsamIndexFailedContinue);
 				WarningException exp = new WarningException(mf.format(objarr));
-				ImportPlugin.log(2, exp.getMessage(), exp);
+				ImportPlugin.log(IStatus.WARNING, exp.getMessage(), exp);
 				try{
 					removeIdcams(); 
 				}catch(ImportEngineException e2){
@@ -130,7 +131,7 @@ private List getImportSourceList() throws ImportEngineException
 	} 
 	catch (JaxenException e) 
 	{			
-		ImportPlugin.log(2, e.getMessage(), e);
+		ImportPlugin.log(IStatus.WARNING, e.getMessage(), e);
 		throw new WarningException(Messages.CreateVsamIndexes_xpathError);
 	}
 }

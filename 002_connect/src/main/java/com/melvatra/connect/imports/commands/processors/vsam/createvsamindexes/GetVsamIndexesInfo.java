@@ -1,5 +1,6 @@
 package com.melvatra.connect.imports.commands.processors.vsam.createvsamindexes;
 
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.imports.engine.ImportEngineException;
 import com.melvatra.connect.imports.engine.ImportManager;
@@ -160,7 +161,7 @@ class GetVsamIndexesInfo {
         
         try {
          	// ask the binding's workspace for the file information
-         	Element getConfigInfoResponse = (Element) WorkspaceManager.execute(m_importPath, 10, 12, getConfigInfo);
+         	Element getConfigInfoResponse = (Element) WorkspaceManager.execute(m_importPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_GET_CONFIG_INFO, getConfigInfo);
 
 			return getConfigInfoResponse;
         }
