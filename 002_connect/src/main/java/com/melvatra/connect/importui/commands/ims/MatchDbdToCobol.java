@@ -706,8 +706,7 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 			}
 			else if(property.equals(colsName[1])) {
 				// The combo editors take and return item indices, not text.
-				final Integer i = new Integer(node.getPathIndex());
-				return i;
+				return new Integer(node.getPathIndex());
 			}
 			else if(property.equals(colsName[2])) {
 				final Integer i = new Integer(node.getTableIndex());
@@ -743,8 +742,7 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 		public void modify(Object element, String property, Object value) {
 			int oldValue = -1;
 			if(element instanceof Item ) {
-				final Object ob = ((Item) element).getData();
-				RecordNode node = (RecordNode)ob;
+				RecordNode node = (RecordNode)((Item) element).getData();
 
 				if(property.equals(colsName[1])) {
 					oldValue = node.getPathIndex();

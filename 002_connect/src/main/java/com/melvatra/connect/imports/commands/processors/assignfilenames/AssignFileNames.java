@@ -169,8 +169,7 @@ public class AssignFileNames implements ICommandProcessor
 		{
 			XPath path				= new JDOMXPath(m_targetsXPathString);
 			// An empty result makes every lookup fail with the importSourceNotFound message.
-			List importSourceList	= path.selectNodes(m_workDocument);
-			return importSourceList;
+			return path.selectNodes(m_workDocument);
 		}
 		catch(JaxenException e)
 		{

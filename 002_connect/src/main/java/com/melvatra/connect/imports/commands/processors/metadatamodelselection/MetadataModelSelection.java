@@ -342,12 +342,10 @@ public class MetadataModelSelection implements ICommandProcessor {
 	 * to the caller.
 	 */
 	private Table getCastorTable(Element tableElement) throws Exception{
-		Table table;
 		generateFinalMetadata.setIncludeOffsets(true);
 	   	Element castorTableElement = generateFinalMetadata.getADDTable(tableElement);
 	   	generateFinalMetadata.setIncludeOffsets(false);
-	   	table = (Table)XMLUtil.convertJDomToCastor(castorTableElement,Table.class.getName());
-	   	return table;
+	   	return (Table)XMLUtil.convertJDomToCastor(castorTableElement,Table.class.getName());
 	}
 
 

@@ -119,8 +119,7 @@ public class MetadataModelSelectionObject {
 		boolean irc = Boolean.parseBoolean(currentSavedElement.getAttributeValue(MetadataModelSelectionObject.ARRAY_VIEWS_INCLUDE_ROWNUM));	
 		boolean iapc = Boolean.parseBoolean(currentSavedElement.getAttributeValue(MetadataModelSelectionObject.ARRAY_VIEWS_INHERIT_ALL_PARENT));			
 	
-		MetadataModelSelectionObject returnMmso = new MetadataModelSelectionObject(mmsoRecId,stg,vvg,irc,iapc);
-		return returnMmso;
+		return new MetadataModelSelectionObject(mmsoRecId,stg,vvg,irc,iapc);
 	}	
 
 	/**

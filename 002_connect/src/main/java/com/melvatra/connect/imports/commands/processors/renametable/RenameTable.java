@@ -131,8 +131,7 @@ public class RenameTable implements ICommandProcessor {
 	private List getImportSourceList() throws ImportEngineException {
 		try {
 			XPath path = new JDOMXPath(m_recordsXPathString);
-			List importSourceList = path.selectNodes(m_workDocument);
-			return importSourceList;
+			return path.selectNodes(m_workDocument);
 		} catch (JaxenException e) {
 			//Write the message to the log with error severity (4)
 			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);

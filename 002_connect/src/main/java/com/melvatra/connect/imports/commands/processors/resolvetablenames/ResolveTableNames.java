@@ -134,8 +134,7 @@ public class ResolveTableNames implements ICommandProcessor {
 			m_metadata.getAttributeValue("tablesXPath");
 		try {
 			XPath path = new JDOMXPath(m_tablesXPathString);
-			List importSourceList = path.selectNodes(workDocument);
-			return importSourceList;
+			return path.selectNodes(workDocument);
 		} catch (JaxenException e) {
 			//Write the message to the log with error severity (4)
 			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);

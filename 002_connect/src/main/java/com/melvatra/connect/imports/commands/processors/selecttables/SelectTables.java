@@ -231,8 +231,7 @@ protected Element getParentByChild(Element table, Element importSource, Namespac
 	// Called only after tableHasParent is true. A parent name that no table in the import source
 	// carries fails with the table-not-found error.
 	String parentName = table.getAttributeValue(m_parentAttributeName, parentNamespace);
-	Element parentTable = getTableFromImportSource(importSource, parentName);
-	return parentTable;
+	return getTableFromImportSource(importSource, parentName);
 }
 
 /**
@@ -306,8 +305,7 @@ protected List getImportSourceList() throws ImportEngineException
 	try 
 	{
 		XPath path = new JDOMXPath(m_recordsXPathString);
-		List importSourceList = path.selectNodes(m_workDocument);
-		return importSourceList;
+		return path.selectNodes(m_workDocument);
 	} 
 	catch (JaxenException e) 
 	{			
@@ -352,8 +350,7 @@ protected Element getTarget() throws ImportEngineException
 	try 
 	{
 		XPath path = new JDOMXPath(m_destinationXPathString);
-		Element target = (Element)path.selectSingleNode(m_workDocument);
-		return target;
+		return (Element)path.selectSingleNode(m_workDocument);
 	} 
 	catch (JaxenException e) 
 	{			

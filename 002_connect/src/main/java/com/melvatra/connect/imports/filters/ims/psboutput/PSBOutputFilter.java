@@ -228,9 +228,7 @@ public class PSBOutputFilter implements IFilter
     	int intVal = Integer.parseInt(offsetVal);
     	intVal++;
     	Integer intValue = new Integer(intVal);
-    	String realVal = intValue.toString();
-    	
-    	return realVal;
+    	return intValue.toString();
     }
     
     private void printPcbStatement(Element child)

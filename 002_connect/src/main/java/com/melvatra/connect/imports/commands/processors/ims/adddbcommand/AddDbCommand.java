@@ -522,9 +522,7 @@ public class AddDbCommand implements ICommandProcessor {
 			XPath path = new JDOMXPath(stringPath);
 
 			// Returns every matching DBD source. An empty list leaves the document unchanged.
-			List importSourceList = path.selectNodes(m_workDocument);
-
-			return importSourceList;
+			return path.selectNodes(m_workDocument);
 		} catch (JaxenException e) {
 			ImportPlugin.log(IStatus.WARNING, e.getMessage(), e);
 

@@ -183,8 +183,7 @@ public class CreateJcl implements ICommandProcessor
         try
         {
             XPath path = new JDOMXPath(m_targetsXPathString);
-            Element target = (Element)path.selectSingleNode(m_workDocument);
-            return target;
+            return (Element)path.selectSingleNode(m_workDocument);
         }
         catch (JaxenException e)
         {

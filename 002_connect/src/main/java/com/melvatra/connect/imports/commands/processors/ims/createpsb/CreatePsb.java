@@ -190,8 +190,7 @@ public class CreatePsb implements ICommandProcessor
         try
         {
             XPath path = new JDOMXPath(m_targetsXPathString);
-            Element targets = (Element)path.selectSingleNode(m_workDocument);
-            return targets;
+            return (Element)path.selectSingleNode(m_workDocument);
         }
         catch (JaxenException e)
         {
@@ -208,8 +207,7 @@ public class CreatePsb implements ICommandProcessor
         try
         {
             XPath path = new JDOMXPath(m_inputPSBXPath);
-            Element PSBElem = (Element)path.selectSingleNode(m_workDocument);
-            return PSBElem;
+            return (Element)path.selectSingleNode(m_workDocument);
         }
         catch (JaxenException e)
         {

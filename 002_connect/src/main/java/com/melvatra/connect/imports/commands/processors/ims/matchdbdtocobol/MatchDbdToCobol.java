@@ -763,13 +763,11 @@ public class MatchDbdToCobol implements ICommandProcessor {
 
 	private String buildFieldName(Element record, String name) throws ImportEngineException {
 		int index = getFieldNameIndex(record, name);
-		String indexedName = name.concat(Integer.toString(index));
-		return indexedName;
+		return name.concat(Integer.toString(index));
 	}
 	
 	private int getFieldNameIndex(Element record, String name) throws ImportEngineException {
-		int nameIndex = getFieldMaxNameIndex(record, name, 0) + 1;
-		return nameIndex;
+		return getFieldMaxNameIndex(record, name, 0) + 1;
 	}
 	
 	private int getFieldMaxNameIndex(Element record, String name, int index) throws ImportEngineException
@@ -909,8 +907,7 @@ public class MatchDbdToCobol implements ICommandProcessor {
 			String keyString = dbdField.getAttributeValue("key", dbdNamespace);
 			if (keyString != null)
 			{
-				Element fieldKey = dbdField.detach();
-				return fieldKey;
+				return dbdField.detach();
 			}
 		}
 		return null;
@@ -1030,8 +1027,7 @@ public class MatchDbdToCobol implements ICommandProcessor {
 		try
 		{
 			XPath path = new JDOMXPath(m_dbdXPathString);
-			List importSourceList = path.selectNodes(m_workDocument);
-			return importSourceList;
+			return path.selectNodes(m_workDocument);
 		}catch(JaxenException e)
 		{
 			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
@@ -1043,8 +1039,7 @@ public class MatchDbdToCobol implements ICommandProcessor {
 		try
 		{
 			XPath path = new JDOMXPath(m_cobolXPathString);
-			List importSourceList = path.selectNodes(m_workDocument);
-			return importSourceList;
+			return path.selectNodes(m_workDocument);
 		}catch(JaxenException e)
 		{
 			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);

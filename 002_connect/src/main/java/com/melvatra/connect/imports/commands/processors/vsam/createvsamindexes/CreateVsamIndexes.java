@@ -126,8 +126,7 @@ private List getImportSourceList() throws ImportEngineException
 	try 
 	{
 		XPath path = new JDOMXPath(m_XPathString);
-		List importSourceList = path.selectNodes(m_workDocument);
-		return importSourceList;
+		return path.selectNodes(m_workDocument);
 	} 
 	catch (JaxenException e) 
 	{			

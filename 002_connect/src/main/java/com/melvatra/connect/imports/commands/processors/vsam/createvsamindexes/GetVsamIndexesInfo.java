@@ -131,8 +131,7 @@ class GetVsamIndexesInfo {
             // ImportEngineException. The selected nodes are cast to Element later, so the
             // expression must select elements.
             XPath path = new JDOMXPath(m_XPathString);
-            List importSourceList = path.selectNodes(m_workDocument);
-            return importSourceList;
+            return path.selectNodes(m_workDocument);
         }
         catch (JaxenException e) {
             throw new ImportEngineException(e);
@@ -161,9 +160,7 @@ class GetVsamIndexesInfo {
         
         try {
          	// ask the binding's workspace for the file information
-         	Element getConfigInfoResponse = (Element) WorkspaceManager.execute(m_importPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_GET_CONFIG_INFO, getConfigInfo);
-
-			return getConfigInfoResponse;
+         	return (Element) WorkspaceManager.execute(m_importPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_GET_CONFIG_INFO, getConfigInfo);
         }
         catch (Exception e) { // a failing datasource is reported as a warning
         	// Any failure of the workspace call is raised as a WarningException rather than an
@@ -291,9 +288,7 @@ class GetVsamIndexesInfo {
         // is -1, so substring(0) returns the whole string.
         int index = appliesTo.indexOf(':');
         
-        String type = appliesTo.substring(index + 1);
-        
-        return type;
+        return appliesTo.substring(index + 1);
     }
 
 }
