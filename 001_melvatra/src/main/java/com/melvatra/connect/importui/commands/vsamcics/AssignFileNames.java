@@ -378,8 +378,7 @@ public class AssignFileNames extends CommandPanelAdaptor
 			// The viewer hands over the tree Item, and its data is the RecordNode; completion is
 			// re-checked after each edit.
 			if ( element instanceof Item ) {
-				Object ob = ((Item)element).getData();
-				RecordNode node = ( RecordNode )ob;
+				RecordNode node = ( RecordNode )((Item)element).getData();
 
 				if ( property.equals( colsName[1] )  ) {
 					node.setPhysicalFilename( value.toString() );

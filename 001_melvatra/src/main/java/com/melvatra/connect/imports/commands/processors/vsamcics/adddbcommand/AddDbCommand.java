@@ -240,8 +240,7 @@ public class AddDbCommand implements ICommandProcessor {
 			Element file = (Element) itr.next();
 			String physicalFilename = file.getAttributeValue("physicalFilename");
 			if (filename.equals( physicalFilename)) {
-				String logicalFilename = file.getAttributeValue("logicalFilename");
-				return logicalFilename;
+				return file.getAttributeValue("logicalFilename");
 			}
 		}
 		
@@ -318,8 +317,7 @@ public class AddDbCommand implements ICommandProcessor {
 	private List getImportSourceList() throws ImportEngineException {
 		try {
 			XPath targetsXPath = new JDOMXPath( m_targetsXPathString);
-			List importSourceList = targetsXPath.selectNodes( m_workDocument);
-			return importSourceList;
+			return targetsXPath.selectNodes( m_workDocument);
 		} 
 		catch (JaxenException e) {
 			ImportPlugin.log(IStatus.WARNING, e.getMessage(), e);

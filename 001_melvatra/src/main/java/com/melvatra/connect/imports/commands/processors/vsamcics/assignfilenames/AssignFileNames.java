@@ -151,8 +151,7 @@ public class AssignFileNames implements ICommandProcessor {
 	private List getImportSourceList() throws ImportEngineException {
 		try {
 			XPath path = new JDOMXPath( m_targetsXPathString);
-			List importSourceList = path.selectNodes(m_workDocument);
-			return importSourceList;
+			return path.selectNodes(m_workDocument);
 		} catch (JaxenException e) {
 			// Logged at ERROR and thrown as an ImportEngineException, not a warning.
 			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
