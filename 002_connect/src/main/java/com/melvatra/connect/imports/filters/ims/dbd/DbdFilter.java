@@ -66,7 +66,7 @@ public class DbdFilter implements IFilter{
 			}
 			else{
 				
-				InputStream inStrm = m_importManager.getImportFile(rawFileName, 0);
+				InputStream inStrm = m_importManager.getImportFile(rawFileName, ImportManager.INPUT_FOLDER_TYPE);
 				
 				dbdTest = new Dbd(inStrm);
 			}

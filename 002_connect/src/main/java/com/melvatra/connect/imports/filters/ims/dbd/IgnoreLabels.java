@@ -60,7 +60,7 @@ public class IgnoreLabels extends InputStream {
     
 	public IgnoreLabels(String rawFileName, ImportManager importManager) throws ImportEngineException{
 		
-		m_inputStream = importManager.getImportFile(rawFileName, 0);
+		m_inputStream = importManager.getImportFile(rawFileName, ImportManager.INPUT_FOLDER_TYPE);
 		
     	m_in = new BufferedReader(new InputStreamReader(m_inputStream));	
 	}

@@ -50,7 +50,7 @@ public class PSBFilter implements IFilter
 		// the test below, which is thrown outside the try block.
 		String ignoreFirst6 = filterOptions.getAttributeValue("ignoreFirst6");
 		String ignoreFrom72 = filterOptions.getAttributeValue("ignoreFrom72");
-		InputStream inStrm = m_importManager.getImportFile(rawFileName, 0);
+		InputStream inStrm = m_importManager.getImportFile(rawFileName, ImportManager.INPUT_FOLDER_TYPE);
 		
 		// Only when both are exactly "false", ignoring case, is the file read unfiltered. Any
 		// other value goes through MacroFilterStream.

@@ -82,7 +82,7 @@ public class PSBOutputFilter implements IFilter
 		// generate the outputfile
 		ByteArrayInputStream byteInStrm = new ByteArrayInputStream(m_fos.toByteArray());
 		// Uses the manager stored by init, so init must be called before this method.
-		m_importManager.createImportFile(rawFileName, 1, byteInStrm);
+		m_importManager.createImportFile(rawFileName, ImportManager.OUTPUT_FOLDER_TYPE, byteInStrm);
     	
     }
     

@@ -52,7 +52,7 @@ public class IdcamsFilter implements IFilter
                     throws ImportEngineException
     {
         // Reads the raw file through the manager, so init must have been called first.
-        InputStream inStrm = m_importManager.getImportFile(rawFileName, 0);
+        InputStream inStrm = m_importManager.getImportFile(rawFileName, ImportManager.INPUT_FOLDER_TYPE);
 
         Idcams parser = new Idcams(inStrm);
 

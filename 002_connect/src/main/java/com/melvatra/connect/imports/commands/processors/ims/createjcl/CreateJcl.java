@@ -89,7 +89,7 @@ public class CreateJcl implements ICommandProcessor
             	// Closing flushes the PrintStream so the byte array holds every printed line.
             	prntStrm.close();
              	ByteArrayInputStream byteInStrm = new ByteArrayInputStream(fw.toByteArray());
-                m_importManager.createImportFile("out.tpl", 1, byteInStrm);
+                m_importManager.createImportFile("out.tpl", ImportManager.OUTPUT_FOLDER_TYPE, byteInStrm);
             }
             catch(Exception e)
             {
