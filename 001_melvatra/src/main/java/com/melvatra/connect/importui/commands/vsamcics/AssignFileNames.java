@@ -34,7 +34,7 @@ import org.jdom.Element;
  */
 public class AssignFileNames extends CommandPanelAdaptor
 {
-	private String ktsd_path = null;
+	private String targetsXPath = null;
 	private String parentID = "id"; //$NON-NLS-1$
 
 	private TreeViewer viewer=null;
@@ -54,9 +54,9 @@ public class AssignFileNames extends CommandPanelAdaptor
 
 		String info = metadata.getChildText("info"); //$NON-NLS-1$
 
-		ktsd_path = metadata.getAttributeValue("targetsXPath"); //$NON-NLS-1$
+		targetsXPath = metadata.getAttributeValue("targetsXPath"); //$NON-NLS-1$
 
-		if (ktsd_path == null)
+		if (targetsXPath == null)
 			throw (new ImportException(Messages.AssignFileNamesxpathAttributeAbsent));
 
 		GridLayout layout = new GridLayout(3, true);
@@ -98,9 +98,9 @@ public class AssignFileNames extends CommandPanelAdaptor
 		List dbdParents = null;
 
 		try {
-			dbdParents =  new JDOMXPath(ktsd_path).selectNodes( getImportState() );
+			dbdParents =  new JDOMXPath(targetsXPath).selectNodes( getImportState() );
 		} catch (JaxenException je) {
-			throw (new ImportException(ktsd_path, je));
+			throw (new ImportException(targetsXPath, je));
 		}
 
 		nodes = new Vector();
