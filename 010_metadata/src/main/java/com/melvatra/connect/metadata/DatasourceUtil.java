@@ -161,7 +161,7 @@ public class DatasourceUtil {
         while(i < editors.length) {
             editor = editors[i].getEditor(true);
             IEditorInput fi = editor.getEditorInput();
-            IFile file = (IFile) fi.getAdapter(IFile.class);
+            IFile file = fi.getAdapter(IFile.class);
             if(fi.getName().equalsIgnoreCase("binding.bnd") && file != null && file.getParent().getName().equalsIgnoreCase(bndName)) { //$NON-NLS-1$
                 return editor;
             } else {

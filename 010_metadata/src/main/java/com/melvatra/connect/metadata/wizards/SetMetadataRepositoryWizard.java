@@ -284,7 +284,7 @@ public class SetMetadataRepositoryWizard extends Wizard implements IWizardEx
 			// right side of page (Tables)
 			
 			rightList = new ListViewer(main, SWT.BORDER | SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
-			rightList.setContentProvider(new ListContentProvider((List)(getRightListItems())));			
+			rightList.setContentProvider(new ListContentProvider(getRightListItems()));			
 			GridData gridRightTree = new GridData(GridData.FILL_BOTH);
 			gridRightTree.widthHint = 200;
 			gridRightTree.heightHint = 300;			

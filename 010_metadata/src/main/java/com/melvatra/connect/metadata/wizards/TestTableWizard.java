@@ -530,7 +530,7 @@ public class TestTableWizard extends Wizard implements IWizardEx
 			for (int i = 0; i < vector.size(); i++)
 			{				
 				item = new TableItem(tableViewer.getTable(), SWT.NULL, i);
-				item.setText((String[]) (String[]) vector.get(i));
+				item.setText((String[]) vector.get(i));
 			}
 		}
 		

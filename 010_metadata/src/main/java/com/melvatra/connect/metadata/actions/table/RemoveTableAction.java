@@ -153,7 +153,7 @@ public class RemoveTableAction extends DataSourceAction {
      */
     private boolean checkOpenedEditors(ITreeNode[] nodes, TableMultiPageEditor[] editors, String[] paths) {
         for (int i = 0; i < nodes.length; i++) {
-            TableNode u = (TableNode) (TableNode)nodes[i];
+            TableNode u = (TableNode)nodes[i];
             editors[i] = (TableMultiPageEditor) findOpenEditor(u.getPath(), false);
             if ((editors[i] != null) && editors[i].isDirty()) {
                 if (!openedEditorCloseQuestion(editors[i])) {

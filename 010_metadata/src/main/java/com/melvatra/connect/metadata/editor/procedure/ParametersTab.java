@@ -1627,7 +1627,7 @@ public class ParametersTab extends BasicEditorPage {
 
     }
     public String getNodeName() {
-      return (String) getAttributeValue(0);
+      return getAttributeValue(0);
     }
     /**
      * Columns 0 to 2 match colsName. Column 3, the dbCommand, has no header.

@@ -344,12 +344,12 @@ public class ColumnTableTree extends Composite
         Key[] keysArr = keys.getKey();
         for (int i = 0; i < keysArr.length ; i++)
         {
-            Key key = (Key)keysArr[i];
+            Key key = keysArr[i];
             Segments segments = key.getSegments();
             Segment[] segArr = segments.getSegment();
             for (int j = 0 ; j < segArr.length ; j++)
             {
-                Segment segment = (Segment)segArr[j];
+                Segment segment = segArr[j];
                 if (field.getName().equalsIgnoreCase(segment.getName()))
                     return true;
             }
@@ -937,7 +937,7 @@ public class ColumnTableTree extends Composite
           if (isScaleIsEditable(col))
               {
               fieldsitem = (FieldsItem)(col.getContent());
-              Chapter chapter = (Chapter) fieldsitem.getChapter();
+              Chapter chapter = fieldsitem.getChapter();
               return (chapter.getScale()+""); //$NON-NLS-1$
               }															
           else
@@ -986,7 +986,7 @@ public class ColumnTableTree extends Composite
     	if (key == UIColumn.CHAPTER_TYPE)
         {
     		fieldsitem = (FieldsItem)(col.getContent());
-            Chapter chapter = (Chapter) fieldsitem.getChapter();
+            Chapter chapter = fieldsitem.getChapter();
             if (chapter.getSize() != 0)
     		{
     			return (chapter.getSize()+""); //$NON-NLS-1$

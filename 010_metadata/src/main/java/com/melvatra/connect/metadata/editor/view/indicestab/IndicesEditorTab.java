@@ -73,7 +73,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 
 	public IndicesEditorTab(TableMultiPageEditor editor) {
 		this();
-		tableEditor = (TableMultiPageEditor) editor;
+		tableEditor = editor;
 		tableObj = tableEditor.getTable();
 		if (tableObj == null) {
 			MessageDialog.openError(null, Messages.getString("IndicesEditorTab.initError"), //$NON-NLS-1$
@@ -103,12 +103,12 @@ public class IndicesEditorTab extends BasicEditorPage {
 			Key[] keyArr = keys.getKey();
 			if (keyArr.length > 0) {
 				for(int i = 0; i < keyArr.length; i++) {
-					key = (Key )keyArr[i];
+					key = keyArr[i];
 					name = key.getName();
-					indexName.add((String)name);
+					indexName.add(name);
 					// Node type 0 marks an index backed by a Key; segments below it are built with
 					// type 1 and carry a Segment.
-					index = new UIIndex(key,null,(String)name,0);
+					index = new UIIndex(key,null,name,0);
 					if (DataObjectsAccessor.getDBCommandContent(key) != null) {
 						index.setDBString(DataObjectsAccessor.getDBCommandContent(key));
 					}
@@ -119,7 +119,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 					index.setNRow(key.getNRows());
 					List cols = this.getColumnTab().getAllowedColsList();
 					index.setAvilableColListForIndex(cols);
-					uiKeyList.add((UIIndex)index);
+					uiKeyList.add(index);
 					if (i==0)
 						firstCol=index;
 					Segments segments = key.getSegments();
@@ -128,7 +128,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 						for (int j = 0; j < segArr.length; j++) {
 							seg = segArr[j];
 							name = seg.getName();
-							col = new UIIndex(seg,(UIIndex)index,name,1);
+							col = new UIIndex(seg,index,name,1);
 							if (DataObjectsAccessor.getDBCommandContent(seg) != null) {
 								col.setDBString(DataObjectsAccessor.getDBCommandContent(seg));
 							}
@@ -144,10 +144,10 @@ public class IndicesEditorTab extends BasicEditorPage {
 							TableField sourceCol = findSourceColumn(name);
 		 				
 		 					if (sourceCol != null) {
-		 						((UIIndex)index).getColumnSegment().put(sourceCol, col);
+		 						index.getColumnSegment().put(sourceCol, col);
 		 						this.setAllowedColumns(index,sourceCol);
 		 						try {
-		 							((UIIndex)index).getChildren().add(col);
+		 							index.getChildren().add(col);
 		 						} catch(Exception e) {
 		 							MetadataPlugin.log(IStatus.ERROR, Messages.getString("IndicesEditorTab.getIndexChildrenError"), e); //$NON-NLS-1$
 		    						return;
@@ -173,7 +173,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 						ISelection sel = indexTableTree.getTreeViewer().getSelection();
 						if (sel.isEmpty()) {
 							TreeItem[] ti = new TreeItem[1];
-							ti[0] = (TreeItem)indexTableTree.getTree().getItem(0);
+							ti[0] = indexTableTree.getTree().getItem(0);
 							indexTableTree.getTree().setSelection(ti);
 							indexTableTree.getTreeViewer().setSelection(indexTableTree.getTreeViewer().getSelection());
 						} else {
@@ -326,7 +326,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 		TreeItem it = null;
 		TreeItem selItem = null;
 		for (int i=0;i<items.length;i++) {
-			it = (TreeItem)items[i];
+			it = items[i];
 			// Matches by identity on the item's data, not by equals.
 			if (it.getData() == col) {
 				selItem = it;
@@ -478,7 +478,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 		TreeItem item = null;
 		if(action.equals(Messages.getString("IndicesEditorTab.insertTxt"))) { //$NON-NLS-1$
 			SelectInsertTypeDialog optionsDialog = new SelectInsertTypeDialog(null,null,buttonsNames);
-			UIIndex selected = (UIIndex)indexTableTree.getSelectedColumn();
+			UIIndex selected = indexTableTree.getSelectedColumn();
 			if (selected != null) {
 				if(selected.getNodeType() == 0) {
 					// A return value other than 0 (Window.OK) is treated as a cancel.
@@ -814,7 +814,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 						int num = children.indexOf(col);
 						children.remove(col);
 						key = (Key)parent.getContent();
-						((Segments)key.getSegments()).removeSegment(num);
+						key.getSegments().removeSegment(num);
 						index.getColumnSegment().remove(field);
 					}
 					indexTableTree.getTreeViewer().refresh();

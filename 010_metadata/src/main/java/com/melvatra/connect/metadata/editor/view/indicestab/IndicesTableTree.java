@@ -408,7 +408,7 @@ public class IndicesTableTree extends Composite
 						else
 						{
 							col.setOrder(index.intValue());
-							String str = (String)UIIndex.orderArr[index.intValue()];
+							String str = UIIndex.orderArr[index.intValue()];
 							col.setOrderString(str);
 							key = (Key)col.getContent();
 							if(index.intValue() == UIIndex.DESCENDING)
