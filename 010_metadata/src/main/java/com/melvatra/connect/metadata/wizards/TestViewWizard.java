@@ -243,7 +243,7 @@ public class TestViewWizard extends TestWizard {
 				for (int i = 0; i < widths.length; i++)
 					widths[i] = new Integer(titles[i].length() * 9);
 				
-				tableViewer = new TableViewer(main, 101120, titles, widths);
+				tableViewer = new TableViewer(main, SWT.FULL_SELECTION | SWT.HIDE_SELECTION | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL, titles, widths);
 				GridData data = new GridData(GridData.FILL_BOTH);
 				data.heightHint = 140;
 				data.widthHint = 400;
