@@ -260,7 +260,7 @@ public class PreviewTable extends Composite{
 					name = key.getName();
 					// Key nodes are type 0 and their segments type 1. bulidStatList depends on
 					// this split.
-					index = new UIIndex(key,null,name,0);
+					index = new UIIndex(key,null,name,UIIndex.INDEX_TYPE);
 					if (DataObjectsAccessor.getDBCommandContent(key) != null){
 						index.setDBString(DataObjectsAccessor.getDBCommandContent(key));
 					}
@@ -277,7 +277,7 @@ public class PreviewTable extends Composite{
 						while (j < segArr.length){
 							seg = segArr[j];
 							name = seg.getName();
-							col = new UIIndex(seg,index,name,1);
+							col = new UIIndex(seg,index,name,UIIndex.SEGMENT_TYPE);
 							if (DataObjectsAccessor.getDBCommandContent(seg)!= null){
 								col.setDBString(DataObjectsAccessor.getDBCommandContent(seg));
 							}
@@ -331,7 +331,7 @@ public class PreviewTable extends Composite{
 		UIIndex item = null;
 		for (int i=0;i<list.size();i++){
 			item = (UIIndex)list.get(i);
-			if (item.getNodeType() == 0){
+			if (item.getNodeType() == UIIndex.INDEX_TYPE){
 				ob = new UIStatistic(item.getContent(),null,item.getNodeName(),UIStatistic.STATISTIC_INDEX);
 				List childNodes = null;
 				// uiStatistic is never cleared, so each call appends another full set of roots to
@@ -433,7 +433,7 @@ public class PreviewTable extends Composite{
 					// A field is flagged as a filler only when its resolved type slot equals
 					// fillerIndex. If both are -1 (no filler type and an unmatched datatype), the
 					// field is flagged as a filler too.
-					col = new UIColumn(item,parent,field.getName(),typeIndex,0,info,(typeIndex == fillerIndex ? true:false));
+					col = new UIColumn(item,parent,field.getName(),typeIndex,UIColumn.FIELD_TYPE,info,(typeIndex == fillerIndex ? true:false));
 					// castorIndex is the position inside the Fields list being walked, not inside
 					// the table's top-level list. For cases it is the position in the variant's
 					// case array.
@@ -451,7 +451,7 @@ public class PreviewTable extends Composite{
 				}
 				group = item.getGroup();
 				if (group != null){
-						col = new UIColumn(item,parent,group.getName(),groupIndex,1,info,false);
+						col = new UIColumn(item,parent,group.getName(),groupIndex,UIColumn.GROUP_TYPE,info,false);
 						col.setCastorIndex(i);
 						fillGroupAtrributes(col,group);
 						if (parent == null){
@@ -467,7 +467,7 @@ public class PreviewTable extends Composite{
 				}
 				variant = item.getVariant();
 				if (variant != null){
-					col = new UIColumn(item,null,variant.getName(),variantIndex,2,info,false);
+					col = new UIColumn(item,null,variant.getName(),variantIndex,UIColumn.VARIANT_TYPE,info,false);
 					col.setCastorIndex(i);
 					fillVariantAtrributes(col,variant);
 					if (parent == null){
@@ -480,7 +480,7 @@ public class PreviewTable extends Composite{
 					
 					for (int j=0;j<caseArr.length;j++){
 						caseItem = caseArr[j];
-						colSon = new UIColumn(caseItem,col,caseItem.getName(),caseIndex,3,info,false);
+						colSon = new UIColumn(caseItem,col,caseItem.getName(),caseIndex,UIColumn.CASE_TYPE,info,false);
 						colSon.setCastorIndex(j);
 						fillCaseAtrributes(colSon,caseItem);
 						col.getChildren().add(colSon);
@@ -585,63 +585,63 @@ public class PreviewTable extends Composite{
 							return "";
 						}						
 						switch (key){
-							case 0 :								
-							case 1 :								
-							case 2 :								
+							case UIColumn.FIELD_TYPE :								
+							case UIColumn.GROUP_TYPE :								
+							case UIColumn.VARIANT_TYPE :								
 								return type.getUiName();								
-							case 3 :									
-							case 4 :									
+							case UIColumn.CASE_TYPE :									
+							case UIColumn.CHAPTER_TYPE :									
 								return type.getUiName();
 						}
 					case 2:		//"size"
 						switch (key){
-							case 0:
+							case UIColumn.FIELD_TYPE:
 								return checkSizeValue(col);
-							case 1:
-							case 2: 
-							case 3:										
+							case UIColumn.GROUP_TYPE:
+							case UIColumn.VARIANT_TYPE: 
+							case UIColumn.CASE_TYPE:										
 								return "";
-							case 4:																
+							case UIColumn.CHAPTER_TYPE:																
 								checkSizeValue(col);
 								break;
 						}
 					case 3:		//"scale"
 						switch (key){
-							case 0:								
+							case UIColumn.FIELD_TYPE:								
 								return checkScaleValue(col);
-							case 1:
-							case 2: 
-							case 3:										
+							case UIColumn.GROUP_TYPE:
+							case UIColumn.VARIANT_TYPE: 
+							case UIColumn.CASE_TYPE:										
 								return "";
-							case 4:																															
+							case UIColumn.CHAPTER_TYPE:																															
 								return checkScaleValue(col);
 						}
 					case 4:		//"offset"
 						switch (key){
-							case 0:
+							case UIColumn.FIELD_TYPE:
 								fieldsItem = (FieldsItem)col.getContent();
 								return fieldsItem.getField().getCalcOffset() + ""; 
-							case 1:
+							case UIColumn.GROUP_TYPE:
 								fieldsItem = (FieldsItem)col.getContent();
 								return fieldsItem.getGroup().getCalcOffset() + "";
-							case 2:
+							case UIColumn.VARIANT_TYPE:
 								fieldsItem = (FieldsItem)col.getContent();
 								return fieldsItem.getVariant().getCalcOffset() + "";
-							case 3:
+							case UIColumn.CASE_TYPE:
 								return "";									
-							case 4:
+							case UIColumn.CHAPTER_TYPE:
 								fieldsItem = (FieldsItem)col.getContent();
 								return fieldsItem.getChapter().getCalcOffset() + "";
 						}																		
 					case 5:		/**Cardinality **/
 						switch (key){
-							case 0 :
+							case UIColumn.FIELD_TYPE :
 								fieldsItem = (FieldsItem)col.getContent();
 								return fieldsItem.getField().getNRows() + "";
-							case 1 :
-							case 2 :
-							case 3 :
-							case 4 :								
+							case UIColumn.GROUP_TYPE :
+							case UIColumn.VARIANT_TYPE :
+							case UIColumn.CASE_TYPE :
+							case UIColumn.CHAPTER_TYPE :								
 								return "";
 						}
 					default:
@@ -658,7 +658,7 @@ public class PreviewTable extends Composite{
 		FieldsItem fieldsItem = null;;
 		TableField field = null;
 		String temp = "";
-		if (col.getFieldsItemType() == 0){
+		if (col.getFieldsItemType() == UIColumn.FIELD_TYPE){
 			if (isScaleIsEditable(col) == true){
 				fieldsItem = (FieldsItem)col.getContent();
 				field = fieldsItem.getField();
@@ -677,7 +677,7 @@ public class PreviewTable extends Composite{
 		FieldsItem fieldsItem = null;;
 		TableField field = null;
 		String temp = "";
-		if (col.getFieldsItemType() == 0){
+		if (col.getFieldsItemType() == UIColumn.FIELD_TYPE){
 			fieldsItem = (FieldsItem)col.getContent();
 			field = fieldsItem.getField();
 			if (field.getSize() != 0){
@@ -706,7 +706,7 @@ public class PreviewTable extends Composite{
 		TableField field = null;
 		FieldsItem fieldsItem;
 		Type t = null;
-		if (col.getFieldsItemType() == 0){
+		if (col.getFieldsItemType() == UIColumn.FIELD_TYPE){
 			fieldsItem = (FieldsItem)col.getContent();
 			field = fieldsItem.getField();
 			temp = field.getDatatype().toUpperCase();					
@@ -724,7 +724,7 @@ public class PreviewTable extends Composite{
 		TableField field = null;
 		FieldsItem fieldsItem;
 		Type t = null;
-		if (col.getFieldsItemType() == 0){
+		if (col.getFieldsItemType() == UIColumn.FIELD_TYPE){
 			fieldsItem = (FieldsItem)col.getContent();
 			field = fieldsItem.getField();
 			temp = field.getDatatype().toUpperCase();					

@@ -493,11 +493,11 @@ public class ColumnsEditorTab extends BasicEditorPage {
 		if (parent == null)
 			return tableObj.getFields();
 		switch (parent.getFieldsItemType()) {
-		case 1:
+		case UIColumn.GROUP_TYPE:
 			return ((FieldsItem) parent.getContent()).getGroup().getFields();
-		case 3:
+		case UIColumn.CASE_TYPE:
 			return ((Case) parent.getContent()).getFields();
-		case 4:
+		case UIColumn.CHAPTER_TYPE:
 			return ((FieldsItem) parent.getContent()).getChapter().getFields();
 		default:
 			return null;
@@ -802,7 +802,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 				if (field != null) {
 					int typeIndex = getTypeIndex(field);
 					col = new UIColumn(item, parent, field.getName(),
-							typeIndex, 0, info, (typeIndex == fillerIndex));
+							typeIndex, UIColumn.FIELD_TYPE, info, (typeIndex == fillerIndex));
 					columnsName.add(field.getName());
 					col.setCastorIndex(i);
 					fillFieldAtrributes(col, field);
@@ -821,7 +821,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 				if (group != null) {
 
 					col = new UIColumn(item, parent, group.getName(),
-							groupIndex, 1, info, false);
+							groupIndex, UIColumn.GROUP_TYPE, info, false);
 					columnsName.add(group.getName());
 					col.setCastorIndex(i);
 					fillGroupAtrributes(col, group);
@@ -838,7 +838,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 				Chapter chapter = item.getChapter();
 				if (chapter != null) {
 					col = new UIColumn(item, parent, chapter.getName(),
-							-1, 4,
+							-1, UIColumn.CHAPTER_TYPE,
 							info, false);
 					columnsName.add(chapter.getName());
 					col.setCastorIndex(i);
@@ -856,7 +856,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 				Variant variant = item.getVariant();
 				if (variant != null) {
 					col = new UIColumn(item, parent, variant.getName(),
-							variantIndex, 2, info, false);
+							variantIndex, UIColumn.VARIANT_TYPE, info, false);
 					columnsName.add(variant.getName());
 					col.setCastorIndex(i);
 					fillVariantAtrributes(col, variant);
@@ -869,7 +869,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 					for (int j = 0; j < caseArr.length; j++) {
 						Case _case = caseArr[j];
 						UIColumn colSon = new UIColumn(_case, col,
-								_case.getName(), caseIndex, 3, info, false);
+								_case.getName(), caseIndex, UIColumn.CASE_TYPE, info, false);
 						columnsName.add(_case.getName());
 						colSon.setCastorIndex(j);
 						fillCaseAtrributes(colSon, _case);
@@ -954,7 +954,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 	 * @return
 	 */
 	public boolean isParentColumn(int type) {
-		if (type == 0)
+		if (type == UIColumn.FIELD_TYPE)
 			return false;
 
 		return true;
@@ -969,15 +969,15 @@ public class ColumnsEditorTab extends BasicEditorPage {
 	 */
 	public int getObjectDataType(String type) {
 		if (type.equalsIgnoreCase("GROUP"))
-			return 1;
+			return UIColumn.GROUP_TYPE;
 		else if (type.equalsIgnoreCase("VARIANT"))
-			return 2;
+			return UIColumn.VARIANT_TYPE;
 		else if (type.equalsIgnoreCase("CASE"))
-			return 3;
+			return UIColumn.CASE_TYPE;
 		else if (type.equalsIgnoreCase("CHAPTER"))
-			return 4;
+			return UIColumn.CHAPTER_TYPE;
 
-		return 0;
+		return UIColumn.FIELD_TYPE;
 	}
 
 	/**
@@ -998,7 +998,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 
 		// A field turning into any other kind stops being a segment candidate. If a key already
 		// uses it, the user must confirm first.
-		if (oldType == 0 && oldType != newType) {
+		if (oldType == UIColumn.FIELD_TYPE && oldType != newType) {
 
 			if (isColumnIsSegment(uiCol.getNodeName())) {
 				boolean res = MessageDialog.openConfirm(null,
@@ -1027,8 +1027,8 @@ public class ColumnsEditorTab extends BasicEditorPage {
 
 		// A case may only sit directly under a variant. Otherwise the change is refused before any
 		// children are dropped.
-		if (newType == 3) {
-			if (parent == null || parent.getFieldsItemType() != 2) {
+		if (newType == UIColumn.CASE_TYPE) {
+			if (parent == null || parent.getFieldsItemType() != UIColumn.VARIANT_TYPE) {
 				MessageDialog
 						.openError(
 								null,
@@ -1039,7 +1039,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 								Messages.getString("ColumnsEditorTab.IllegalDataTypeErrorMsg"), null);
 				return false;
 			} else
-				uiCol.setFieldsItemType(3);
+				uiCol.setFieldsItemType(UIColumn.CASE_TYPE);
 		}
 
 		// Children are dropped from the model first and then from the UI list, so the tree and the
@@ -1056,7 +1056,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 			int type = uiCol.getFieldsItemType();
 
 			switch (type) {
-			case 1:
+			case UIColumn.GROUP_TYPE:
 				((FieldsItem) uiCol.getContent()).getGroup().getFields()
 						.removeAllFieldsItem();
 				try {
@@ -1067,7 +1067,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 									Messages.getString("ColumnsEditorTab.clearChildrenListError"), e); //$NON-NLS-1$
 				}
 				break;
-			case 2:
+			case UIColumn.VARIANT_TYPE:
 				((FieldsItem) uiCol.getContent()).getVariant().set_case(
 						new Case[0]);
 				try {
@@ -1078,7 +1078,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 									Messages.getString("ColumnsEditorTab.clearChildrenListErrorMsg"), e); //$NON-NLS-1$
 				}
 				break;
-			case 3:
+			case UIColumn.CASE_TYPE:
 				((Case) uiCol.getContent()).getFields()
 						.removeAllFieldsItem();
 				try {
@@ -1089,7 +1089,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 									Messages.getString("ColumnsEditorTab.clearChildrenListErrorMsg"), e); //$NON-NLS-1$
 				}
 				break;
-			case 4:
+			case UIColumn.CHAPTER_TYPE:
 				((FieldsItem) uiCol.getContent()).getChapter().getFields()
 						.removeAllFieldsItem();
 				try {
@@ -1099,7 +1099,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 							.log(IStatus.ERROR,
 									Messages.getString("ColumnsEditorTab.clearChildrenListErrorMsg"), e); //$NON-NLS-1$
 				}
-			case 0:
+			case UIColumn.FIELD_TYPE:
 			default:
 				break;
 
@@ -1121,20 +1121,20 @@ public class ColumnsEditorTab extends BasicEditorPage {
 				if (parent != null) {
 					int type = parent.getFieldsItemType();
 					switch (type) {
-					case 1:
+					case UIColumn.GROUP_TYPE:
 						((FieldsItem) parent.getContent()).getGroup()
 								.getFields().removeFieldsItem(pos);
 						break;
-					case 3:
+					case UIColumn.CASE_TYPE:
 						((Case) parent.getContent()).getFields()
 								.removeFieldsItem(pos);
 						break;
-					case 4:
+					case UIColumn.CHAPTER_TYPE:
 						((FieldsItem) parent.getContent()).getChapter()
 								.getFields().removeFieldsItem(pos);
 						break;
-					case 2:
-					case 0:
+					case UIColumn.VARIANT_TYPE:
+					case UIColumn.FIELD_TYPE:
 					default:
 						break;
 					}
@@ -1143,34 +1143,34 @@ public class ColumnsEditorTab extends BasicEditorPage {
 				}
 			}
 
-			if (newType == 1) {
+			if (newType == UIColumn.GROUP_TYPE) {
 				Group gr = new Group();
 				Fields groupField = new Fields();
 				gr.setFields(groupField);
 				gr.setName(uiCol.getNodeName());
 				fieldItem.setGroup(gr);
 				uiCol.setDataTypeIndex(groupIndex);
-				uiCol.setFieldsItemType(1);
+				uiCol.setFieldsItemType(UIColumn.GROUP_TYPE);
 				// The UI column must point at the replacement item, because later edits read the
 				// model through getContent().
 				uiCol.setProperty("content", fieldItem);
 				if (parent != null) {
 					int type = parent.getFieldsItemType();
 					switch (type) {
-					case 1:
+					case UIColumn.GROUP_TYPE:
 						((FieldsItem) parent.getContent()).getGroup()
 								.getFields().addFieldsItem(pos, fieldItem);
 						break;
-					case 3:
+					case UIColumn.CASE_TYPE:
 						((Case) parent.getContent()).getFields()
 								.addFieldsItem(pos, fieldItem);
 						break;
-					case 4:
+					case UIColumn.CHAPTER_TYPE:
 						((FieldsItem) parent.getContent()).getChapter()
 								.getFields().addFieldsItem(pos, fieldItem);
 						break;
-					case 2:
-					case 0:
+					case UIColumn.VARIANT_TYPE:
+					case UIColumn.FIELD_TYPE:
 					default:
 						break;
 					}
@@ -1178,30 +1178,30 @@ public class ColumnsEditorTab extends BasicEditorPage {
 					fields.addFieldsItem(uiCol.getCastorIndex(), fieldItem);
 			}
 
-			if (newType == 2) {
+			if (newType == UIColumn.VARIANT_TYPE) {
 				Variant var = new Variant();
 				var.setName(uiCol.getNodeName());
 				fieldItem.setVariant(var);
 				uiCol.setDataTypeIndex(variantIndex);
-				uiCol.setFieldsItemType(2);
+				uiCol.setFieldsItemType(UIColumn.VARIANT_TYPE);
 				uiCol.setProperty("content", fieldItem);
 				if (parent != null) {
 					int type = parent.getFieldsItemType();
 					switch (type) {
-					case 1:
+					case UIColumn.GROUP_TYPE:
 						((FieldsItem) parent.getContent()).getGroup()
 								.getFields().addFieldsItem(pos, fieldItem);
 						break;
-					case 3:
+					case UIColumn.CASE_TYPE:
 						((Case) parent.getContent()).getFields()
 								.addFieldsItem(pos, fieldItem);
 						break;
-					case 4:
+					case UIColumn.CHAPTER_TYPE:
 						((FieldsItem) parent.getContent()).getChapter()
 								.getFields().addFieldsItem(pos, fieldItem);
 						break;
-					case 2:
-					case 0:
+					case UIColumn.VARIANT_TYPE:
+					case UIColumn.FIELD_TYPE:
 					default:
 						break;
 					}
@@ -1209,9 +1209,9 @@ public class ColumnsEditorTab extends BasicEditorPage {
 					fields.addFieldsItem(uiCol.getCastorIndex(), fieldItem);
 			}
 
-			if (newType == 3) {
+			if (newType == UIColumn.CASE_TYPE) {
 				if (parent == null
-						|| parent.getFieldsItemType() != 2) {
+						|| parent.getFieldsItemType() != UIColumn.VARIANT_TYPE) {
 					MessageDialog
 							.openError(
 									null,
@@ -1226,7 +1226,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 					_case.setName(uiCol.getNodeName());
 					Fields caseFields = new Fields();
 					_case.setFields(caseFields);
-					uiCol.setFieldsItemType(3);
+					uiCol.setFieldsItemType(UIColumn.CASE_TYPE);
 
 					Case[] arr1 = ((FieldsItem) parent.getContent())
 							.getVariant().get_case();
@@ -1248,31 +1248,31 @@ public class ColumnsEditorTab extends BasicEditorPage {
 
 			}
 
-			if (newType == 4) {
+			if (newType == UIColumn.CHAPTER_TYPE) {
 				Chapter chapter = new Chapter();
 				chapter.setName(uiCol.getNodeName());
 				int typeIndex = findIndex1(chapter.getDatatype());
 				uiCol.setDataTypeIndex(typeIndex);
 				fieldItem.setChapter(chapter);
-				uiCol.setFieldsItemType(4);
+				uiCol.setFieldsItemType(UIColumn.CHAPTER_TYPE);
 				uiCol.setProperty("content", fieldItem);
 				if (parent != null) {
 					int type = parent.getFieldsItemType();
 					switch (type) {
-					case 1:
+					case UIColumn.GROUP_TYPE:
 						((FieldsItem) parent.getContent()).getGroup()
 								.getFields().addFieldsItem(pos, fieldItem);
 						break;
-					case 3:
+					case UIColumn.CASE_TYPE:
 						((Case) parent.getContent()).getFields()
 								.addFieldsItem(pos, fieldItem);
 						break;
-					case 4:
+					case UIColumn.CHAPTER_TYPE:
 						((FieldsItem) parent.getContent()).getChapter()
 								.getFields().addFieldsItem(pos, fieldItem);
 						break;
-					case 2:
-					case 0:
+					case UIColumn.VARIANT_TYPE:
+					case UIColumn.FIELD_TYPE:
 					default:
 						break;
 					}
@@ -1280,7 +1280,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 					fields.addFieldsItem(uiCol.getCastorIndex(), fieldItem);
 			}
 
-			if (newType == 0) {
+			if (newType == UIColumn.FIELD_TYPE) {
 				// convert a group to field
 
 				TableField f = new TableField();
@@ -1290,26 +1290,26 @@ public class ColumnsEditorTab extends BasicEditorPage {
 				int typeIndex = getTypeIndex(f);
 				uiCol.setDataTypeIndex(typeIndex);
 				fieldItem.setField(f);
-				uiCol.setFieldsItemType(0);
+				uiCol.setFieldsItemType(UIColumn.FIELD_TYPE);
 				uiCol.setProperty("content", fieldItem);
 
 				if (parent != null) {
 					int type = parent.getFieldsItemType();
 					switch (type) {
-					case 1:
+					case UIColumn.GROUP_TYPE:
 						((FieldsItem) parent.getContent()).getGroup()
 								.getFields().addFieldsItem(pos, fieldItem);
 						break;
-					case 3:
+					case UIColumn.CASE_TYPE:
 						((Case) parent.getContent()).getFields()
 								.addFieldsItem(pos, fieldItem);
 						break;
-					case 4:
+					case UIColumn.CHAPTER_TYPE:
 						((FieldsItem) parent.getContent()).getChapter()
 								.getFields().addFieldsItem(pos, fieldItem);
 						break;
-					case 2:
-					case 0:
+					case UIColumn.VARIANT_TYPE:
+					case UIColumn.FIELD_TYPE:
 					default:
 						break;
 					}
@@ -1317,7 +1317,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 					fields.addFieldsItem(uiCol.getCastorIndex(), fieldItem);
 
 				// The reverse transition: a non-field becoming a field becomes a segment candidate again.
-				if (oldType != 0 && newType == 0) {
+				if (oldType != UIColumn.FIELD_TYPE && newType == UIColumn.FIELD_TYPE) {
 					allowedColsList.add(((FieldsItem) uiCol.getContent()).getField());
 					if (tableEditor.getDataSourceInfo().getTableInfo()
 							.hasSupportIndexing())
@@ -1328,7 +1328,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 		} else {
 			// Same kind as before: only fields carry a datatype here. The blob flag follows
 			// whether the chosen type is a LOB type.
-			if (uiCol.getFieldsItemType() == 0) {
+			if (uiCol.getFieldsItemType() == UIColumn.FIELD_TYPE) {
 				TableField uiColField = ((FieldsItem) uiCol.getContent())
 						.getField();
 				uiColField.setDatatype(typeOfField.getName());
@@ -1407,7 +1407,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 		int type = selectedColumn.getFieldsItemType();
 
 		switch (type) {
-		case 0:
+		case UIColumn.FIELD_TYPE:
 			TableField tableField = ((FieldsItem) selectedColumn.getContent()).getField();
 			dataItem = tableField.getDatatype();
 			if (dataItem.equals("")) {
@@ -1415,10 +1415,10 @@ public class ColumnsEditorTab extends BasicEditorPage {
 				tableField.setDatatype(dataItem);
 			}
 			break;
-		case 1:
-		case 3:
-		case 4:
-		case 2:
+		case UIColumn.GROUP_TYPE:
+		case UIColumn.CASE_TYPE:
+		case UIColumn.CHAPTER_TYPE:
+		case UIColumn.VARIANT_TYPE:
 		default:
 			break;
 		}
@@ -1452,10 +1452,10 @@ public class ColumnsEditorTab extends BasicEditorPage {
 				if (optionsDialog.open() != 0)
 					return;
 				else if (optionsDialog.getSelectedAction() == SelectInsertTypeDialog.INSERT
-						&& selectedCol.getFieldsItemType() != 3)
+						&& selectedCol.getFieldsItemType() != UIColumn.CASE_TYPE)
 					insertBrotherColumn((UIColumn) selectedCol.getParent());
 				else if (optionsDialog.getSelectedAction() == SelectInsertTypeDialog.INSERT
-						&& selectedCol.getFieldsItemType() == 3) {
+						&& selectedCol.getFieldsItemType() == UIColumn.CASE_TYPE) {
 					colGrid.setSelectedColumn((UIColumn) selectedCol
 							.getParent());
 					insertChild();
@@ -1526,19 +1526,19 @@ public class ColumnsEditorTab extends BasicEditorPage {
 		int type = col.getFieldsItemType();
 
 		switch (type) {
-		case 0:
+		case UIColumn.FIELD_TYPE:
 			((FieldsItem) col.getContent()).getField().setName(newName);
 			break;
-		case 1:
+		case UIColumn.GROUP_TYPE:
 			((FieldsItem) col.getContent()).getGroup().setName(newName);
 			break;
-		case 2:
+		case UIColumn.VARIANT_TYPE:
 			((FieldsItem) col.getContent()).getVariant().setName(newName);
 			break;
-		case 3:
+		case UIColumn.CASE_TYPE:
 			((Case) col.getContent()).setName(newName);
 			break;
-		case 4:
+		case UIColumn.CHAPTER_TYPE:
 			((FieldsItem) col.getContent()).getChapter().setName(newName);
 			break;
 		default:
@@ -1595,7 +1595,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 
 		switch (type) {
 
-		case 1:
+		case UIColumn.GROUP_TYPE:
 			Group gr = ((FieldsItem) parent.getContent()).getGroup();
 			Fields groupFields = gr.getFields();
 
@@ -1614,7 +1614,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 			newCol = createFieldColumn(fieldsItem, name, parent, num);
 			break;
 
-		case 2:
+		case UIColumn.VARIANT_TYPE:
 			Variant var = ((FieldsItem) parent.getContent()).getVariant();
 
 			_case = new Case();
@@ -1625,11 +1625,11 @@ public class ColumnsEditorTab extends BasicEditorPage {
 			num = var.get_caseCount();
 			var.add_case(num, _case);
 
-			newCol = new UIColumn(_case, parent, name, caseIndex, 3, info, false);
+			newCol = new UIColumn(_case, parent, name, caseIndex, UIColumn.CASE_TYPE, info, false);
 			newCol.setCastorIndex(num);
 			break;
 
-		case 3:
+		case UIColumn.CASE_TYPE:
 			_case = ((Case) parent.getContent());
 			newField.setName(name);
 			newField.setDatatype(types[stringIndex].getName());
@@ -1647,7 +1647,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 			newCol = createFieldColumn(fieldsItem, name, parent, num);
 			break;
 
-		case 4:
+		case UIColumn.CHAPTER_TYPE:
 			Chapter chapter = ((FieldsItem) parent.getContent()).getChapter();
 			Fields chapterFields = chapter.getFields();
 			if (chapterFields == null)
@@ -1684,7 +1684,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 		
 		// Only field children become segment candidates and are announced to the index tab. A new
 		// case is not.
-		if (newCol.getFieldsItemType() == 0) {
+		if (newCol.getFieldsItemType() == UIColumn.FIELD_TYPE) {
 			allowedColsList.add(newField);
 
 			tableEditor.getStatisticsTab().getStatColumnTableTree()
@@ -1714,7 +1714,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 	 */
 	private UIColumn createFieldColumn(FieldsItem fieldsItem,String name,UIColumn parent,int castor) {
 		
-		UIColumn newCol =  new UIColumn(fieldsItem, parent, name, stringIndex, 0, info, false);
+		UIColumn newCol =  new UIColumn(fieldsItem, parent, name, stringIndex, UIColumn.FIELD_TYPE, info, false);
 		newCol.setCastorIndex(castor);
 		
 		return newCol;
@@ -1756,7 +1756,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 		fieldItem.setField(newField);
 
 		newCol = new UIColumn(fieldItem, parent, name, stringIndex,
-				0, info, false);
+				UIColumn.FIELD_TYPE, info, false);
 		UIColumn sel = colGrid.getSelectedColumn();
 		if (sel == null) {
 			fields.addFieldsItem(0, fieldItem);
@@ -1780,23 +1780,23 @@ public class ColumnsEditorTab extends BasicEditorPage {
 				int type = parent.getFieldsItemType();
 
 				switch (type) {
-				case 1:
+				case UIColumn.GROUP_TYPE:
 					Fields groupFields = ((FieldsItem) parent.getContent())
 					.getGroup().getFields();
 					groupFields.addFieldsItem(num, fieldItem);
 					break;
-				case 3:
+				case UIColumn.CASE_TYPE:
 					Fields caseFields = ((Case) parent.getContent())
 					.getFields();
 					caseFields.addFieldsItem(num, fieldItem);
 					break;
-				case 4:
+				case UIColumn.CHAPTER_TYPE:
 					Fields chapterFields = ((FieldsItem) parent.getContent())
 					.getChapter().getFields();
 					chapterFields.addFieldsItem(num, fieldItem);
 					break;
-				case 2:
-				case 0:
+				case UIColumn.VARIANT_TYPE:
+				case UIColumn.FIELD_TYPE:
 				default:
 					break;
 				}
@@ -2175,9 +2175,9 @@ public class ColumnsEditorTab extends BasicEditorPage {
 								.openConfirm(
 										null,Messages.getString("ColumnsEditorTab.confirmDeleteTxt"),
 										Messages.getString("ColumnsEditorTab.confirmDeleteMsg"));
-					} else if ((delCol.getFieldsItemType() == 3) ||
-								(delCol.getFieldsItemType() == 2) ||
-								(delCol.getFieldsItemType() == 1)){
+					} else if ((delCol.getFieldsItemType() == UIColumn.CASE_TYPE) ||
+								(delCol.getFieldsItemType() == UIColumn.VARIANT_TYPE) ||
+								(delCol.getFieldsItemType() == UIColumn.GROUP_TYPE)){
 
 									resDelete = MessageDialog
 									.openConfirm(
@@ -2213,7 +2213,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 					int pos = delCol.getCastorIndex();
 
 					switch (type) {
-					case 0:
+					case UIColumn.FIELD_TYPE:
 						TableField field = ((FieldsItem) delCol.getContent()).getField();
 						allowedColsList.remove(field);
 						tableEditor.getStatisticsTab().getStatColumnTableTree().getViewer().refresh();
@@ -2232,24 +2232,24 @@ public class ColumnsEditorTab extends BasicEditorPage {
 							type = parent.getFieldsItemType();
 
 							switch (type) {
-							case 1:
+							case UIColumn.GROUP_TYPE:
 								((FieldsItem) parent.getContent()).getGroup().getFields().removeFieldsItem(pos);
 								break;
-							case 3:
+							case UIColumn.CASE_TYPE:
 								((Case) parent.getContent()).getFields().removeFieldsItem(pos);
 								break;
-							case 4:
+							case UIColumn.CHAPTER_TYPE:
 								((FieldsItem) parent.getContent()).getChapter().getFields().removeFieldsItem(pos);
 								break;
-							case 2:
-							case 0:
+							case UIColumn.VARIANT_TYPE:
+							case UIColumn.FIELD_TYPE:
 							default:
 								break;
 							}
 						}
 						break;
 
-					case 1:
+					case UIColumn.GROUP_TYPE:
 
 						// A group that is not an array (dimension1 is 0) is dissolved and its
 						// children take its place. For a top-level group at position 2 with
@@ -2275,29 +2275,29 @@ public class ColumnsEditorTab extends BasicEditorPage {
 									updateCastorIndexChild(parent);
 									type = parent.getFieldsItemType();
 									switch (type) {
-									case 1:
+									case UIColumn.GROUP_TYPE:
 										((FieldsItem) parent.getContent()).getGroup().getFields().removeFieldsItem(pos);
 										for (int i = 0; i < childNodes.size(); i++) {
 											FieldsItem fi = (FieldsItem) ((UIColumn) childNodes.get(i)).getContent();
 											((FieldsItem) parent.getContent()).getGroup().getFields().addFieldsItem(pos++,fi);
 										}
 										break;
-									case 3:
+									case UIColumn.CASE_TYPE:
 										((Case) parent.getContent()).getFields().removeFieldsItem(pos);
 										for (int i = 0; i < childNodes.size(); i++) {
 											FieldsItem fi = (FieldsItem) ((UIColumn) childNodes.get(i)).getContent();
 											((Case) parent.getContent()).getFields().addFieldsItem(pos++, fi);
 										}
 										break;
-									case 4:
+									case UIColumn.CHAPTER_TYPE:
 										((FieldsItem) parent.getContent()).getChapter().getFields().removeFieldsItem(pos);
 										for (int i = 0; i < childNodes.size(); i++) {
 											FieldsItem fi = (FieldsItem) ((UIColumn) childNodes.get(i)).getContent();
 											((FieldsItem) parent.getContent()).getChapter().getFields().addFieldsItem(pos++, fi);
 										}
 										break;
-									case 2:
-									case 0:
+									case UIColumn.VARIANT_TYPE:
+									case UIColumn.FIELD_TYPE:
 									default:
 										break;
 									}
@@ -2319,7 +2319,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 								UIColumn node;
 								for (int i = 0; i < childNodes.size(); i++) {
 									node = (UIColumn) childNodes.get(i);
-									if (node.getFieldsItemType() == 0) {
+									if (node.getFieldsItemType() == UIColumn.FIELD_TYPE) {
 										allowedColsList.remove(((FieldsItem) node.getContent()).getField());
 										tableEditor.getStatisticsTab().getStatColumnTableTree().getViewer().refresh();
 										if (tableEditor.getDataSourceInfo().getTableInfo().hasSupportIndexing())
@@ -2337,17 +2337,17 @@ public class ColumnsEditorTab extends BasicEditorPage {
 								updateCastorIndexChild(parent);
 								type = parent.getFieldsItemType();
 								switch (type) {
-								case 1:
+								case UIColumn.GROUP_TYPE:
 									((FieldsItem) parent.getContent()).getGroup().getFields().removeFieldsItem(pos);
 									break;
-								case 3:
+								case UIColumn.CASE_TYPE:
 									((Case) parent.getContent()).getFields().removeFieldsItem(pos);
 									break;
-								case 4:
+								case UIColumn.CHAPTER_TYPE:
 									((FieldsItem) parent.getContent()).getChapter().getFields().removeFieldsItem(pos);
 									break;
-								case 2:
-								case 0:
+								case UIColumn.VARIANT_TYPE:
+								case UIColumn.FIELD_TYPE:
 								default:
 									break;
 								}
@@ -2357,7 +2357,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 
 					// Deleting a variant removes the field columns under each of its cases from
 					// the segment list and the index tab, and then removes all cases.
-					case 2:
+					case UIColumn.VARIANT_TYPE:
 						UIColumn caseChild = null;
 						if (delCol.hasChildren()) {
 							childNodes = delCol.getChildren();
@@ -2370,7 +2370,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 
 										UIColumn node = (UIColumn) nodes.get(j);
 										
-										if (node.getFieldsItemType() == 0) {
+										if (node.getFieldsItemType() == UIColumn.FIELD_TYPE) {
 											allowedColsList.remove(((FieldsItem) node.getContent()).getField());
 											tableEditor.getStatisticsTab().getStatColumnTableTree().getViewer().refresh();
 											if (tableEditor.getDataSourceInfo().getTableInfo().hasSupportIndexing())
@@ -2392,17 +2392,17 @@ public class ColumnsEditorTab extends BasicEditorPage {
 							updateCastorIndexChild(parent);
 							type = parent.getFieldsItemType();
 							switch (type) {
-							case 1:
+							case UIColumn.GROUP_TYPE:
 								((FieldsItem) parent.getContent()).getGroup().getFields().removeFieldsItem(pos);
 								break;
-							case 4:
+							case UIColumn.CHAPTER_TYPE:
 								((FieldsItem) parent.getContent()).getChapter().getFields().removeFieldsItem(pos);
 								break;
-							case 3:
+							case UIColumn.CASE_TYPE:
 								((Case) parent.getContent()).getFields().removeFieldsItem(pos);
 								break;
-							case 2:
-							case 0:
+							case UIColumn.VARIANT_TYPE:
+							case UIColumn.FIELD_TYPE:
 							default:
 								break;
 							}
@@ -2411,7 +2411,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 
 					// A case always has a variant parent, so it is removed from that variant's
 					// case array by its castor index.
-					case 3:
+					case UIColumn.CASE_TYPE:
 						parent.getChildren().remove(delCol);
 						updateCastorIndexChild(parent);
 						((FieldsItem) parent.getContent()).getVariant().remove_case(delCol.getCastorIndex());
@@ -2419,7 +2419,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 							childNodes = delCol.getChildren();
 							for (int i = 0; i < childNodes.size(); i++) {
 								UIColumn node = (UIColumn) childNodes.get(i);
-								if (node.getFieldsItemType() == 0) {
+								if (node.getFieldsItemType() == UIColumn.FIELD_TYPE) {
 									allowedColsList.remove(((FieldsItem) node.getContent()).getField());
 									tableEditor.getStatisticsTab().getStatColumnTableTree()
 									.getViewer().refresh();
@@ -2432,7 +2432,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 						}
 						break;
 
-					case 4:
+					case UIColumn.CHAPTER_TYPE:
 						((FieldsItem) delCol.getContent()).getChapter().getFields().removeAllFieldsItem();
 						if (parent == null) {
 							fields.removeFieldsItem(pos);
@@ -2443,13 +2443,13 @@ public class ColumnsEditorTab extends BasicEditorPage {
 							updateCastorIndexChild(parent);
 							type = parent.getFieldsItemType();
 							switch (type) {
-							case 1:
+							case UIColumn.GROUP_TYPE:
 								((FieldsItem) parent.getContent()).getGroup().getFields().removeFieldsItem(pos);
 								break;
-							case 3:
-							case 4:
-							case 2:
-							case 0:
+							case UIColumn.CASE_TYPE:
+							case UIColumn.CHAPTER_TYPE:
+							case UIColumn.VARIANT_TYPE:
+							case UIColumn.FIELD_TYPE:
 							default:
 								break;
 							}

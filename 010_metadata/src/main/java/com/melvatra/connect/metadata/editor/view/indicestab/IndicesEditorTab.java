@@ -108,7 +108,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 					indexName.add(name);
 					// Node type 0 marks an index backed by a Key; segments below it are built with
 					// type 1 and carry a Segment.
-					index = new UIIndex(key,null,name,0);
+					index = new UIIndex(key,null,name,UIIndex.INDEX_TYPE);
 					if (DataObjectsAccessor.getDBCommandContent(key) != null) {
 						index.setDBString(DataObjectsAccessor.getDBCommandContent(key));
 					}
@@ -128,7 +128,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 						for (int j = 0; j < segArr.length; j++) {
 							seg = segArr[j];
 							name = seg.getName();
-							col = new UIIndex(seg,index,name,1);
+							col = new UIIndex(seg,index,name,UIIndex.SEGMENT_TYPE);
 							if (DataObjectsAccessor.getDBCommandContent(seg) != null) {
 								col.setDBString(DataObjectsAccessor.getDBCommandContent(seg));
 							}
@@ -259,7 +259,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 				SpecNode node = t.getSpecNode();
 				// The edited properties replace the whole object: it is reset first, then refilled
 				// from the property table's spec node.
-				if(index.getNodeType() == 0) {
+				if(index.getNodeType() == UIIndex.INDEX_TYPE) {
 					Key key = (Key)index.getContent();
 					try {
 						ResetObjectsUtil.resetKey(key);
@@ -428,7 +428,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 			IStructuredSelection selection = (IStructuredSelection) sel;
 			index =(UIIndex) selection.getFirstElement();
 			// Only indexes (type 0) can be renamed; segment names follow their column.
-			if (index.getNodeType() == 1) {
+			if (index.getNodeType() == UIIndex.SEGMENT_TYPE) {
 				buttonRename.setEnabled(false);
 			}
 			else {
@@ -480,7 +480,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 			SelectInsertTypeDialog optionsDialog = new SelectInsertTypeDialog(null,null,buttonsNames);
 			UIIndex selected = indexTableTree.getSelectedColumn();
 			if (selected != null) {
-				if(selected.getNodeType() == 0) {
+				if(selected.getNodeType() == UIIndex.INDEX_TYPE) {
 					// A return value other than 0 (Window.OK) is treated as a cancel.
 					if (optionsDialog.open() != 0) {
 						return;
@@ -531,7 +531,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 			for (int idx = 0; idx < selectedRows.length; idx++) {
     			if (selectedRows[idx] instanceof UIIndex) {
     				delCol = (UIIndex)selectedRows[idx];
-    				if(delCol.getNodeType() == 0) {
+    				if(delCol.getNodeType() == UIIndex.INDEX_TYPE) {
     					indexName.remove(delCol.getNodeName());
     					deleteIndex(delCol);
     				}
@@ -607,7 +607,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 		keys.addKey(num, newKey);
 		
 		
-		UIIndex newIndex = new UIIndex(newKey,null,name,0);
+		UIIndex newIndex = new UIIndex(newKey,null,name,UIIndex.INDEX_TYPE);
 		List cols = this.getColumnTab().getAllowedColsList();
 		newIndex.setAvilableColListForIndex(cols);
 		
@@ -668,7 +668,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 				num = parent.getChildren().indexOf(col)+1;
 			}
 			segments.addSegment(num,segment);
-			newCol = new UIIndex(segment, parent, colName, 1);
+			newCol = new UIIndex(segment, parent, colName, UIIndex.SEGMENT_TYPE);
 			
 			// A new segment takes the descending order of its index.
 			if (parent.getOrder() == UIIndex.DESCENDING) {
@@ -715,7 +715,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 	}
 	
 	private void deleteIndex(UIIndex delCol) {
-		if(delCol.getNodeType() == 0) {
+		if(delCol.getNodeType() == UIIndex.INDEX_TYPE) {
 			// The Key is removed by its position in uiKeyList before the UI entry goes, since both
 			// lists share positions.
 			int num = uiKeyList.indexOf(delCol);
@@ -764,7 +764,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 	
 	public void columnAdded(UIColumn newCol) {
 		// Insert becomes available once the first column of type 0 exists.
-		if (uiKeyList.isEmpty() && newCol.getFieldsItemType() == 0) {
+		if (uiKeyList.isEmpty() && newCol.getFieldsItemType() == UIColumn.FIELD_TYPE) {
 			this.getButtonInsert().setEnabled(true);
 		}
 		UIIndex index = null;
@@ -772,7 +772,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 		for (int i=0; i < uiKeyList.size(); i++) {
 			index = (UIIndex)uiKeyList.get(i);
 			// Only items of type 0 are added to each index's available columns.
-			if(newCol.getFieldsItemType() == 0) {
+			if(newCol.getFieldsItemType() == UIColumn.FIELD_TYPE) {
 				field = ((FieldsItem)newCol.getContent()).getField();
 				index.getAvilableColListForIndex().add(field);
 			}
@@ -783,7 +783,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 		if (uiKeyList.isEmpty()) {
 			return;
 		}
-		if(delCol.getFieldsItemType() == 0) {
+		if(delCol.getFieldsItemType() == UIColumn.FIELD_TYPE) {
 			UIIndex index = null;
 			UIIndex parent = null;
 			UIIndex col = null;

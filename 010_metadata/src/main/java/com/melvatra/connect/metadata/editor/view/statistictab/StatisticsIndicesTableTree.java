@@ -271,7 +271,7 @@ public class StatisticsIndicesTableTree extends Composite {
 		for (int i = 0; i < list.size(); i++) {
 			UIIndex item = (UIIndex) list.get(i);
 
-			if (item.getNodeType() == 0) {
+			if (item.getNodeType() == UIIndex.INDEX_TYPE) {
 				ob = new UIStatistic(item.getContent(), null, item.getNodeName(),
 						UIStatistic.STATISTIC_INDEX);
 				List childNodes = null;
