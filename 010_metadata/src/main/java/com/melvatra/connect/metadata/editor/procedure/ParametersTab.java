@@ -43,6 +43,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -767,7 +768,7 @@ public class ParametersTab extends BasicEditorPage {
 
     if (isParent(selected)) {
       // Insert child field
-      if (optionsDialog.open() == 0) {
+      if (optionsDialog.open() == Window.OK) {
 
         // The dialog returns 0 for OK. "Insert" on a group or variant adds a top-level sibling; on
         // a case it adds a child, the same as "add child".

@@ -1449,7 +1449,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 		if (selectedCol != null) {
 			parent = (UIColumn) selectedCol.getParent();
 			if (isParentColumn(selectedCol.getFieldsItemType())) {
-				if (optionsDialog.open() != 0)
+				if (optionsDialog.open() != Window.OK)
 					return;
 				else if (optionsDialog.getSelectedAction() == SelectInsertTypeDialog.INSERT
 						&& selectedCol.getFieldsItemType() != UIColumn.CASE_TYPE)
@@ -1955,7 +1955,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 		FindColumnDialog dialog = new FindColumnDialog(colGrid.getControl()
 				.getShell(), res);
 
-		if (dialog.open() == 0) {
+		if (dialog.open() == Window.OK) {
 			UIColumn col = dialog.getSelectedNode();
 			selectedItem = getTableTreeItemFromData(col);
 		}

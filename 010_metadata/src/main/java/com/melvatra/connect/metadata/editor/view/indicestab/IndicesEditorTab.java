@@ -482,7 +482,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 			if (selected != null) {
 				if(selected.getNodeType() == UIIndex.INDEX_TYPE) {
 					// A return value other than 0 (Window.OK) is treated as a cancel.
-					if (optionsDialog.open() != 0) {
+					if (optionsDialog.open() != Window.OK) {
 						return;
 					}
 					else {
