@@ -17,7 +17,7 @@ public class RemoveAdapterAction extends AdapterAction {
 	static Class adapterNodeClass;
 	public RemoveAdapterAction() {
 		
-		super(1);
+		super(NO_EDITOR);
 		this.setSupportMultipleSelection(true);
 		
 	}

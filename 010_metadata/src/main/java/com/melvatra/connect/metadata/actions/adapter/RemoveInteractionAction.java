@@ -29,7 +29,7 @@ public class RemoveInteractionAction extends AdapterAction {
 	
 	public RemoveInteractionAction() {
 		
-		super(3);
+		super(WRITABLE | NO_EDITOR);
 		this.setSupportMultipleSelection(true);
 	}
 

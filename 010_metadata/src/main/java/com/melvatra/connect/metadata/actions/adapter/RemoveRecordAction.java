@@ -26,7 +26,7 @@ public class RemoveRecordAction extends AdapterAction {
 		
 	public RemoveRecordAction() {
 		
-		super(11);
+		super(WRITABLE_SCHEMA | WRITABLE | NO_EDITOR);
 		this.setSupportMultipleSelection(true);
 	}
 

@@ -24,7 +24,7 @@ public class RenameInteractionAction extends AdapterAction {
 	
 	public RenameInteractionAction() {
 		
-		super(3);
+		super(WRITABLE | NO_EDITOR);
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class RenameRecordAction extends AdapterAction {
 	
 	public RenameRecordAction() {
 		
-		super(11);
+		super(WRITABLE_SCHEMA | WRITABLE | NO_EDITOR);
 	}
 
 	public void run(IAction action)  {

@@ -17,7 +17,7 @@ public class RenameSchemaAction extends AdapterAction {
 	
 	public RenameSchemaAction() {
 		
-		super(3);
+		super(WRITABLE | NO_EDITOR);
 	}
 
 	public void run(IAction action)  {

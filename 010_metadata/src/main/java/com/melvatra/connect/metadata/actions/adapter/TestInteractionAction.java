@@ -21,7 +21,7 @@ public class TestInteractionAction extends AdapterAction {
 	
 	public TestInteractionAction() {
 		
-		super(0);
+		super(NONE);
 	}
 	
 

@@ -21,7 +21,7 @@ public class TwinAdapter extends AdapterAction
 	
 	public TwinAdapter()
 	{
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action)
