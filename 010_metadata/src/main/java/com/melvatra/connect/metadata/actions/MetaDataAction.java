@@ -77,8 +77,7 @@ public abstract class MetaDataAction extends ActionDelegate
 		MetadataView	view = getMetadataView (true);
 		if (view == null)
 			return null;
-		ITreeNode 		result 	= view.getSelection (target);
-		return result;
+		return view.getSelection (target);
 	}
 
 	/**

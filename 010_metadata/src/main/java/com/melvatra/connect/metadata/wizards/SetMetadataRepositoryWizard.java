@@ -86,8 +86,7 @@ public class SetMetadataRepositoryWizard extends Wizard implements IWizardEx
 		String temp = path;
 		int firstIndex = temp.lastIndexOf(File.separatorChar) + 1;
 		int last = temp.lastIndexOf(Messages.getString("SetMetadataRepositoryWizard.Dot"));
-		String name = temp.substring(firstIndex, last);
-		return name;
+		return temp.substring(firstIndex, last);
 	}
 	
 	/**

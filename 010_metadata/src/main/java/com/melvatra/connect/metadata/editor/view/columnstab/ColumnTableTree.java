@@ -1022,8 +1022,7 @@ public class ColumnTableTree extends Composite
                 UIColumn col = (UIColumn)element;
                 if (property.equals(Messages.getString("ColumnTableTree.dataTypeTxt"))) //$NON-NLS-1$
                 {
-                    Integer i = new Integer(col.getDataTypeIndex());
-                    return i;
+                    return new Integer(col.getDataTypeIndex());
                 }
                 else if (property.equals(Messages.getString("ColumnTableTree.sizeTxt"))) //$NON-NLS-1$
                 {

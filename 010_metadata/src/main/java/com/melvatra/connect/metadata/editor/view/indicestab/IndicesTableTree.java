@@ -324,8 +324,7 @@ public class IndicesTableTree extends Composite
 						CCombo combo = (CCombo)editors[1].getControl();
 						combo.setItems(UIIndex.orderArr);
 					}
-					Integer i = new Integer(item.getOrder());
-					return i;					
+					return new Integer(item.getOrder());
 				}
 				else if (property
 						.equals(Messages.getString("IndicesTableTree.dbCommandTxt"))) //$NON-NLS-1$
