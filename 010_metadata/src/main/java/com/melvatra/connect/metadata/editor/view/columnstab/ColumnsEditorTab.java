@@ -523,7 +523,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 	/**
 	 * First case-insensitive match by name, or -1 when no type matches.
 	 */
-	public int findIndex1(String name) {
+	public int findTypeIndex(String name) {
 		for (int i = 0; i < types.length; i++) {
 			if (types[i].getName().equalsIgnoreCase(name)) {
 				return i;
@@ -644,7 +644,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 	 */
 	private void fillChapterAtrributes(UIColumn col, Chapter chapter) {
 		// Chapters get their type index by name rather than from a fixed index.
-		int typeIndex = findIndex1(chapter.getDatatype());
+		int typeIndex = findTypeIndex(chapter.getDatatype());
 		col.setDataTypeIndex(typeIndex);
 
 		if (chapter.getCalcOffset() != 0) {
@@ -1251,7 +1251,7 @@ public class ColumnsEditorTab extends BasicEditorPage {
 			if (newType == UIColumn.CHAPTER_TYPE) {
 				Chapter chapter = new Chapter();
 				chapter.setName(uiCol.getNodeName());
-				int typeIndex = findIndex1(chapter.getDatatype());
+				int typeIndex = findTypeIndex(chapter.getDatatype());
 				uiCol.setDataTypeIndex(typeIndex);
 				fieldItem.setChapter(chapter);
 				uiCol.setFieldsItemType(UIColumn.CHAPTER_TYPE);
