@@ -36,6 +36,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.QueryConnection;
 import com.melvatra.connect.common.ui.actions.ExportAction;
@@ -66,7 +67,7 @@ public class MachineJobsTest {
 		AdminConnection admin = new AdminConnection();
 		admin.createConnection("127.0.0.1", PORT, null);
 		admin.getConnection();
-		admin.putContent("m/bindings/NAV/NAV", 11, new ByteArrayInputStream(("<binding name=\"NAV\"><environment name=\"NAV\"/>"
+		admin.putContent("m/bindings/NAV/NAV", ProjectIdx.BINDING_FILE_TYPE, new ByteArrayInputStream(("<binding name=\"NAV\"><environment name=\"NAV\"/>"
 				+ "<remoteMachines name=\"NAV\"/><adapters name=\"NAV\"/><datasources name=\"NAV\">"
 				+ "<datasource name=\"SALES\" type=\"ODBC\"/><datasource name=\"STOCK\" type=\"ODBC\"/></datasources></binding>").getBytes()), null);
 		admin.closeConnection();
@@ -202,7 +203,7 @@ public class MachineJobsTest {
 			admin.createConnection("127.0.0.1", PORT, null);
 			admin.getConnection();
 			try {
-				String stored = new String(admin.getContent("m/bindings/NAV/NAV", 11, null).readAllBytes());
+				String stored = new String(admin.getContent("m/bindings/NAV/NAV", ProjectIdx.BINDING_FILE_TYPE, null).readAllBytes());
 				assertTrue(stored, stored.contains("connect=\"mended\""));
 			} finally {
 				admin.closeConnection();

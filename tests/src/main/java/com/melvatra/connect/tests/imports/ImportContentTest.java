@@ -8,6 +8,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Adapter
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.ui.view.objects.BindingNode;
 import com.melvatra.connect.common.utilities.XMLUtil;
 import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
@@ -91,7 +92,7 @@ public class ImportContentTest {
 		watch();
 		AdminConnection admin = admin(port);
 		try {
-			admin.putContent(name + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", 11, new ByteArrayInputStream(
+			admin.putContent(name + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", ProjectIdx.BINDING_FILE_TYPE, new ByteArrayInputStream(
 					("<binding name=\"NAV\"><environment name=\"NAV\"/><remoteMachines name=\"NAV\"/>"
 							+ "<adapters name=\"NAV\"><adapter name=\"CUSTADP\" type=\"Database\"/></adapters><datasources name=\"NAV\">"
 							+ "<datasource name=\"IMSDS\" type=\"IMSDB-DLI\"/><datasource name=\"CICSDS\" type=\"CICS\"/><datasource name=\"VSCDS\" type=\"VSAMCICS\"/><datasource name=\"VSAMDS\" type=\"ADD-VSAM\"/></datasources></binding>")
@@ -114,7 +115,7 @@ public class ImportContentTest {
 		AdapterDef definition = new AdapterDef();
 		definition.setName("CUSTADP");
 		definition.setType("Database");
-		WorkspaceManager.createObject(AdapterNode.getObjectPath(SEP + name, "CUSTADP"), 41, definition);
+		WorkspaceManager.createObject(AdapterNode.getObjectPath(SEP + name, "CUSTADP"), ProjectIdx.ADAPTERDEF_FILE_TYPE, definition);
 		config = UI.showView(ConfigurationView.VIEW_ID);
 		config.refresh();
 	}
@@ -417,7 +418,7 @@ public class ImportContentTest {
 		assertEquals("1", variant.getAttribute("offset"));
 		AdminConnection admin = admin(PORT);
 		try {
-			admin.delete(MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "VSAMDS" + SEP + "tables" + SEP + "PAYMENT", 37, null);
+			admin.delete(MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "VSAMDS" + SEP + "tables" + SEP + "PAYMENT", ProjectIdx.TABLE_FILE_TYPE, null);
 		} finally {
 			admin.closeConnection();
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.QueryConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -83,7 +84,7 @@ public class ImportJobsTest {
 				+ "           05  CUST-NAME    PIC X(30).\n           05  BALANCE      PIC S9(7)V99 COMP-3.\n");
 		AdminConnection admin = admin();
 		try {
-			admin.putContent(BINDING + SEP + "NAV", 11, new ByteArrayInputStream(("<binding name=\"NAV\"><environment name=\"NAV\"/>"
+			admin.putContent(BINDING + SEP + "NAV", ProjectIdx.BINDING_FILE_TYPE, new ByteArrayInputStream(("<binding name=\"NAV\"><environment name=\"NAV\"/>"
 					+ "<remoteMachines name=\"NAV\"/><adapters name=\"NAV\"><adapter name=\"ORDERS\" type=\"Database\"/>"
 					+ "<adapter name=\"ALERTS\" type=\"EventQueue\"/></adapters><datasources name=\"NAV\">"
 					+ "<datasource name=\"COBDS\" type=\"ADD-DISAM\"/></datasources></binding>").getBytes()), null);
@@ -175,7 +176,7 @@ public class ImportJobsTest {
 
 	private static String serverTable(String name) throws Exception {
 		AdminConnection admin = admin();
-		try (InputStream in = admin.getContent(TABLE.replace("CUSTOMER", name), 37, null)) {
+		try (InputStream in = admin.getContent(TABLE.replace("CUSTOMER", name), ProjectIdx.TABLE_FILE_TYPE, null)) {
 			return new String(in.readAllBytes());
 		} catch (Exception e) {
 			return null;
@@ -261,7 +262,7 @@ public class ImportJobsTest {
 
 		AdminConnection admin = admin();
 		try {
-			admin.delete(TABLE, 37, null);
+			admin.delete(TABLE, ProjectIdx.TABLE_FILE_TYPE, null);
 		} finally {
 			admin.closeConnection();
 		}
@@ -534,7 +535,7 @@ public class ImportJobsTest {
 		UI.page().activate(view);
 		UI.menu(view.getViewer().getControl(), "com.melvatra.connect.common.importXML.importOutput");
 		AdminConnection admin = admin();
-		try (InputStream in = admin.getContent(TABLE.replace("CUSTOMER", "PARTS"), 37, null)) {
+		try (InputStream in = admin.getContent(TABLE.replace("CUSTOMER", "PARTS"), ProjectIdx.TABLE_FILE_TYPE, null)) {
 			assertTrue(new String(in.readAllBytes()).contains("PART_ID"));
 		} finally {
 			admin.closeConnection();

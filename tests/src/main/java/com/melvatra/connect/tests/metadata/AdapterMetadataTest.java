@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.AdapterDef;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.AdapterNode;
@@ -54,7 +55,7 @@ public class AdapterMetadataTest {
 		admin.createConnection("127.0.0.1", "2641", null);
 		admin.getConnection();
 		try {
-			admin.putContent(MACHINE + SEP + "daemons" + SEP + "IRPCD", 13, new java.io.ByteArrayInputStream(("<daemon name=\"IRPCD\"><workspaces>"
+			admin.putContent(MACHINE + SEP + "daemons" + SEP + "IRPCD", ProjectIdx.DAEMON_FILE_TYPE, new java.io.ByteArrayInputStream(("<daemon name=\"IRPCD\"><workspaces>"
 					+ "<workspace name=\"Navigator\" binding=\"NAV\"/><workspace name=\"ORDERQ\" binding=\"NAV\"/></workspaces></daemon>").getBytes()), null);
 		} finally {
 			admin.closeConnection();

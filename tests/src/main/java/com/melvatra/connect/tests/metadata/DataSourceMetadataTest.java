@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
 import com.melvatra.connect.configuration.views.ConfigurationView;
@@ -58,7 +59,7 @@ public class DataSourceMetadataTest {
 	}
 
 	private static List tables(int folder) throws Exception {
-		return view.getDataSource(BINDING + SEP + "datasources" + SEP + "SALES").loadChildren(folder, 37);
+		return view.getDataSource(BINDING + SEP + "datasources" + SEP + "SALES").loadChildren(folder, ProjectIdx.TABLE_FILE_TYPE);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.View;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.sql.SqlQueryComposite;
 import com.melvatra.connect.common.ui.view.objects.DBViewNode;
@@ -132,7 +133,7 @@ public class DbViewMetadataTest {
 		View v = new View();
 		v.setName(name);
 		v.setSql(sql);
-		WorkspaceManager.createObject(DBViewNode.getObjectPath(BINDING + SEP + "datasources" + SEP + "VIRT", name), 39, v);
+		WorkspaceManager.createObject(DBViewNode.getObjectPath(BINDING + SEP + "datasources" + SEP + "VIRT", name), ProjectIdx.VIEW_FILE_TYPE, v);
 		view.refresh();
 		UI.select(view.getViewer(), "Data Sources", VIRT, "Views", name);
 		run(new TestViewAction());

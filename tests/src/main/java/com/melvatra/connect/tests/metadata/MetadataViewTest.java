@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.QueryConnection;
@@ -69,11 +70,11 @@ public class MetadataViewTest {
 		admin.createConnection("127.0.0.1", port, null);
 		admin.getConnection();
 		try {
-			admin.putContent(name + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", 11, new ByteArrayInputStream(
+			admin.putContent(name + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", ProjectIdx.BINDING_FILE_TYPE, new ByteArrayInputStream(
 					("<binding name=\"NAV\"><environment name=\"NAV\"/><remoteMachines name=\"NAV\"/><adapters name=\"NAV\">" + adapters
 							+ "</adapters><datasources name=\"NAV\">" + datasources + "</datasources></binding>").getBytes()), null);
 			for (String def : adapterDefs)
-				admin.putContent(name + SEP + "adapterDefs" + SEP + def.replaceFirst("(?s).*?name=\"([^\"]*)\".*", "$1"), 41,
+				admin.putContent(name + SEP + "adapterDefs" + SEP + def.replaceFirst("(?s).*?name=\"([^\"]*)\".*", "$1"), ProjectIdx.ADAPTERDEF_FILE_TYPE,
 						new ByteArrayInputStream(def.getBytes()), null);
 		} finally {
 			admin.closeConnection();

@@ -9,6 +9,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.helpers.DataObject
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Fields;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Procedure;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
 import com.melvatra.connect.common.ui.view.objects.ProcedureNode;
@@ -114,7 +115,7 @@ public class ProcedureMetadataTest {
 		DataObjectsAccessor.setDBCommandContent(p, "ENTRY=post");
 		p.setFields(new Fields());
 		p.setParameters(new Fields());
-		WorkspaceManager.createObject(ProcedureNode.getObjectPath(BINDING + SEP + "datasources" + SEP + "PROCS", "ledger"), 28, p);
+		WorkspaceManager.createObject(ProcedureNode.getObjectPath(BINDING + SEP + "datasources" + SEP + "PROCS", "ledger"), ProjectIdx.PROCEDURE_FILE_TYPE, p);
 		view.refresh();
 		UI.select(view.getViewer(), "Data Sources", PROCS, "Procedures", "ledger");
 		run(new EditProcedureAction());

@@ -13,6 +13,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.TableField;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.transport.QueryConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -418,7 +419,7 @@ public class CdcTest {
 				fields.addFieldsItem(item);
 			}
 			table.setFields(fields);
-			WorkspaceManager.createObject(dsPath + SEP + "tables" + SEP + name + ".tbl", 37, table);
+			WorkspaceManager.createObject(dsPath + SEP + "tables" + SEP + name + ".tbl", ProjectIdx.TABLE_FILE_TYPE, table);
 		}
 	}
 
