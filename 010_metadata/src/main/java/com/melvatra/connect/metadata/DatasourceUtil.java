@@ -4,6 +4,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasources;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.BindingNode;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
@@ -101,7 +102,7 @@ public class DatasourceUtil {
         // F and '/' as separator, "m/F/ds1/t" gives prefix "m/F", suffix "ds1" and result
         // "m/F/ds1". The first occurrence of the folder name is used. A separator must follow the
         // datasource element.
-        String datasourcesFolderName = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
+        String datasourcesFolderName = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
         int idx = machineObjectPath.indexOf(datasourcesFolderName);
         if(idx == -1)
             return null;
@@ -120,7 +121,7 @@ public class DatasourceUtil {
     public static String getBindingObjectPath(String machineObjectPath) {
         // Same cut as getDatasourcePath, below the bindings folder. The folder path found is then
         // turned into an object path by BindingNode.
-        String bindingsFolderName = ((Xfolder) WorkspaceManager.getDescriptor(9)).getName();
+        String bindingsFolderName = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE)).getName();
         int idx = machineObjectPath.indexOf(bindingsFolderName);
         if(idx == -1)
             return null;

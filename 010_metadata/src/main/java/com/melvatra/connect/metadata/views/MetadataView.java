@@ -6,6 +6,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasources;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.ResourceEventInfo;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -265,9 +266,9 @@ public class MetadataView extends TreeViewPart
 				TableNode table = (TableNode)element;
 				switch (origin) {
 					case FiltersDialog.FILTER_NATIVE:
-						return !table.isExtendedTable() && isInFolder(table, 35);
+						return !table.isExtendedTable() && isInFolder(table, ProjectIdx.NATIVE_TABLES_FOLDER_TYPE);
 					case FiltersDialog.FILTER_LOCAL_COPY:
-						return isInFolder(table, 34);
+						return isInFolder(table, ProjectIdx.CACHED_TABLES_FOLDER_TYPE);
 					default:
 						return table.isExtendedTable();
 				}
@@ -305,34 +306,34 @@ public class MetadataView extends TreeViewPart
         while (iterator.hasNext()) {
         	Integer resourceType=(Integer)iterator.next();
             switch (resourceType.intValue()) {
-				case 8:{
+				case ProjectIdx.MACHINE_FILE_TYPE:{
 					onMachineRemoved(info
 						.findResources(
 							2,
-							8));
+							ProjectIdx.MACHINE_FILE_TYPE));
 					break;
 				}
-				case 41:{
+				case ProjectIdx.ADAPTERDEF_FILE_TYPE:{
 					onAdapterDefRemoved(info
 						.findResources(
 							2,
-							41));
+							ProjectIdx.ADAPTERDEF_FILE_TYPE));
 					break;
 				}
-				case 11:{
+				case ProjectIdx.BINDING_FILE_TYPE:{
 					onBindingRemoved(info
 						.findResources(
 							2,
-							11));
+							ProjectIdx.BINDING_FILE_TYPE));
 					break;
 				}
-				case 24:
-				case 28:
-				case 30:
-				case 32:
-				case 36:
-				case 37:
-				case 39:{
+				case ProjectIdx.IMPORT_FILE_TYPE:
+				case ProjectIdx.PROCEDURE_FILE_TYPE:
+				case ProjectIdx.STORED_PROCEDURE_FILE_TYPE:
+				case ProjectIdx.SYNONYM_FILE_TYPE:
+				case ProjectIdx.EXTENDED_TABLE_FILE_TYPE:
+				case ProjectIdx.TABLE_FILE_TYPE:
+				case ProjectIdx.VIEW_FILE_TYPE:{
 					onDSChildRemoved(info
 						.findResources(
 							2,
@@ -400,13 +401,13 @@ public class MetadataView extends TreeViewPart
         while (iterator.hasNext()) {
         	Integer resourceType=(Integer)iterator.next();
             switch (resourceType.intValue()) {
-                case 24 :
-                case 28 :
-                case 30 :
-                case 32 :
-                case 36 :
-                case 37 :
-                case 39 :
+                case ProjectIdx.IMPORT_FILE_TYPE :
+                case ProjectIdx.PROCEDURE_FILE_TYPE :
+                case ProjectIdx.STORED_PROCEDURE_FILE_TYPE :
+                case ProjectIdx.SYNONYM_FILE_TYPE :
+                case ProjectIdx.EXTENDED_TABLE_FILE_TYPE :
+                case ProjectIdx.TABLE_FILE_TYPE :
+                case ProjectIdx.VIEW_FILE_TYPE :
                 {
 					onDSGrandChildChanged(
 						info
@@ -416,12 +417,12 @@ public class MetadataView extends TreeViewPart
 					
 					break;
                 }
-                case 27 :
-                case 29 :
-                case 31 :
-                case 33 :
-                case 34 :
-                case 38 :
+                case ProjectIdx.PROCEDURES_FOLDER_TYPE :
+                case ProjectIdx.STORED_PROCEDURES_FOLDER_TYPE :
+                case ProjectIdx.SYNONYMS_FOLDER_TYPE :
+                case ProjectIdx.TABLES_FOLDER_TYPE :
+                case ProjectIdx.CACHED_TABLES_FOLDER_TYPE :
+                case ProjectIdx.VIEWS_FOLDER_TYPE :
                 {
 					onDSChildChanged(
 						info
@@ -430,20 +431,20 @@ public class MetadataView extends TreeViewPart
 								resourceType.intValue()));
                     break;
                 }
-                case 41 : {
+                case ProjectIdx.ADAPTERDEF_FILE_TYPE : {
 					onAdapterDefChanged(
 						info
 							.findResources(
 								4,
-								41));
+								ProjectIdx.ADAPTERDEF_FILE_TYPE));
                     break;                        	
                 }
-                case 11 : {
+                case ProjectIdx.BINDING_FILE_TYPE : {
 					onBindingChanged(
 						info
 							.findResources(
 								4,
-								11));
+								ProjectIdx.BINDING_FILE_TYPE));
                     break;                        	
                 }
             }
@@ -1056,7 +1057,7 @@ public class MetadataView extends TreeViewPart
 		  */
 		 public TreeNode getNodeByPath(String path) {
 				String adaptersName=((Xfolder)WorkspaceManager.getDescriptor(
-					40)).getName();
+					ProjectIdx.ADAPTERDEFS_FOLDER_TYPE)).getName();
 				int idx=path.indexOf(adaptersName);
 				if (idx!=-1) {
 					path=path.substring(idx+adaptersName.length()+1, path.length());
@@ -1075,7 +1076,7 @@ public class MetadataView extends TreeViewPart
 		  */
 		 public TreeNode getNodeByPath(String path) {
 				String adaptersName=((Xfolder)WorkspaceManager.getDescriptor(
-					40)).getName();
+					ProjectIdx.ADAPTERDEFS_FOLDER_TYPE)).getName();
 				int idx=path.indexOf(adaptersName);
 				if (idx!=-1) {
 					path=path.substring(idx+adaptersName.length()+1, path.length());
@@ -1098,7 +1099,7 @@ public class MetadataView extends TreeViewPart
 		 
 		 public TreeNode getNodeByPath(String path) {
 				String dssName=((Xfolder)WorkspaceManager.getDescriptor(
-					19)).getName();
+					ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 				int idx=path.indexOf(dssName);
 				if (idx!=-1) {
 					path=path.substring(idx+dssName.length()+1, path.length());

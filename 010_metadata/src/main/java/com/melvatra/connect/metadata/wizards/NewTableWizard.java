@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.wizards;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Fields;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.Organization;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -91,7 +92,7 @@ public class NewTableWizard extends Wizard {
 		table.setFields(new Fields());
 		
 		try {
-			WorkspaceManager.createObject(path, 37, table);
+			WorkspaceManager.createObject(path, ProjectIdx.TABLE_FILE_TYPE, table);
 			return true;
 		} catch (WorkspaceException e) {
 			MessageDialog.openError(getShell(), this.getWindowTitle(), e.getMessage());

@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.actions.datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.MultipleWorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -42,8 +43,8 @@ public class ManageCashedMetadataAction extends DataSourceAction
 	 * Folder names are resolved once, when the class loads; convertNativeToCachePath swaps the
 	 * first name for the second.
 	 */
-	private static final String NATIVE_TABLES_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(35)).getName();
-	private static final String CACHED_TABLES_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(34)).getName();
+	private static final String NATIVE_TABLES_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE)).getName();
+	private static final String CACHED_TABLES_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.CACHED_TABLES_FOLDER_TYPE)).getName();
 	private MetadataView view;
 	
 	public void run(IAction action)
@@ -81,7 +82,7 @@ public class ManageCashedMetadataAction extends DataSourceAction
 		}
 		try
 		{
-			nativeTables = dsn.loadChildren(35, 37);		
+			nativeTables = dsn.loadChildren(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE, ProjectIdx.TABLE_FILE_TYPE);		
 		}
 		catch (UIException e)
 		{
@@ -90,7 +91,7 @@ public class ManageCashedMetadataAction extends DataSourceAction
 		}		
 		try
 		{
-			cachedTables = dsn.loadChildren(34, 37);		
+			cachedTables = dsn.loadChildren(ProjectIdx.CACHED_TABLES_FOLDER_TYPE, ProjectIdx.TABLE_FILE_TYPE);		
 		}	
 		catch(UIException e)
 		{
@@ -270,7 +271,7 @@ public class ManageCashedMetadataAction extends DataSourceAction
 				Map errMap = new HashMap();
 				for (int i = 0; i < size; i++) {
 					path[i] = (String) newCachedTables.get(i);
-					type[i] = 37;
+					type[i] = ProjectIdx.TABLE_FILE_TYPE;
 					try {
 						// A table that cannot be read is recorded in errMap and removed from the
 						// wizard's right-hand list.

@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.actions.procedure;
 import com.melvatra.connect.common.infrastructure.dataobjects.helpers.DataObjectsAccessor;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Fields;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Procedure;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -99,7 +100,7 @@ public class NewProcedureAction extends DataSourceAction {
 		// create the procedure object
 		String path = ProcedureNode.getObjectPath(ds.getFolderPath(), name);	
 		try {
-			WorkspaceManager.createObject(path, 28, p);	
+			WorkspaceManager.createObject(path, ProjectIdx.PROCEDURE_FILE_TYPE, p);	
 		} catch (WorkspaceException ex) {
 			// A save failure uses a plain error dialog with the exception text instead of
 			// showError.

@@ -1,6 +1,7 @@
 package com.melvatra.connect.metadata.actions.storedprocedure;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.StoredProcedure;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -66,7 +67,7 @@ public class NewStoredProcedureAction extends DataSourceAction {
 		storedProcedure.setSql(sqlTxt);
 
 		try {
-			WorkspaceManager.createObject(path, 30, storedProcedure);
+			WorkspaceManager.createObject(path, ProjectIdx.STORED_PROCEDURE_FILE_TYPE, storedProcedure);
 		} catch (WorkspaceException e) {
 			// A save failure is shown in an error dialog and the view is not refreshed.
 			MessageDialog.openError(getShell(), Messages.getString("NewStoredProcedureAction.FailedToSaveTheObject"), e.getMessage());  //$NON-NLS-1$

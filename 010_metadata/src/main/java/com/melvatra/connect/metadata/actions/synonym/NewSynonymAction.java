@@ -1,6 +1,7 @@
 package com.melvatra.connect.metadata.actions.synonym;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Synonym;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -94,7 +95,7 @@ public class NewSynonymAction extends DataSourceAction {
 		
 		try {
 			// If creation fails, the view selection is left unchanged.
-			WorkspaceManager.createObject(path, 32, s);
+			WorkspaceManager.createObject(path, ProjectIdx.SYNONYM_FILE_TYPE, s);
 		} catch (WorkspaceException e) {
 			showError(Messages.getString("EditTargetAction.FailedToPreformTheOperation"), e);
 			return;

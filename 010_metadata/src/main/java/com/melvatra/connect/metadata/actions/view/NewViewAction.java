@@ -1,6 +1,7 @@
 package com.melvatra.connect.metadata.actions.view;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.View;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -115,7 +116,7 @@ public class NewViewAction extends DataSourceAction {
 		try 
 		{
 			// 39 is the workspace object type of a view
-			WorkspaceManager.createObject(path, 39, v);
+			WorkspaceManager.createObject(path, ProjectIdx.VIEW_FILE_TYPE, v);
 			createdOK = true;
 		} 
 		catch (WorkspaceException e)

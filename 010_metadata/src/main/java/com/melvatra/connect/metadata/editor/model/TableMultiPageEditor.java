@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.editor.model;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.plugin.DataSourceInfo;
 import com.melvatra.connect.common.infrastructure.table.TableHierarchy;
@@ -352,8 +353,8 @@ public class TableMultiPageEditor extends BasicMultiPageEditor {
 	 */
 	public void setExtendedTableProperty() {
 		// Only type 37 is changed to 36; any other type is left as it is.
-		if (WorkspaceManager.getResourceType(getContentLocation()) == 37) {
-			WorkspaceManager.setResourceType(getContentLocation(), 36);
+		if (WorkspaceManager.getResourceType(getContentLocation()) == ProjectIdx.TABLE_FILE_TYPE) {
+			WorkspaceManager.setResourceType(getContentLocation(), ProjectIdx.EXTENDED_TABLE_FILE_TYPE);
 		}
 	}
 	
@@ -362,8 +363,8 @@ public class TableMultiPageEditor extends BasicMultiPageEditor {
 	 */
 	public void unsetExtendedTableProperty() {
 		// Reverses setExtendedTableProperty: only type 36 goes back to 37.
-		if (WorkspaceManager.getResourceType(getContentLocation()) == 36) {
-			WorkspaceManager.setResourceType(getContentLocation(), 37);
+		if (WorkspaceManager.getResourceType(getContentLocation()) == ProjectIdx.EXTENDED_TABLE_FILE_TYPE) {
+			WorkspaceManager.setResourceType(getContentLocation(), ProjectIdx.TABLE_FILE_TYPE);
 		}
 	}	
 

@@ -5,6 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasou
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasources;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Procedure;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.plugin.DataSourceInfo;
@@ -191,7 +192,7 @@ public class ProcedureEditor extends BasicMultiPageEditor
 			try{
 				 String path = getContentPath();
 				 int idx = -1;
-				 idx = path.indexOf(((Xfolder)WorkspaceManager.getDescriptor(27)).getName());
+				 idx = path.indexOf(((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName());
 				 // Keeps the text before the descriptor-27 folder name, dropping the one character
 				 // in front of it. If the name is absent, idx is -1, substring throws and the
 				 // catch returns null.
@@ -208,7 +209,7 @@ public class ProcedureEditor extends BasicMultiPageEditor
 			         }
 			     }
 				 if(datasource==null){
-					 String datasourcesFolderName = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
+					 String datasourcesFolderName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 					 int datasourcesIdx = path.indexOf(datasourcesFolderName);
 					 path = path.substring(0,datasourcesIdx-1);
 

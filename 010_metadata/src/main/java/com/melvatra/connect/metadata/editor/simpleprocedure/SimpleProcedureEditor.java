@@ -5,6 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasou
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasources;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Procedure;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.plugin.DataSourceInfo;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -102,7 +103,7 @@ public class SimpleProcedureEditor extends BasicMultiPageEditor
 			try{
 				 String path = getContentPath();
 				 int idx = -1;
-				 idx = path.indexOf(((Xfolder)WorkspaceManager.getDescriptor(27)).getName());
+				 idx = path.indexOf(((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName());
 				 // Keeps the text before the descriptor-27 folder name, minus the one character
 				 // before it; a missing name makes idx -1, so substring throws into the catch,
 				 // which returns null.
@@ -117,7 +118,7 @@ public class SimpleProcedureEditor extends BasicMultiPageEditor
 			         }
 			     }
 				 if(datasource==null){
-					 String datasourcesFolderName = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
+					 String datasourcesFolderName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 					 int datasourcesIdx = path.indexOf(datasourcesFolderName);
 					 path = path.substring(0,datasourcesIdx-1);
 

@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.editor.storedprocedure;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.StoredProcedure;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
 import com.melvatra.connect.common.infrastructure.plugin.DSTypes;
@@ -151,7 +152,7 @@ public class GeneralTab extends BasicEditorPage implements QuerySetDirty
 		
 		// The query file is looked up only if it exists. On a WorkspaceException the error is
 		// shown and q stays null.
-		String queryPath=bindingPath+File.separator+((Xfolder)WorkspaceManager.getDescriptor(42)).getName()+File.separator+obPath+((Xfile)WorkspaceManager.getDescriptor(43)).getExtName();
+		String queryPath=bindingPath+File.separator+((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.QUERIES_FOLDER_TYPE)).getName()+File.separator+obPath+((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.QUERY_FILE_TYPE)).getExtName();
 		if(WorkspaceManager.resourceExist(queryPath))				
 			try
 			{

@@ -2,6 +2,7 @@ package com.melvatra.connect.metadata.editor.storedprocedure;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.StoredProcedure;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.editors.BasicMultiPageEditor;
 
@@ -123,9 +124,9 @@ public class StoredProcedureEditor extends BasicMultiPageEditor
         // the separator. For example, "b/DS/x/SP/p" becomes "b/DS/x" and then "b". indexOf uses
         // the first match. If a name is missing or sits at index 0, substring throws.
         int idx = path.indexOf(((Xfolder)WorkspaceManager
-                .getDescriptor(29)).getName());
+                .getDescriptor(ProjectIdx.STORED_PROCEDURES_FOLDER_TYPE)).getName());
         path = path.substring(0, idx - 1);
-        String datasourcesFolderName = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
+        String datasourcesFolderName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
         int datasourcesIdx = path.indexOf(datasourcesFolderName);
         path = path.substring(0, datasourcesIdx - 1);
 		

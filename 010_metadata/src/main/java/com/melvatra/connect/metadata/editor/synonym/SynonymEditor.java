@@ -2,6 +2,7 @@ package com.melvatra.connect.metadata.editor.synonym;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Synonym;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.editors.BasicMultiPageEditor;
 
@@ -103,9 +104,9 @@ public class SynonymEditor extends BasicMultiPageEditor
 		// folder, then before the descriptor 19 folder. For example, "b/DS/x/SY/s" becomes "b".
 		// Both names must be found past index 0, or substring throws.
 		int idx = path.indexOf(((Xfolder)WorkspaceManager
-				.getDescriptor(31)).getName());
+				.getDescriptor(ProjectIdx.SYNONYMS_FOLDER_TYPE)).getName());
 		path = path.substring(0, idx - 1);
-		String datasourcesFolderName = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
+		String datasourcesFolderName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 		int datasourcesIdx = path.indexOf(datasourcesFolderName);
 
 		path = path.substring(0, datasourcesIdx - 1);

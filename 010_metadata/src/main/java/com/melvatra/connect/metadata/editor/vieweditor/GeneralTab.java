@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.editor.vieweditor;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.View;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
 import com.melvatra.connect.common.infrastructure.plugin.DSTypes;
@@ -141,8 +142,8 @@ public class GeneralTab extends BasicEditorPage implements QuerySetDirty
 		// Query file path: binding path, then the query folder, then the name taken from obPath
 		// with the query file extension.
 		String queryPath = bindingPath + java.io.File.separator +
-											 ((Xfolder)WorkspaceManager.getDescriptor(42)).getName()+
-											 java.io.File.separator + obPath + ((Xfile)WorkspaceManager.getDescriptor(43)).getExtName();
+											 ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.QUERIES_FOLDER_TYPE)).getName()+
+											 java.io.File.separator + obPath + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.QUERY_FILE_TYPE)).getExtName();
 		
 		if (WorkspaceManager.resourceExist(queryPath))
 		{

@@ -2,6 +2,7 @@ package com.melvatra.connect.metadata.editor.vieweditor;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.View;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.editors.BasicMultiPageEditor;
 
@@ -81,12 +82,12 @@ public class ViewEditor extends BasicMultiPageEditor
 		obPath = path;
 		
 		// strip the view folder part and then the data sources folder part to get the binding path
-		int idx = path.indexOf(((Xfolder)WorkspaceManager.getDescriptor(38)).getName());
+		int idx = path.indexOf(((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.VIEWS_FOLDER_TYPE)).getName());
 		// Each cut also drops the separator before the folder name. Both folder names must appear
 		// in the path, otherwise substring throws.
 		path = path.substring(0, idx - 1);
 		
-		String datasourcesFolderName = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName(); 
+		String datasourcesFolderName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName(); 
 		
 		int datasourcesIdx = path.indexOf(datasourcesFolderName);
 		path = path.substring(0,datasourcesIdx - 1);
