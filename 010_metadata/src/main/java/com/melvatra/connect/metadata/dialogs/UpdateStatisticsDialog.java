@@ -2,6 +2,7 @@ package com.melvatra.connect.metadata.dialogs;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.TableField;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ListContentProvider;
@@ -486,7 +487,7 @@ public class UpdateStatisticsDialog extends Dialog {
             // The vector is positional, in this order: data source name, table name, type mode,
             // rows, resolution mode, column names, index positions. Reordering the adds above
             // changes what each slot means to the receiver.
-            WorkspaceManager.exec(tablePath, 11, 12, data);
+            WorkspaceManager.exec(tablePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_UPDATE_STATISTICS, data);
         } catch (WorkspaceException e) {
             MessageDialog.openError(getShell(), Messages.getString("UpdateStatisticsDialog.error"), //$NON-NLS-1$
                     Messages.getString("UpdateStatisticsDialog.updateStatisticsError")); //$NON-NLS-1$

@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.wizards;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
 import com.melvatra.connect.common.infrastructure.plugin.DSTypes;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -272,7 +273,7 @@ public class NewStoredProcedureWizard extends Wizard implements IWizardEx {
 		try{
 			// A WorkspaceException's message becomes the result; without one, result stays empty
 			// and counts as success.
-			WorkspaceManager.execute(bindingNode.getPath(), 10 , 0x10 , sqlparam);
+			WorkspaceManager.execute(bindingNode.getPath(), WorkspaceManager.ADMIN_CONNECTION , AdminConnection.EXECUTE_PREPARE_SQL , sqlparam);
 		}
 		catch(WorkspaceException e){
 			result = e.getMessage();

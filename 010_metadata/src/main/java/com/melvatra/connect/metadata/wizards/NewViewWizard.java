@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.wizards;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
 import com.melvatra.connect.common.infrastructure.plugin.DSTypes;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -273,7 +274,7 @@ public class NewViewWizard extends Wizard implements IWizardEx {
             String[] sqlparam= new String[] { page.sql.getQueryTxt(), "false" };
 		        
 		    try {
-		    		WorkspaceManager.execute (bindingNode.getPath (), 10, 16, sqlparam);
+		    		WorkspaceManager.execute (bindingNode.getPath (), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_PREPARE_SQL, sqlparam);
 			 } catch (WorkspaceException e) {
 			     	result = e.getMessage() != null ? e.getMessage() : e.toString();	
 		     }		     

@@ -5,6 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Interac
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.TestInteractionObject;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -167,8 +168,8 @@ public class TestInteractionWizard extends TestWizard
 
    		try
 		{
-		 	resultPage.setReultText((Document)(WorkspaceManager.execute(adapterNode.getPath(), 10, 
-						  14, tstObject)));
+		 	resultPage.setReultText((Document)(WorkspaceManager.execute(adapterNode.getPath(), WorkspaceManager.ADMIN_CONNECTION, 
+						  AdminConnection.EXECUTE_TEST_INTERACTION, tstObject)));
 		}
 		catch (Exception e)
 		{

@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.wizards;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.StoredProcedure;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareElement;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareStatus;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -84,7 +85,7 @@ public class TestStoredProcedureWizard extends TestWizard {
 		try {
 			// Any failure of this property-setting statement is ignored, and the prepare step
 			// below runs either way.
-			WorkspaceManager.execute(node.getPath(), 10, 17, "SELECT * FROM NAV_PROC:SP_SETPROP('SYS','noSQSCache')"); //$NON-NLS-1$
+			WorkspaceManager.execute(node.getPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_SQL, "SELECT * FROM NAV_PROC:SP_SETPROP('SYS','noSQSCache')"); //$NON-NLS-1$
 		} catch (WorkspaceException we){}
     	final String sqlparam[] = { sp.getSql() , "true"}; //$NON-NLS-1$
     	// Cleared first so that a failed prepare leaves null rather than metadata from an earlier
@@ -93,8 +94,8 @@ public class TestStoredProcedureWizard extends TestWizard {
     	queryMetadata = null;
 		try {
 	    	queryMetadata = (PrepareStatus) WorkspaceManager
-					.execute(node.getPath(), 10,
-							16, sqlparam);
+					.execute(node.getPath(), WorkspaceManager.ADMIN_CONNECTION,
+							AdminConnection.EXECUTE_PREPARE_SQL, sqlparam);
 		} catch (WorkspaceException we){}
     }
 	
@@ -162,7 +163,7 @@ public class TestStoredProcedureWizard extends TestWizard {
 	protected void performTest() {				
 			Object tempObj = null;
 			try {
-				 tempObj = WorkspaceManager.execute(node.getPath(), 10, 17, getSPExecutionString());
+				 tempObj = WorkspaceManager.execute(node.getPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_SQL, getSPExecutionString());
 			} catch (Exception e){
 				resultPage.setTitle(Messages.getString("TestViewWizard.Test_View") + " - " + Messages.getString("TestViewWizard.Failure")); //$NON-NLS-1$ //$NON-NLS-2$
 				resultPage.setResultText(e.getMessage());

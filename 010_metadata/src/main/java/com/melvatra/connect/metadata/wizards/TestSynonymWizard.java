@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.wizards;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.View;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareElement;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareStatus;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -132,8 +133,8 @@ public class TestSynonymWizard extends TestWizard {
 	protected void performTest() {				
 		Object tempObj = null;
 		try {
-			tempObj = WorkspaceManager.execute(node.getPath(), 10,
-				17, sql);
+			tempObj = WorkspaceManager.execute(node.getPath(), WorkspaceManager.ADMIN_CONNECTION,
+				AdminConnection.EXECUTE_SQL, sql);
 		} catch (Exception e){
 			resultPage.setTitle("Test synonym target" + " - " + Messages.getString("TestSynonymWizard.Failure"));	 //$NON-NLS-2$
 			resultPage.setReultText(e.getMessage());
@@ -198,8 +199,8 @@ public class TestSynonymWizard extends TestWizard {
 				try {
 
 					queryMetadata = (PrepareStatus) WorkspaceManager
-							.execute(node.getPath(), 10,
-							16, sqlparam);					
+							.execute(node.getPath(), WorkspaceManager.ADMIN_CONNECTION,
+							AdminConnection.EXECUTE_PREPARE_SQL, sqlparam);					
 
 			        if (queryMetadata.getMetadata().length > 0) {
 						PrepareElement prepareElement = queryMetadata.getMetadata()[0].getElement();

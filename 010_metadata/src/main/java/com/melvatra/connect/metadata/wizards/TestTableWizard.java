@@ -2,6 +2,7 @@ package com.melvatra.connect.metadata.wizards;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareElement;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareStatus;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -54,7 +55,7 @@ public class TestTableWizard extends Wizard implements IWizardEx
 			// The query runs before any page exists. Any exception leaves tempObj null and keeps
 			// its message for the failure text.
 			tempObj = WorkspaceManager.execute(getPath(),
-				10, 17, getQueryTxt());			
+				WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_SQL, getQueryTxt());			
 		}
 		catch (Exception e)
 		{			
@@ -401,8 +402,8 @@ public class TestTableWizard extends Wizard implements IWizardEx
 				queryMetadata =
 					(PrepareStatus) WorkspaceManager.execute(
 						getPath(),
-						10,
-						16,
+						WorkspaceManager.ADMIN_CONNECTION,
+						AdminConnection.EXECUTE_PREPARE_SQL,
 						sqlparam);
 				// Only the first metadata entry is used. Its attributes become plain columns and
 				// its child elements become chapter columns; the attributes come first, so

@@ -4,6 +4,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.FieldsI
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Group;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Variant;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.TestObject;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -112,8 +113,8 @@ public class TestTableWizardBackwardCompatibility
 		{
 			tempObj = WorkspaceManager.execute(
 				table.getPath(),
-				10,
-				4,
+				WorkspaceManager.ADMIN_CONNECTION,
+				AdminConnection.EXECUTE_TEST_TABLE,
 				testTable);
 			// The name saved above is put back once the request returns.
 			tableObj.setName(savedTableName);

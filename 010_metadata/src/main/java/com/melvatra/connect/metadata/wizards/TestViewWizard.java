@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.wizards;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.View;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareElement;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareStatus;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -122,9 +123,9 @@ public class TestViewWizard extends TestWizard {
 				String[] sqlparam = { view.getSql(), "true" };
 				PrepareStatus queryMetadata = null;
 				try {
-					// describe the query (service 10, command 16)
+					// describe the query
 					queryMetadata = (PrepareStatus) WorkspaceManager
-							.execute(node.getPath(), 10, 16, sqlparam);
+							.execute(node.getPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_PREPARE_SQL, sqlparam);
 					// If the driver has done it for us we're happy
 					if (queryMetadata.getMetadata().length > 0) {
 	
@@ -335,8 +336,8 @@ public class TestViewWizard extends TestWizard {
 		Object result = null;
 
 		try {
-			// test view (service 10, command 17)
-			result = WorkspaceManager.execute(node.getPath(), 10, 17,
+			// test view
+			result = WorkspaceManager.execute(node.getPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_SQL,
 					view.getSql());
 		} catch (Exception e) {
 			// On failure the exception message is shown in the result text instead of a table.

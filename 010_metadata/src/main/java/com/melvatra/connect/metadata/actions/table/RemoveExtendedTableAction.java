@@ -2,6 +2,7 @@ package com.melvatra.connect.metadata.actions.table;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.BindingNode;
@@ -95,7 +96,7 @@ public class RemoveExtendedTableAction extends DataSourceAction {
         //delete the table
         try {
             // The table is removed through execute rather than deleteObject.
-            WorkspaceManager.execute(table.getPath(), 12, 6, null);
+            WorkspaceManager.execute(table.getPath(), WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.DELETE_EXTENDED_TABLE, null);
         } catch (WorkspaceException e) {
             // datasource is non-null only when the binding was changed above. Only the in-memory
             // flags are reset here.

@@ -2,6 +2,7 @@ package com.melvatra.connect.metadata.actions.table;
 
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.table.TableHierarchy;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
@@ -111,8 +112,8 @@ public class RemoveTableAction extends DataSourceAction {
                         // The parent folder is the path up to the last separator, e.g. "m/ds/T1"
                         // gives "m/ds" where '/' is the separator.
                         WorkspaceManager.exec(tablePath.substring(0, tablePath.lastIndexOf(File.separatorChar)),
-                                10,
-                                28,
+                                WorkspaceManager.ADMIN_CONNECTION,
+                                AdminConnection.EXECUTE_DELETE_MULTI_MEMBERS,
                                 virtualTablesList);
                     }
                     catch (WorkspaceException e) {

@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.actions.table;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.database.Column;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.database.Table;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.RelationalFormatDialog;
@@ -38,8 +39,8 @@ public class SQLViewAction extends DataSourceAction
 		    try
 		    {
 		        WorkspaceManager.execute(dsNode.getBindingPath(), 
-		                    10, 
-		                    17, 
+		                    WorkspaceManager.ADMIN_CONNECTION, 
+		                    AdminConnection.EXECUTE_SQL, 
 		                    "SELECT * FROM NAV_PROC:SP_SETPROP('SYS','noSQSCache')");
 		    }
 		    catch (WorkspaceException we)
@@ -52,8 +53,8 @@ public class SQLViewAction extends DataSourceAction
 	    {
 	        exportElement = (Table) WorkspaceManager.execute(
 	                    table.getPath(), 
-	                    10, 
-	                    26, 
+	                    WorkspaceManager.ADMIN_CONNECTION, 
+	                    AdminConnection.EXECUTE_GET_SQL_DEFINITION, 
 	                    null);
 	        Column[] cols = exportElement.getColumn();
 	        for (int index = 0; index < cols.length; index++)

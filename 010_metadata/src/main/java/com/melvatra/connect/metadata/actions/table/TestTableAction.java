@@ -51,7 +51,7 @@ public class TestTableAction extends DataSourceAction
 			{
 				sQueries = (String[]) WorkspaceManager.execute(
 						tableNode.getPath(),
-						12, 
+						WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 
 						2,
 						null);
 			}

@@ -36,7 +36,7 @@ public class TestTableActionBackwardCompatibility extends DataSourceAction
 		{
 			sQueries = (String[]) WorkspaceManager.execute(
 					tableNode.getPath(),
-					12, 
+					WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 
 					2,
 					null);
 		}

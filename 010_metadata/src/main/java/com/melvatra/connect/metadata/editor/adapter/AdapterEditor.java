@@ -9,6 +9,7 @@ import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.editors.BasicMultiPageEditor;
@@ -418,7 +419,7 @@ public class AdapterEditor extends BasicMultiPageEditor {
 		// save.
 		if(!errorDuringSaveOccured){
 			try{
-				WorkspaceManager.execute(getContentPath(), 11, 4, "");
+				WorkspaceManager.execute(getContentPath(), WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_REFRESH, "");
 			}catch(WorkspaceException e){
 				// ignored
 			}

@@ -7,6 +7,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.ty
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.plugin.DataSourceInfo;
 import com.melvatra.connect.common.infrastructure.table.TableHierarchy;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.TableUtil;
@@ -241,8 +242,8 @@ public class TableMultiPageEditor extends BasicMultiPageEditor {
 			String tablePath = getContentPath();
 			try {
 				WorkspaceManager.exec(tablePath.substring(0, tablePath.lastIndexOf(File.separatorChar)),
-									  10,
-									  28,
+									  WorkspaceManager.ADMIN_CONNECTION,
+									  AdminConnection.EXECUTE_DELETE_MULTI_MEMBERS,
 							          virtualTablesList);
 			}
 			catch (WorkspaceException e) {

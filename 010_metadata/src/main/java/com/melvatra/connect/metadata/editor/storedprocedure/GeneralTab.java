@@ -7,6 +7,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.ty
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
 import com.melvatra.connect.common.infrastructure.plugin.DSTypes;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.sql.SqlQueryComposite;
@@ -233,7 +234,7 @@ public class GeneralTab extends BasicEditorPage implements QuerySetDirty
 			// If execute fails, compile is set false, the error is shown, dirty stays set and the
 			// query is not saved. StoredProcedureEditor reads compile to decide whether to finish
 			// saving.
-			WorkspaceManager.execute(bindingNode.getPath(), 10, 16, sqlparam);
+			WorkspaceManager.execute(bindingNode.getPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_PREPARE_SQL, sqlparam);
 		} catch (WorkspaceException e) {
 			compile = false;
 			showError(e.getMessage(), e);

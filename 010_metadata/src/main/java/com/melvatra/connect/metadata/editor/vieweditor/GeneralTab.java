@@ -7,6 +7,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.ty
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
 import com.melvatra.connect.common.infrastructure.plugin.DSTypes;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.sql.SqlQueryComposite;
@@ -230,7 +231,7 @@ public class GeneralTab extends BasicEditorPage implements QuerySetDirty
 		
 		String[] sqlparam = new String[] {sql.getQueryTxt(),"false"}; //$NON-NLS-1$
 		try{
-			WorkspaceManager.execute(bindingNode.getPath(),10,16,sqlparam);
+			WorkspaceManager.execute(bindingNode.getPath(),WorkspaceManager.ADMIN_CONNECTION,AdminConnection.EXECUTE_PREPARE_SQL,sqlparam);
 		}catch(WorkspaceException w){
 			// On failure the query is not saved, and the page is still marked clean.
 			compile = false;
