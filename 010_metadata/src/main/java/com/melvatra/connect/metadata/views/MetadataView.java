@@ -7,6 +7,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasou
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasources;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
+import com.melvatra.connect.common.infrastructure.workspace.ResourceChangeNotifier;
 import com.melvatra.connect.common.infrastructure.workspace.ResourceEventInfo;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -286,15 +287,15 @@ public class MetadataView extends TreeViewPart
 	
     protected void onResourceEvent(ResourceEventInfo info) {
         // Changes are handled before removals when one event carries both.
-        if (info.hasEventType(4)) {
+        if (info.hasEventType(ResourceChangeNotifier.CHANGED)) {
 			onFilesChanged(
-                info.getResourceTypes(4),
+                info.getResourceTypes(ResourceChangeNotifier.CHANGED),
                 info);
 		}
 
-        if (info.hasEventType(2)) {
+        if (info.hasEventType(ResourceChangeNotifier.REMOVED)) {
 			onFilesRemoved(
-            	info.getResourceTypes(2),
+            	info.getResourceTypes(ResourceChangeNotifier.REMOVED),
             	info);
 		}
     }	
@@ -309,21 +310,21 @@ public class MetadataView extends TreeViewPart
 				case ProjectIdx.MACHINE_FILE_TYPE:{
 					onMachineRemoved(info
 						.findResources(
-							2,
+							ResourceChangeNotifier.REMOVED,
 							ProjectIdx.MACHINE_FILE_TYPE));
 					break;
 				}
 				case ProjectIdx.ADAPTERDEF_FILE_TYPE:{
 					onAdapterDefRemoved(info
 						.findResources(
-							2,
+							ResourceChangeNotifier.REMOVED,
 							ProjectIdx.ADAPTERDEF_FILE_TYPE));
 					break;
 				}
 				case ProjectIdx.BINDING_FILE_TYPE:{
 					onBindingRemoved(info
 						.findResources(
-							2,
+							ResourceChangeNotifier.REMOVED,
 							ProjectIdx.BINDING_FILE_TYPE));
 					break;
 				}
@@ -336,7 +337,7 @@ public class MetadataView extends TreeViewPart
 				case ProjectIdx.VIEW_FILE_TYPE:{
 					onDSChildRemoved(info
 						.findResources(
-							2,
+							ResourceChangeNotifier.REMOVED,
 							resourceType.intValue()));
 					break;
 				}
@@ -412,7 +413,7 @@ public class MetadataView extends TreeViewPart
 					onDSGrandChildChanged(
 						info
 							.findResources(
-								4,
+								ResourceChangeNotifier.CHANGED,
 								resourceType.intValue()));
 					
 					break;
@@ -427,7 +428,7 @@ public class MetadataView extends TreeViewPart
 					onDSChildChanged(
 						info
 							.findResources(
-								4,
+								ResourceChangeNotifier.CHANGED,
 								resourceType.intValue()));
                     break;
                 }
@@ -435,7 +436,7 @@ public class MetadataView extends TreeViewPart
 					onAdapterDefChanged(
 						info
 							.findResources(
-								4,
+								ResourceChangeNotifier.CHANGED,
 								ProjectIdx.ADAPTERDEF_FILE_TYPE));
                     break;                        	
                 }
@@ -443,7 +444,7 @@ public class MetadataView extends TreeViewPart
 					onBindingChanged(
 						info
 							.findResources(
-								4,
+								ResourceChangeNotifier.CHANGED,
 								ProjectIdx.BINDING_FILE_TYPE));
                     break;                        	
                 }
