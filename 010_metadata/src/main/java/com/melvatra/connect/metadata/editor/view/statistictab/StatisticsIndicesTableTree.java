@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.ICellModifier;
@@ -311,7 +312,7 @@ public class StatisticsIndicesTableTree extends Composite {
 					.getString("StatisticsIndicesTableTree.errorTxt"), //$NON-NLS-1$
 					Messages
 							.getString("StatisticsIndicesTableTree.indicesStatisticsError")); //$NON-NLS-1$
-			MetadataPlugin.log(4, Messages
+			MetadataPlugin.log(IStatus.ERROR, Messages
 					.getString("StatisticsIndicesTableTree.indicesStatisticsError"), //$NON-NLS-1$
 					e);
 		}
