@@ -126,25 +126,25 @@ public class MetadataView extends TreeViewPart
 						ds.setShowFolders(true);
 						// children filter flags depend on the data source type and version
 						if (ds.getDataSource().getType().equalsIgnoreCase("DSM")) { //$NON-NLS-1$
-							ds.setChildrenFilter(266);
+							ds.setChildrenFilter(DataSourceNode.CHILDREN_IMPORTS | DataSourceNode.CHILDREN_ALL_TABLES);
 						}
 						// Exactly one branch of this chain assigns the filter. Each named type
 						// needs version 40200 or later, and anything else falls to the final
 						// branch.
 						if (ds.getDataSource().getType().equalsIgnoreCase("DSM") && //$NON-NLS-1$
 							ds.getVersion()>=40200) {
-							ds.setChildrenFilter(318);
+							ds.setChildrenFilter(DataSourceNode.CHILDREN_IMPORTS | DataSourceNode.CHILDREN_STORED_PROCEDURES | DataSourceNode.CHILDREN_VIEWS | DataSourceNode.CHILDREN_SYNONYMS | DataSourceNode.CHILDREN_ALL_TABLES);
 						} else if (ds.getDataSource().getType().equalsIgnoreCase("PROCEDURE")//$NON-NLS-1$
 							&& ds.getVersion()>=40200) {
-							ds.setChildrenFilter(66);							
+							ds.setChildrenFilter(DataSourceNode.CHILDREN_IMPORTS | DataSourceNode.CHILDREN_PROCEDURES);							
 						} else if (ds.getDataSource().getType().equalsIgnoreCase("NATURAL")//$NON-NLS-1$
 							&& ds.getVersion()>=40200) {
-							ds.setChildrenFilter(66);							
+							ds.setChildrenFilter(DataSourceNode.CHILDREN_IMPORTS | DataSourceNode.CHILDREN_PROCEDURES);							
 						} else if (ds.getDataSourceInfo().isSupportProcedure()
 							&& ds.getVersion()>=40200) {
-							ds.setChildrenFilter(330);							
+							ds.setChildrenFilter(DataSourceNode.CHILDREN_IMPORTS | DataSourceNode.CHILDREN_PROCEDURES | DataSourceNode.CHILDREN_ALL_TABLES);							
 						} else {
-							ds.setChildrenFilter(266);							
+							ds.setChildrenFilter(DataSourceNode.CHILDREN_IMPORTS | DataSourceNode.CHILDREN_ALL_TABLES);							
 						}
 					}
 		 		} else if (_parent==nodeEvents) {

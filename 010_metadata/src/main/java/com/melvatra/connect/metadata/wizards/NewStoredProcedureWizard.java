@@ -70,7 +70,7 @@ public class NewStoredProcedureWizard extends Wizard implements IWizardEx {
 		addPage(testPage);
 		// The SQL composite browses data sources starting from this binding node.
 		this.bindingNode = new BindingNode(path, null);
-        bindingNode.setChildrenFilter(0x0006);
+        bindingNode.setChildrenFilter(BindingNode.CHILDREN_DATASOURCES | BindingNode.CHILDREN_DATASOURCES_SHORTCUT);
 		
 		nameValidator = new NameValidator(list);
 		nameValidator.setSuccessMessage(Messages.getString("NewStoredProcedureWizard.Create_Procedure")); //$NON-NLS-1$
@@ -153,7 +153,7 @@ public class NewStoredProcedureWizard extends Wizard implements IWizardEx {
 								final String type = ds.getDataSource().getType();
 								if(DSTypes.isSupported(ds.getBindingPath(), type)) {
 								    if(ds.canEditMetadata()) {
-								        ds.setChildrenFilter(0x188);
+								        ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES | DataSourceNode.CHILDREN_TABLES_CLOUMN);
 								        res.add(ds);
 								    }
 								} else continue;

@@ -88,7 +88,7 @@ public class NewSynonymWizard extends Wizard implements IWizardEx {
 
         bindingpath = path;
         bindingNode = new BindingNode(bindingpath, null);
-        bindingNode.setChildrenFilter(6);
+        bindingNode.setChildrenFilter(BindingNode.CHILDREN_DATASOURCES | BindingNode.CHILDREN_DATASOURCES_SHORTCUT);
                 
         nameValidator = new NameValidator(names);
         nameValidator.setSuccessMessage(Messages.getString("NewSynonymWizard.NewSynonym"));
@@ -123,7 +123,7 @@ public class NewSynonymWizard extends Wizard implements IWizardEx {
     protected List getInitialContent() {
     	List res = null;
     	    	
-    	bindingNode.setChildrenFilter(6);
+    	bindingNode.setChildrenFilter(BindingNode.CHILDREN_DATASOURCES | BindingNode.CHILDREN_DATASOURCES_SHORTCUT);
     	
         try {
 			res = bindingNode.getChildren();
@@ -149,10 +149,10 @@ public class NewSynonymWizard extends Wizard implements IWizardEx {
 				else{
 					// Virtual and physical data sources get different child filters.
 					if (ds.isVirtual() ){
-						ds.setChildrenFilter(312);
+						ds.setChildrenFilter(DataSourceNode.CHILDREN_VIEWS | DataSourceNode.CHILDREN_SYNONYMS | DataSourceNode.CHILDREN_ALL_TABLES);
 					}
 					else {
-						ds.setChildrenFilter(264);
+						ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES);
 					}
 					
 				}

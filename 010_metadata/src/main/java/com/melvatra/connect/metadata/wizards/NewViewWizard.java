@@ -64,7 +64,7 @@ public class NewViewWizard extends Wizard implements IWizardEx {
     
     //Initialize binding node
     bindingNode = new BindingNode(bindingPath, null);
-    bindingNode.setChildrenFilter(6);
+    bindingNode.setChildrenFilter(BindingNode.CHILDREN_DATASOURCES | BindingNode.CHILDREN_DATASOURCES_SHORTCUT);
     
     //Initialize validation name
     nameValidator = new NameValidator(list);
@@ -142,7 +142,7 @@ public class NewViewWizard extends Wizard implements IWizardEx {
 								}
                                 // Data sources whose metadata cannot be edited are left out.
                                 if (ds.canEditMetadata()) {
-                                    ds.setChildrenFilter(392);
+                                    ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES | DataSourceNode.CHILDREN_TABLES_CLOUMN);
                                     res.add(ds);
                                 }
                             }

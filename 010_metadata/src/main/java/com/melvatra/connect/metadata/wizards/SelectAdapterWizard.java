@@ -60,7 +60,7 @@ public class SelectAdapterWizard
          List list = UIUtil.getMachineNodes(null, false);
          for (int cnt = 0; cnt < list.size(); cnt++)
          {
-            ((MachineNode)list.get(cnt)).setChildrenFilter(2);
+            ((MachineNode)list.get(cnt)).setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
          } //for cnt
          return list;
       }
@@ -107,7 +107,7 @@ public class SelectAdapterWizard
                {
                   ITreeNode node = (ITreeNode)children.get(cnt);
                   if (node instanceof BindingNode)
-                     ((BindingNode)node).setChildrenFilter(8);
+                     ((BindingNode)node).setChildrenFilter(BindingNode.CHILDREN_ADAPTERS);
                } //for cnt
             }
             else if (_parent instanceof BindingNode)

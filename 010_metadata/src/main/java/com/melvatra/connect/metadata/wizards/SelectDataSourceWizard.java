@@ -57,7 +57,7 @@ public class SelectDataSourceWizard
          List list = UIUtil.getMachineNodes(null, false);
          for (int cnt = 0; cnt < list.size(); cnt++)
          {
-            ((MachineNode)list.get(cnt)).setChildrenFilter(2);
+            ((MachineNode)list.get(cnt)).setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
          } //for cnt
          return list;
       }
@@ -98,7 +98,7 @@ public class SelectDataSourceWizard
                {
                   ITreeNode node = (ITreeNode)children.get(cnt);
                   if (node instanceof BindingNode)
-                     ((BindingNode)node).setChildrenFilter(6);
+                     ((BindingNode)node).setChildrenFilter(BindingNode.CHILDREN_DATASOURCES | BindingNode.CHILDREN_DATASOURCES_SHORTCUT);
                } //for cnt
             }
             else if (_parent instanceof BindingNode)

@@ -59,7 +59,7 @@ public class SelectEventWizard
          List list = UIUtil.getMachineNodes(null, false);
          for (int cnt = 0; cnt < list.size(); cnt++)
          {
-            ((MachineNode)list.get(cnt)).setChildrenFilter(2);
+            ((MachineNode)list.get(cnt)).setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
          } //for cnt
          return list;
       }
@@ -108,7 +108,7 @@ public class SelectEventWizard
                {
                   ITreeNode node = (ITreeNode)children.get(cnt);
                   if (node instanceof BindingNode)
-                     ((BindingNode)node).setChildrenFilter(16);
+                     ((BindingNode)node).setChildrenFilter(BindingNode.CHILDREN_EVENTS);
                } //for cnt
             }
             else if (_parent instanceof BindingNode)

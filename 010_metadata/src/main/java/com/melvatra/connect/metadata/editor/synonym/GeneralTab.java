@@ -221,7 +221,7 @@ public class GeneralTab extends BasicEditorPage
 	{
 		BindingNode bindingNode = new BindingNode(bindingPath, null);
 
-		bindingNode.setChildrenFilter(6);
+		bindingNode.setChildrenFilter(BindingNode.CHILDREN_DATASOURCES | BindingNode.CHILDREN_DATASOURCES_SHORTCUT);
 		List children = null;
 		try
 		{
@@ -243,9 +243,9 @@ public class GeneralTab extends BasicEditorPage
 				if (!DSTypes.isSupported(ds.getBindingPath(), type))
 					continue;
 				if (ds.isVirtual())
-					ds.setChildrenFilter(312);
+					ds.setChildrenFilter(DataSourceNode.CHILDREN_VIEWS | DataSourceNode.CHILDREN_SYNONYMS | DataSourceNode.CHILDREN_ALL_TABLES);
 				else
-					ds.setChildrenFilter(264);
+					ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES);
 				ds.setShowFolders(true);
 				res.add(ds);
 			}

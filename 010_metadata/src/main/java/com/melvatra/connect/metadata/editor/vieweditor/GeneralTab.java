@@ -120,7 +120,7 @@ public class GeneralTab extends BasicEditorPage implements QuerySetDirty
 									
 							if (ds.canEditMetadata())
 							{
-								ds.setChildrenFilter(392);
+								ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES | DataSourceNode.CHILDREN_TABLES_CLOUMN);
 								res.add(ds);
 							}
 						}
