@@ -4,6 +4,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Ma
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.AddResourceWizard;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -113,7 +114,7 @@ public class DataFilePart extends Composite
 				m.getFtpConnectionInformation() == null ? "" : m.getFtpConnectionInformation().getLastOpenedPath(),
 				true, 
 				m,
-				1);
+				FilesBrowserPage.FILE_IMPORT);
 		
 		WizardDialog wd = new WizardDialog(getShell(),wiz);
 		int res = wd.open();
