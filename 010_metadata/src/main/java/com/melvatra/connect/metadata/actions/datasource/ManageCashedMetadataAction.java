@@ -29,6 +29,7 @@ import java.util.Map;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPartSite;
@@ -119,7 +120,7 @@ public class ManageCashedMetadataAction extends DataSourceAction
 			nativeTables, cachedTables,	dsn);
 		// A result of 1 ends the action with nothing changed.
 		int res = new WizardDialogEx(getShell(), wizard).open();
-		if (res == 1)
+		if (res == Window.CANCEL)
 			return;
 		// The constructor creates the added cache tables immediately and prunes rightListItems of
 		// failed ones. The local-copy decision below relies on both, so this must come first.

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.ui.IViewPart;
 
@@ -62,7 +63,7 @@ public class AddTableAction extends DataSourceAction {
         int res = dlg.open();
         // WizardDialog.open returns Window.OK (0) only when the wizard finishes. Any other result
         // is a cancel, and nothing is refreshed or opened.
-        if (res != 0) {
+        if (res != Window.OK) {
             return;
         }
 
