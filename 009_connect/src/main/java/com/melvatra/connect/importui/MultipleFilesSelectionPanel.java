@@ -7,6 +7,7 @@ import com.melvatra.connect.common.ui.components.FileSelectionPanel;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.utilities.filetransfer.dialogs.FileTransferWizardDialog;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.AddResourceWizard;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 
 import java.io.File;
 import java.util.Arrays;
@@ -155,7 +156,7 @@ public class MultipleFilesSelectionPanel extends FileSelectionPanel {
      * Opens the add-resource wizard to add new files
      */
     public void onAdd() {
-    	AddResourceWizard addResourceWizard = new AddResourceWizard(path, false, null, 1);
+    	AddResourceWizard addResourceWizard = new AddResourceWizard(path, false, null, FilesBrowserPage.FILE_IMPORT);
     	// The wizard opens at the location it used last.
     	addResourceWizard.getPage().setStartPath(addResourceWizard.getLastPath());
     	int result = (new FileTransferWizardDialog(getShell(), addResourceWizard)).open();

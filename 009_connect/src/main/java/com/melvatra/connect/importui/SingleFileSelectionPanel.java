@@ -7,6 +7,7 @@ import com.melvatra.connect.common.ui.components.FileSelectionPanel;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.utilities.filetransfer.dialogs.FileTransferWizardDialog;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.AddResourceWizard;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 
 import java.io.File;
 
@@ -90,7 +91,7 @@ public class SingleFileSelectionPanel extends FileSelectionPanel {
 	 * Cancelling the wizard leaves the field untouched.
 	 */
 	public void onBrowse() {      
-        AddResourceWizard addResourceWizard = new AddResourceWizard(path, false, null, 1);
+        AddResourceWizard addResourceWizard = new AddResourceWizard(path, false, null, FilesBrowserPage.FILE_IMPORT);
         //Set initial directory to start from
         addResourceWizard.getPage().setStartPath(addResourceWizard.getLastPath());
         FileTransferWizardDialog dlg = new FileTransferWizardDialog(getShell(), addResourceWizard);

@@ -3,6 +3,7 @@ package com.melvatra.connect.importui.actions;
 import com.melvatra.connect.common.ui.view.objects.ImportNode;
 import com.melvatra.connect.common.utilities.filetransfer.dialogs.FileTransferWizardDialog;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.AddResourceWizard;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 import com.melvatra.connect.metadata.plugin.MetadataPlugin;
 import com.melvatra.connect.metadata.views.MetadataView;
 
@@ -21,7 +22,7 @@ public class AddResource extends ImportAction {
 			return;
 		}
 		
-		AddResourceWizard addResourceWizard = new AddResourceWizard(node.getPath(), false, null, 1);
+		AddResourceWizard addResourceWizard = new AddResourceWizard(node.getPath(), false, null, FilesBrowserPage.FILE_IMPORT);
 		FileTransferWizardDialog dlg = new FileTransferWizardDialog(getShell(), addResourceWizard);
 		int result = dlg.open();
 		if (result != Window.OK) {

@@ -51,7 +51,7 @@ public class ExportResourceWizard extends Wizard
 		// when it cannot be resolved.
 		page = new SingleFilesBrowserPage(this, "FTPBrowserPage",
 				ImportUtil.getImportFolder(ImportUtil.getInputFolder(path)),
-				2,
+				FilesBrowserPage.FILE_EXPORT,
 				true, 
 				true,
 				getMachine(resourcePath)

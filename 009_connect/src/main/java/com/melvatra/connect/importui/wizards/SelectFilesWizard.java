@@ -12,6 +12,7 @@ import com.melvatra.connect.common.ui.view.objects.ImportNode;
 import com.melvatra.connect.common.ui.view.objects.UnknownNode;
 import com.melvatra.connect.common.ui.wizards.SelectObjectWizard;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.AddResourceWizard;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class SelectFilesWizard extends SelectObjectWizard implements IWizardEx {
 							// workspace folder descriptor 25.
 							String type = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.INPUT_FOLDER_TYPE)).getName();
 							WizardDialog res = new WizardDialog(getShell(),
-								new AddResourceWizard(importFolder.getUniqueID()+File.separator+type,single,false,null, 1));
+								new AddResourceWizard(importFolder.getUniqueID()+File.separator+type,single,false,null, FilesBrowserPage.FILE_IMPORT));
 							// The list changes only when the add dialog ends with OK.
 							if( res.open() == WizardDialog.OK ){
 								onAdd();

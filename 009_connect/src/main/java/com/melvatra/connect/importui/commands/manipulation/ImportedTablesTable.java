@@ -9,6 +9,7 @@ import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.ListContentProvider;
 import com.melvatra.connect.common.ui.view.TableLabelProvider;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.AddResourceWizard;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 import com.melvatra.connect.imports.engine.ImportEngineException;
 import com.melvatra.connect.imports.tools.IImportCommandUI;
 import com.melvatra.connect.imports.tools.IImportManipulator;
@@ -129,7 +130,7 @@ public class ImportedTablesTable extends TableViewer implements IManipulationTab
 				AddResourceWizard wiz = new AddResourceWizard(
 						m.getFtpConnectionInformation() != null ? 
 								m.getFtpConnectionInformation().getLastOpenedPath() : "", 
-								true, m, 1);
+								true, m, FilesBrowserPage.FILE_IMPORT);
 				WizardDialog dialog = new WizardDialog(new Shell(), wiz);
 				int res = dialog.open();
 				// Cancelling returns null so the current value is kept.
