@@ -1,5 +1,6 @@
 package com.melvatra.connect.importui.wizards;
 
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
 import com.melvatra.connect.common.ui.components.MultipleFilesSelectionPanel;
@@ -60,7 +61,7 @@ public class AddLocalResWizard extends Wizard
 			File source = new File(names[cnt]);
 			paths[cnt] = path + source.getName();
 			// resource file object type
-			types[cnt] = 5;
+			types[cnt] = ProjectIdx.UNKNOWN_FILE_TYPE;
 			try
 			{
 				// A file that cannot be opened leaves a null stream in its slot; names, types and
