@@ -1490,7 +1490,7 @@ public class ImportManipulator implements IImportManipulator {
 
 		ImportData importData = new ImportData();
 		importData.setDatasource(importManager.getBindingName());
-		importData.setImportType(9);
+		importData.setImportType(ImportData.IMPORT_TABLES);
 		try {
 			importData.setXml((org.w3c.dom.Element) XMLUtil
 					.convertJDomToDom(importElement));

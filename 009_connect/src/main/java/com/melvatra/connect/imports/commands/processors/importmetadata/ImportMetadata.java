@@ -253,7 +253,7 @@ public class ImportMetadata implements ICommandProcessor {
 		ImportData importData = new ImportData();
 
 		importData
-				.setImportType(12);
+				.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setDatasource(m_workDocument
 				.getAttributeValue("bindingName"));
 
