@@ -209,7 +209,7 @@ public class ImportMetadata implements ICommandProcessor {
 			// The procedures folder is appended to m_importPath as it stands, including any tables
 			// folder added above.
 			setADDProceduresPath();
-			executeImportMetadataForADDProcedures(19);
+			executeImportMetadataForADDProcedures(AdminConnection.EXECUTE_IMPORT);
 			
 		}
 		// Refreshes the metadata view so it shows the objects just created, later on the UI thread:
