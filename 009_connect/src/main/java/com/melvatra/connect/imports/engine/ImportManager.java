@@ -5,6 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xf
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.table.TableHierarchy;
+import com.melvatra.connect.common.infrastructure.transport.Version;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.utilities.I18nUtils;
@@ -465,7 +466,7 @@ public class ImportManager implements IImportModel {
 	}
 
 	private void loadVirtualTablesLists() throws ImportEngineException {
-        int version = 40000;
+        int version = Version.VERSION_40000;
 		try {
             // If the version cannot be read or parsed, the error is logged and shown, and
             // m_tablesVirtualTables stays null.
@@ -481,7 +482,7 @@ public class ImportManager implements IImportModel {
 		}
 		
 		// Below 46000 no lists are built, and getTablesVirtualTables returns null.
-		if(version < 46000) {
+		if(version < Version.VERSION_46000) {
 			return;
 		}
 				
