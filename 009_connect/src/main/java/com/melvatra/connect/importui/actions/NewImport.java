@@ -35,11 +35,11 @@ public class NewImport extends ImportAction {
             node = node.getParent();
         }
 
-        // wizard type: 1 for a data source, 2 for an adapter
+        // wizard type
         if (node instanceof DataSourceNode) {
-            type = 1;
+            type = NewImportWizard.TYPE_DATASOURCE;
         } else if (node instanceof AdapterNode) {
-            type = 2;
+            type = NewImportWizard.TYPE_ADAPTER;
         } else {
             showError(Messages.getString("NewImport.noObjectSelectedErrorMsg"),
                     null);
