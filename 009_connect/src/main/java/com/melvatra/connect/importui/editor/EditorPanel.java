@@ -24,7 +24,7 @@ public class EditorPanel extends WizardPanel {
      * Returns the info style.
      */
     public int getInfoStyle() {
-        return 2;
+        return INFO_TOP;
     }
     
     /**
