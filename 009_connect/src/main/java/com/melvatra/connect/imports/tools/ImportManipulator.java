@@ -301,20 +301,19 @@ public class ImportManipulator implements IImportManipulator {
 	public boolean isEnabledCommand(IImportCommandUI command, Object object) {
 
 		CommandProperties props = command.getCommandProperties();
-		// The existing scope-bit note below applies. For groups and fields, arrayScope 1 requires
+		// For groups and fields, arrayScope 1 requires
 		// an array (dimension1 > 0), 2 requires a non-array, and any other value sets no limit.
 		// nullableScope and hiddenScope use the same 1/2/other pattern on fields, and each check
 		// only narrows the result.
 		boolean isEnabled = false;
 
-		// scope bits: 0x01 tables, 0x02 groups, 0x04 fields, 0x08 variants, 0x10 cases, 0x20 no object
 		if (object == null) {
-			isEnabled = ((props.getScope() & 0x20) != 0);
+			isEnabled = ((props.getScope() & CommandProperties.SCOPE_PANEL) != 0);
 		} else if ((object instanceof Table) || (object instanceof ImportTable)) {
-			isEnabled = ((props.getScope() & 1) != 0);
+			isEnabled = ((props.getScope() & CommandProperties.SCOPE_TABLE) != 0);
 		} else if (object instanceof Group) {
 			isEnabled = false;
-			if ((props.getScope() & 2) != 0) {
+			if ((props.getScope() & CommandProperties.SCOPE_GROUP) != 0) {
 				switch (props.getArrayScope()) {
 				case 1:
 					isEnabled = (((Group) object).getDimension1() > 0);
@@ -331,7 +330,7 @@ public class ImportManipulator implements IImportManipulator {
 			}
 		} else if (object instanceof TableField) {
 			isEnabled = false;
-			if ((props.getScope() & 4) != 0) {
+			if ((props.getScope() & CommandProperties.SCOPE_FIELD) != 0) {
 				switch (props.getArrayScope()) {
 				case 1:
 					isEnabled = (((TableField) object).getDimension1() > 0);
@@ -373,9 +372,9 @@ public class ImportManipulator implements IImportManipulator {
 				isEnabled = false;
 			}
 		} else if (object instanceof Variant) {
-			isEnabled = ((props.getScope() & 8) != 0);
+			isEnabled = ((props.getScope() & CommandProperties.SCOPE_VARIANT) != 0);
 		} else if (object instanceof Case) {
-			isEnabled = ((props.getScope() & 0x10) != 0);
+			isEnabled = ((props.getScope() & CommandProperties.SCOPE_CASE) != 0);
 		} else {
 			isEnabled = false;
 		}
@@ -405,8 +404,7 @@ public class ImportManipulator implements IImportManipulator {
 		for (int i = 0; i < commands.size(); i++) {
 			IImportCommandUI cmd = (IImportCommandUI) commands.get(i);
 			CommandProperties props = cmd.getCommandProperties();
-			// 0x21 is tables (0x01) plus no object (0x20).
-			if ((props.getScope() & 0x21) != 0) {
+			if ((props.getScope() & CommandProperties.SCOPE_TABLES) != 0) {
 				selCommands.add(cmd);
 			}
 		}
@@ -420,9 +418,7 @@ public class ImportManipulator implements IImportManipulator {
 		for (int i = 0; i < commands.size(); i++) {
 			IImportCommandUI cmd = (IImportCommandUI) commands.get(i);
 			CommandProperties props = cmd.getCommandProperties();
-			// 0x1e is groups, fields, variants and cases (0x02 | 0x04 | 0x08 | 0x10), everything
-			// inside a table.
-			if ((props.getScope() & 0x1e) != 0) {
+			if ((props.getScope() & CommandProperties.SCOPE_FIELDS) != 0) {
 				selCommands.add(cmd);
 			}
 		}
