@@ -1,5 +1,6 @@
 package com.melvatra.connect.configuration.views;
 
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.workspace.ResourceEventInfo;
 import com.melvatra.connect.common.ui.UIUtil;
@@ -152,15 +153,15 @@ public class ConfigurationView extends TreeViewPart{
 	@Override
 	protected void onResourceEvent(ResourceEventInfo info) {
 		// Any matching event of the first two kinds refreshes the machines root.
-		if (info.hasResourceType(1, 8) ||
-			info.hasResourceType(2, 8)) { 
+		if (info.hasResourceType(1, ProjectIdx.MACHINE_FILE_TYPE) ||
+			info.hasResourceType(2, ProjectIdx.MACHINE_FILE_TYPE)) { 
 			
 			refresh(root, true);
 		}
 		// For these resources, only paths that UIUtil.hasMachine accepts count. It returns after
 		// the first such path, so at most one refresh happens here.
-		if (info.hasResourceType(4, 8)) {
-			Iterator i = info.findResources(4, 8);
+		if (info.hasResourceType(4, ProjectIdx.MACHINE_FILE_TYPE)) {
+			Iterator i = info.findResources(4, ProjectIdx.MACHINE_FILE_TYPE);
 			String path;
 			while (i.hasNext()) {
 				path = (String)i.next();

@@ -11,6 +11,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspa
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.ServerMode;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.ServerType;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterTypes;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -462,7 +463,7 @@ public class NewAdapterWizard extends NewObjectWizard {
 					adapter.setType(info.getTypeID());
 				}
 				try {
-					WorkspaceManager.createObject(path,41,adapter);			
+					WorkspaceManager.createObject(path,ProjectIdx.ADAPTERDEF_FILE_TYPE,adapter);			
 				} catch (WorkspaceException e) {
 					ConfigurationPlugin.log(IStatus.ERROR,e.getMessage(),e);	
 					MessageDialog.openError(this.getShell(), this.getWindowTitle(), e.getMessage());

@@ -1,6 +1,7 @@
 package com.melvatra.connect.configuration.wizards;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -43,7 +44,7 @@ public class NewBindingWizard extends NewObjectWizard {
 		try {
 			// If creation fails, the binding folder may already exist; it is removed so a retry
 			// does not find a leftover.
-			WorkspaceManager.createObject(BindingNode.getObjectPath(path), 11, b);
+			WorkspaceManager.createObject(BindingNode.getObjectPath(path), ProjectIdx.BINDING_FILE_TYPE, b);
 		} catch (WorkspaceException we) {
             if ( WorkspaceManager.resourceExist(path)) {
                 try {

@@ -3,6 +3,7 @@ package com.melvatra.connect.configuration.wizards;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.NameValidator;
 import com.melvatra.connect.common.ui.UIException;
@@ -67,10 +68,10 @@ public class NewDaemonWizard extends NewObjectWizard {
 			daemon.setWorkspaces(sourceDaemon.getWorkspaces());
 		}
 		String daemonPath = ((MachineNode) ((MachineNode.Daemons)container).getParent()).getPath() + File.separatorChar + 
-				((Xfolder) WorkspaceManager.getDescriptor(12)).getName() + File.separatorChar + 
-				name + ((Xfile) WorkspaceManager.getDescriptor(13)).getExtName();
+				((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DAEMONS_FOLDER_TYPE)).getName() + File.separatorChar + 
+				name + ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.DAEMON_FILE_TYPE)).getExtName();
 		try {
-			WorkspaceManager.createObject(daemonPath, 13, daemon);
+			WorkspaceManager.createObject(daemonPath, ProjectIdx.DAEMON_FILE_TYPE, daemon);
 		} catch (Exception e) {
 			// Any failure becomes a UIException carrying only the bundle message; the original
 			// exception is not attached.
@@ -118,7 +119,7 @@ public class NewDaemonWizard extends NewObjectWizard {
 			} else {
 				// Location, name and extension are joined with no separator, so the location must
 				// already end with one, e.g. "dir/" + "D1" + extension.
-				String path = daemonLocation.getText() + daemonName.getText()  + ((Xfile) WorkspaceManager.getDescriptor(13)).getExtName();
+				String path = daemonLocation.getText() + daemonName.getText()  + ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.DAEMON_FILE_TYPE)).getExtName();
 				if (WorkspaceManager.resourceExist(path)) {
 					try {
 						// Kept in the field so createObject can copy from this daemon later.

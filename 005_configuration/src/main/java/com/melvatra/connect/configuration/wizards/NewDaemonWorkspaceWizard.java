@@ -4,6 +4,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspaces;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.NameValidator;
@@ -167,7 +168,7 @@ public class NewDaemonWorkspaceWizard extends NewObjectWizard
 				// Builds the source daemon file path, e.g. location "/data" and daemon "srv" give
 				// "/data" + separator + "srv" followed by the extension of descriptor 13.
 				String path =	daemonLocation.getText() + File.separatorChar +
-								daemonName.getText() + ((Xfile)WorkspaceManager.getDescriptor(13)).getExtName();
+								daemonName.getText() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.DAEMON_FILE_TYPE)).getExtName();
 				Daemon sourceDaemon = null;
 				// Checked before loading so a missing file gets its own message rather than a load
 				// failure.

@@ -4,6 +4,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Authent
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.User;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
 import com.melvatra.connect.common.ui.view.objects.MachineNode;
@@ -59,14 +60,14 @@ public class NewUserWizard extends NewObjectWizard {
 		MachineNode.Users parent = (MachineNode.Users)container;
 		// 14 = folder descriptor, 15 = user file descriptor
 		String p = ((MachineNode)parent.getParent()).getPath() + File.separatorChar + 
-				((Xfolder)WorkspaceManager.getDescriptor(14)).getName() + 
-				File.separatorChar + name + ((Xfile)WorkspaceManager.getDescriptor(15)).getExtName(); 
+				((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.USERS_FOLDER_TYPE)).getName() + 
+				File.separatorChar + name + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.USER_FILE_TYPE)).getExtName(); 
 		 
 		try {
 			// The profile is encrypted before the object is created at p. A null passwordTxt is
 			// passed through as null.
 			WorkspaceManager.encryptUserProfile(user, null, passwordTxt == null ? null : passwordTxt.toCharArray());
-			WorkspaceManager.createObject(p, 15, user);
+			WorkspaceManager.createObject(p, ProjectIdx.USER_FILE_TYPE, user);
 			
 			// An authenticator is added only when a password was captured and it is not the
 			// default one. Otherwise the Authenticators set at creation stays empty.

@@ -2,6 +2,7 @@ package com.melvatra.connect.configuration.actions.binding;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCContext;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -148,7 +149,7 @@ public class AddDb2MfCDC extends BindingAction {
 
 				// The path is the binding folder, then the folder named by descriptor 16, then the
 				// server adapter name.
-				String adapterPath = path + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(16)).getName() + File.separator + serAdapterName;
+				String adapterPath = path + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName() + File.separator + serAdapterName;
 				
 				BindingNode bind = null;
 				AdapterNode adapterNode = null;

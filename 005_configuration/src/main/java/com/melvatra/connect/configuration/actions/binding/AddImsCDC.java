@@ -2,6 +2,7 @@ package com.melvatra.connect.configuration.actions.binding;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCContext;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -147,7 +148,7 @@ public class AddImsCDC extends BindingAction {
 
 		String bindingFolderPath = BindingNode.getFolderPath(machinePath, name);
 		String adpterName = wiz.getServerAdapterName();
-		String folderPath = ((Xfolder) WorkspaceManager.getDescriptor(16)).getName();
+		String folderPath = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 		// The expected adapter location is binding folder, descriptor folder name and adapter
 		// name, joined with the platform separator.
 		String adapterNodePath = bindingFolderPath + File.separator

@@ -2,6 +2,7 @@ package com.melvatra.connect.configuration.actions.binding;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCContext;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -145,7 +146,7 @@ public class AddJournalCDC extends BindingAction {
 
 		String bindingFolderPath = BindingNode.getFolderPath(machinePath, name);
 		String adpterName = wiz.getServerAdapterName();
-		String folderPath = ((Xfolder) WorkspaceManager.getDescriptor(16)).getName();
+		String folderPath = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 		// Adapter node path: binding folder, then the descriptor's folder name, then the adapter
 		// name, joined with the platform separator.
 		String adapterNodePath = bindingFolderPath + File.separator

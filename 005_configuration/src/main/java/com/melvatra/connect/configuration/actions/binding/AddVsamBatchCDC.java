@@ -2,6 +2,7 @@ package com.melvatra.connect.configuration.actions.binding;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCContext;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -132,7 +133,7 @@ public class AddVsamBatchCDC extends BindingAction {
 
 		String adpterName = wiz.getServerAdapterName();
 
-		String adapterNodePath = bindingFolderPath + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(16)).getName()+ File.separator + adpterName;
+		String adapterNodePath = bindingFolderPath + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName()+ File.separator + adpterName;
 
 		int i=0;
 		AdapterNode an = null;

@@ -2,6 +2,7 @@ package com.melvatra.connect.configuration.actions.binding;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCContext;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -128,7 +129,7 @@ public class AddVsamCDC extends BindingAction {
 		
 		String adpterName=wiz.getServerAdapterName();
 		
-		Xfolder adp = (Xfolder) WorkspaceManager.getDescriptor(16); 
+		Xfolder adp = (Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE); 
 		// The folder name from descriptor 16 is the path segment between the binding folder and
 		// the adapter name.
 		String adapterNodePath = bindingFolderPath + File.separator + adp.getName() + File.separator + adpterName;

@@ -3,6 +3,7 @@ package com.melvatra.connect.configuration.actions.binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -167,7 +168,7 @@ public abstract class BindingAction extends ConfigAction {
 	public List getUsersName(String path, ConfigurationView view){
 		MachineNode.Users usersNode = null;
 		String machinePath = WorkspaceManager.getMachinePath(path);
-		Xfolder usersFolder = (Xfolder) WorkspaceManager.getDescriptor(14);
+		Xfolder usersFolder = (Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.USERS_FOLDER_TYPE);
 		String user = usersFolder.getName();
 		ITreeNode rootchildren = view.getRootNode();
 		List test=null;
@@ -202,7 +203,7 @@ public abstract class BindingAction extends ConfigAction {
 		}
 		List list=new ArrayList();
 		for(int i=0; i<children.size(); i++){
-			Xfile userFile = (Xfile) WorkspaceManager.getDescriptor(15);
+			Xfile userFile = (Xfile) WorkspaceManager.getDescriptor(ProjectIdx.USER_FILE_TYPE);
 			// Each name gets the file extension taken from descriptor 15.
 			String name=((UserNode)children.get(i)).getNodeName()+userFile.getExtName();
 			list.add(name);

@@ -1,6 +1,7 @@
 package com.melvatra.connect.configuration.actions.binding;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.querytool.QueryToolAction;
 import com.melvatra.connect.common.ui.view.objects.DatasourceShortcutNode;
@@ -23,7 +24,7 @@ public class DataSourceShortcutQueryTool extends QueryToolAction {
 			return;
 		
 		String path = datasource.getFolderPath();
-		String bindingName = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
+		String bindingName = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 		
 		// Keeps the path up to the separator before the first occurrence of the descriptor 19
 		// folder name. For example, "M/B/F/x" with folder F gives "M/B". The name must occur in

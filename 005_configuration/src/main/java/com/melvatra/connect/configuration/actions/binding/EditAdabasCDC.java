@@ -19,6 +19,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -57,8 +58,8 @@ public class EditAdabasCDC extends BindingAction {
 	 * Folder names are read once when the class loads and are used as path segments for data
 	 * sources and tables.
 	 */
-	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	private String cdcName = null;
 	
 	private List resultList = null;
@@ -216,7 +217,7 @@ public class EditAdabasCDC extends BindingAction {
 					return;
 		}
 		
-		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(16)).getName();
+		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 		
 		//build the agent adapter def node path
 		agentBindingPath = agentBindingPath.substring(0, agentBindingPath.lastIndexOf(File.separator));
@@ -707,7 +708,7 @@ public class EditAdabasCDC extends BindingAction {
 						.append(TABLES)
 						.append(File.separator)
 						.append(newTable.getName())
-						.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				// The agent path above is
 				// binding/<datasources>/cdcName+"2"/<tables>/name+extension, e.g. cdcName ORD and
 				// table SCH_EMP give ".../ORD2/.../SCH_EMP" plus the extension. Client paths use
@@ -724,7 +725,7 @@ public class EditAdabasCDC extends BindingAction {
 								.append(TABLES)
 								.append(File.separator)
 								.append(newTable.getName())
-								.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+								.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					} else{
 						clientAddPath[i] = new StringBuffer()
 								.append(this.clientBindingPath)
@@ -736,7 +737,7 @@ public class EditAdabasCDC extends BindingAction {
 								.append(TABLES)
 								.append(File.separator)
 								.append(newTable.getName())
-								.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+								.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					}
 				}
 				
@@ -753,7 +754,7 @@ public class EditAdabasCDC extends BindingAction {
 							.append(TABLES)
 							.append(File.separator)
 							.append(newTable.getName())
-							.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 				
 				// When the SA binding is the agent binding and no client binding holds the SA data
@@ -771,7 +772,7 @@ public class EditAdabasCDC extends BindingAction {
 							.append(TABLES)
 							.append(File.separator)
 							.append(newTable.getName())
-							.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					
 				}
 			}
@@ -855,7 +856,7 @@ public class EditAdabasCDC extends BindingAction {
 					.append(TABLES)
 					.append(File.separator)
 					.append(removeTablesList.get(i))
-					.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+					.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 			
 			if(containClientDS){
 				if(containTwoDS){
@@ -869,7 +870,7 @@ public class EditAdabasCDC extends BindingAction {
 							.append(TABLES)
 							.append(File.separator)
 							.append(removeTablesList.get(i))
-							.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				} else{
 					agentRemovePath[i] = new StringBuffer()
 							.append(clientBindingPath)
@@ -881,7 +882,7 @@ public class EditAdabasCDC extends BindingAction {
 							.append(TABLES)
 							.append(File.separator)
 							.append(removeTablesList.get(i))
-							.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 			}
 			
@@ -897,7 +898,7 @@ public class EditAdabasCDC extends BindingAction {
 						.append(TABLES)
 						.append(File.separator)
 						.append(removeTablesList.get(i))
-						.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 			}
 			
 			if(!this.containSADS && this.saBindingPath != null
@@ -913,7 +914,7 @@ public class EditAdabasCDC extends BindingAction {
 						.append(TABLES)
 						.append(File.separator)
 						.append(removeTablesList.get(i))
-						.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				
 			}
 		}

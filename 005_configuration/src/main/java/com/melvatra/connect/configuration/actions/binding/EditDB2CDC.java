@@ -19,6 +19,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -66,9 +67,9 @@ public class EditDB2CDC extends BindingAction {
 	 * object paths are built and matched below.
 	 */
 	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.
-			getDescriptor(19)).getName();
+			getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 	private static final String TABLES = ((Xfolder)WorkspaceManager.
-			getDescriptor(33)).getName();
+			getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 
 	private String cdcName = null;
 	private List resultList =  null;
@@ -196,7 +197,7 @@ public class EditDB2CDC extends BindingAction {
 		}
 
 		String adaptersStr = ((Xfolder) WorkspaceManager.
-				getDescriptor(16)).getName();
+				getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 
 			// Keeps the parent folder of the binding element path, so "m/b/x" becomes "m/b". The
 			// path must contain File.separator, or substring(0, -1) throws.
@@ -673,7 +674,7 @@ public class EditDB2CDC extends BindingAction {
 				append(File.separator).append(DATASOURCES).append(File.separator).
 				append(cdcName).append(2).append(File.separator).
 				append(TABLES).append(File.separator).append(newTable.getName()).
-				append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+				append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 
 				// When the entry spans two remote bindings, the client tables live in the
 				// non-"SA_" binding (addtionalClientBindingPath).
@@ -683,13 +684,13 @@ public class EditDB2CDC extends BindingAction {
 						append(File.separator).append(DATASOURCES).append(File.separator).
 						append(cdcName).append(2).append(File.separator).
 						append(TABLES).append(File.separator).append(newTable.getName()).
-						append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					else
 						clientAddPath[i] = new StringBuffer().append(clientBindingPath).
 						append(File.separator).append(DATASOURCES).append(File.separator).
 						append(cdcName).append(2).append(File.separator).
 						append(TABLES).append(File.separator).append(newTable.getName()).
-						append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 
 				// SA tables go under the SA_<cdcName>6 data source of clientBindingPath.
@@ -699,7 +700,7 @@ public class EditDB2CDC extends BindingAction {
 					append("SA_").append(cdcName).
 					append(6).append(File.separator).
 					append(TABLES).append(File.separator).append(newTable.getName()).
-					append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+					append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 
 				// With no SA data source on a client binding, SA tables go under the agent binding,
 				// but only when the SA binding equals it, ignoring case.
@@ -710,7 +711,7 @@ public class EditDB2CDC extends BindingAction {
 						append("SA_").append(cdcName).
 						append(6).append(File.separator).
 						append(TABLES).append(File.separator).append(newTable.getName()).
-						append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 
 				}
 
@@ -794,7 +795,7 @@ public class EditDB2CDC extends BindingAction {
 				append(File.separator).append(DATASOURCES).append(File.separator).
 				append(cdcName).append(2).append(File.separator).
 				append(TABLES).append(File.separator).append(removeTablesList.get(i)).
-				append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+				append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 
 				if (containClientDS) {
 					if (containTwoDS)
@@ -802,13 +803,13 @@ public class EditDB2CDC extends BindingAction {
 						append(File.separator).append(DATASOURCES).append(File.separator).
 						append(cdcName).append(2).append(File.separator).
 						append(TABLES).append(File.separator).append(removeTablesList.get(i)).
-						append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					else
 						agentRemovePath[i] = new StringBuffer().append(clientBindingPath).
 						append(File.separator).append(DATASOURCES).append(File.separator).
 						append(cdcName).append(2).append(File.separator).
 						append(TABLES).append(File.separator).append(removeTablesList.get(i)).
-						append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 
 				if (containSADS)
@@ -817,7 +818,7 @@ public class EditDB2CDC extends BindingAction {
 					append("SA_").append(cdcName).
 					append(6).append(File.separator).
 					append(TABLES).append(File.separator).append(removeTablesList.get(i)).
-					append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+					append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 
 				if (!containSADS && saBindingPath != null) {
 					if (saBindingPath.equalsIgnoreCase(agentBindingPath))
@@ -826,7 +827,7 @@ public class EditDB2CDC extends BindingAction {
 						append("SA_").append(cdcName).
 						append(6).append(File.separator).
 						append(TABLES).append(File.separator).append(removeTablesList.get(i)).
-						append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 			}
 			

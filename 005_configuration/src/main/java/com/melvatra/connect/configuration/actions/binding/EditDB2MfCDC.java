@@ -19,6 +19,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -61,8 +62,8 @@ public class EditDB2MfCDC extends BindingAction {
 	 * Folder names are read once from the workspace descriptors and used to build data source and
 	 * table paths.
 	 */
-	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	private String cdcName = null;
 	private List resultList = null;
 	private DataSourceNode node = null;
@@ -160,7 +161,7 @@ public class EditDB2MfCDC extends BindingAction {
 		CDCElement[] elements = entry.getCDCElement();
 		findElementsPath(elements);
 		if ((agentAdapterDefPath != null) && (agentBindingPath != null)) {
-			String adaptersStr = ((Xfolder) WorkspaceManager.getDescriptor(16)).getName();
+			String adaptersStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 			// Drops the last path segment so the adapter folder is resolved beside it; "a/b/c"
 			// becomes "a/b".
 			agentBindingPath = agentBindingPath.substring(0, agentBindingPath.lastIndexOf(File.separator));
@@ -543,7 +544,7 @@ public class EditDB2MfCDC extends BindingAction {
 				addPath[i] = new StringBuffer().append(agentBindingPath).append(File.separator).append(DATASOURCES)
 						.append(File.separator).append(cdcName).append(2).append(File.separator).append(
 								TABLES).append(File.separator).append(newTable.getName()).append(
-								((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+								((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				if (this.containClientDS) {
 					if (this.containTwoDS) {
 						clientAddPath[i] = new StringBuffer()
@@ -557,7 +558,7 @@ public class EditDB2MfCDC extends BindingAction {
 								.append(TABLES)
 								.append(File.separator)
 								.append(newTable.getName())
-								.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName())
+								.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName())
 								.toString();
 					} else
 						clientAddPath[i] = new StringBuffer()
@@ -571,7 +572,7 @@ public class EditDB2MfCDC extends BindingAction {
 								.append(TABLES)
 								.append(File.separator)
 								.append(newTable.getName())
-								.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName())
+								.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName())
 								.toString();
 				}
 				if (this.containSADS) {
@@ -580,7 +581,7 @@ public class EditDB2MfCDC extends BindingAction {
 							.append(DATASOURCES).append(File.separator).append("SA_").append(cdcName).append(
 									6).append(File.separator).append(TABLES)
 							.append(File.separator).append(newTable.getName()).append(
-									((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+									((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 				// With no SA data source on a client binding and the SA binding equal to the agent
 				// binding, the SA data source sits under the agent binding.
@@ -589,7 +590,7 @@ public class EditDB2MfCDC extends BindingAction {
 					saAddPath[i] = new StringBuffer().append(this.agentBindingPath).append(File.separator).append(
 							DATASOURCES).append(File.separator).append("SA_").append(cdcName).append(
 							6).append(File.separator).append(TABLES).append(File.separator).append(
-							newTable.getName()).append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName())
+							newTable.getName()).append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName())
 							.toString();
 				}
 			}
@@ -653,27 +654,27 @@ public class EditDB2MfCDC extends BindingAction {
 				removePath[i] = new StringBuffer().append(this.agentBindingPath).append(File.separator).append(
 						DATASOURCES).append(File.separator).append(cdcName).append(2).append(
 						File.separator).append(TABLES).append(File.separator).append(removeTablesList.get(i))
-						.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				if (this.containClientDS) {
 					if (this.containTwoDS) {
 						agentRemovePath[i] = new StringBuffer().append(this.addtionalClientBindingPath).append(
 								File.separator).append(DATASOURCES).append(File.separator).append(cdcName).append(
 								2).append(File.separator).append(TABLES).append(File.separator)
 								.append(removeTablesList.get(i)).append(
-										((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+										((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					} else
 						agentRemovePath[i] = new StringBuffer().append(this.clientBindingPath).append(File.separator)
 								.append(DATASOURCES).append(File.separator).append(cdcName).append(2)
 								.append(File.separator).append(TABLES).append(File.separator)
 								.append(removeTablesList.get(i)).append(
-										((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+										((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 				if (this.containSADS) {
 					saRemovePath[i] = new StringBuffer().append(this.clientBindingPath).append(File.separator).append(
 							DATASOURCES).append(File.separator).append("SA_").append(cdcName).append(
 							6).append(File.separator).append(TABLES).append(File.separator).append(
 							removeTablesList.get(i)).append(
-							((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 				if ((!this.containSADS) && (this.saBindingPath != null)
 						&& (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
@@ -681,7 +682,7 @@ public class EditDB2MfCDC extends BindingAction {
 							DATASOURCES).append(File.separator).append("SA_").append(cdcName).append(
 							6).append(File.separator).append(TABLES).append(File.separator).append(
 							removeTablesList.get(i)).append(
-							((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 			}
 			try {

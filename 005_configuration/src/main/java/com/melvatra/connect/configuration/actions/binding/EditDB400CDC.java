@@ -19,6 +19,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -59,8 +60,8 @@ public class EditDB400CDC extends BindingAction {
 	/**
 	 * Folder names are resolved once, when the class loads.
 	 */
-	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	
 	private String cdcName = null;
 	private List resultList = null;
@@ -191,7 +192,7 @@ public class EditDB400CDC extends BindingAction {
 			return;
 		}
 		
-		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(16)).getName();
+		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 		// Drops the last path segment, so a/b/c becomes a/b. The path must contain a separator
 		// here.
 		agentBindingPath = agentBindingPath.substring(0,agentBindingPath.lastIndexOf(File.separator));
@@ -636,15 +637,15 @@ public class EditDB400CDC extends BindingAction {
 				}
 				
 				//Server
-				addPath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName(); 
+				addPath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName(); 
 				
 				//Client
 				if(containClientDS) {
 					if(containTwoDS) {
-						clientAddPath[i] = addtionalClientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();			
+						clientAddPath[i] = addtionalClientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();			
 					}
 					else{		
-						clientAddPath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+						clientAddPath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}			
 				
@@ -653,12 +654,12 @@ public class EditDB400CDC extends BindingAction {
 				if(containSADS){
 					// SA tables live under SA_ plus cdcName plus 6, for example SA_ORD6 for CDC
 					// ORD.
-					saAddPath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();				
+					saAddPath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();				
 				}
 				// single platform flow
 				if(!containSADS && saBindingPath != null){					
 					if (saBindingPath.equalsIgnoreCase(agentBindingPath)) {
-						saAddPath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+						saAddPath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}
 			}
@@ -732,27 +733,27 @@ public class EditDB400CDC extends BindingAction {
 			
 			for (int i = 0; i < removePath.length; i++) {
 				// server
-				removePath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName(); 
+				removePath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName(); 
 						
 				//client		
 				if (containClientDS) {
 					if (containTwoDS) {
-						agentRemovePath[i] = addtionalClientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();	
+						agentRemovePath[i] = addtionalClientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();	
 					} else {
-						agentRemovePath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+						agentRemovePath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}				
 
 				// SA 
 				// multi platform flow
 				if(containSADS){
-					saRemovePath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();					
+					saRemovePath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();					
 				}
 
 				// single platform flow
 				if(!containSADS && saBindingPath != null){
 					if(saBindingPath.equalsIgnoreCase(agentBindingPath)){
-						saRemovePath[i] = saBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName(); 
+						saRemovePath[i] = saBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName(); 
 					}
 				}
 			}

@@ -19,6 +19,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -54,8 +55,8 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.window.Window;
 
 public class EditImsCDC extends BindingAction {
-	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	private String cdcName = null;
 	private List resultList = null; 
 	private DataSourceNode node = null;
@@ -173,7 +174,7 @@ public class EditImsCDC extends BindingAction {
             showError(Messages.getString("EditImsCDC.cannotPerformThisOperation"), null); //$NON-NLS-1$
             return;			
 		}
-		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(16)).getName();
+		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 		// Drops the last path component, so "a/b/c" becomes "a/b". The path must contain a
 		// separator, or substring(0, -1) throws.
 		agentBindingPath = agentBindingPath.substring(0,agentBindingPath.lastIndexOf(File.separator));
@@ -643,7 +644,7 @@ public class EditImsCDC extends BindingAction {
 				+ File.separator
 				+ cdcName + 2 + File.separator + TABLES
 				+ File.separator + newTable.getName()
-				+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+				+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 	
 				if (this.containClientDS) {
 					if (this.containTwoDS) {
@@ -652,14 +653,14 @@ public class EditImsCDC extends BindingAction {
 						+ File.separator
 						+ cdcName + 2  + File.separator + TABLES
 						+ File.separator + newTable.getName()
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();						
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();						
 					} else {
 						clientAddPath[i] = this.clientBindingPath
 						+ File.separator + DATASOURCES
 						+ File.separator
 						+ cdcName + 2  + File.separator + TABLES
 						+ File.separator + newTable.getName()
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}
 	
@@ -669,7 +670,7 @@ public class EditImsCDC extends BindingAction {
 					+ File.separator + "SA_" 
 					+ cdcName + 6  + File.separator + TABLES
 					+ File.separator + newTable.getName()
-					+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+					+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 	
 				// When no client binding holds the SA data source and the SA binding equals the
@@ -680,7 +681,7 @@ public class EditImsCDC extends BindingAction {
 					+ File.separator + "SA_" 
 					+ cdcName + 6  + File.separator + TABLES
 					+ File.separator + newTable.getName()
-					+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+					+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 	
 			}
@@ -756,7 +757,7 @@ public class EditImsCDC extends BindingAction {
 				+ File.separator
 				+ cdcName + 2  + File.separator + TABLES
 				+ File.separator + removeTablesList.get(i)
-				+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+				+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 	
 				if (this.containClientDS) {
 					if (this.containTwoDS) {
@@ -765,14 +766,14 @@ public class EditImsCDC extends BindingAction {
 						+ File.separator
 						+ cdcName + 2  + File.separator + TABLES
 						+ File.separator + removeTablesList.get(i)
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();						
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();						
 					} else {
 						agentRemovePath[i] = this.clientBindingPath
 						+ File.separator + DATASOURCES
 						+ File.separator
 						+ cdcName + 2  + File.separator + TABLES
 						+ File.separator + removeTablesList.get(i)
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}
 	
@@ -782,7 +783,7 @@ public class EditImsCDC extends BindingAction {
 					+ File.separator + "SA_" 
 					+ cdcName + 6  + File.separator + TABLES
 					+ File.separator + removeTablesList.get(i)
-					+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+					+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 	
 				if ((!this.containSADS) && (this.saBindingPath != null) && (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
@@ -791,7 +792,7 @@ public class EditImsCDC extends BindingAction {
 					+ File.separator + "SA_" 
 					+ cdcName + 6  + File.separator + TABLES
 					+ File.separator + removeTablesList.get(i)
-					+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+					+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}				
 			}
 	

@@ -19,6 +19,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -61,8 +62,8 @@ public class EditJournalCDC extends BindingAction {
 	/**
 	 * Folder names are read once when the class loads and are used to build table paths.
 	 */
-	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 
 	private String cdcName = null;
 	private List resultList = null;
@@ -186,7 +187,7 @@ public class EditJournalCDC extends BindingAction {
 			return;
 		}
 
-		String adaptersStr = ((Xfolder) WorkspaceManager.getDescriptor(16)).getName();
+		String adaptersStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 
 		// This drops the last path component, so "M/ws/B/x" becomes "M/ws/B". The path must
 		// contain a separator.
@@ -614,7 +615,7 @@ public class EditJournalCDC extends BindingAction {
 				// ".../<datasources>/orders2/<tables>/dbo_cust" plus the table extension.
 				addPath[i] = new StringBuffer().append(agentBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append(cdcName)
 						.append(2).append(File.separator).append(TABLES).append(File.separator).append(newTable.getName())
-						.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 
 				// With two remote bindings the client datasource is under the additional client
 				// binding. Otherwise it is under clientBindingPath.
@@ -622,18 +623,18 @@ public class EditJournalCDC extends BindingAction {
 					if (containTwoDS) {
 						clientAddPath[i] = new StringBuffer().append(addtionalClientBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append(cdcName)
 								.append(2).append(File.separator).append(TABLES).append(File.separator).append(newTable.getName())
-								.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+								.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					} else {
 						clientAddPath[i] = new StringBuffer().append(clientBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append(cdcName)
 								.append(2).append(File.separator).append(TABLES).append(File.separator).append(newTable.getName())
-								.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+								.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					}
 				}
 
 				if (containSADS) {
 					saAddPath[i] = new StringBuffer().append(clientBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append("SA_")
 							.append(cdcName).append(6).append(File.separator).append(TABLES).append(File.separator).append(newTable.getName())
-							.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 
 				// If there is no SA datasource under the client binding and the SA binding equals
@@ -641,7 +642,7 @@ public class EditJournalCDC extends BindingAction {
 				if (!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 					saAddPath[i] = new StringBuffer().append(agentBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append("SA_")
 							.append(cdcName).append(6).append(File.separator).append(TABLES).append(File.separator).append(newTable.getName())
-							.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 
 				}
 			}
@@ -718,30 +719,30 @@ public class EditJournalCDC extends BindingAction {
 			for (int i = 0; i < removePath.length; i++) {
 				removePath[i] = new StringBuffer().append(agentBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append(cdcName)
 						.append(2).append(File.separator).append(TABLES).append(File.separator).append(removeTablesList.get(i))
-						.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 
 				if (containClientDS) {
 					if (containTwoDS) {
 						agentRemovePath[i] = new StringBuffer().append(addtionalClientBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append(cdcName)
 								.append(2).append(File.separator).append(TABLES).append(File.separator).append(removeTablesList.get(i))
-								.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+								.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					} else {
 						agentRemovePath[i] = new StringBuffer().append(clientBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append(cdcName)
 								.append(2).append(File.separator).append(TABLES).append(File.separator).append(removeTablesList.get(i))
-								.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+								.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					}
 				}
 
 				if (containSADS) {
 					saRemovePath[i] = new StringBuffer().append(clientBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append("SA_")
 							.append(cdcName).append(6).append(File.separator).append(TABLES).append(File.separator).append(removeTablesList.get(i))
-							.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 
 				if (!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 					saRemovePath[i] = new StringBuffer().append(saBindingPath).append(File.separator).append(DATASOURCES).append(File.separator).append("SA_")
 							.append(cdcName).append(6).append(File.separator).append(TABLES).append(File.separator).append(removeTablesList.get(i))
-							.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 			}
 

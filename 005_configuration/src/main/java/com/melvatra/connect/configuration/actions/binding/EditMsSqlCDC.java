@@ -19,6 +19,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -63,8 +64,8 @@ public class EditMsSqlCDC extends BindingAction{
 	 * Resolved once at class load from workspace descriptors 19 and 33; every table path built
 	 * below uses these two names as folder segments.
 	 */
-	private static final String DATASOURCES =((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES =((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES =((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES =((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	
 	
 	private String cdcName = null;
@@ -181,7 +182,7 @@ public class EditMsSqlCDC extends BindingAction{
 			return;
 		}
 		
-		String adaptersStr = ((Xfolder) WorkspaceManager.getDescriptor(16)).getName();
+		String adaptersStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 		//get client adapter node
 		agentBindingPath = agentBindingPath.substring(0,agentBindingPath.lastIndexOf(File.separator));
 		// String concatenation appends the digit to the name, e.g. cdcName "orders" gives
@@ -582,26 +583,26 @@ public class EditMsSqlCDC extends BindingAction{
 			addPath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator
 			+ cdcName + 2 + File.separator + TABLES +
 			File.separator + newTable.getName() + 
-			((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+			((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				if (containClientDS) {
 					if (containTwoDS) {
 						clientAddPath[i] = addtionalClientBindingPath + File.separator + DATASOURCES
 						+ File.separator + cdcName + 2 + File.separator + TABLES +
 						File.separator + newTable.getName() + 
-						((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+						((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 					else {
 					clientAddPath[i] = clientBindingPath + File.separator + DATASOURCES
 					+ File.separator + cdcName + 2 + File.separator + TABLES +
 					File.separator + newTable.getName() + 
-					((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+					((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}
 				if (containSADS) {
 					saAddPath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator
 					+ "SA_" + cdcName + 6 + File.separator + TABLES +
 					File.separator + newTable.getName() + 
-					((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+					((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 							
 			// With no SA data source on a client binding and the SA binding equal to the agent
@@ -612,7 +613,7 @@ public class EditMsSqlCDC extends BindingAction{
 				saAddPath[i] = agentBindingPath + File.separator + DATASOURCES
 				+ File.separator + "SA_" + cdcName + 6 + File.separator + TABLES +
 				File.separator + newTable.getName() + 
-				((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+				((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			}
 		
 
@@ -678,34 +679,34 @@ public class EditMsSqlCDC extends BindingAction{
 		for ( int i = 0; i < removePath.length; i++) {
 		    removePath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator
 					+ cdcName + 2 + File.separator+TABLES+
-					File.separator+removeTablesList.get(i)+((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+					File.separator+removeTablesList.get(i)+((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 	    
 			if (containClientDS) {
 				if (containTwoDS) {
 					agentRemovePath[i] = addtionalClientBindingPath + File.separator + DATASOURCES
 					+ File.separator + cdcName + 2 + File.separator + TABLES +
 					File.separator + removeTablesList.get(i) + 
-					((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+					((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 				else {
 				agentRemovePath[i] = clientBindingPath + File.separator + DATASOURCES
 				+ File.separator + cdcName + 2 + File.separator + TABLES +
 				File.separator + removeTablesList.get(i) + 
-				((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+				((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 			}
 			if (containSADS) {
 				saRemovePath[i] = clientBindingPath + File.separator + DATASOURCES
 				+ File.separator + "SA_" + cdcName + 6 + File.separator + TABLES +
 				File.separator + removeTablesList.get(i) + 
-				((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+				((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			}
 			if((!containSADS)&&
 			  (saBindingPath != null)&&
 				(saBindingPath.equalsIgnoreCase(agentBindingPath))) {
 				saRemovePath[i] = saBindingPath + File.separator + DATASOURCES + File.separator
 				+"SA_"+ cdcName + 6 + File.separator + TABLES +
-				File.separator+ removeTablesList.get(i)+((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+				File.separator+ removeTablesList.get(i)+((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			}
 		}
 		try {

@@ -19,6 +19,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -61,8 +62,8 @@ import org.eclipse.jface.window.Window;
  */
 public class EditOracleCDC extends BindingAction {
 	
-	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	
 	private String cdcName = null;
 	private List resultList = null;
@@ -203,7 +204,7 @@ public class EditOracleCDC extends BindingAction {
 			findElementsPath(elements);
 			if (agentAdapterDefPath != null && agentBindingPath != null) {
 				String adaptersStr =
-					((Xfolder) WorkspaceManager.getDescriptor(16)).getName();
+					((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 				// The stored binding path ends in a file segment; cutting at the last separator
 				// leaves the binding folder. The adapter node then sits under the adapters folder,
 				// named cdcName plus "1"; for example "ORA" gives "ORA1".
@@ -729,7 +730,7 @@ public class EditOracleCDC extends BindingAction {
 						+ TABLES
 						+ File.separator
 						+ newTable.getName()
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				if (containClientDS) {
 					// With two outside bindings the client copy goes under the additional client
 					// binding; otherwise it goes under clientBindingPath.
@@ -745,7 +746,7 @@ public class EditOracleCDC extends BindingAction {
 								+ TABLES
 								+ File.separator
 								+ newTable.getName()
-								+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					} else {
 						clientAddPath[i] =
 							clientBindingPath
@@ -758,7 +759,7 @@ public class EditOracleCDC extends BindingAction {
 								+ TABLES
 								+ File.separator
 								+ newTable.getName()
-								+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}
 				if (containSADS) {
@@ -775,7 +776,7 @@ public class EditOracleCDC extends BindingAction {
 						+ TABLES
 						+ File.separator
 							+ newTable.getName()
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 				// When no client binding holds the SA data source and SA shares the agent binding,
 				// the SA copy goes under the agent binding.
@@ -793,7 +794,7 @@ public class EditOracleCDC extends BindingAction {
 							+ TABLES
 							+ File.separator
 							+ newTable.getName()
-							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+							+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 			}
 			try {
@@ -873,7 +874,7 @@ public class EditOracleCDC extends BindingAction {
 						+ TABLES
 						+ File.separator
 						+ removeTablesList.get(i)
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				if (containClientDS) {
 					if (containTwoDS) {
 						agentRemovePath[i] =
@@ -887,7 +888,7 @@ public class EditOracleCDC extends BindingAction {
 								+ TABLES
 								+ File.separator
 								+ removeTablesList.get(i)
-								+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					} else {
 						agentRemovePath[i] =
 							clientBindingPath
@@ -900,7 +901,7 @@ public class EditOracleCDC extends BindingAction {
 								+ TABLES
 								+ File.separator
 								+ removeTablesList.get(i)
-								+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}
 
@@ -917,7 +918,7 @@ public class EditOracleCDC extends BindingAction {
 							+ TABLES
 							+ File.separator
 							+ removeTablesList.get(i)
-							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+							+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 				if (!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 					saRemovePath[i] =
@@ -932,7 +933,7 @@ public class EditOracleCDC extends BindingAction {
 							+ TABLES
 							+ File.separator
 						+ removeTablesList.get(i)
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 			}
 			try {

@@ -22,6 +22,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -67,8 +68,8 @@ public class EditVsamBatchCDC extends BindingAction {
 	/**
 	 * Folder names are resolved once at class load and used as path segments for table files.
 	 */
-	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	
 	private String cdcName = null;
 	private List resultList = null;
@@ -197,7 +198,7 @@ public class EditVsamBatchCDC extends BindingAction {
 			return;
 		}
 
-		String adaptersStr = ((Xfolder) WorkspaceManager.getDescriptor(16)).getName();
+		String adaptersStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 		// Drops the last path segment so the path names the binding's folder, for example
 		// "w/m/b/x" becomes "w/m/b" when '/' is the separator. handleProperties and every derived
 		// adapter and table path rely on this trimmed form.
@@ -799,7 +800,7 @@ public class EditVsamBatchCDC extends BindingAction {
 						+ TABLES
 						+ File.separator
 						+ newTable.getName()
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 
 				// When init found two off-server bindings, the client copy goes to the additional
 				// client binding, otherwise to the client binding.
@@ -816,7 +817,7 @@ public class EditVsamBatchCDC extends BindingAction {
 								+ TABLES
 								+ File.separator
 								+ newTable.getName()
-								+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 					else
 						clientAddPath[i] =
@@ -830,7 +831,7 @@ public class EditVsamBatchCDC extends BindingAction {
 								+ TABLES
 								+ File.separator
 								+ newTable.getName()
-								+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 
 				if (containSADS) {
@@ -847,7 +848,7 @@ public class EditVsamBatchCDC extends BindingAction {
 							+ TABLES
 							+ File.separator
 							+ newTable.getName()
-							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+							+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 
 				// The SA data source lives in the agent binding when no client binding holds it
@@ -869,7 +870,7 @@ public class EditVsamBatchCDC extends BindingAction {
 							+ TABLES
 							+ File.separator
 							+ newTable.getName()
-							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+							+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 
 			}
@@ -953,7 +954,7 @@ public class EditVsamBatchCDC extends BindingAction {
 						+ TABLES
 						+ File.separator
 						+ removeTablesList.get(i)
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 
 				if (containClientDS) {
 					if (containTwoDS) {
@@ -968,7 +969,7 @@ public class EditVsamBatchCDC extends BindingAction {
 								+ TABLES
 								+ File.separator
 								+ removeTablesList.get(i)
-								+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 					else
 						agentRemovePath[i] =
@@ -982,7 +983,7 @@ public class EditVsamBatchCDC extends BindingAction {
 								+ TABLES
 								+ File.separator
 								+ removeTablesList.get(i)
-								+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 
 				if (containSADS) {
@@ -998,7 +999,7 @@ public class EditVsamBatchCDC extends BindingAction {
 							+ TABLES
 							+ File.separator
 							+ removeTablesList.get(i)
-							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+							+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 
 				if (!containSADS
@@ -1017,7 +1018,7 @@ public class EditVsamBatchCDC extends BindingAction {
 							+ TABLES
 							+ File.separator
 							+ removeTablesList.get(i)
-							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+							+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 
 			}

@@ -21,6 +21,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -66,8 +67,8 @@ public class EditVsamCDC extends BindingAction {
 	 * Folder names are read once, when the class loads; they serve as path segments for table
 	 * objects.
 	 */
-	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	
 	private String cdcName = null;
 	private List resultList = null;
@@ -188,7 +189,7 @@ public class EditVsamCDC extends BindingAction {
 			return;
 		}
 		
-		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(16)).getName();
+		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 		// Drops the last path segment, so "m/bind/x" becomes "m/bind". The path must contain
 		// File.separator, or substring(0, -1) throws.
 		agentBindingPath = agentBindingPath.substring(0, agentBindingPath.lastIndexOf(File.separator));
@@ -654,7 +655,7 @@ public class EditVsamCDC extends BindingAction {
 					cdcName + 2 + File.separator + 
 					TABLES + File.separator +
 					newTable.getName() +
-					((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+					((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 										
 				if(containClientDS){
 					if(containTwoDS){
@@ -663,14 +664,14 @@ public class EditVsamCDC extends BindingAction {
 							cdcName + 2 + File.separator + 
 							TABLES + File.separator +
 							newTable.getName() +
-							((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();		
+							((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();		
 					}else{
 						clientAddPath[i] = clientBindingPath + File.separator +
 							DATASOURCES + File.separator +
 							cdcName + 2 + File.separator + 
 							TABLES + File.separator +
 							newTable.getName() +
-							((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();		
+							((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();		
 					}
 				}
 				
@@ -680,7 +681,7 @@ public class EditVsamCDC extends BindingAction {
 						"SA_" + cdcName + 6 + File.separator +
 						TABLES + File.separator +
 						newTable.getName() +
-						((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+						((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 				
 				// With no SA data source on a client binding and an SA binding equal to the agent
@@ -691,7 +692,7 @@ public class EditVsamCDC extends BindingAction {
 						"SA_" + cdcName + 6 + File.separator +
 						TABLES + File.separator +
 						newTable.getName() +
-						((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+						((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 			}
 			
@@ -758,30 +759,30 @@ public class EditVsamCDC extends BindingAction {
 			for(int i = 0; i < removePath.length; i++){
 				removePath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 
 				2 + File.separator + TABLES + 
-				File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+				File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				
 				if(containClientDS){
 					if(containTwoDS){					
 						agentRemovePath[i] = addtionalClientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 
 						2 + File.separator + TABLES + 
-						File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+						File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}else{
 						agentRemovePath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 
 						2 + File.separator + TABLES + 
-						File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+						File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}
 				
 				if(containSADS){
 					saRemovePath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + "SA_" +
 					cdcName + 6 + File.separator + TABLES + 
-					File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+					File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}		
 				
 				if(!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)){
 					saRemovePath[i] = saBindingPath + File.separator + DATASOURCES + File.separator + "SA_" +
 					cdcName + 6 + File.separator + TABLES + 
-					File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+					File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 			}
 			try {

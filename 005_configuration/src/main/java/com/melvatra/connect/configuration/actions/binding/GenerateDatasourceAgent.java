@@ -16,6 +16,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
@@ -252,7 +253,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 
 		// Tree path of the adapter node: binding folder, then the adapters folder name from the
 		// descriptor, then the adapter name.
-		String adapterNodePath= bindingFolderPath + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(16)).getName()+File.separator+adpterName ;
+		String adapterNodePath= bindingFolderPath + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName()+File.separator+adpterName ;
 		
 		AdapterNode an = null; 
 		// The tree can have several roots, and the first root that holds the path wins.
@@ -522,7 +523,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 		newBinding = new Binding();
 		newBinding.setName(name);
 		try {
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
 			element.setType(0);
@@ -592,7 +593,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 		try {
 			WorkspaceManager.createObject(
 				path,
-				41,
+				ProjectIdx.ADAPTERDEF_FILE_TYPE,
 				adapter);
 			datasourceCdcEntry.addCDCElement(element) ;			
 		} catch (WorkspaceException e) {

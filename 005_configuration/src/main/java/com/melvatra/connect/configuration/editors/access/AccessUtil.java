@@ -5,6 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Adapter
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.acadmin.Config;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.BindingNode;
@@ -31,7 +32,7 @@ public class AccessUtil
 	public static String getAccessPath(String machine)
 		throws WorkspaceException
 	{
-		List bindings = WorkspaceManager.getMembers(new StringBuffer().append(machine).append(File.separator).append(((Xfolder) WorkspaceManager.getDescriptor(9)).getName()).toString(), 10);
+		List bindings = WorkspaceManager.getMembers(new StringBuffer().append(machine).append(File.separator).append(((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE)).getName()).toString(), ProjectIdx.BINDING_FOLDER_TYPE);
 		// Falls back to "ACADMIN" when no member matches, so a path is returned even when the
 		// binding is absent.
 		String access = ACCESS_BINDING;

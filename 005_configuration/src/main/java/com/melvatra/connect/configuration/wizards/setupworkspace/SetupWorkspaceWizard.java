@@ -6,6 +6,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspa
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.ServerMode;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -943,7 +944,7 @@ public class SetupWorkspaceWizard extends WizardEx {
 							// The source daemon file is location, separator, daemon name, then the
 							// extension of that descriptor. For location "defs" and daemon "NAV",
 							// this gives "defs" + separator + "NAV" + extension.
-							String path = daemonLocation.getText() + File.separatorChar + daemonName.getText() + ((Xfile)WorkspaceManager.getDescriptor(13)).getExtName();
+							String path = daemonLocation.getText() + File.separatorChar + daemonName.getText() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.DAEMON_FILE_TYPE)).getExtName();
 							Daemon sourceDaemon = null;
 							if (!WorkspaceManager.resourceExist(path)) {
 								params[0] = Messages.getString("SetupWorkspaceWizard.NewPage.sourceDeamonNotFoundMsg"); // $NON-NLS-1$

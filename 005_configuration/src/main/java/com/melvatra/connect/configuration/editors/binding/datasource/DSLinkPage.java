@@ -8,6 +8,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteM
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.EncryptionProtocol;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -95,7 +96,7 @@ public class DSLinkPage extends DataSourcePage
     {
         view = (ConfigurationView)UIUtil.findView(getEditorSite().getWorkbenchWindow().getWorkbench(),
                 ConfigurationView.VIEW_ID);
-        String dss = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
+        String dss = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
         String temp = getBindingPath();
         // With no separator in the path, ix is -1 and substring throws.
         int ix = temp.lastIndexOf(File.separator);
@@ -207,7 +208,7 @@ public class DSLinkPage extends DataSourcePage
     private void selectDatasource()
     {
         String str = getBindingPath();
-        String bindingsName = ((Xfolder)WorkspaceManager.getDescriptor(9)).getName();
+        String bindingsName = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE)).getName();
         int idx = str.indexOf(bindingsName);
         // Cuts the binding path before the separator that precedes the bindings folder name, e.g.
         // "/ws/m1/<b>/nav" gives "/ws/m1". If the name is absent, idx is -1 and substring throws.

@@ -3,6 +3,7 @@ package com.melvatra.connect.configuration.editors.daemon.workspaceinfotab;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.ServerType;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.Spinner;
@@ -249,7 +250,7 @@ public class WorkspaceInfoTab extends WorkspacePage {
         List bindingsList = null;
         try {
             bindingsList = WorkspaceManager.getMembers(this.machinePath + File.separatorChar
-                    + ((Xfolder) WorkspaceManager.getDescriptor(9)).getName(), 10);
+                    + ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE)).getName(), ProjectIdx.BINDING_FOLDER_TYPE);
         } catch (WorkspaceException e) {
             // On failure the error is reported and the combo is still cleared, leaving it empty.
             MessageDialog.openError(getSite().getShell(), Messages.getString("WorkspaceInfoTab.fillValuesError"),

@@ -38,6 +38,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -169,8 +170,8 @@ public class AddAdabasCDCWizard extends WizardEx
 	/**
 	 * Folder names from descriptors 19 and 27, used to build procedure paths under a data source.
 	 */
-	private final String dataSourcesStr = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-	private final String procedureStr = ((Xfolder) WorkspaceManager.getDescriptor(27)).getName();
+	private final String dataSourcesStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private final String procedureStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 
 	/**
 	 * Set by the "add data source" check box. It matters only with a staging area: it decides
@@ -1051,7 +1052,7 @@ public class AddAdabasCDCWizard extends WizardEx
 		try
 		{
 			WorkspaceManager.execute(path, 10, 19, importData);
-			createdProcedures = WorkspaceManager.getMembers(path, 28);
+			createdProcedures = WorkspaceManager.getMembers(path, ProjectIdx.PROCEDURE_FILE_TYPE);
 		}
 		catch (WorkspaceException e)
 		{
@@ -1180,8 +1181,8 @@ public class AddAdabasCDCWizard extends WizardEx
 	 */
 	private void createTables(Datasource newDs, String bindingPath, boolean isServer, boolean storage)
 	{
-		String dss = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-		String tablesPath = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
+		String dss = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+		String tablesPath = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 
 		String[] pathArr = new String[tabelsList.size()];
 		int[] intArr = new int[pathArr.length];
@@ -1233,13 +1234,13 @@ public class AddAdabasCDCWizard extends WizardEx
 				// The storage flag picks the staging data source folder (saDSName); otherwise the
 				// events data source folder (agentDSName) is used.
 				tablePath = bindingPath + File.separator + dss + File.separator + saDSName + File.separator + tablesPath + File.separator
-						+ newTable.getName() + ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ newTable.getName() + ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 
 			}
 			else
 			{
 				tablePath = bindingPath + File.separator + dss + File.separator + agentDSName + File.separator + tablesPath + File.separator
-						+ newTable.getName() + ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ newTable.getName() + ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			}
 
 			pathArr[i] = tablePath;
@@ -1418,7 +1419,7 @@ public class AddAdabasCDCWizard extends WizardEx
 
 		try
 		{
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
@@ -1704,7 +1705,7 @@ public class AddAdabasCDCWizard extends WizardEx
 
 		try
 		{
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 
 			CDCElement element = new CDCElement();
 			element.setPath(path);
@@ -1847,7 +1848,7 @@ public class AddAdabasCDCWizard extends WizardEx
 
 		try
 		{
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);

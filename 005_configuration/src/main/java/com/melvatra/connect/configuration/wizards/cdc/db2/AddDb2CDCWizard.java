@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -156,9 +157,9 @@ public class AddDb2CDCWizard extends WizardEx {
 	 * Folder names are resolved once, here, and then used to build the procedure folder paths
 	 * under each binding.
 	 */
-	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
+	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 
-	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(27)).getName();
+	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 
 	private boolean createDS = false;
 
@@ -738,7 +739,7 @@ public class AddDb2CDCWizard extends WizardEx {
 				     	try {
 		            		// All members of the folder are recorded, including ones created by an
 		            		// earlier import into the same path.
-		            		createdProcedures = WorkspaceManager.getMembers(proceduresPath, 28);
+		            		createdProcedures = WorkspaceManager.getMembers(proceduresPath, ProjectIdx.PROCEDURE_FILE_TYPE);
 		            		
 		            	} catch (WorkspaceException e2) {
 		            		showError(e2.getMessage(), e2);
@@ -1034,8 +1035,8 @@ public class AddDb2CDCWizard extends WizardEx {
 	 */
 	private void createTables(Datasource newDs, String bindingPath, boolean isServer,boolean storage) {
 
-		String dss = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-		String tablesPath = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
+		String dss = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+		String tablesPath = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 
 		// pathArr, intArr and inputStreams are parallel arrays, one slot per selected table. Every
 		// slot must be filled before the batch call.
@@ -1103,7 +1104,7 @@ public class AddDb2CDCWizard extends WizardEx {
 				append(tablesPath).
 				append(File.separator).
 				append(newTable.getName()).
-				append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+				append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 			}else{
 
 				tablePath = new StringBuffer().append(bindingPath).
@@ -1115,7 +1116,7 @@ public class AddDb2CDCWizard extends WizardEx {
 				append(tablesPath).
 				append(File.separator).
 				append(newTable.getName()).
-				append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+				append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 			}
 
 			pathArr[i] = tablePath;
@@ -1269,7 +1270,7 @@ public class AddDb2CDCWizard extends WizardEx {
 		newBinding = new Binding();
 		newBinding.setName(name);
 		try {
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
@@ -1525,7 +1526,7 @@ public class AddDb2CDCWizard extends WizardEx {
 	      }
 
 		try {
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 
 			CDCElement element = new CDCElement();
 			element.setPath(path);
@@ -1672,7 +1673,7 @@ public class AddDb2CDCWizard extends WizardEx {
 		}
 
 		try {
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 
 			CDCElement element = new CDCElement();
 			element.setPath(path);

@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -151,8 +152,8 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
     
     private AuditLevel auditLevel = AuditLevel.STATISTICS;
     
-    private final String dataSourcesStr = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-	private final String procedureStr = ((Xfolder) WorkspaceManager.getDescriptor(27)).getName();
+    private final String dataSourcesStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private final String procedureStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 	
 	/**
 	 * Set by the WorkspacePage check box; only read when staging is on.
@@ -888,7 +889,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
         }
         
 		try {
-			createdProcedures = WorkspaceManager.getMembers(proceduresPath, 28);
+			createdProcedures = WorkspaceManager.getMembers(proceduresPath, ProjectIdx.PROCEDURE_FILE_TYPE);
 		}
 		catch (WorkspaceException e2) {
 			showError(e2.getMessage(), e2);
@@ -1131,8 +1132,8 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
      */
     private void createTables( Datasource newDs, String bindingPath, boolean isServer , boolean storage)
     {
-        String dss = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-        String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+        String dss = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+        String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
             
         String []pathArr = new String[this.tabelsList.size()];
         int []intArr = new int[pathArr.length];
@@ -1201,7 +1202,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
                 .append(tablesPath)
                 .append(File.separator)
                 .append(newTable.getName())
-                .append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+                .append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
             else
             	tablePath = new StringBuffer().append(bindingPath)
                 .append(File.separator)
@@ -1211,7 +1212,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
                 .append(tablesPath)
                 .append(File.separator)
                 .append(newTable.getName())
-                .append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+                .append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
             
             pathArr[i] =tablePath;
         }
@@ -1371,7 +1372,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 	    
 	    try
 	    {
-	            WorkspaceManager.createObject(bindingPath, 11, newBinding);
+	            WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 	            CDCElement element = new CDCElement();
 				element.setPath(bindingPath);
 				element.setType(type);
@@ -1668,7 +1669,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 		
 		try
 		{
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
             CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1840,7 +1841,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 		
 		try
 		{
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
             CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);

@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -149,8 +150,8 @@ public class AddDb400CDCWizard extends WizardEx {
 	 * Folder names are read from workspace descriptors once per wizard. They are used as path
 	 * segments under a binding folder.
 	 */
-	private final String dataSourcesStr = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-	private final String procedureStr = ((Xfolder) WorkspaceManager.getDescriptor(27)).getName();
+	private final String dataSourcesStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private final String procedureStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 	private boolean createDS = false;
 	private String agentBindingName = null;
 	private String saBindingName = null;
@@ -899,8 +900,8 @@ public class AddDb400CDCWizard extends WizardEx {
 	 * folder. The header needs adapterHandler from createDefinition.
 	 */
 	private void createTables(Datasource newDs, String bindingPath, boolean isServer, boolean storage) {
-		String dss = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-		String tablesPath = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
+		String dss = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+		String tablesPath = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 		String[] pathArr = new String[tabelsList.size()];
 		int[] intArr = new int[pathArr.length];
 		// Every table is created with the same object type code.
@@ -955,11 +956,11 @@ public class AddDb400CDCWizard extends WizardEx {
 		if (storage)
 			tablePath = bindingPath + File.separator + dss + File.separator + saDSName +
 								File.separator + tablesPath + File.separator + newTable.getName() +
-								((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 		else					 
 			tablePath = bindingPath + File.separator + dss + File.separator + agentDSName +
 			   				File.separator + tablesPath + File.separator + newTable.getName() +
-			   				((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+			   				((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			
 			pathArr[i] = tablePath;
 		}
@@ -1102,7 +1103,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			// The binding is created at once. Its CDC element is recorded only after success, so a
 			// failed binding is never tracked.
 			WorkspaceManager.createObject( bindingPath,
-					   					   11, newBinding );
+					   					   ProjectIdx.BINDING_FILE_TYPE, newBinding );
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
 			element.setType(eventType);
@@ -1337,7 +1338,7 @@ public class AddDb400CDCWizard extends WizardEx {
 		// The definition is saved after target's config is set. Its CDC element is recorded only
 		// on success.
 		try {
-			WorkspaceManager.createObject(path, 41,adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE,adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1467,7 +1468,7 @@ public class AddDb400CDCWizard extends WizardEx {
 		}
 		
 		try {
-			WorkspaceManager.createObject(path, 41,adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE,adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);
@@ -1930,7 +1931,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			return;
 		}
 		try {
-			createdProcedures = WorkspaceManager.getMembers( path, 28 );				
+			createdProcedures = WorkspaceManager.getMembers( path, ProjectIdx.PROCEDURE_FILE_TYPE );				
 		} catch (WorkspaceException e2) {
 			showError(e2.getMessage(),e2);
 		}

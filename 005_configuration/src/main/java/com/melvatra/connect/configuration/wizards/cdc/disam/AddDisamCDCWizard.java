@@ -37,6 +37,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -149,8 +150,8 @@ public class AddDisamCDCWizard extends WizardEx {
 	/**
 	 * Folder names used to build data source and procedure paths.
 	 */
-	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(27)).getName(); 
+	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName(); 
 	private boolean createDS = false;
 	private String journalFileName = null;
 	
@@ -754,7 +755,7 @@ public class AddDisamCDCWizard extends WizardEx {
 		try {
 		     // All members at path are listed. When two files are imported into one folder, the
 		     // second call records the first call's procedures again.
-		     createdProcedures= WorkspaceManager.getMembers(path, 28);
+		     createdProcedures= WorkspaceManager.getMembers(path, ProjectIdx.PROCEDURE_FILE_TYPE);
 		} catch (WorkspaceException e2) {
 			showError(e2.getMessage(),e2); 
 		}
@@ -1047,8 +1048,8 @@ public class AddDisamCDCWizard extends WizardEx {
 	 * one. All tables are created in one call, and bindingPath is a binding folder path.
 	 */
 	private void createTables(Datasource newDs, String bindingPath, boolean isServer, boolean storage){
-		String dss = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-		String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName(); 
+		String dss = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+		String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName(); 
 		String[] pathArr = new String[tabelsList.size()];	
 		int [] intArr = new int[pathArr.length];
 		// Every path is created with the same object kind, the one whose extension ends the file
@@ -1120,9 +1121,9 @@ public class AddDisamCDCWizard extends WizardEx {
 			String tablePath = null;
 			// storage chooses the saDSName folder; otherwise the table goes under agentDSName.
 			if (storage)
-				tablePath = bindingPath+File.separator+dss+File.separator+saDSName + File.separator + tablesPath + File.separator +newTable.getName()+((Xfile)WorkspaceManager.getDescriptor(37)).getExtName(); 
+				tablePath = bindingPath+File.separator+dss+File.separator+saDSName + File.separator + tablesPath + File.separator +newTable.getName()+((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName(); 
 			else
-				tablePath = bindingPath+File.separator+dss+File.separator+agentDSName + File.separator + tablesPath + File.separator +newTable.getName()+((Xfile)WorkspaceManager.getDescriptor(37)).getExtName(); 
+				tablePath = bindingPath+File.separator+dss+File.separator+agentDSName + File.separator + tablesPath + File.separator +newTable.getName()+((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName(); 
 			
 			pathArr[i]=tablePath;
 		}	
@@ -1269,7 +1270,7 @@ public class AddDisamCDCWizard extends WizardEx {
 	
 		newBinding.setName(name);
 		try {
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
 			element.setType(type);
@@ -1510,7 +1511,7 @@ public class AddDisamCDCWizard extends WizardEx {
 		try {
 			// A failure to create the definition is only logged and shown; the binding still
 			// carries the adapter.
-			WorkspaceManager.createObject(path ,41, adapter);
+			WorkspaceManager.createObject(path ,ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1643,7 +1644,7 @@ public class AddDisamCDCWizard extends WizardEx {
      	} 
 		
 		try {
-			WorkspaceManager.createObject(path ,41, adapter);
+			WorkspaceManager.createObject(path ,ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);

@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -158,8 +159,8 @@ implements LoggingConfigurationCreator{
 	 * Folder names taken from workspace descriptors, used as path segments for datasources and
 	 * procedures.
 	 */
-	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(27)).getName();
+	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 	private boolean createDS = false;
 	private String agentBindingName = null;
 	private String saBindingName = null;
@@ -637,7 +638,7 @@ implements LoggingConfigurationCreator{
 			return;
 		}
 		try {
-			createdProcedures = WorkspaceManager.getMembers(proceduresPath, 28);
+			createdProcedures = WorkspaceManager.getMembers(proceduresPath, ProjectIdx.PROCEDURE_FILE_TYPE);
 		} catch (WorkspaceException e2) {
 			// If listing fails, nothing is recorded, but the imported procedures stay in place.
 			showError(e2.getMessage(), e2);
@@ -883,8 +884,8 @@ implements LoggingConfigurationCreator{
 	 */
 	private void createTables(Datasource newDs,String bindingPath,boolean isServer,boolean storage) {
 		
-		String dss = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-		String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+		String dss = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+		String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 		String[] pathArr = new String[this.tabelsList.size()];
 		int[] intArr = new int[pathArr.length];
 		for (int i=0; i < intArr.length; i++)
@@ -940,12 +941,12 @@ implements LoggingConfigurationCreator{
 				tablePath = new StringBuffer().append(bindingPath).append(File.separator).append(dss).append
 			(File.separator).append(saDSName).append(File.separator).append(tablesPath).append
 			(File.separator).append(newTable.getName()).append(((Xfile)WorkspaceManager.getDescriptor
-			(37)).getExtName()).toString();
+			(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 			else
 				tablePath = new StringBuffer().append(bindingPath).append(File.separator).append(dss).append
 			   (File.separator).append(agentDSName).append(File.separator).append(tablesPath).append
 			   (File.separator).append(newTable.getName()).append(((Xfile)WorkspaceManager.getDescriptor
-					(37)).getExtName()).toString();
+					(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 			pathArr[i] = tablePath;
 	   }
 
@@ -1069,7 +1070,7 @@ implements LoggingConfigurationCreator{
 		newBinding = new Binding();
 		newBinding.setName(name);
 		try {
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
 			element.setType(type);
@@ -1293,7 +1294,7 @@ implements LoggingConfigurationCreator{
 		try	{
 			// Object type 41 is an adapter definition; element type 10 marks the staging adapter
 			// definition.
-			WorkspaceManager.createObject(path,41,adapter);
+			WorkspaceManager.createObject(path,ProjectIdx.ADAPTERDEF_FILE_TYPE,adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1420,7 +1421,7 @@ implements LoggingConfigurationCreator{
 		}
 						
 		try	{
-			WorkspaceManager.createObject(path,41,adapter);
+			WorkspaceManager.createObject(path,ProjectIdx.ADAPTERDEF_FILE_TYPE,adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			// Element type 9 marks the agent adapter definition.

@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -131,8 +132,8 @@ public class AddMsSqlCDCWizard extends WizardEx{
 	private int extent = 0;
 	private int maxExtent = 0;
 	private AuditLevel auditLevel = AuditLevel.STATISTICS;
-	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(27)).getName();
+	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 	private boolean createDS = false;
 	
 	private String journalFileName = null;
@@ -723,7 +724,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		}
 		
 		try{
-			procedures = WorkspaceManager.getMembers(path, 28);
+			procedures = WorkspaceManager.getMembers(path, ProjectIdx.PROCEDURE_FILE_TYPE);
 		}catch(WorkspaceException e){
 			showError(e.getMessage(),e);
 		}
@@ -1014,8 +1015,8 @@ public class AddMsSqlCDCWizard extends WizardEx{
 	 * has a header group and a data group holding copies of the source fields.
 	 */
 	private void createTables(Datasource newDs, String bindingPath,boolean isServer,boolean storage){
-		String dss = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-		String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+		String dss = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+		String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 		String[] pathArr = new String[tabelsList.size()];
 		int[] intArr = new int[pathArr.length];
 		for(int i = 0; i < intArr.length; i++)
@@ -1067,10 +1068,10 @@ public class AddMsSqlCDCWizard extends WizardEx{
 			String tablePath = null;
 			if (storage)
 				tablePath = bindingPath + File.separator + dss + File.separator + saDSName + File.separator + tablesPath + 
-					File.separator + newTable.getName()+ ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+					File.separator + newTable.getName()+ ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			else
 				tablePath = bindingPath + File.separator + dss + File.separator + agentDSName + File.separator + tablesPath + 
-								File.separator + newTable.getName()+ ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+								File.separator + newTable.getName()+ ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				pathArr[i] = tablePath;
 		}
 
@@ -1202,7 +1203,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		newBinding.setName(bindingName);
 		
 		try {
-			WorkspaceManager.createObject(bindingPath,11,newBinding);
+			WorkspaceManager.createObject(bindingPath,ProjectIdx.BINDING_FILE_TYPE,newBinding);
 			
 			//save a refrence to the binding object
 			CDCElement element = new CDCElement();
@@ -1440,7 +1441,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		try{
 			// The staging definition is recorded with a different element type than the agent
 			// definition in createDefinition.
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1559,7 +1560,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		}
 		
 		try{
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);

@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -139,8 +140,8 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
     private List selectedTables = null;
     private boolean enableBeforeImage = false;
     private AuditLevel auditLevel = AuditLevel.STATISTICS;
-    private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-    private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(27)).getName();
+    private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+    private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
     /**
      * Mirrors the additional data source checkbox on WorkspacePage.
      */
@@ -593,7 +594,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         try {
             // The listing is taken after the import, so it covers every procedure present under
             // parentPath at that time.
-            procedures = WorkspaceManager.getMembers(parentPath, 28);
+            procedures = WorkspaceManager.getMembers(parentPath, ProjectIdx.PROCEDURE_FILE_TYPE);
         } catch (WorkspaceException e2) {
             showError(e2.getMessage(), e2);
             procedures = null;
@@ -846,8 +847,8 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
      * item followed by a "data" group with a converted copy of the source fields.
      */
     private void createTables(Datasource newDs, String parentPath, boolean isServer, boolean isStaging) {
-        String dsFolderPath = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-        String tablesFolderPath = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+        String dsFolderPath = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+        String tablesFolderPath = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
         String[] parentPaths = new String[tabelsList.size()];
         int[] types = new int[parentPaths.length];
         for(int cnt = 0; cnt < types.length; cnt++){
@@ -903,7 +904,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                     tablesFolderPath + 
                     File.separator + 
                     newTable.getName() + 
-                    ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+                    ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
             }else{
                 selectedPath = parentPath + 
                     File.separator + 
@@ -914,7 +915,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                     tablesFolderPath + 
                     File.separator + 
                     newTable.getName() + 
-                    ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+                    ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
             }
             parentPaths[cnt] = selectedPath;
          }
@@ -1034,7 +1035,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         newBinding = new Binding();
         newBinding.setName(selectedName);
         try {
-            WorkspaceManager.createObject(parentPath, 11, newBinding);
+            WorkspaceManager.createObject(parentPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
             CDCElement bindingCdcElement = new CDCElement();
             bindingCdcElement.setPath(parentPath);
             bindingCdcElement.setType(type);
@@ -1241,7 +1242,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             adapter.setConfig(null);
         }
         try {
-            WorkspaceManager.createObject(selectedPath, 41, cdcAdapter);
+            WorkspaceManager.createObject(selectedPath, ProjectIdx.ADAPTERDEF_FILE_TYPE, cdcAdapter);
             CDCElement adapterCdcElement = new CDCElement();
             adapterCdcElement.setPath(selectedPath);
             adapterCdcElement.setType(10);
@@ -1364,7 +1365,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             interaction.setInteractionSpec(null);
         }
         try {
-            WorkspaceManager.createObject(parentPath, 41, cdcAdapter);
+            WorkspaceManager.createObject(parentPath, ProjectIdx.ADAPTERDEF_FILE_TYPE, cdcAdapter);
             CDCElement adapterCdcElement = new CDCElement();
             adapterCdcElement.setPath(parentPath);
             adapterCdcElement.setType(9);

@@ -37,6 +37,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -156,10 +157,10 @@ public class AddVsamCDCWizard extends WizardEx {
 	 * Folder names are read once and used to build the procedure paths.
 	 */
 	private final String dataSourcesStr = ((Xfolder) WorkspaceManager
-			.getDescriptor(19)).getName();
+			.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 
 	private final String procedureStr = ((Xfolder) WorkspaceManager
-			.getDescriptor(27)).getName();
+			.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 
 	private boolean createDS = false;
 	
@@ -645,7 +646,7 @@ public class AddVsamCDCWizard extends WizardEx {
 			// Records every member the listing returns under path, not only those from this
 			// import.
 			createdProcedures = WorkspaceManager
-					.getMembers(path, 28);
+					.getMembers(path, ProjectIdx.PROCEDURE_FILE_TYPE);
 		} catch (WorkspaceException e2) {
 			showError(e2.getMessage(), e2);
 		}
@@ -910,9 +911,9 @@ public class AddVsamCDCWizard extends WizardEx {
 	private void createTables(Datasource newDs, String bindingPath,
 			boolean isServer, boolean storage) {
 		String dss = ((Xfolder) WorkspaceManager
-				.getDescriptor(19)).getName();
+				.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 		String tablesPath = ((Xfolder) WorkspaceManager
-				.getDescriptor(33)).getName();
+				.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 		// Create a String array of paths where we want
 		// to create the objects
 		String[] pathArr = new String[tabelsList.size()];
@@ -1009,14 +1010,14 @@ public class AddVsamCDCWizard extends WizardEx {
 					 + java.io.File.separator + tablesPath
 					 + java.io.File.separator + newTable.getName()
 					 + ((Xfile) WorkspaceManager
-						.getDescriptor(37)).getExtName();
+						.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			} else {
 				tablePath = bindingPath + java.io.File.separator
 					 + dss + java.io.File.separator + agentDSName
 					 + java.io.File.separator + tablesPath
 					 + java.io.File.separator + newTable.getName()
 					 + ((Xfile) WorkspaceManager
-						.getDescriptor(37)).getExtName();			
+						.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();			
 			}
 			pathArr[i] = tablePath;
 		}
@@ -1171,7 +1172,7 @@ public class AddVsamCDCWizard extends WizardEx {
 		newBinding = new Binding();
 		newBinding.setName(name);
 		try {
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
 			element.setType(type);
@@ -1410,7 +1411,7 @@ public class AddVsamCDCWizard extends WizardEx {
 		try {
 			// The definition is recorded in the CDC entry only if creation succeeds. A failure is
 			// logged and shown, and finish goes on.
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1547,7 +1548,7 @@ public class AddVsamCDCWizard extends WizardEx {
 		}
 
 		try {
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);

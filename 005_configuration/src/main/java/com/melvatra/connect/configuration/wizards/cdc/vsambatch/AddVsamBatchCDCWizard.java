@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -143,9 +144,9 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 	 * procedures folders.
 	 */
 	private final String dataSourcesStr = ((Xfolder) WorkspaceManager
-			.getDescriptor(19)).getName();
+			.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 	private final String procedureStr = ((Xfolder) WorkspaceManager
-			.getDescriptor(27)).getName();
+			.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 	private boolean createDS = false;
 	private String agentBindingName = null, saBindingName = null,
 			agentAdapterName = null, saAdapterName = null, agentDSName = null,
@@ -719,7 +720,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 		try {
 			createdProcedures = WorkspaceManager.getMembers(proceduresPath,
-					28);
+					ProjectIdx.PROCEDURE_FILE_TYPE);
 		} catch (WorkspaceException e2) {
 			showError(e2.getMessage(),e2);
 		}
@@ -1061,10 +1062,10 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		// create the tables
 
 		String dss = ((Xfolder) WorkspaceManager
-				.getDescriptor(19))
+				.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE))
 				.getName();
 		String tablesPath = ((Xfolder) WorkspaceManager
-				.getDescriptor(33)).getName();
+				.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 		// All three arrays are indexed by selection position and must stay the same length.
 		String[] pathArr = new String[tabelsList.size()];
 		int[] intArr = new int[pathArr.length];
@@ -1125,7 +1126,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 						+ File.separator + tablesPath + File.separator
 						+ newTable.getName()
 						+ ((Xfile) WorkspaceManager
-								.getDescriptor(37))
+								.getDescriptor(ProjectIdx.TABLE_FILE_TYPE))
 								.getExtName();
 			} else {
 				tablePath = bindingPath + File.separator
@@ -1133,7 +1134,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 						+ File.separator + tablesPath + File.separator
 						+ newTable.getName()
 						+ ((Xfile) WorkspaceManager
-								.getDescriptor(37))
+								.getDescriptor(ProjectIdx.TABLE_FILE_TYPE))
 								.getExtName();
 			}
 			pathArr[i] = tablePath;
@@ -1280,7 +1281,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		newBinding = new Binding();
 		newBinding.setName(name);
 		try {
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
 			element.setType(type);
@@ -1559,7 +1560,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		try {
 
 			// Element type 10 is recorded only when the definition is created.
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1707,7 +1708,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 		try {
 
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);
