@@ -2,6 +2,7 @@ package com.melvatra.connect.configuration.views;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.workspace.ResourceChangeNotifier;
 import com.melvatra.connect.common.infrastructure.workspace.ResourceEventInfo;
 import com.melvatra.connect.common.ui.UIUtil;
 import com.melvatra.connect.common.ui.components.TreeViewer;
@@ -153,15 +154,15 @@ public class ConfigurationView extends TreeViewPart{
 	@Override
 	protected void onResourceEvent(ResourceEventInfo info) {
 		// Any matching event of the first two kinds refreshes the machines root.
-		if (info.hasResourceType(1, ProjectIdx.MACHINE_FILE_TYPE) ||
-			info.hasResourceType(2, ProjectIdx.MACHINE_FILE_TYPE)) { 
+		if (info.hasResourceType(ResourceChangeNotifier.ADDED, ProjectIdx.MACHINE_FILE_TYPE) ||
+			info.hasResourceType(ResourceChangeNotifier.REMOVED, ProjectIdx.MACHINE_FILE_TYPE)) { 
 			
 			refresh(root, true);
 		}
 		// For these resources, only paths that UIUtil.hasMachine accepts count. It returns after
 		// the first such path, so at most one refresh happens here.
-		if (info.hasResourceType(4, ProjectIdx.MACHINE_FILE_TYPE)) {
-			Iterator i = info.findResources(4, ProjectIdx.MACHINE_FILE_TYPE);
+		if (info.hasResourceType(ResourceChangeNotifier.CHANGED, ProjectIdx.MACHINE_FILE_TYPE)) {
+			Iterator i = info.findResources(ResourceChangeNotifier.CHANGED, ProjectIdx.MACHINE_FILE_TYPE);
 			String path;
 			while (i.hasNext()) {
 				path = (String)i.next();
