@@ -2,6 +2,7 @@ package com.melvatra.connect.configuration.actions;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -103,7 +104,7 @@ public class RTDisableEnableWorkspace extends ConfigAction
 		}
 		try
 		{
-			WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+			WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 		}
 		catch (WorkspaceException e)
 		{

@@ -1,5 +1,6 @@
 package com.melvatra.connect.configuration.dialogs;
 
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 
@@ -54,7 +55,7 @@ public class BindingWorkspaceDialog extends Dialog {
 		
 		String[] values = null;
 		try {
-			values =(String[]) WorkspaceManager.exec(binding,12,2,null);
+			values =(String[]) WorkspaceManager.exec(binding,WorkspaceManager.SPECIFIC_RESOURCES_HANDLER,SpecificResourcesHandler.GET_BINDING_WORKSPACES,null);
 		} catch (WorkspaceException e) {
 			// no workspaces are listed when the query fails
 		}

@@ -18,6 +18,7 @@ import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -285,7 +286,7 @@ public class NewAdapterWizard extends NewObjectWizard {
 								// On a live machine the workspace returned by the machine replaces
 								// the one built above, so the defaults set so far may not survive.
 								ws=(Workspace)WorkspaceManager.execute(
-										machinePath,11,13,ws);
+										machinePath,WorkspaceManager.RUNTIME_CONNECTION,DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE,ws);
 											
 						    }else{
 						    	ws.setWorkspaceAccount("default");
@@ -376,7 +377,7 @@ public class NewAdapterWizard extends NewObjectWizard {
 							//reload the daemon configuration on a live machine
 							if(needToRefresh){
 								try {
-									WorkspaceManager.execute(machinePath,11,6, daemon.getName());
+									WorkspaceManager.execute(machinePath,WorkspaceManager.RUNTIME_CONNECTION,DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 								} catch (WorkspaceException e3) {
 									e3.printStackTrace();
 										MessageDialog.openError(getShell(), getWindowTitle(),Messages.getString("NewAdapterWizard.FailedToReloadDaemonConfiguration"));

@@ -1,5 +1,6 @@
 package com.melvatra.connect.configuration.wizards;
 
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.TestObject;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -56,7 +57,7 @@ public class TestAdapterWizard extends TestWizard {
 		setTested(true);
 		
 		try {
-			WorkspaceManager.execute(node.getFolderPath(), 10, 7, tstObject);
+			WorkspaceManager.execute(node.getFolderPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_TEST_ADAPTER, tstObject);
 		} catch (Exception e) {
 			this.resultPage.setTitle(Messages.getString("TestAdapterWizard.testTitle") + " - " + Messages.getString("TestAdapterWizard.failure")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			// The exception message goes straight into the result text and may be null.

@@ -1,6 +1,7 @@
 package com.melvatra.connect.configuration.wizards;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteMachine;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.TestObject;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -82,7 +83,7 @@ public class TestDatasourceShortcutWizard extends TestWizard {
 		
 		try {
 			// This uses exec, not execute as the other test wizards do.
-			WorkspaceManager.exec(node.getFolderPath(), 10, 33, tstObject);
+			WorkspaceManager.exec(node.getFolderPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_TEST_SHORTCUT, tstObject);
 		} catch (Exception e) {
 			this.resultPage.setTitle(Messages.getString("TestDatasourceWizard.testTitle") + " - " + Messages.getString("TestDatasourceWizard.failure")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			this.resultPage.setReultText(e.getMessage());	

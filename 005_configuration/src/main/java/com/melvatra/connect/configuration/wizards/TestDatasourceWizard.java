@@ -1,5 +1,6 @@
 package com.melvatra.connect.configuration.wizards;
 
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.TestObject;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -54,7 +55,7 @@ public class TestDatasourceWizard extends TestWizard {
 		setTested(true);
 		
 		try {
-			WorkspaceManager.execute(node.getFolderPath(), 10, 3, tstObject);
+			WorkspaceManager.execute(node.getFolderPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_TEST_DATASOURCE, tstObject);
 		} catch (Exception e) {
 			this.resultPage.setTitle(Messages.getString("TestDatasourceWizard.testTitle") + " - " + Messages.getString("TestDatasourceWizard.failure")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			// With a null message, the result text is left as it was, and only the title shows

@@ -1,5 +1,6 @@
 package com.melvatra.connect.configuration.actions.binding;
 
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.BindingNode;
@@ -39,8 +40,8 @@ public class EditBindingWorkspace extends BindingAction {
         // A failed read ends the action before the dialog opens, so the dialog never starts
         // without a workspace value.
         try {
-            // command 12, mode 0: read the binding's workspace
-            workspace = (String) WorkspaceManager.exec(binding, 12, 0, null);
+            // read the binding's workspace
+            workspace = (String) WorkspaceManager.exec(binding, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE, null);
         } catch (WorkspaceException e) {
             showError(e.getMessage(), e);
             return;
@@ -52,8 +53,8 @@ public class EditBindingWorkspace extends BindingAction {
         if (dlg.open() != Window.OK)
             return;
         try {
-            // command 12, mode 1: store the chosen workspace
-            WorkspaceManager.exec(binding, 12, 1, dlg.getWorkspace());
+            // store the chosen workspace
+            WorkspaceManager.exec(binding, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.SET_CURRENT_BINDING_WORKSPACE, dlg.getWorkspace());
         } catch (WorkspaceException e) {
             showError(e.getMessage(), e);
             return;

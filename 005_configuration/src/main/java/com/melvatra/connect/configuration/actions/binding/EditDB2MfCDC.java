@@ -26,6 +26,7 @@ import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.WizardDialogEx;
@@ -265,7 +266,7 @@ public class EditDB2MfCDC extends BindingAction {
 				while (en.hasMoreElements()) {
 					String wsPath = (String) en.nextElement();
 					try {
-						WorkspaceManager.execute(wsPath, 11, 4, wsPath
+						WorkspaceManager.execute(wsPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_REFRESH, wsPath
 								.substring(wsPath.lastIndexOf(File.separatorChar) + 1));
 					} catch (WorkspaceException e) {
 						showError(Messages.getString("EditDB2MfCDC.failedToRefreshServers"), e);

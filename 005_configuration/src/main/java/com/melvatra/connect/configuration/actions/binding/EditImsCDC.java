@@ -26,6 +26,7 @@ import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.WizardDialogEx;
@@ -300,8 +301,8 @@ public class EditImsCDC extends BindingAction {
 				try {
 					WorkspaceManager.execute(
 							wsPath,
-							11,
-							4, 
+							WorkspaceManager.RUNTIME_CONNECTION,
+							DaemonConnection.EXECUTE_REFRESH, 
 							wsPath.substring(wsPath.lastIndexOf(File.separatorChar)+1));
 				} catch (WorkspaceException refreshEx) {
 					showError(Messages.getString("EditImsCDC.failedToRefreshServers"), refreshEx);

@@ -28,6 +28,7 @@ import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.WizardDialogEx;
@@ -304,8 +305,8 @@ public class EditVsamCDC extends BindingAction {
 					// "a/b/ws" passes "ws". A failure is reported, and the remaining workspaces
 					// are still refreshed.
 					WorkspaceManager.execute(wsPath, 
-							11,
-							4, wsPath
+							WorkspaceManager.RUNTIME_CONNECTION,
+							DaemonConnection.EXECUTE_REFRESH, wsPath
 									.substring(wsPath
 											.lastIndexOf(File.separatorChar) + 1));
 				} catch (WorkspaceException e4) {

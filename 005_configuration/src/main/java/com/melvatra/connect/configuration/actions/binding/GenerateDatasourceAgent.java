@@ -19,6 +19,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xf
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -320,7 +321,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 			
 			try {
 				// Runs only when a workspace was created or re-bound during this run.
-				WorkspaceManager.execute(machinePath , 11 , 6 , daemon.getName()) ;
+				WorkspaceManager.execute(machinePath , WorkspaceManager.RUNTIME_CONNECTION , DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST , daemon.getName()) ;
 			} catch (WorkspaceException e3) {
 				showError(
 						Messages.getString(
@@ -477,7 +478,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 			
 			try {
 				// The object returned by execute replaces the local one.
-				ws = (Workspace) WorkspaceManager.execute(machinePath, 11, 13, ws) ;
+				ws = (Workspace) WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws) ;
 			} catch (WorkspaceException e3) {
 				showError(e3.getMessage(), e3);
 				return null ;

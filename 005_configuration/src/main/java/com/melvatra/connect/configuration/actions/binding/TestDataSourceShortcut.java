@@ -1,6 +1,7 @@
 package com.melvatra.connect.configuration.actions.binding;
 
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.WizardDialogEx;
 import com.melvatra.connect.common.ui.view.ITreeNode;
@@ -55,7 +56,7 @@ public class TestDataSourceShortcut extends BindingAction {
 		String[] workspaceNames = null;
 		try {
 			// fetch the workspace names of the machine
-			workspaceNames = (String[])WorkspaceManager.execute(node.getFolderPath(), 12, 2, null);
+			workspaceNames = (String[])WorkspaceManager.execute(node.getFolderPath(), WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_BINDING_WORKSPACES, null);
 		} catch (Exception e) {
 			showError(e.getMessage(), e);
 			// The failure is reported, but the wizard still opens, with null workspace names.

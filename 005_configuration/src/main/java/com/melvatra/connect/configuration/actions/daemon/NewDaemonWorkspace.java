@@ -2,6 +2,7 @@ package com.melvatra.connect.configuration.actions.daemon;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.WizardDialogEx;
@@ -119,7 +120,7 @@ public class NewDaemonWorkspace extends ConfigAction {
 					// returned, so run() skips the refresh.
 					try {
 						// reload the daemon configuration
-						WorkspaceManager.execute(daemonNode.getPath(), 11, 6, daemonNode.getNodeName());
+						WorkspaceManager.execute(daemonNode.getPath(), WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemonNode.getNodeName());
 					} catch (WorkspaceException we) {
 						showError(Messages.getString("SetupWorkspace.reloadFailed"), we); //$NON-NLS-1$
 						

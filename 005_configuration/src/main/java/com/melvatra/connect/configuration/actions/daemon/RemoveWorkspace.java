@@ -3,6 +3,7 @@ package com.melvatra.connect.configuration.actions.daemon;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Authenticator;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
@@ -204,7 +205,7 @@ public class RemoveWorkspace extends ConfigAction
 			try
 			{
 				WorkspaceManager.updateObject(daemonPath, daemon);
-				WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+				WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			}
 			catch (WorkspaceException e)
 			{

@@ -4,6 +4,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Authent
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.NameValidator;
@@ -182,7 +183,7 @@ public class RenameWorkspace extends ConfigAction
 		{
 			// SetupWorkspace makes the same call to reload the daemon. It runs even if saving
 			// failed above.
-			WorkspaceManager.execute(daemonNode.getPath(), 11, 6, daemonNode.getNodeName());
+			WorkspaceManager.execute(daemonNode.getPath(), WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemonNode.getNodeName());
 		}
 		catch (WorkspaceException we)
 		{

@@ -2,6 +2,7 @@ package com.melvatra.connect.configuration.actions.daemon;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.WizardDialogEx;
@@ -130,7 +131,7 @@ public class SetupWorkspace extends ConfigAction
 			{
 				try
 				{
-					WorkspaceManager.execute(daemonNode.getPath(), 11, 6, daemonNode.getNodeName());	
+					WorkspaceManager.execute(daemonNode.getPath(), WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemonNode.getNodeName());	
 				}
 				catch (WorkspaceException we)
 				{

@@ -2,6 +2,7 @@ package com.melvatra.connect.configuration.actions.daemon;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -77,8 +78,8 @@ public class WorkspaceStatus extends ConfigAction {
 
 		// Ask the daemon to reload its configuration
 		try {
-			WorkspaceManager.execute(daemonNode.getPath(), 11, 
-					6, daemon.getName());
+			WorkspaceManager.execute(daemonNode.getPath(), WorkspaceManager.RUNTIME_CONNECTION, 
+					DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 		} catch (WorkspaceException e3) {
 			MessageDialog.openError(this.getShell(), Messages.getString("WorkspaceStatus.error"),
 					Messages.getString("WorkspaceStatus.reloadIniErrorMsg")); //$NON-NLS-1$

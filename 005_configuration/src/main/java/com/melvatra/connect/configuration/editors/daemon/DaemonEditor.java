@@ -4,6 +4,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.editors.BasicMultiPageEditor;
@@ -277,7 +278,7 @@ public class DaemonEditor
 		try {
 			// Runs only after the file is saved, so a failure here is reported and the saved file
 			// is kept.
-			WorkspaceManager.execute(getContentPath(), 11, 6, DaemonNode.getDaemonName(getContentPath()));
+			WorkspaceManager.execute(getContentPath(), WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, DaemonNode.getDaemonName(getContentPath()));
 		} catch (WorkspaceException we) {
 			showError("Reload configuration failed.", we);
 		}		

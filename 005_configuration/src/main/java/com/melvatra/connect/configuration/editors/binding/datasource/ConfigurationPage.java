@@ -8,6 +8,7 @@ import com.melvatra.connect.common.infrastructure.plugin.DataSourceInfo;
 import com.melvatra.connect.common.infrastructure.plugin.IConfigurable;
 import com.melvatra.connect.common.infrastructure.plugin.IConnectStringEditor;
 import com.melvatra.connect.common.infrastructure.plugin.IEditorContainer;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.UsersInfo;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -207,7 +208,7 @@ public class ConfigurationPage extends DataSourcePage
 		try
 		{
 			usersInfo = (UsersInfo) WorkspaceManager.exec(getBindingPath(),
-					12, 7, input);
+					WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.EXPLORE_USERS, input);
 		} catch (WorkspaceException e)
 		{
 			showError(e.getMessage(), e);

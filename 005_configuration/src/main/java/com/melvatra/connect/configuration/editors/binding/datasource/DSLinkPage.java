@@ -9,6 +9,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.E
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -283,7 +284,7 @@ public class DSLinkPage extends DataSourcePage
             {
                 try
                 {
-                    workspaceName = (String)WorkspaceManager.execute(path,12,0,null);
+                    workspaceName = (String)WorkspaceManager.execute(path,WorkspaceManager.SPECIFIC_RESOURCES_HANDLER,SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE,null);
                 }catch(Exception ex)
                 {
                     MessageDialog.openError(getShell(),Messages.getString("DSLinkPage.errorTxt"),ex.getMessage()); //$NON-NLS-1$

@@ -3,6 +3,7 @@ package com.melvatra.connect.configuration.editors.daemon.workspacesecuritytab;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Daemon;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspace;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.UsersInfo;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -572,7 +573,7 @@ public class WorkspaceSecurityTab extends WorkspacePage implements IUsersListPar
 		// Without a path, or when exec fails, the profile list falls back to a single empty entry.
 		if (path != null) {
 			try {
-				usersInfo = (UsersInfo)WorkspaceManager.exec(path, 12, 7, input);
+				usersInfo = (UsersInfo)WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.EXPLORE_USERS, input);
 			}
 			catch (WorkspaceException e) {
 				CommonPlugin.log(IStatus.ERROR, e.getMessage(), e);

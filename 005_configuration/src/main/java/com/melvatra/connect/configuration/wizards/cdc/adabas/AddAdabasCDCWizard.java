@@ -47,6 +47,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -1051,7 +1053,7 @@ public class AddAdabasCDCWizard extends WizardEx
 		List createdProcedures = null;
 		try
 		{
-			WorkspaceManager.execute(path, 10, 19, importData);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 			createdProcedures = WorkspaceManager.getMembers(path, ProjectIdx.PROCEDURE_FILE_TYPE);
 		}
 		catch (WorkspaceException e)
@@ -1964,7 +1966,7 @@ public class AddAdabasCDCWizard extends WizardEx
 				{
 					// On a live machine the workspace is executed right away, and the returned
 					// object replaces the local one for the steps that follow.
-					ws = (Workspace) WorkspaceManager.execute(machinePath, 11, 13, ws);
+					ws = (Workspace) WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 				}
 			}
 			catch (WorkspaceException e3)
@@ -2005,7 +2007,7 @@ public class AddAdabasCDCWizard extends WizardEx
 				// monitor have been set.
 				if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
 				{
-					ws = (Workspace) WorkspaceManager.execute(machinePath, 11, 13, ws);
+					ws = (Workspace) WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 				}
 			}
 		}
@@ -2046,7 +2048,7 @@ public class AddAdabasCDCWizard extends WizardEx
 			WorkspaceManager.updateObject(daemonPath, daemon);
 			try
 			{
-				WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+				WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			}
 			catch (WorkspaceException e3)
 			{

@@ -44,6 +44,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -727,7 +729,7 @@ public class AddDb2CDCWizard extends WizardEx {
 
 		            		List createdProcedures;
 						try {
-							WorkspaceManager.execute(proceduresPath, 10, 19, importData);
+							WorkspaceManager.execute(proceduresPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 							// The null assignment makes createdProcedures definitely assigned past
 							// the catch. If the listing below fails, it stays null and nothing is
 							// recorded.
@@ -1765,7 +1767,7 @@ public class AddDb2CDCWizard extends WizardEx {
 			try {
 				if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine()) {
 
-					ws = (Workspace) WorkspaceManager.execute(machinePath, 11, 13,ws);
+					ws = (Workspace) WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE,ws);
 				}
 			} catch (WorkspaceException e3) {
 				showError(e3.getMessage(), e3);
@@ -1794,7 +1796,7 @@ public class AddDb2CDCWizard extends WizardEx {
 		//Create workspace on the live machine
 		try {
 			if (isServer && WorkspaceManager.getMachine(machinePath).getIsLiveMachine()) {
-				ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13,ws);
+				ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE,ws);
 			}
 		} catch (WorkspaceException e4) {
 			showError(Messages.getString("AddDb2CDCWizard.Failed_To_Preform_Operation"), e4); //$NON-NLS-1$
@@ -1827,7 +1829,7 @@ public class AddDb2CDCWizard extends WizardEx {
 			try {
 				// The daemon update is saved first. A failure in this follow-up call is only
 				// reported, and the workspace is still returned.
-				WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+				WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			} catch (WorkspaceException e3) {
 				showError(Messages.getString("AddDb2CDCWizard.Failed_To_Preform_Operation"), e3); //$NON-NLS-1$
 			}

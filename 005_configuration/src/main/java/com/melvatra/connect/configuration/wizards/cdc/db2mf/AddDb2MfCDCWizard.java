@@ -44,6 +44,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -880,7 +882,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 
 		try					
         {
-            WorkspaceManager.execute(proceduresPath, 10, 19, importData);
+            WorkspaceManager.execute(proceduresPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
         }
         catch(WorkspaceException e1)
         {
@@ -1956,7 +1958,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
                 // applied.
                 if(WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
                 {
-                    ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, ws);
+                    ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
                 }
             }
             catch (WorkspaceException e3)
@@ -1989,7 +1991,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
             // Server workspaces on a live machine are executed again with the final settings.
             if(isServer && WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
             {
-                ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, ws);
+                ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
             }
         }
         catch(WorkspaceException e4)
@@ -2032,7 +2034,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
             {
                 // The daemon is run by name after saving. A failure here is only reported, and the
                 // workspace is still returned.
-                WorkspaceManager.execute(daemonPath, 11, 6, this.daemon.getName());
+                WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, this.daemon.getName());
             }
             catch(WorkspaceException e3)
             {

@@ -44,6 +44,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -1552,7 +1554,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			try {
 				if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
 					ws = (Workspace) WorkspaceManager.execute(machinePath,
-							11, 13, ws);
+							WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 			} catch (WorkspaceException e3) {
 				showError(e3.getMessage(), e3);
 				return null;
@@ -1579,7 +1581,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			// changes.
 			if (isServer &&(WorkspaceManager.getMachine(machinePath).getIsLiveMachine()) )
 				ws = (Workspace) WorkspaceManager.execute(machinePath,
-						11, 13, ws);
+						WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 		} catch (WorkspaceException e4) {
 			showError(Messages.getString("AddDb400CDCWizard.Failed_To_Preform_Operation"),e4); //$NON-NLS-1$
 			try {
@@ -1603,7 +1605,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			// The daemon is saved first. A failure of the follow-up execute is only reported.
 			WorkspaceManager.updateObject(daemonPath, daemon);
 			try {
-				WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+				WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			} catch (WorkspaceException e3) {
 				showError(Messages.getString("AddDb400CDCWizard.Failed_To_Preform_Operation"),e3); //$NON-NLS-1$
 			}
@@ -1925,7 +1927,7 @@ public class AddDb400CDCWizard extends WizardEx {
 		
 		List createdProcedures = null;
 		try {
-			WorkspaceManager.execute(path, 10, 19, importData);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 		} catch (WorkspaceException e1) {
 			showError(e1.getMessage(),e1);
 			return;

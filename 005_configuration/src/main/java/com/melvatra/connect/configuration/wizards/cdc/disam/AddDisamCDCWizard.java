@@ -46,6 +46,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -748,7 +750,7 @@ public class AddDisamCDCWizard extends WizardEx {
         List createdProcedures = null;
         try {
 			// An import failure returns quietly, with no dialog and no procedures recorded.
-			WorkspaceManager.execute(path, 10, 19, importData);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 		} catch (WorkspaceException e1) {
 			return;
 		}    
@@ -1731,7 +1733,7 @@ public class AddDisamCDCWizard extends WizardEx {
 				// On a live machine the workspace is created there first, and the returned object
 				// replaces the local one.
 				if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
-					ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13 ,ws);
+					ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE ,ws);
 			} catch (WorkspaceException e3) {
 				showError(e3.getMessage(),e3);
 				return null;
@@ -1758,8 +1760,8 @@ public class AddDisamCDCWizard extends WizardEx {
 			// The second live push is made only for server-side workspaces, after server count and
 			// audit level are settled.
 			if (isServer  && WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
-				ws = (Workspace)WorkspaceManager.execute(machinePath, 11,
-					13 ,ws);
+				ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION,
+					DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE ,ws);
 		} catch (WorkspaceException e4) {
 			showError(Messages.getString("AddDisamCDCWizard.Failed_To_Preform_Operation"),e4);  //$NON-NLS-1$
 			try {
@@ -1786,7 +1788,7 @@ public class AddDisamCDCWizard extends WizardEx {
 			WorkspaceManager.updateObject(daemonPath, daemon);
 			try {
 				// A failure of this daemon call is reported, but the workspace is still returned.
-				WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+				WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			} catch (WorkspaceException e3) {
 				showError(Messages.getString("AddDisamCDCWizard.Failed_To_Preform_Operation"),e3); //$NON-NLS-1$
 			}

@@ -44,6 +44,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -631,7 +633,7 @@ implements LoggingConfigurationCreator{
 		importData.setXml(root);
 		List createdProcedures;
 		try {
-			WorkspaceManager.execute(proceduresPath, 10, 19, importData);
+			WorkspaceManager.execute(proceduresPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 			createdProcedures = null;
 		} catch (WorkspaceException e1) {
 			showError(e1.getMessage(), e1);
@@ -1504,7 +1506,7 @@ implements LoggingConfigurationCreator{
 				// On a live machine the workspace is created on the machine, and the returned
 				// object replaces the local one.
 				if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
-					ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, ws);
+					ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 			} catch (WorkspaceException e) {
 				showError(e.getMessage(), e);
 				return null;
@@ -1530,7 +1532,7 @@ implements LoggingConfigurationCreator{
 			// Server workspaces on a live machine are sent again so the counts and audit level
 			// above reach the machine.
 			if(isServer && WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
-					ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, ws);
+					ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 		} catch (WorkspaceException e) {		
 			showError(Messages.getString("AddImsCDCWizard.Failed_To_Preform_Operation"), e);
 			try {
@@ -1553,7 +1555,7 @@ implements LoggingConfigurationCreator{
 			WorkspaceManager.updateObject(daemonPath, daemon);
 			try {
 				// A failed reload is only reported; the saved workspace is still returned.
-				WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+				WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			} catch (WorkspaceException e) {
 				showError(Messages.getString("AddImsCDCWizard.Failed_To_Preform_Operation"), e);
 			}

@@ -44,6 +44,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -716,7 +718,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		importData.setXml(root);	
 		List procedures;
 		try {
-			WorkspaceManager.execute(path, 10, 19, importData);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 			procedures = null;
 		} catch (WorkspaceException e) {
 			// A failed import ends quietly, with no procedures registered.
@@ -1656,7 +1658,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 			try{
 				Machine ma = WorkspaceManager.getMachine(machinePath);
 				if (ma.getIsLiveMachine())
-					ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, ws);
+					ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 			}catch(WorkspaceException e){
 				showError(e.getMessage(),e);
 				return null;
@@ -1683,7 +1685,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 			// For server objects on a live machine the workspace goes through execute once more,
 			// and the returned object replaces ws.
 			if (isServer && ((WorkspaceManager.getMachine(machinePath)).getIsLiveMachine()))
-				ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, ws);
+				ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 		} catch (WorkspaceException e) {
 			showError(Messages.getString("AddMsSqlCDCWizard.Failed_To_Preform_Operation"),e);
 			//destroy the binding
@@ -1713,7 +1715,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 			try{
 				// A failure of this follow-up call after a successful daemon save is only
 				// reported. The workspace is still returned.
-				WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+				WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			}catch(WorkspaceException e){
 				showError(Messages.getString("AddMsSqlCDCWizard.Failed_To_Preform_Operation"),e);
 			}

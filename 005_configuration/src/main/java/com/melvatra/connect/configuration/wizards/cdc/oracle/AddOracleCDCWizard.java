@@ -44,7 +44,10 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -585,7 +588,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         }
         importData.setXml(domElement);
         try {
-            WorkspaceManager.execute(parentPath, 10, 19, importData);
+            WorkspaceManager.execute(parentPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
         } catch (WorkspaceException e1) {
             showError(e1.getMessage(), e1);
             return;
@@ -1424,7 +1427,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         try {
             // If this call fails, sourceWSName stays null. equalsIgnoreCase(null) is false, so no
             // workspace matches and both account values stay null.
-            sourceWSName = (String)WorkspaceManager.execute(parentPath, 12, 0, null);
+            sourceWSName = (String)WorkspaceManager.execute(parentPath, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE, null);
         } catch (WorkspaceException e5) {
             e5.printStackTrace();
         }
@@ -1464,7 +1467,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                 // machine. The accounts are set after this step so the replacement does not drop
                 // them.
                 if(WorkspaceManager.getMachine(machinePath).getIsLiveMachine()){
-                    defaultWS = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, defaultWS);
+                    defaultWS = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, defaultWS);
                 }
             } catch (WorkspaceException e3) {
                 showError(e3.getMessage(), e3);
@@ -1506,7 +1509,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             try {
                 // A failure of this follow-up daemon call is reported, but the workspace is still
                 // returned.
-                WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+                WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
             } catch (WorkspaceException e3) {
                 showError(Messages.getString("AddOracleCDCWizard.Failed_To_Preform_Operation"), e3); //$NON-NLS-1$
             }

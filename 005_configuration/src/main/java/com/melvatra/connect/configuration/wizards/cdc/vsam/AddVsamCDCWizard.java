@@ -46,6 +46,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -638,7 +640,7 @@ public class AddVsamCDCWizard extends WizardEx {
 		List createdProcedures = null;
 		try {
 			// A failed import returns with no message and records no procedures.
-			WorkspaceManager.execute(path, 10, 19, importData);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 		} catch (WorkspaceException e1) {
 			return;
 		}
@@ -1642,7 +1644,7 @@ public class AddVsamCDCWizard extends WizardEx {
 	        ws.setReuseLimit(0);
             try {
                 if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine())           
-                    ws = (Workspace) WorkspaceManager.execute(machinePath, 11, 13, ws);
+                    ws = (Workspace) WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
             } catch (WorkspaceException e) {
             	showError(e.getMessage(), e);
                 return null;
@@ -1668,7 +1670,7 @@ public class AddVsamCDCWizard extends WizardEx {
             // and audit level change.
             if (isServer) {
                 if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine())           
-                	ws = (Workspace) WorkspaceManager.execute(machinePath, 11, 13, ws);
+                	ws = (Workspace) WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
             }
         } catch (WorkspaceException e) {
         	showError(
@@ -1699,7 +1701,7 @@ public class AddVsamCDCWizard extends WizardEx {
             // The execute call runs only after the daemon was saved. Its failure is shown, but the
             // workspace is still returned.
             try {
-                WorkspaceManager.execute(daemonPath, 11, 6,
+                WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST,
                         daemon.getName());
             } catch (WorkspaceException e) {
             	showError(

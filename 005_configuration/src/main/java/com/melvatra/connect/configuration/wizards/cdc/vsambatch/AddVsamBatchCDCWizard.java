@@ -44,6 +44,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -711,7 +713,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		List createdProcedures = null;
 		try {
 
-			WorkspaceManager.execute(proceduresPath, 10, 19, importData);
+			WorkspaceManager.execute(proceduresPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 
 		} catch (WorkspaceException e1) {
 			showError(e1.getMessage(),e1);
@@ -1814,7 +1816,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 				if ((WorkspaceManager.getMachine(machinePath))
 						.getIsLiveMachine())
 					ws = (Workspace) WorkspaceManager.execute(machinePath,
-							11, 13, ws);
+							WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 			} catch (WorkspaceException e3) {
 				showError(e3.getMessage(),e3);
 				return null;
@@ -1846,7 +1848,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 					&& (WorkspaceManager.getMachine(machinePath))
 							.getIsLiveMachine())
 				ws = (Workspace) WorkspaceManager.execute(machinePath,
-						11, 13, ws);
+						WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 		} catch (WorkspaceException e4) {
 			showError(
 					Messages.getString("AddVsamBatchCDCWizard.Failed_To_Preform_Operation"),
@@ -1878,8 +1880,8 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 				WorkspaceManager
 						.execute(
 								daemonPath,
-								11,
-								6, daemon.getName());
+								WorkspaceManager.RUNTIME_CONNECTION,
+								DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			} catch (WorkspaceException e3) {
 				showError(
 						Messages.getString("AddVsamBatchCDCWizard.Failed_To_Preform_Operation"),
