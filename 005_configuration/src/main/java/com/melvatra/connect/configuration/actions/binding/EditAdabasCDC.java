@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.window.Window;
@@ -428,14 +429,14 @@ public class EditAdabasCDC extends BindingAction {
 			getByTypeID(adapter.getType());
 		}
 		catch (Exception ex) {
-			ConfigurationPlugin.log(4, 
+			ConfigurationPlugin.log(IStatus.ERROR, 
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), //$NON-NLS-1$
 			Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
 			return;		
 		}
 		if (info == null) {
-			ConfigurationPlugin.log(4, 
+			ConfigurationPlugin.log(IStatus.ERROR, 
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"), null); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), //$NON-NLS-1$
 			Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
@@ -528,7 +529,7 @@ public class EditAdabasCDC extends BindingAction {
 		try {
 			WorkspaceManager.updateObject(agentAdapterDefPath,adapter);
 		} catch (WorkspaceException e) {
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), e.getMessage());  //$NON-NLS-1$
 			return;
 		}
@@ -545,7 +546,7 @@ public class EditAdabasCDC extends BindingAction {
 				getByTypeID(saAdapter.getType());
 		}
 		catch (Exception ex) {
-			ConfigurationPlugin.log(4, 
+			ConfigurationPlugin.log(IStatus.ERROR, 
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), //$NON-NLS-1$
 			Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
@@ -553,7 +554,7 @@ public class EditAdabasCDC extends BindingAction {
 		}
 		
 		if (info == null) {
-			ConfigurationPlugin.log(4, 
+			ConfigurationPlugin.log(IStatus.ERROR, 
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"), null); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), //$NON-NLS-1$
 			Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
@@ -613,7 +614,7 @@ public class EditAdabasCDC extends BindingAction {
 		try {
 			WorkspaceManager.updateObject(saAdapterDefPath,this.saAdapter);
 		} catch (WorkspaceException e) {
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), e.getMessage());  //$NON-NLS-1$
 			return;
 		}

@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -396,14 +397,14 @@ public class EditDB2CDC extends BindingAction {
 			getByTypeID(adapter.getType());
 		}
 		catch(Exception ex) {
-			ConfigurationPlugin.log(4, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), ex);  //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), ex);  //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("EditDB2CDC.Error"),  //$NON-NLS-1$
 					Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
 			return;
 		}
 
 		if (info == null) {
-			ConfigurationPlugin.log(4, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), null);  //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), null);  //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("EditDB2CDC.Error"),  //$NON-NLS-1$
 					Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
 			return;
@@ -494,7 +495,7 @@ public class EditDB2CDC extends BindingAction {
 		catch (WorkspaceException e) {
 			// A save failure is reported but does not stop run(), which goes on to create the
 			// table objects.
-			ConfigurationPlugin.log(4,e.getMessage(),e);
+			ConfigurationPlugin.log(IStatus.ERROR,e.getMessage(),e);
 			MessageDialog.openError(getShell(), Messages.
 					getString("EditDB2CDC.Error"), e.getMessage()); //$NON-NLS-1$
 		}
@@ -513,14 +514,14 @@ public class EditDB2CDC extends BindingAction {
 			getByTypeID(saAdapter.getType());
 		}
 		catch(Exception ex) {
-			ConfigurationPlugin.log(4, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), ex);  //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), ex);  //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("EditDB2CDC.Error"),  //$NON-NLS-1$
 					Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
 			return;
 		}
 
 		if (info == null) {
-			ConfigurationPlugin.log(4, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), null);  //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), null);  //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("EditDB2CDC.Error"),  //$NON-NLS-1$
 					Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
 			return;
@@ -580,7 +581,7 @@ public class EditDB2CDC extends BindingAction {
 			WorkspaceManager.updateObject(saAdapterDefPath, saAdapter);
 		} catch (WorkspaceException e) {
 
-			ConfigurationPlugin.log(4,e.getMessage(),e);
+			ConfigurationPlugin.log(IStatus.ERROR,e.getMessage(),e);
 			MessageDialog.openError(getShell(), Messages.
 					getString("EditDB2CDC.Error"), e.getMessage()); //$NON-NLS-1$
 		}

@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.window.Window;
@@ -326,7 +327,7 @@ public class EditDB2MfCDC extends BindingAction {
 		try {
 			info = CommonPlugin.getAdapterTypes(this.agentAdapterNodePath).getByTypeID(this.adapter.getType());
 		} catch (Exception ex) {
-			ConfigurationPlugin.log(4, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
 					ex);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"),
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"));
@@ -334,7 +335,7 @@ public class EditDB2MfCDC extends BindingAction {
 			return;
 		}
 		if (info == null) {
-			ConfigurationPlugin.log(4, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
 					null);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"),
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"));
@@ -407,7 +408,7 @@ public class EditDB2MfCDC extends BindingAction {
 		try {
 			WorkspaceManager.updateObject(this.agentAdapterDefPath, this.adapter);
 		} catch (WorkspaceException e) {
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), e.getMessage());
 		}
 	}
@@ -417,14 +418,14 @@ public class EditDB2MfCDC extends BindingAction {
 		try {
 			info = CommonPlugin.getAdapterTypes(this.saAdapterNodePath).getByTypeID(this.saAdapter.getType());
 		} catch (Exception ex) {
-			ConfigurationPlugin.log(4, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
 					ex);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"),
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"));
 			return;
 		}
 		if (info == null) {
-			ConfigurationPlugin.log(4, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
 					null);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"),
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"));
@@ -470,7 +471,7 @@ public class EditDB2MfCDC extends BindingAction {
 		try {
 			WorkspaceManager.updateObject(saAdapterDefPath, saAdapter);
 		} catch (WorkspaceException e) {
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), e.getMessage());
 		}
 	}

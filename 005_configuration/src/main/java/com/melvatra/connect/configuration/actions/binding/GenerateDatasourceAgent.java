@@ -39,6 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -560,7 +561,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 					.getByTypeID(def);
 		} catch (Exception ex) {
 			ConfigurationPlugin.log(
-				4,
+				IStatus.ERROR,
 				Messages.getString("GenerateDatasourceAgent.NoAadapterDefinitionPluginFound"),
 				ex);
 			MessageDialog.openError(
@@ -571,7 +572,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 		}
 		if (info == null) {
 			ConfigurationPlugin.log(
-				4,
+				IStatus.ERROR,
 				Messages.getString("GenerateDatasourceAgent.NoAadapterDefinitionPluginFound"),
 				null);
 			MessageDialog.openError(
@@ -598,7 +599,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 				adapter);
 			datasourceCdcEntry.addCDCElement(element) ;			
 		} catch (WorkspaceException e) {
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(
 				getShell(),
 				Messages.getString("GenerateDatasourceAgent.Error"),

@@ -1592,14 +1592,14 @@ public class AddAdabasCDCWizard extends WizardEx
 		}
 		catch (Exception ex)
 		{
-			ConfigurationPlugin.log(4, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddAdabasCDCWizard.Error"), Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
 
 		if (info == null)
 		{
-			ConfigurationPlugin.log(4, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), null); //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), null); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddAdabasCDCWizard.Error"), Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
@@ -1717,7 +1717,7 @@ public class AddAdabasCDCWizard extends WizardEx
 		}
 		catch (WorkspaceException e)
 		{
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(getShell(), "Error", e.getMessage()); //$NON-NLS-1$
 			return;
 		}
@@ -1739,14 +1739,14 @@ public class AddAdabasCDCWizard extends WizardEx
 		}
 		catch (Exception ex)
 		{
-			ConfigurationPlugin.log(4, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddAdabasCDCWizard.Error"), Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
 
 		if (info == null)
 		{
-			ConfigurationPlugin.log(4, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), null); //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), null); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddAdabasCDCWizard.Error"), Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
@@ -1858,7 +1858,7 @@ public class AddAdabasCDCWizard extends WizardEx
 		}
 		catch (WorkspaceException e)
 		{
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(getShell(), "Error", e.getMessage()); //$NON-NLS-1$
 			return;
 		}
@@ -2648,7 +2648,7 @@ public class AddAdabasCDCWizard extends WizardEx
 
 	public void showError(String message, Exception cause)
 	{
-		ConfigurationPlugin.log(4, message, cause);
+		ConfigurationPlugin.log(IStatus.ERROR, message, cause);
 		MessageDialog.openError(getShell(), getWindowTitle(), message);
 	}
 
