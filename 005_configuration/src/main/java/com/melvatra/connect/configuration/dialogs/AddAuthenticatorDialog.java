@@ -309,7 +309,7 @@ public class AddAuthenticatorDialog extends Dialog
 						List retList = new ArrayList();
 						String machinePath = WorkspaceManager.getMachinePath(path);
 						MachineNode machineNode = new MachineNode(machinePath, null);
-						machineNode.setChildrenFilter(2);
+						machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 						// If the machine's children cannot be read, the tree opens empty instead
 						// of failing.
 						try {
@@ -359,9 +359,9 @@ public class AddAuthenticatorDialog extends Dialog
 						// type. Machine and binding containers always pass, so the tree can still
 						// expand down to the resource nodes.
 						if (element instanceof BindingNode && type.getSelectionIndex() == 2)
-							((BindingNode)element).setChildrenFilter(32);
+							((BindingNode)element).setChildrenFilter(BindingNode.CHILDREN_REMOTE_MACHINES);
 						if (element instanceof BindingNode && type.getSelectionIndex() == 0)
-							((BindingNode)element).setChildrenFilter(6);
+							((BindingNode)element).setChildrenFilter(BindingNode.CHILDREN_DATASOURCES|BindingNode.CHILDREN_DATASOURCES_SHORTCUT);
 										
 						check = (element instanceof MachineNode.Bindings ||
 							    element instanceof BindingNode ||

@@ -76,17 +76,17 @@ public class ConfigurationView extends TreeViewPart{
 				} else if (_parent instanceof MachineNode.Bindings) {
 					for (int cnt=0; cnt<children.size(); cnt++) {
 						((BindingNode)children.get(cnt)).setShowFolders(true);
-						((BindingNode)children.get(cnt)).setChildrenFilter(30);
+						((BindingNode)children.get(cnt)).setChildrenFilter(BindingNode.CHILDREN_DATASOURCES|BindingNode.CHILDREN_DATASOURCES_SHORTCUT|BindingNode.CHILDREN_ADAPTERS|BindingNode.CHILDREN_EVENTS);
 					}
 				} else if (_parent instanceof MachinesNode) {
 					for (int cnt=0; cnt<children.size(); cnt++) {
 						((MachineNode)children.get(cnt)).setShowFolders(true);
-						((MachineNode)children.get(cnt)).setChildrenFilter(14);
+						((MachineNode)children.get(cnt)).setChildrenFilter(MachineNode.CHILDREN_BINDINGS|MachineNode.CHILDREN_DAEMONS|MachineNode.CHILDREN_USERS);
 					}
 				} else if (_parent instanceof SolutionNode) {
 					for (int cnt=0; cnt<children.size(); cnt++) {
 						((MachineNode)children.get(cnt)).setShowFolders(true);
-						((MachineNode)children.get(cnt)).setChildrenFilter(14);
+						((MachineNode)children.get(cnt)).setChildrenFilter(MachineNode.CHILDREN_BINDINGS|MachineNode.CHILDREN_DAEMONS|MachineNode.CHILDREN_USERS);
 					}
 				} 
 

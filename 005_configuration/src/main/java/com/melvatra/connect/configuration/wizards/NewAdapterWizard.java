@@ -793,7 +793,7 @@ public class NewAdapterWizard extends NewObjectWizard {
 						// once we found it set content to add folders. and filter for
 						// adapter def only.
 						((MachineNode) retList.get(cnt)).
-							setChildrenFilter(16);
+							setChildrenFilter(MachineNode.CHILDREN_ADAPTERS_DEF);
 						return (((MachineNode) retList.get(cnt)).getChildren());
 					}
 				}

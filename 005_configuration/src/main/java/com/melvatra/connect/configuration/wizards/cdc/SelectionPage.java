@@ -91,8 +91,8 @@ public class SelectionPage extends WizardExPage {
 		//get the children of the node, without folders
 		
 		node.setShowFolders(false);
-		//children filter 8 selects the table objects
-		node.setChildrenFilter(8);
+		//the children filter selects the table objects
+		node.setChildrenFilter(DataSourceNode.CHILDREN_TABLES);
 		
 		// If this throws, the error is logged and shown, and an empty or partly filled list is
 		// returned, so the page still builds.

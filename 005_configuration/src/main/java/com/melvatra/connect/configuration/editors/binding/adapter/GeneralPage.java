@@ -156,7 +156,7 @@ public class GeneralPage extends AdapterPage
 				if( ((MachineNode) retList.get(cnt)).getNodeName().equals(machine.getName()) )
 				{
 					// show only the machine's adapters
-					((MachineNode) retList.get(cnt)).setChildrenFilter(16);
+					((MachineNode) retList.get(cnt)).setChildrenFilter(MachineNode.CHILDREN_ADAPTERS_DEF);
 					List tempList = ((MachineNode) retList.get(cnt)).getChildren();
 					String[] retString = new String[tempList.size()];
 					for( int i = 0; i < tempList.size(); i++ )

@@ -2111,7 +2111,7 @@ public class AddAdabasCDCWizard extends WizardEx
 				clientMachine = stagingAreaPage.getStagingMachine();
 			}
 			MachineNode machineNode = new MachineNode(stagingAreaPage.getStagingMachine().getName(), null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try
 			{
 				List list = machineNode.getChildren();
@@ -2206,7 +2206,7 @@ public class AddAdabasCDCWizard extends WizardEx
 			if (!stagingAreaPage.isEnableStagingArea())
 			{
 				MachineNode machineNode = new MachineNode(clientMachine.getName(), null);
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 				try
 				{
 					List list = machineNode.getChildren();

@@ -1885,7 +1885,7 @@ public class AddDb2CDCWizard extends WizardEx {
 			MachineNode machineNode = new MachineNode(
 					(stagingAreaPage.getStagingMachine().getName()), null);
 			// Only binding children are listed. Their names are what new names must avoid.
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try {
 				List list = machineNode.getChildren();
 				int counter = 0;
@@ -1969,7 +1969,7 @@ public class AddDb2CDCWizard extends WizardEx {
 			// with datasource "cdc12".
 			if(stagingAreaPage.isEnableStagingArea()==false){//agent binding
 				MachineNode machineNode = new MachineNode((clientMachine.getName()), null);
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 				try {
 					List list = machineNode.getChildren();
 					int counter = 0;

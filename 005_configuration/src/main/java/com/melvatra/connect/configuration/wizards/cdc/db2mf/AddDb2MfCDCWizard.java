@@ -2113,7 +2113,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 			// find resources that can be used for the staging area
 			MachineNode machineNode = new MachineNode(this.stagingAreaPage
 					.getStagingMachine().getName(), null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			List list;
 			try {
 				list = machineNode.getChildren();
@@ -2206,7 +2206,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
         	if(!this.stagingAreaPage.isEnableStagingArea()) {
         		// find resources that can be used for the client machine
         		MachineNode machineNode = new MachineNode(this.clientMachine.getName(), null);
-        		machineNode.setChildrenFilter(2);
+        		machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
         		List list;
         		try {
         			list = machineNode.getChildren();

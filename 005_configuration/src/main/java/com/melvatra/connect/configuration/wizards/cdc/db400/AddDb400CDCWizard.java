@@ -1654,7 +1654,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			MachineNode machineNode = new MachineNode(stagingAreaPage.getStagingMachine().getName(), null); 
 			// Binding names already on the staging machine form the conflict set. When staging is
 			// the server machine, the agent binding just made there does not count.
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try {
 				List list = machineNode.getChildren();
 				int counter = 0;
@@ -1717,7 +1717,7 @@ public class AddDb400CDCWizard extends WizardEx {
 				// Without staging, the client binding takes a free name on the client machine. If
 				// "X" is taken, binding and workspace become "X1" and the datasource "X12".
 				MachineNode machineNode = new MachineNode(clientMachine.getName(), null); 
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 				try {
 					List list = machineNode.getChildren();
 					int counter = 0;

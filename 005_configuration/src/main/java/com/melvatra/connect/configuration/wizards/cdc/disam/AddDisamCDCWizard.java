@@ -2335,7 +2335,7 @@ public class AddDisamCDCWizard extends WizardEx {
 			}
 			
 			MachineNode machineNode = new MachineNode(stagingAreaPage.getStagingMachine().getName(),null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try {
 				List list = machineNode.getChildren();
 				int counter = 0;
@@ -2406,7 +2406,7 @@ public class AddDisamCDCWizard extends WizardEx {
 			// source "CDC12" and workspace "CDC1".
 			if (!stagingAreaPage.isEnableStagingArea()){
 				MachineNode machineNode = new MachineNode(clientMachine.getName(),null);
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 				try {
 					List list = machineNode.getChildren();
 					int counter = 0;

@@ -1616,7 +1616,7 @@ implements LoggingConfigurationCreator{
 			
 			//check if bindings names are already exists
 			MachineNode machineNode = new MachineNode(stagingAreaPage.getStagingMachine().getName(), null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try {
 				List list = machineNode.getChildren();
 				int counter = 0;

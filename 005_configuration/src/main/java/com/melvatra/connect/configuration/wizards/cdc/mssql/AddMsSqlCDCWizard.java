@@ -1762,7 +1762,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 			}
 			/* postfix the names so they don't clash with bindings already on the staging machine */
 			MachineNode machineNode = new MachineNode(stagingMachine.getName(), null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try {
 				List list = machineNode.getChildren();
 				// One counter is shared by both clash loops. Example: the staging machine is also
@@ -1840,7 +1840,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 			if (!enableStagingArea){
 				
 				MachineNode machineNode = new MachineNode(clientMachine.getName(), null);
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 				try {
 					List list = machineNode.getChildren();
 					int counter = 0;

@@ -1574,7 +1574,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                 clientMachine = stagingAreaPage.getStagingMachine();
             }
             MachineNode cdcMachineNode = new MachineNode(stagingAreaPage.getStagingMachine().getName(), null);
-            cdcMachineNode.setChildrenFilter(2);
+            cdcMachineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
             try {
                 List bindings = cdcMachineNode.getChildren();
                 int ind = 0;
@@ -1654,7 +1654,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             String tmpName = agentBindingName;
             if(!stagingAreaPage.isEnableStagingArea()){
                 MachineNode cdcMachineNode = new MachineNode(clientMachine.getName(), null);
-                cdcMachineNode.setChildrenFilter(2);
+                cdcMachineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
                 try {
                     List bindings = cdcMachineNode.getChildren();
                     int ind = 0;

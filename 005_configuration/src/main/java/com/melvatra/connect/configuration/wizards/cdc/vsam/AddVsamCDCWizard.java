@@ -1759,7 +1759,7 @@ public class AddVsamCDCWizard extends WizardEx {
 				clientMachine = stagingAreaPage.getStagingMachine();
 			}
 			MachineNode machineNode = new MachineNode(stagingAreaPage.getStagingMachine().getName(), null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try {
 				List list = machineNode.getChildren();
 				int counter = 0;
@@ -1834,7 +1834,7 @@ public class AddVsamCDCWizard extends WizardEx {
 			String clientTemp = agentBindingName;
 			if (!stagingAreaPage.isEnableStagingArea()) {
 				MachineNode machineNode = new MachineNode(clientMachine.getName(), null);
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 				try {
 					List list = machineNode.getChildren();
 					int counter = 0;

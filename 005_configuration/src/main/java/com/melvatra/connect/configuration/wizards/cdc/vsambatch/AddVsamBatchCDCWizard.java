@@ -1957,7 +1957,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 			MachineNode machineNode = new MachineNode(stagingAreaPage
 					.getStagingMachine().getName(), null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 
 			try {
 				List list = machineNode.getChildren();
@@ -2053,7 +2053,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 				MachineNode machineNode = new MachineNode(clientMachine
 						.getName(), null);
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 
 				try {
 					List list = machineNode.getChildren();
