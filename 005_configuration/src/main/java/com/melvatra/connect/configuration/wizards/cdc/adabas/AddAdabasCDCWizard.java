@@ -1028,7 +1028,7 @@ public class AddAdabasCDCWizard extends WizardEx
 	private void createProcedure(String path, String name, String xmlName)
 	{
 		ImportData importData = new ImportData();
-		importData.setImportType(12);
+		importData.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setBinding(BindingNode.getBindingName(path));
 		importData.setDatasource(name);
 		URL url = ConfigurationPlugin.getResource(xmlName);

@@ -695,7 +695,7 @@ public class AddDb2CDCWizard extends WizardEx {
 	private void createProcedure(String proceduresPath, String name,String xmlName){
 		
 		ImportData importData = new ImportData();
-		importData.setImportType(12);
+		importData.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setBinding(BindingNode.getBindingName(proceduresPath));
 		importData.setDatasource(name);
 		URL url = ConfigurationPlugin.getResource(xmlName);

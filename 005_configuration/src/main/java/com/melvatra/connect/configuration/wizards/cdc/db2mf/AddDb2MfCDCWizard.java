@@ -835,7 +835,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 	 */
 	private void createProcedure(String proceduresPath, String name, String xmlName) {
 		ImportData importData = new ImportData();
-		importData.setImportType(12);
+		importData.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setBinding(BindingNode.getBindingName(proceduresPath));
 		importData.setDatasource(name);
 		Document doc = null;

@@ -720,7 +720,7 @@ public class AddDisamCDCWizard extends WizardEx {
 	 */
 	private void createProcedure(String path , String name , String xmlName ) {
 		ImportData importData = new ImportData();
-		importData.setImportType(12);
+		importData.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setBinding(BindingNode.getBindingName(path));
 		
 		importData.setDatasource(name);

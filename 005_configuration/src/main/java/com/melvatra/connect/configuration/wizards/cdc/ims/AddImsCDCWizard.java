@@ -606,7 +606,7 @@ implements LoggingConfigurationCreator{
 	 */
 	private void createProcedure(String proceduresPath,String name,String xmlName) {
 		ImportData importData = new ImportData();
-		importData.setImportType(12);
+		importData.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setBinding(BindingNode.getBindingName(proceduresPath));
 		importData.setDatasource(name);
 		URL url = ConfigurationPlugin.getResource(xmlName);

@@ -563,7 +563,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
      */
     private void createProcedure(String parentPath, String dsName, String proceudreFile) {
         ImportData importData = new ImportData();
-        importData.setImportType(12);
+        importData.setImportType(ImportData.IMPORT_PROCEDURES);
         importData.setBinding(BindingNode.getBindingName(parentPath));
         importData.setDatasource(dsName);
         URL objectFile = ConfigurationPlugin.getResource(proceudreFile);
