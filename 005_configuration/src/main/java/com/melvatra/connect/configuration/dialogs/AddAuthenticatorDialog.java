@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
@@ -148,7 +149,7 @@ public class AddAuthenticatorDialog extends Dialog
 	    encKeyComp.setEnabled(false);
 	    
 	    // updateDisplay runs before the listeners are attached, so filling in the initial values
-	    // fires no checkFieldState. That matters because getButton(0) has no button until the
+	    // fires no checkFieldState. That matters because the OK button does not exist until the
 	    // button bar is built, which JFace does after createDialogArea.
 	    updateDisplay();
 	    hookListeners();
@@ -255,14 +256,14 @@ public class AddAuthenticatorDialog extends Dialog
 			
 		if (!status.isOK())
 		{
-			getButton(0).setEnabled(false);
+			getButton(IDialogConstants.OK_ID).setEnabled(false);
 			return;	
 		}	
 		if (authenticatorInfo.getUserName() != null && !authenticatorInfo.getUserName().equals(""))
 		{
 			if (!authenticatorInfo.isValid())
 			{
-				getButton(0).setEnabled(false);
+				getButton(IDialogConstants.OK_ID).setEnabled(false);
 				return;	
 			}	
 		}
@@ -270,12 +271,12 @@ public class AddAuthenticatorDialog extends Dialog
 		{
 			if (!encKeyComp.isValid())
 			{
-				getButton(0).setEnabled(false);
+				getButton(IDialogConstants.OK_ID).setEnabled(false);
 				return;	
 			}
 		}
 		
-		getButton(0).setEnabled(true);
+		getButton(IDialogConstants.OK_ID).setEnabled(true);
 		
 	}
 	
@@ -285,7 +286,7 @@ public class AddAuthenticatorDialog extends Dialog
 	  */
 	 protected Button createButton(Composite parent, int id, String label, boolean defaultButton) {
 			
-	        if (id == 0 && auth == null) 
+	        if (id == IDialogConstants.OK_ID && auth == null) 
 	        {
 	            Button okBtn=super.createButton(parent, id, label, defaultButton);
 	            okBtn.setEnabled(false);
@@ -382,7 +383,7 @@ public class AddAuthenticatorDialog extends Dialog
 		if (selectDialog.open() != Dialog.OK)
 			name.setText(oldName);
 		else
-			getButton(0).setEnabled(true);
+			getButton(IDialogConstants.OK_ID).setEnabled(true);
 	}
 	
 	protected void okPressed() 

@@ -14,6 +14,7 @@ import com.melvatra.connect.common.ui.events.ModificationListener;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
@@ -153,9 +154,9 @@ public class AddRemoteMachineDialog extends Dialog
 		machinePanel.save();		
 		// Only the machine name decides whether OK is enabled. The workspace is optional.
 		if (!machinePanel.getMachine().getName().equals(""))
-		   getButton(0).setEnabled(true);
+		   getButton(IDialogConstants.OK_ID).setEnabled(true);
     	else
-    	   getButton(0).setEnabled(false);
+    	   getButton(IDialogConstants.OK_ID).setEnabled(false);
 		
 	}
 	
@@ -186,7 +187,7 @@ public class AddRemoteMachineDialog extends Dialog
 	protected Control createButtonBar(Composite parent) 
 	{
 		Control control = super.createButtonBar(parent);		
-		getButton(0).setEnabled(false);		
+		getButton(IDialogConstants.OK_ID).setEnabled(false);		
 		return control;
 	}
 

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Vector;
 
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
@@ -160,7 +161,7 @@ public class EditDSLinkDialog extends Dialog {
 		// case.
 		if (aliasName.equalsIgnoreCase(Messages.getString("EditDSLinkDialog.SYS"))) { //$NON-NLS-1$
 			label.setText(Messages.getString("EditDSLinkDialog.SYSIsIllegalNname")); //$NON-NLS-1$
-			getButton(0).setEnabled(false);
+			getButton(IDialogConstants.OK_ID).setEnabled(false);
 			return;
 		}
 
@@ -168,7 +169,7 @@ public class EditDSLinkDialog extends Dialog {
 		// and ds becomes that datasource.
 		ds = getSelectedDataSource();
 		if (ds == null) {
-			getButton(0).setEnabled(false);
+			getButton(IDialogConstants.OK_ID).setEnabled(false);
 		}
 		List l = null;
 		boolean found = false;
@@ -190,7 +191,7 @@ public class EditDSLinkDialog extends Dialog {
 		} else {
 	           label.setText(DEFAULT_MESSAGE);			
 		}
-		getButton(0).setEnabled(!found);
+		getButton(IDialogConstants.OK_ID).setEnabled(!found);
 	}
 
 	/**
