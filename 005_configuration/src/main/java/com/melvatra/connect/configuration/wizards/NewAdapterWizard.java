@@ -735,7 +735,7 @@ public class NewAdapterWizard extends NewObjectWizard {
 			gridData.heightHint = 150;
 			gridData.widthHint = 200;
 			tree.getControl().setLayoutData(gridData);
-			tree.setDoubleClickPolicy(1);
+			tree.setDoubleClickPolicy(TreeViewer.DOUBLE_CLICK_EXPAND);
 			/*
 			 * add initial content
 			 */
