@@ -4,6 +4,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Ma
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.SingleFilesBrowserPage;
 
 import org.eclipse.jface.wizard.Wizard;
@@ -40,7 +41,7 @@ public class DirectoryBrowserWizard extends Wizard {
 				this,
 				"FilesBrowserpage", //$NON-NLS-1$
 				path,
-				2,
+				FilesBrowserPage.FILE_EXPORT,
 				true,
 				true,
 				getMachine(path), showFTPandLocalHost);
