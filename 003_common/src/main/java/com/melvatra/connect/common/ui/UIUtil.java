@@ -11,6 +11,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Ma
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.server.MachineInfo;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.server.WorkspaceInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
@@ -274,7 +275,7 @@ public class UIUtil {
 	 */
 	public static List getRemoteWorkspaces(String path, MachineInfo machineInfo) throws UIException {
 		try {
-			return (List)WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, 8, machineInfo);
+			return (List)WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_GET_WORKSPACES_LIST, machineInfo);
 		}
 		catch(WorkspaceException we) {
 			throw new UIException(Messages.getString("UIUtil.failedToGetMachineErrorMsg") + machineInfo.getName() + Messages.getString("UIUtil.errorGettingRemoteMachineWorkspacesList") + we.getMessage());
@@ -317,7 +318,7 @@ public class UIUtil {
 		Binding b = null;
 		try
 		{
-			b = (Binding)WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, 9, machineInfo);	
+			b = (Binding)WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_GET_BINDING, machineInfo);	
 		}
 		catch(WorkspaceException we) {
 			throw new UIException(Messages.getString("UIUtil.failedToGetMachineErrorMsg") + loc.getServerName() + Messages.getString("UIUtil.FailedToGetBindingErrorMsgPrefix") + machineInfo.getBindingName() + Messages.getString("UIUtil.FailedToGetBindingErrorMsgSuffix") + we.getMessage(), we);

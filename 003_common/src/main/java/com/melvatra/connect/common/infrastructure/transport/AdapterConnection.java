@@ -10,6 +10,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Ma
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.preferences.MelvatraStudioPreferencePage;
@@ -627,7 +628,7 @@ public class AdapterConnection {
 		String username = null;
 		String password = null;
 		try {
-			workspace = (String) WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 0 , null);
+			workspace = (String) WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE , null);
 		} catch (Exception e) {
 			workspace = "navigator";
 		} 

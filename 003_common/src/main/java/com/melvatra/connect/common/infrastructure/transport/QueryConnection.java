@@ -8,6 +8,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteM
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIUtil;
@@ -762,7 +763,7 @@ public class QueryConnection extends AdapterConnection {
          String workspace = null;
          try
  		{
-             workspace = (String)WorkspaceManager.exec( path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 0, null );
+             workspace = (String)WorkspaceManager.exec( path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE, null );
          } catch ( Exception e ) {
             throw new ResourceException(Messages.getString( "QueryConnection.cannotIdentifyWorkspace" ) + e.getMessage() );
          }

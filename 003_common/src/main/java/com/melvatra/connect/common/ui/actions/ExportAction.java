@@ -6,6 +6,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteM
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteMachines;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.AdminInteractionXmlator;
 import com.melvatra.connect.common.infrastructure.transport.ExportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -363,7 +364,7 @@ public class ExportAction
 			// the new navobj root.
 			Element elem = (Element) WorkspaceManager.execute(nodePath, 
 				WorkspaceManager.ADMIN_CONNECTION, 
-				18, data);
+				AdminConnection.EXECUTE_EXPORT, data);
 
 			org.jdom.Element navobject = new org.jdom.Element ("navobj");
 			navobject.setAttribute("version",elem.getAttribute("exportVersion"));

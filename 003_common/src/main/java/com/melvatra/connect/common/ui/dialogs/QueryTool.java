@@ -2,6 +2,7 @@ package com.melvatra.connect.common.ui.dialogs;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareElement;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareStatus;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.StyledTextEx;
@@ -274,7 +275,7 @@ public class QueryTool extends Dialog {
 		try {
 			queryMetadata = (PrepareStatus)WorkspaceManager.execute(path,
 				WorkspaceManager.ADMIN_CONNECTION, 
-				16,
+				AdminConnection.EXECUTE_PREPARE_SQL,
 				sqlparam);
 			if (queryMetadata.getMetadata().length > 0) {
 				PrepareElement prepareElement = queryMetadata.getMetadata()[0].getElement();
@@ -379,7 +380,7 @@ public class QueryTool extends Dialog {
 		try {
 			tempObj = WorkspaceManager.execute(path, 
 			   WorkspaceManager.ADMIN_CONNECTION, 
-			   17,
+			   AdminConnection.EXECUTE_SQL,
 			   sql.getQueryTxt());	
 			// A null result or any exception marks the shell title as a failure. The exception
 			// message is then shown in place of the table.

@@ -5,6 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xf
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ActionDelegate;
@@ -100,8 +101,8 @@ public abstract class QueryToolAction extends ActionDelegate {
     	try {
     		// result is the current workspace and values holds the choices; the dialog below is
     		// filled from both.
-    		result = (String)WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 0, null);
-    		values = (String[])WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 2, null);
+    		result = (String)WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE, null);
+    		values = (String[])WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_BINDING_WORKSPACES, null);
     	}
 		catch (WorkspaceException e) {
 			showError(e.getMessage(), e);
@@ -118,7 +119,7 @@ public abstract class QueryToolAction extends ActionDelegate {
     		try {
 	    		// The chosen workspace is written back. It is null when the user picked the none
 	    		// entry.
-	    		WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 1, dlg.getWorkspace());
+	    		WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.SET_CURRENT_BINDING_WORKSPACE, dlg.getWorkspace());
     		} catch (WorkspaceException e) {
     			showError(e.getMessage(), e);
     			return false;

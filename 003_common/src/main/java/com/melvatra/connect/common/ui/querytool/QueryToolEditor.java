@@ -3,6 +3,7 @@ package com.melvatra.connect.common.ui.querytool;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareElement;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareStatus;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.editors.BasicEditorPage;
@@ -85,7 +86,7 @@ public class QueryToolEditor extends MultiPageEditorPart implements IQueryResult
 		Object tempObj = null;
 		try {
 			// The query text is read from the query page; the sqlText argument is not used.
-			tempObj = WorkspaceManager.execute(queryPath, WorkspaceManager.ADMIN_CONNECTION, 17, queryPage.getQueryTxt());
+			tempObj = WorkspaceManager.execute(queryPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_SQL, queryPage.getQueryTxt());
 		} catch (Exception e) {
 			// Any failure still produces a result page at index 1 showing the message, instead of
 			// an error dialog.
@@ -140,7 +141,7 @@ public class QueryToolEditor extends MultiPageEditorPart implements IQueryResult
 			// Metadata comes from preparing the same query text, and only its first element is
 			// used. If the array is empty or the call fails, the page is built without metadata.
 			String[] sqlparam = {queryPage.getQueryTxt(), "true"};
-			queryMetadata = (PrepareStatus)WorkspaceManager.execute(queryPath, WorkspaceManager.ADMIN_CONNECTION, 16, sqlparam);
+			queryMetadata = (PrepareStatus)WorkspaceManager.execute(queryPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_PREPARE_SQL, sqlparam);
 			if (queryMetadata.getMetadata().length<=0) {
 				queryMetadata = null;
 			}

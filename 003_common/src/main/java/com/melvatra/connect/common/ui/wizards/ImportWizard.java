@@ -1,5 +1,6 @@
 package com.melvatra.connect.common.ui.wizards;
 
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -71,7 +72,7 @@ public class ImportWizard  extends Wizard
 		m_importData.setXml(root);
 
 		try {
-			WorkspaceManager.execute(  m_path,WorkspaceManager.ADMIN_CONNECTION, 19, m_importData);
+			WorkspaceManager.execute(  m_path,WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, m_importData);
 		}
 		catch(WorkspaceException we)
 		{

@@ -5,6 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -238,7 +239,7 @@ private TableViewer tableViewer = null;
 		try {
 			tempObj = WorkspaceManager.execute(path, 
 					WorkspaceManager.ADMIN_CONNECTION, 
-					17, 
+					AdminConnection.EXECUTE_SQL, 
 					sql.getQueryTxt());
 		} catch (Exception e) {
 			resultPage.setTitle(
@@ -530,7 +531,7 @@ private TableViewer tableViewer = null;
 			try {
 				queryMetadata = (PrepareStatus) WorkspaceManager.execute(path, 
 						WorkspaceManager.ADMIN_CONNECTION, 
-						16, 
+						AdminConnection.EXECUTE_PREPARE_SQL, 
 						sqlparam);
 				// With no metadata entries no titles are added.
 				if(queryMetadata.getMetadata().length > 0) {

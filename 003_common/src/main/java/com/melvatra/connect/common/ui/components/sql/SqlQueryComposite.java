@@ -8,6 +8,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Page
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.SourceViewerEx;
@@ -364,13 +365,13 @@ public class SqlQueryComposite extends Composite implements IModifiable
 			commitButton = createButton(buttons, Messages.getString("SqlQueryComposite.commitTxt"), new SelectionAdapter() { //$NON-NLS-1$
 				public void widgetSelected(SelectionEvent e)
 				{
-					endTransaction(23);
+					endTransaction(AdminConnection.EXECUTE_TRANSACTION_COMMIT);
 				}
 			});
 			rollbackButton = createButton(buttons, Messages.getString("SqlQueryComposite.rollbackTxt"), new SelectionAdapter() { //$NON-NLS-1$
 				public void widgetSelected(SelectionEvent e)
 				{
-					endTransaction(24);
+					endTransaction(AdminConnection.EXECUTE_TRANSACTION_ROLLBACK);
 				}
 			});
 			Button execute = createButton(buttons, Messages.getString("SqlQueryComposite.executeTxt"), new SelectionAdapter() { //$NON-NLS-1$
@@ -785,7 +786,7 @@ public class SqlQueryComposite extends Composite implements IModifiable
 	private void beginTransaction()
 	{
 		try {
-			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, 30, Boolean.FALSE);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_TRANSACTION_BEGIN, Boolean.FALSE);
 			inTransaction = true;
 		} catch (WorkspaceException we) {
 			transactionCheck.setSelection(false);
@@ -795,7 +796,7 @@ public class SqlQueryComposite extends Composite implements IModifiable
 	}
 
 	/**
-	 * Commits (23) or rolls back (24) the open transaction.
+	 * Commits or rolls back the open transaction.
 	 */
 	private void endTransaction(int action)
 	{
@@ -821,9 +822,9 @@ public class SqlQueryComposite extends Composite implements IModifiable
 			return true;
 		int answer = new TransactionStatusDialog(getShell(), cancelable).open();
 		if (answer == TransactionStatusDialog.COMMIT_BUTTON)
-			endTransaction(23);
+			endTransaction(AdminConnection.EXECUTE_TRANSACTION_COMMIT);
 		else if (answer == TransactionStatusDialog.ROLLBACK_BUTTON || !cancelable)
-			endTransaction(24);
+			endTransaction(AdminConnection.EXECUTE_TRANSACTION_ROLLBACK);
 		else
 			return false;
 		return true;

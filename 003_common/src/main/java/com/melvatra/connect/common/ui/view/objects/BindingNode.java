@@ -14,6 +14,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xf
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -491,7 +492,7 @@ public class BindingNode extends PathTreeNode{
 			try {
 				// Asks the source node for its workspace name. If that throws, the error is shown
 				// and "navigator" is used instead.
-				workspace = (String)WorkspaceManager.exec(((ViewNode)sourceObj).getNodePath(), WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 0, null);
+				workspace = (String)WorkspaceManager.exec(((ViewNode)sourceObj).getNodePath(), WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE, null);
 			} catch (Exception e) {
 				showError(e.getMessage(), e);
 				workspace = "navigator";

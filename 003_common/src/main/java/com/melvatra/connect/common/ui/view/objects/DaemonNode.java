@@ -8,6 +8,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Ma
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -206,7 +207,7 @@ public class DaemonNode extends PathTreeNode {
 		
 		try {
 			WorkspaceManager.updateObject(getPath(), daemon);	    	
-			WorkspaceManager.execute(getPath(), WorkspaceManager.RUNTIME_CONNECTION, 6, getDaemonName(getPath()));
+			WorkspaceManager.execute(getPath(), WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, getDaemonName(getPath()));
 			copyDone = true;
 		} catch (WorkspaceException e) {
 			showError(e.getMessage(), e);
@@ -296,7 +297,7 @@ public class DaemonNode extends PathTreeNode {
 				
 		try {
 			WorkspaceManager.updateObject(sourceDaemon.getPath(), daemon);
-			WorkspaceManager.execute(sourceDaemon.getPath(), WorkspaceManager.RUNTIME_CONNECTION, 6, getDaemonName(sourceDaemon.getPath()));
+			WorkspaceManager.execute(sourceDaemon.getPath(), WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, getDaemonName(sourceDaemon.getPath()));
 		} catch (WorkspaceException e) {
 			showError(Messages.getString("RemoveWorkspace.saveDaemonError"), null);
 		}

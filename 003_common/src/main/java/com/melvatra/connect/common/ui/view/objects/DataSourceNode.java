@@ -18,6 +18,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xf
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.plugin.DataSourceInfo;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.Version;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -950,7 +951,7 @@ public class DataSourceNode extends VirtualNode {
 				// workspace was actually removed.
 				if (removed) {
 					WorkspaceManager.updateObject(daemonPath, daemon);
-					WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, 6, daemon.getName());
+					WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 				}
 			} catch (WorkspaceException e) {
 				// A failure on one daemon is logged and the loop moves on to the remaining

@@ -8,6 +8,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Ma
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -337,7 +338,7 @@ public class DatasourceShortcutNode extends ShortcutNode {
 		String bindingName = (String)WorkspaceManager.exec(
 				targetMachineName, 
 				WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 
-				5, 
+				SpecificResourcesHandler.GET_WORKSPACE_TARGET_BINDING, 
 				location.getWorkspace());
 		return 
 			new StringBuffer(targetMachineName)

@@ -7,6 +7,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xf
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -257,7 +258,7 @@ public class MachineNode extends PathTreeNode {
 			try {
 				// Workspaces are obtained by an execute call on the machine, not from a descriptor
 				// folder. A failure is logged and the group stays empty.
-				ws = (List) WorkspaceManager.execute(getPath(),WorkspaceManager.RUNTIME_CONNECTION,2,null);
+				ws = (List) WorkspaceManager.execute(getPath(),WorkspaceManager.RUNTIME_CONNECTION,DaemonConnection.EXECUTE_GET_WORKSPACE_LIST,null);
 			} catch (Exception e) {
 			   CommonPlugin.log(IStatus.ERROR, "Failed to get workspaces", e);
 			   

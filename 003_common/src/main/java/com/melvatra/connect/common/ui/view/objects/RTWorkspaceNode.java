@@ -2,6 +2,7 @@ package com.melvatra.connect.common.ui.view.objects;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.server.ServerInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.VirtualNode;
@@ -45,7 +46,7 @@ public class RTWorkspaceNode extends VirtualNode{
 		try{
 			s = (List)WorkspaceManager.execute(((MachineNode)this.getParent()).getPath(), 
 											   WorkspaceManager.RUNTIME_CONNECTION, 
-											   1, 
+											   DaemonConnection.EXECUTE_GET_SERVERS_LIST, 
 											   this.getNodeName());
 		}catch(Exception e){
 			// On failure the error is logged and null is returned instead of an empty list.

@@ -4,6 +4,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.database.C
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.database.Table;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.table.TableHierarchyNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 
@@ -64,7 +65,7 @@ public class RelationalTableNode extends TableNode {
 		if(flatTableColumns == null){
 		    flatTableColumns = new Vector();
 		    try{
-		        Table table = (Table)WorkspaceManager.execute(this.getPath(), WorkspaceManager.ADMIN_CONNECTION, 26, null);
+		        Table table = (Table)WorkspaceManager.execute(this.getPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_GET_SQL_DEFINITION, null);
 		        Column[] cols = table.getColumn();
 		        for(int index=0; index<cols.length; index++)
 		            flatTableColumns.add(cols[index]);

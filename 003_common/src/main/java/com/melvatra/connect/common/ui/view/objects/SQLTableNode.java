@@ -3,6 +3,7 @@ package com.melvatra.connect.common.ui.view.objects;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.database.Column;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.database.Index;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.database.Table;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -49,7 +50,7 @@ public class SQLTableNode extends TableNode {
 			// Paths containing "virtualTables" are loaded as stored workspace objects; all other
 			// paths go through execute. A WorkspaceException is rethrown wrapped in a UIException.
 			if (path.indexOf("virtualTables") == -1)
-				return (Table)WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, 26, null);
+				return (Table)WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_GET_SQL_DEFINITION, null);
 			else
 				return (Table)WorkspaceManager.getObject(path);
 		} catch(WorkspaceException we) {

@@ -9,6 +9,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Variant
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.TableUtil;
@@ -335,7 +336,7 @@ public class TableNode extends PathTreeNode
 		if (version.compareTo("46000") >= 0)
 		   try
 				{
-			    	table = (Table) WorkspaceManager.execute(tablePath, WorkspaceManager.ADMIN_CONNECTION, 29, null);
+			    	table = (Table) WorkspaceManager.execute(tablePath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_GET_NATIVE_CDC_TABLE, null);
 				}
 			 catch (WorkspaceException e2)
 				{
