@@ -838,7 +838,7 @@ public class AdminConnection extends AdapterConnection{
 				} 
 			}
 			
-			case 34:
+			case ProjectIdx.CACHED_TABLES_FOLDER_TYPE:
 				
 				try {					
 					QueryConnection queryCon = getQueryConnection();
@@ -850,8 +850,8 @@ public class AdminConnection extends AdapterConnection{
 					throw new TransportException(re);
 				} 
 			
-			case 36:
-			case 37:{
+			case ProjectIdx.EXTENDED_TABLE_FILE_TYPE:
+			case ProjectIdx.TABLE_FILE_TYPE:{
 
 				boolean isGenArrayTables;
 				try {

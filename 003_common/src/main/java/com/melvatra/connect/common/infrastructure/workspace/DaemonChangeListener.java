@@ -1,5 +1,7 @@
 package com.melvatra.connect.common.infrastructure.workspace;
 
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
+
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
@@ -17,11 +19,11 @@ public class DaemonChangeListener {
 		WorkspaceManager.addNotifier(
 			new ResourceChangeNotifier() {
 					public void onResourceEvent(ResourceEventInfo info) {
-						Iterator i = info.findResources(4, 13);
+						Iterator i = info.findResources(4, ProjectIdx.DAEMON_FILE_TYPE);
 						while (i.hasNext()) {
 							handleDaemonContentChange((String)i.next());
 						}
-						i = info.findResources(2, 13);
+						i = info.findResources(2, ProjectIdx.DAEMON_FILE_TYPE);
 						while (i.hasNext()) {
 							handleDaemonContentChange((String)i.next());
 						}

@@ -2,6 +2,7 @@ package com.melvatra.connect.common.infrastructure.workspace;
 
 import com.melvatra.adapter.core.acp.AcpVerbPingResponse;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
@@ -577,7 +578,7 @@ public class RemoteResourcesHandler {
 			// Only CHANGED events for resource type 8 are handled. Each path clears the cached
 			// machine and both connections, so the next access reloads the edited definition. Each
 			// path is in its own try, so one failure does not skip the rest.
-			for (Iterator i = info.findResources(CHANGED, 8); i.hasNext();) {
+			for (Iterator i = info.findResources(CHANGED, ProjectIdx.MACHINE_FILE_TYPE); i.hasNext();) {
 				try {
 					path = (String) i.next();
 					WorkspaceManager.deleteMachineFromCache(WorkspaceManager.getMachinePath(path));

@@ -1467,7 +1467,7 @@ public class WorkspaceManager {
 	public static void addAuthenticator(String path,String username,char[] password) throws WorkspaceException {
 		// A machine path's cached admin and runtime connections are dropped before its credentials
 		// change.
-		if (getVirtualResourceType(path)==6){
+		if (getVirtualResourceType(path)==ProjectIdx.PROJECT_FOLDER_TYPE){
 			remoteResourcesHandler.removeConnection(path);
 			remoteResourcesHandler.removeRTConnection(path);
 		}
@@ -1479,7 +1479,7 @@ public class WorkspaceManager {
 	}
 
 	public static void updateAuthenticator(String path,String username,char[] password) throws WorkspaceException {
-		if (getVirtualResourceType(path)==6){
+		if (getVirtualResourceType(path)==ProjectIdx.PROJECT_FOLDER_TYPE){
 			remoteResourcesHandler.removeConnection(path);
 			remoteResourcesHandler.removeRTConnection(path);
 		}
@@ -1546,7 +1546,7 @@ public class WorkspaceManager {
 	}
 	
 	public static void removeAuthenticator(String path) {
-		if (getVirtualResourceType(path)==6){
+		if (getVirtualResourceType(path)==ProjectIdx.PROJECT_FOLDER_TYPE){
 			remoteResourcesHandler.removeConnection(path);
 			remoteResourcesHandler.removeRTConnection(path);
 			profileManager.removeAllMachimeAuthenticators(path);
@@ -1556,7 +1556,7 @@ public class WorkspaceManager {
 	}
 	
 	public static void renameAuthenticator(String oldpath, String newpath){
-		if (getVirtualResourceType(oldpath)==6){
+		if (getVirtualResourceType(oldpath)==ProjectIdx.PROJECT_FOLDER_TYPE){
 			profileManager.renameAllMachimeAuthenticators(oldpath,newpath);
 		} else {
 			profileManager.renameAuthenticator(oldpath,newpath);
