@@ -19,11 +19,11 @@ public class DaemonChangeListener {
 		WorkspaceManager.addNotifier(
 			new ResourceChangeNotifier() {
 					public void onResourceEvent(ResourceEventInfo info) {
-						Iterator i = info.findResources(4, ProjectIdx.DAEMON_FILE_TYPE);
+						Iterator i = info.findResources(ResourceChangeNotifier.CHANGED, ProjectIdx.DAEMON_FILE_TYPE);
 						while (i.hasNext()) {
 							handleDaemonContentChange((String)i.next());
 						}
-						i = info.findResources(2, ProjectIdx.DAEMON_FILE_TYPE);
+						i = info.findResources(ResourceChangeNotifier.REMOVED, ProjectIdx.DAEMON_FILE_TYPE);
 						while (i.hasNext()) {
 							handleDaemonContentChange((String)i.next());
 						}
