@@ -5,10 +5,10 @@ import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.AddResourceWizard;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 
 import java.util.Hashtable;
 
-import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -255,7 +255,7 @@ public class AdvancedPanel extends Composite {
 								: new String(),
 								true,
 							machine,
-							IResource.FILE,
+							FilesBrowserPage.FILE_IMPORT,
 							false);
 					
 					int res = new WizardDialog(new Shell(), wiz).open();

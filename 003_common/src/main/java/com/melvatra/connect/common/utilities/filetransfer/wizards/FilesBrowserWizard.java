@@ -22,7 +22,7 @@ public class FilesBrowserWizard extends Wizard {
 		if (page != null) {
 			return;
 		}
-		page = new FilesBrowserPage(this, "FTPBrowserPage", null, 1, false);
+		page = new FilesBrowserPage(this, "FTPBrowserPage", null, FilesBrowserPage.FILE_IMPORT, false);
 		page.setPersistencyRequired(false);
 		// A file name set before addPages preselects it on the page.
 		if (filename != null) {

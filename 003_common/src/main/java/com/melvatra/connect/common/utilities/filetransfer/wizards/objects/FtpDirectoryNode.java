@@ -6,6 +6,7 @@ import com.melvatra.connect.common.ui.view.TreeNode;
 import com.melvatra.connect.common.utilities.filetransfer.Entry;
 import com.melvatra.connect.common.utilities.filetransfer.FileTransferException;
 import com.melvatra.connect.common.utilities.filetransfer.ftp.FTPTransfer;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class FtpDirectoryNode extends TreeNode implements ITreeNode
 		children = new ArrayList(0);
 		this.context = context;
 		// files are listed only in context 1
-		if (context == 1)
+		if (context == FilesBrowserPage.FILE_IMPORT)
 		{
 			showFiles = true;
 		}

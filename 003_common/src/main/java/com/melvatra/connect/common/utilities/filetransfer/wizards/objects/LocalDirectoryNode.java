@@ -3,6 +3,7 @@ package com.melvatra.connect.common.utilities.filetransfer.wizards.objects;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.TreeNode;
 import com.melvatra.connect.common.ui.view.TreeNodeComparator;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class LocalDirectoryNode extends TreeNode implements ITreeNode
 		file = new File(name);
 		this.context = context;
 		// files are listed only in context 1
-		if (context == 1)
+		if (context == FilesBrowserPage.FILE_IMPORT)
 		{
 			showFiles = true;
 		}
