@@ -221,7 +221,7 @@ public class TableUtil {
 
 		/* getting the dssNode */
 		BindingNode b = new BindingNode(path, null);
-		b.setChildrenFilter(6);
+		b.setChildrenFilter(BindingNode.CHILDREN_DATASOURCES | BindingNode.CHILDREN_DATASOURCES_SHORTCUT);
 
 		try {
 			List l = b.getChildren();

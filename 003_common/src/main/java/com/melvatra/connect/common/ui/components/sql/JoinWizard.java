@@ -442,16 +442,16 @@ public class JoinWizard extends Wizard implements IWizardEx
 				
 				if(targetTables.get(i) instanceof TableNode) {
 					((TableNode)targetTables.get(i)).setShowFolders(true);
-					((TableNode)targetTables.get(i)).setChildrenFilter(6);
+					((TableNode)targetTables.get(i)).setChildrenFilter(TableNode.CHILDREN_COLUMNS | TableNode.CHILDREN_INDEXES);
 				} else if(targetTables.get(i) instanceof SQLTableNode) {
 					((SQLTableNode)targetTables.get(i)).setShowFolders(true);
-					((SQLTableNode)targetTables.get(i)).setChildrenFilter(6);
+					((SQLTableNode)targetTables.get(i)).setChildrenFilter(TableNode.CHILDREN_COLUMNS | TableNode.CHILDREN_INDEXES);
 				} else if(targetTables.get(i) instanceof DBViewNode) {
 					((DBViewNode)targetTables.get(i)).setShowFolders(true);
-					((DBViewNode)targetTables.get(i)).setChildrenFilter(6);
+					((DBViewNode)targetTables.get(i)).setChildrenFilter(DBViewNode.CHILDREN_COLUMNS | DBViewNode.CHILDREN_INDEXES);
 				} else {
 					((SynonymNode)targetTables.get(i)).setShowFolders(true);
-					((SynonymNode)targetTables.get(i)).setChildrenFilter(6);
+					((SynonymNode)targetTables.get(i)).setChildrenFilter(SynonymNode.CHILDREN_COLUMNS | SynonymNode.CHILDREN_INDEXES);
 				}
 			}
 			return targetTables;

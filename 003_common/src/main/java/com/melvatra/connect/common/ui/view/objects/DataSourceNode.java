@@ -1235,7 +1235,7 @@ public class DataSourceNode extends VirtualNode {
 					// Bit 128 asks for column children, so it is passed down to each view node as
 					// child filter 2. Synonyms and tables do the same.
 					if ((children & CHILDREN_TABLES_CLOUMN) == CHILDREN_TABLES_CLOUMN) {
-						node.setChildrenFilter(2);
+						node.setChildrenFilter(DBViewNode.CHILDREN_COLUMNS);
 					}
 				}
 			}
@@ -1260,7 +1260,7 @@ public class DataSourceNode extends VirtualNode {
 					content.add(node);
 
 					if ((children & CHILDREN_TABLES_CLOUMN) == CHILDREN_TABLES_CLOUMN) {
-						node.setChildrenFilter(2);
+						node.setChildrenFilter(SynonymNode.CHILDREN_COLUMNS);
 					}
 				}
 			}
@@ -1311,7 +1311,7 @@ public class DataSourceNode extends VirtualNode {
 						}
 						content.add(table);
 						if ((children & CHILDREN_TABLES_CLOUMN) == CHILDREN_TABLES_CLOUMN) {
-							table.setChildrenFilter(2);
+							table.setChildrenFilter(TableNode.CHILDREN_COLUMNS);
 						}
 					}
 				}
@@ -1325,7 +1325,7 @@ public class DataSourceNode extends VirtualNode {
 							TableNode table = new TableNode((String) tableItems.get(cnt), parent);
 							content.add(table);
 							if ((children & CHILDREN_TABLES_CLOUMN) == CHILDREN_TABLES_CLOUMN) {
-								table.setChildrenFilter(2);
+								table.setChildrenFilter(TableNode.CHILDREN_COLUMNS);
 							}
 						}
 					}
@@ -1354,7 +1354,7 @@ public class DataSourceNode extends VirtualNode {
 								content.add(table);
 								
 								if ((children & CHILDREN_TABLES_CLOUMN) == CHILDREN_TABLES_CLOUMN) {
-									table.setChildrenFilter(2);
+									table.setChildrenFilter(TableNode.CHILDREN_COLUMNS);
 								}
 								
 								int pos;
@@ -1374,7 +1374,7 @@ public class DataSourceNode extends VirtualNode {
 								content.add(table);
 								
 								if ((children & CHILDREN_TABLES_CLOUMN) == CHILDREN_TABLES_CLOUMN) {
-									table.setChildrenFilter(2);
+									table.setChildrenFilter(TableNode.CHILDREN_COLUMNS);
 							}
 						}
 					}
@@ -1387,7 +1387,7 @@ public class DataSourceNode extends VirtualNode {
 							TableNode table = new TableNode((String) tableItems.get(cnt), parent);
 							content.add(table);
 							if ((children & CHILDREN_TABLES_CLOUMN) == CHILDREN_TABLES_CLOUMN) {
-								table.setChildrenFilter(2);
+								table.setChildrenFilter(TableNode.CHILDREN_COLUMNS);
 							}
 						}
 					}
@@ -1418,7 +1418,7 @@ public class DataSourceNode extends VirtualNode {
 					}
 					content.add(table);
 					if ((children & CHILDREN_TABLES_CLOUMN) == CHILDREN_TABLES_CLOUMN) {
-						table.setChildrenFilter(2);
+						table.setChildrenFilter(TableNode.CHILDREN_COLUMNS);
 					}
 				}
 			}

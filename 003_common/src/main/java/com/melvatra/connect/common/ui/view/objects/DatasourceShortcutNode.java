@@ -509,14 +509,14 @@ public class DatasourceShortcutNode extends ShortcutNode {
 			// they stay on it after this call.
 			ds.setNodeName(getNodeName());
 			if (showTable)
-				ds.setChildrenFilter(264);
+				ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES);
 			else
-				ds.setChildrenFilter(392);
+				ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES | DataSourceNode.CHILDREN_TABLES_CLOUMN);
 			if (showForSynonym){
 				ds.setShowFolders(true);
 				// For a virtual data source, this filter replaces the one chosen above.
 				if (ds.isVirtual())
-					ds.setChildrenFilter(312);
+					ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES | DataSourceNode.CHILDREN_VIEWS | DataSourceNode.CHILDREN_SYNONYMS);
 			}
 			return ds.getChildren();
 		}else{
