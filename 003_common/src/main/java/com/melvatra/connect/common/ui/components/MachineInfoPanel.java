@@ -19,6 +19,7 @@ import java.util.Vector;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.accessibility.AccessibleAdapter;
 import org.eclipse.swt.accessibility.AccessibleEvent;
@@ -569,7 +570,7 @@ public class MachineInfoPanel extends ModifiableComposite {
       );
     int rc = dialog.open();
     // A return code of 0 is taken as a confirmed selection.
-    if (rc == 0) {
+    if (rc == Window.OK) {
       ((Text)address).setText(dialog.getSelectedItem());
     }
   }
