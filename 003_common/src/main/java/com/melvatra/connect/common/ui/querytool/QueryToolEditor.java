@@ -152,7 +152,7 @@ public class QueryToolEditor extends MultiPageEditorPart implements IQueryResult
 
 		try {
 			resultPage = new ResultPage(success, queryMetadata!=null?queryMetadata.getMetadata()[0].getElement():null, queryResult,
-										2, this, Messages.getString("QueryToolEditor.queryResultTxt"), null);
+										AbstractResultPage.FORWARD, this, Messages.getString("QueryToolEditor.queryResultTxt"), null);
 			int pageIndex = addPage(resultPage, getEditorInput());
 			setPageText(pageIndex, Messages.getString("QueryToolEditor.queryResultTxt"));
 		} catch (PartInitException e) {
@@ -311,7 +311,7 @@ public class QueryToolEditor extends MultiPageEditorPart implements IQueryResult
 		}
 		
 		try {
-			ResultPage resPage = new ResultPage(true, newMetadata, n, 14, this, newId, page);
+			ResultPage resPage = new ResultPage(true, newMetadata, n, AbstractResultPage.FORWARD | AbstractResultPage.BACKWARD | AbstractResultPage.CLOSE, this, newId, page);
 			int pageIndex = addPage(resPage, getEditorInput());
 			setPageText(pageIndex, newId);
 			// The new page is registered as a child of the page it came from, so closePage and
