@@ -433,9 +433,9 @@ public class RemoteResourcesHandler {
 	 * @param content
 	 * @throws WorkspaceException
 	 */
-	void exportObject(String path, int connectionType, InputStream content, IProgressMonitor pm) throws WorkspaceException {
+	void exportObject(String path, int objectType, InputStream content, IProgressMonitor pm) throws WorkspaceException {
 		try{
-			getConnection(path, pm).putContent(path, connectionType, content, pm);
+			getConnection(path, pm).putContent(path, objectType, content, pm);
 		}catch(TransportException te){
 			updateMachineStatus(path, false, te, pm);
 
