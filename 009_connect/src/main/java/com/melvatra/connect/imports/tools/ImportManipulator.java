@@ -315,13 +315,13 @@ public class ImportManipulator implements IImportManipulator {
 			isEnabled = false;
 			if ((props.getScope() & CommandProperties.SCOPE_GROUP) != 0) {
 				switch (props.getArrayScope()) {
-				case 1:
+				case CommandProperties.APPLY_ON_ARRAYS:
 					isEnabled = (((Group) object).getDimension1() > 0);
 					break;
-				case 2:
+				case CommandProperties.APPLY_ON_SCALARS:
 					isEnabled = (((Group) object).getDimension1() == 0);
 					break;
-				case 0:
+				case CommandProperties.APPLY_ON_ALL:
 				default:
 					isEnabled = true;
 				}
@@ -332,38 +332,38 @@ public class ImportManipulator implements IImportManipulator {
 			isEnabled = false;
 			if ((props.getScope() & CommandProperties.SCOPE_FIELD) != 0) {
 				switch (props.getArrayScope()) {
-				case 1:
+				case CommandProperties.APPLY_ON_ARRAYS:
 					isEnabled = (((TableField) object).getDimension1() > 0);
 					break;
-				case 2:
+				case CommandProperties.APPLY_ON_SCALARS:
 					isEnabled = (((TableField) object).getDimension1() == 0);
 					break;
-				case 0:
+				case CommandProperties.APPLY_ON_ALL:
 				default:
 					isEnabled = true;
 				}
 				if (isEnabled) {
 					switch (props.getNullableScope()) {
-					case 1:
+					case CommandProperties.APPLY_ON_NULLABLES:
 						isEnabled = ((TableField) object).getNullable();
 						break;
-					case 2:
+					case CommandProperties.APPLY_ON_NOT_NULLABLES:
 						isEnabled = !((TableField) object).getNullable();
 						break;
-					case 0:
+					case CommandProperties.APPLY_ON_ALL:
 					default:
 						isEnabled = true;
 					}
 				}
 				if (isEnabled) {
 					switch (props.getHiddenScope()) {
-					case 1:
+					case CommandProperties.APPLY_ON_HIDDENS:
 						isEnabled = ((TableField) object).getHidden();
 						break;
-					case 2:
+					case CommandProperties.APPLY_ON_NOT_HIDDENS:
 						isEnabled = !((TableField) object).getHidden();
 						break;
-					case 0:
+					case CommandProperties.APPLY_ON_ALL:
 					default:
 						isEnabled = true;
 					}
