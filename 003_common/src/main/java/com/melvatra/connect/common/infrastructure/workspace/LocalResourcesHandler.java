@@ -709,7 +709,7 @@ public class LocalResourcesHandler {
 					WorkspaceException we = new WorkspaceException(re);
 					// For this error type, the file is refreshed (depth one) and recreated via
 					// createObject with its virtual type instead of being updated.
-					if (we.getCauseErrorType() == 4) {
+					if (we.getCauseErrorType() == WorkspaceException.FILE_NOT_FOUND_ERROR) {
 						file.refreshLocal(1, monitor);
 						String path = getOSFullPath(file);
 						int type = WorkspaceManager.getVirtualResourceType(path);

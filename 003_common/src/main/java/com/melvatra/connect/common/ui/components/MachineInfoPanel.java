@@ -541,8 +541,8 @@ public class MachineInfoPanel extends ModifiableComposite {
       nameList = WorkspaceManager.findMachines(portNumber);
     }
     catch (WorkspaceException we) {
-      // error type 5 is not reported
-      if (we.getCauseErrorType() != 5) {
+      // a canceled operation is not reported
+      if (we.getCauseErrorType() != WorkspaceException.OPERATION_CANCELED_EXECEPTION) {
         // Report error:
         CommonPlugin.log(IStatus.ERROR, we.getMessage(), we);
         MessageDialog.openError(getShell(), find.getText(), we.getMessage());

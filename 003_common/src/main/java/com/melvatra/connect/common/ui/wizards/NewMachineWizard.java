@@ -87,9 +87,9 @@ public class NewMachineWizard extends Wizard
 		}
 		catch (WorkspaceException we)
 		{
-			// Every failure returns false and keeps the wizard open. Error type 5 does so without
-			// showing a dialog.
-			if (we.getCauseErrorType() != 5)
+			// Every failure returns false and keeps the wizard open. A canceled operation does so
+			// without showing a dialog.
+			if (we.getCauseErrorType() != WorkspaceException.OPERATION_CANCELED_EXECEPTION)
 			{
 			   	MessageDialog.openError(getShell(),getWindowTitle(),we.getMessage());
 			}
