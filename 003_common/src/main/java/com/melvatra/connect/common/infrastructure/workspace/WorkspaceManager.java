@@ -900,10 +900,10 @@ public class WorkspaceManager {
 				machines.put(machinePath,machine);
 			}
 			catch (WorkspaceException we) {
-				// Only an error-level cause offers to delete the project. The project name is the
+				// Only a file-not-found cause offers to delete the project. The project name is the
 				// machine path without its leading separator: "\prod" gives "prod". In every
 				// failure case null is returned and nothing is cached.
-				if (we.getCauseErrorType() == IStatus.ERROR){
+				if (we.getCauseErrorType() == WorkspaceException.FILE_NOT_FOUND_ERROR){
 					String projectName = machinePath.substring(1);
 					List projects = getProjects();
 					if (projects.indexOf(projectName) != -1 && MessageDialog.openConfirm(null,Messages.getString("WorkspaceManager.curruptedTxt"),new StringBuffer().append(Messages.getString("WorkspaceManager.curruptedMsg")).append(projectName).append(Messages.getString("WorkspaceManager.deleteDefTxt")).toString())) 
