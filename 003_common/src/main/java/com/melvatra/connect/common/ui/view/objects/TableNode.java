@@ -388,14 +388,13 @@ public class TableNode extends PathTreeNode
 	public boolean isADDTable()
 	{
 		setTableType();
-		// Type 0 counts as ADD; types 0 and 1 count as editable.
-		return getTableType() == 0;
+		return getTableType() == TableUtil.ADD_TABLE_TYPE;
 	}
 	
 	public boolean isEditableTable()
 	{
 		setTableType();
-		return (getTableType() == 0) || (getTableType() == 1);
+		return (getTableType() == TableUtil.ADD_TABLE_TYPE) || (getTableType() == TableUtil.NATIVE_TABLE_TYPE);
 	}
 	
 	public int getTableType()
