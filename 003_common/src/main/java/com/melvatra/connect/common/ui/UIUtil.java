@@ -7,6 +7,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasources;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteMachine;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.AuthenticatorType;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.server.MachineInfo;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.server.WorkspaceInfo;
@@ -247,7 +248,7 @@ public class UIUtil {
 			   	// Get Authenticator from remote machine definition
 				String bindingName = BindingNode.getBindingName(path);
 				String userPath = WorkspaceManager.findUserProfilePath(path, bindingName);
-				try { auth = WorkspaceManager.getAuthenticator(userPath,remoteMachineName, 2);
+				try { auth = WorkspaceManager.getAuthenticator(userPath,remoteMachineName, AuthenticatorType.REMOTEMACHINE_TYPE);
 				} catch (WorkspaceException e) {
 					throw new UIException(e);
 				}

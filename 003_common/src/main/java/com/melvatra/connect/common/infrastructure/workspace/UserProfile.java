@@ -3,6 +3,7 @@ package com.melvatra.connect.common.infrastructure.workspace;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Authenticator;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Authenticators;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.User;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.AuthenticatorType;
 import com.melvatra.des.DesCipher;
 import com.melvatra.des.EncryptedInputStream;
 import com.melvatra.des.EncryptedOutputStream;
@@ -161,7 +162,7 @@ public class UserProfile
 		}
 		else
 		{
-			if (xAuthenticatorType == 3) 
+			if (xAuthenticatorType == AuthenticatorType.ENCRYPTIONKEY_TYPE) 
 			{
 				lResource = ENCRYPTION_KEY_PREFIX + xResource;
 			}
@@ -255,7 +256,7 @@ public class UserProfile
 		}
 		else
 		{
-			if (xAuthenticatorType == 3)
+			if (xAuthenticatorType == AuthenticatorType.ENCRYPTIONKEY_TYPE)
 			{
 				lResource = ENCRYPTION_KEY_PREFIX + xResource;
 			}
