@@ -1219,7 +1219,7 @@ public class NewDSLinkWizard extends WizardEx {
 			}
 			try {
 				// Prefill the credentials stored for this remote machine name.
-				Authenticator retAuth = WorkspaceManager.getAuthenticator(uPath, remote.getName(), 2); 	
+				Authenticator retAuth = WorkspaceManager.getAuthenticator(uPath, remote.getName(), AuthenticatorType.REMOTEMACHINE_TYPE); 	
 	
 				if (retAuth != null) {
 					auth.setUserName(retAuth.getUsername());

@@ -300,8 +300,7 @@ public class AuthenticatorsListTab extends BasicEditorPage {
 		Authenticator selectedAuth = (Authenticator)((IStructuredSelection)viewer.getSelection()).getFirstElement();
 		AddAuthenticatorDialog authDialog = new AddAuthenticatorDialog(new Shell(SWT.SHELL_TRIM), path, EDIT_AUTHENTICATOR);
 		authDialog.setAuthenticator(selectedAuth);
-		// type 2 is a remote machine
-		if (selectedAuth.getAuthenticatorType().getType() == 2){
+		if (selectedAuth.getAuthenticatorType().getType() == AuthenticatorType.REMOTEMACHINE_TYPE){
 			// Unlike getKeyAuthenticatorIndex, this lookup does not require a non-empty username.
 			authDialog.setKeyAuthenticator(getRemoteMachineKeyAuthenticator(selectedAuth.getResource()));
 		}
@@ -347,8 +346,7 @@ public class AuthenticatorsListTab extends BasicEditorPage {
 		int size = auths.getAuthenticatorCount();
 		for (int i=0; i< size; i++){
 			Authenticator auth = auths.getAuthenticator(i);
-			// type 3 is an encryption key
-			if (auth.getResource() != null && auth.getResource().equals(resource) && auth.getAuthenticatorType().getType() == 3)
+			if (auth.getResource() != null && auth.getResource().equals(resource) && auth.getAuthenticatorType().getType() == AuthenticatorType.ENCRYPTIONKEY_TYPE)
 				return auth;
 		}
 		return null;
@@ -367,8 +365,7 @@ public class AuthenticatorsListTab extends BasicEditorPage {
 			Authenticators auths = user.getAuthenticators();
 			for (int j =0; j<selectedItems.size(); j++) {
 				Authenticator auth = (Authenticator)selectedItems.get(j);
-				// type 2 is a remote machine
-				if (auth.getAuthenticatorType().getType() == 2){
+				if (auth.getAuthenticatorType().getType() == AuthenticatorType.REMOTEMACHINE_TYPE){
 					resources.add(auth.getResource());
 				}
 				// Removes only the first equal entry in the user's collection.
@@ -409,9 +406,8 @@ public class AuthenticatorsListTab extends BasicEditorPage {
 		Authenticators auths = user.getAuthenticators();
 		for (int i =0; i<auths.getAuthenticatorCount(); i++) {
 			Authenticator auth = auths.getAuthenticator(i);
-			// type 3 is an encryption key
 			if ((auth.getResource() != null) && (auth.getResource().equals(resource)) && 
-				(auth.getAuthenticatorType().getType() == 3) && (!auth.getUsername().equals("")))
+				(auth.getAuthenticatorType().getType() == AuthenticatorType.ENCRYPTIONKEY_TYPE) && (!auth.getUsername().equals("")))
 				return i;
 		}
 		return -1;		
