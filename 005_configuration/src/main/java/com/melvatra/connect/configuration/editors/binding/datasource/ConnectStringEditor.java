@@ -4,6 +4,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Ma
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.AddResourceWizard;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 import com.melvatra.connect.configuration.editors.binding.ConnectStringEditorAdapter;
 
 import org.eclipse.jface.window.Window;
@@ -95,7 +96,7 @@ public class ConnectStringEditor extends ConnectStringEditorAdapter
 		// Browsing starts at the machine's last opened FTP path, or an empty path when it has no
 		// FTP information.
 		AddResourceWizard wiz = new AddResourceWizard(machine.getFtpConnectionInformation() != null ? machine.getFtpConnectionInformation().getLastOpenedPath() : new String(),
-				true, machine, 1);
+				true, machine, FilesBrowserPage.FILE_IMPORT);
 		
 		WizardDialog dlg = new WizardDialog(getShell(), wiz);
 		int res = dlg.open();

@@ -69,6 +69,7 @@ import com.melvatra.connect.common.ui.wizards.WizardExPage;
 import com.melvatra.connect.common.utilities.XMLParsingException;
 import com.melvatra.connect.common.utilities.XMLUtil;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.AddResourceWizard;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 import com.melvatra.connect.configuration.plugin.ConfigurationPlugin;
 import com.melvatra.connect.configuration.wizards.AddMachineWizard;
 import com.melvatra.connect.configuration.wizards.cdc.CDCUtil;
@@ -2966,7 +2967,7 @@ public class AddAdabasCDCWizard extends WizardEx
 					Machine m = getTargetMachine();
 
 					AddResourceWizard wiz = new AddResourceWizard(m.getFtpConnectionInformation() != null ? m.getFtpConnectionInformation()
-							.getLastOpenedPath() : new String(), true, m, 1);
+							.getLastOpenedPath() : new String(), true, m, FilesBrowserPage.FILE_IMPORT);
 
 					// Open wizard
 					int res = new WizardDialog(getShell(), wiz).open();
