@@ -101,14 +101,14 @@ public class TestSynonymWizard extends TestWizard {
 		GridData gr = new GridData(GridData.FILL_BOTH);
 		query.setLayoutData(gr);
 		
-		if (targetType == 0){
+		if (targetType == TableUtil.TABLE_TARGET){
 			TableNode tableNode = new TableNode( path, null); 
 			text.setText(tableNode.getNodeName());
 			// Table targets are limited to 10 rows, while view targets have no limit.
 			sql = "SELECT * FROM "+ dsName + ":" + node.getNodeName() + " limit to 10 rows"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			query.setText(sql);
 		}
-		if (targetType == 1){
+		if (targetType == TableUtil.VIEW_TARGET){
 			View view = null;
 			try {
 				view = (View)WorkspaceManager.getObject(path);

@@ -57,11 +57,11 @@ public class EditTargetAction extends DataSourceAction {
 		if (targetType == -1) {
 			showError(Messages.getString("EditTargetAction.invalidTargetType"), null);
 			return;
-		} else if (targetType == 0) {
+		} else if (targetType == TableUtil.TABLE_TARGET) {
 			openEditor( path, TableMultiPageEditor.EDITOR_ID);
-		} else if (targetType == 1) {
+		} else if (targetType == TableUtil.VIEW_TARGET) {
 			openEditor( path, ViewEditor.EDITOR_ID);
-		} else if (targetType == 2) {
+		} else if (targetType == TableUtil.SYNONYM_TARGET) {
 			openEditor( path, SynonymEditor.EDITOR_ID);
 		}
 	}

@@ -4,6 +4,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.ui.TableUtil;
 import com.melvatra.connect.common.ui.view.objects.BindingNode;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
 import com.melvatra.connect.common.ui.view.objects.TableNode;
@@ -114,7 +115,7 @@ public class RemoveCashedTableAction extends DataSourceAction {
 
         // Enabled only for table types 2 and 3. With no TableNode selected, the enabled state is
         // left as it was and super is not called.
-        action.setEnabled((table.getTableType() == 2) || (table.getTableType() == 3));
+        action.setEnabled((table.getTableType() == TableUtil.LOCAL_COPY_TABLE_TYPE) || (table.getTableType() == TableUtil.EXTENDED_TABLE_TYPE));
 
         super.selectionChanged(action, selection);
     }    

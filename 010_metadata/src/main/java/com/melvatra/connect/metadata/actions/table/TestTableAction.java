@@ -35,7 +35,7 @@ public class TestTableAction extends DataSourceAction
 		
 		int tableType = TableUtil.getTableType(tableNode.getPath());   
 
-		if (tableType == 1 || tableType == 2) {
+		if (tableType == TableUtil.NATIVE_TABLE_TYPE || tableType == TableUtil.LOCAL_COPY_TABLE_TYPE) {
 			// table types 1 and 2 use the new wizard
 			WizardDialogEx wizardDialog = new WizardDialogEx(
 					getShell(), 

@@ -538,19 +538,19 @@ public class TableMultiPageEditor extends BasicMultiPageEditor {
 		// current state, EDIT_STATE and not read-only by default.
 		switch (type) {
 
-		case 0:
+		case TableUtil.ADD_TABLE_TYPE:
 			this.editorState = EDIT_STATE;
 			this.readOnly = false;
 			this.extendedMetadata = false;
 			break;
 
-		case 1:
+		case TableUtil.NATIVE_TABLE_TYPE:
 			this.editorState = EXTENDED_METADATA_STATE;
 			this.readOnly = true;
 			this.extendedMetadata = true;
 			break;
 			
-		case 2:
+		case TableUtil.LOCAL_COPY_TABLE_TYPE:
 			this.editorState = EXTENDED_METADATA_STATE;
 			this.readOnly = true;
 			this.extendedMetadata = true;
