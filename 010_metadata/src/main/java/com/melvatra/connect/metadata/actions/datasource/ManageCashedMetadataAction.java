@@ -291,7 +291,7 @@ public class ManageCashedMetadataAction extends DataSourceAction
 					newCachedTablesCreated = WorkspaceManager.createObjects(path,	type, input);
 				} catch (WorkspaceException ex) {
 					// Error type 3: several objects failed, the details are in the cause
-					if (ex.getCauseErrorType() == 3)
+					if (ex.getCauseErrorType() == WorkspaceException.MULTIPLE_ERRORS_EXCEPTION)
 					{
 						MultipleWorkspaceException error = (MultipleWorkspaceException) ex.getCause();
 						// On partial failure, tables count as created if at least one succeeded.
