@@ -100,7 +100,7 @@ public class AdapterMetadataTest {
 
 	/** The adapter definition as the server keeps it. */
 	private static AdapterDef onServer(String name) throws Exception {
-		return (AdapterDef) MetadataViewTest.onServer("2641", MACHINE + SEP + "adapterDefs" + SEP + name, 41, AdapterDef.class);
+		return (AdapterDef) MetadataViewTest.onServer("2641", MACHINE + SEP + "adapterDefs" + SEP + name, ProjectIdx.ADAPTERDEF_FILE_TYPE, AdapterDef.class);
 	}
 
 	/** The text field with the tool tip given. */

@@ -54,7 +54,7 @@ public class DataSourceMetadataTest {
 
 	/** Whether the server's binding keeps a local copy of SALES' metadata. */
 	private static boolean localCopyOnServer() throws Exception {
-		return ((Binding) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", 11, Binding.class))
+		return ((Binding) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", ProjectIdx.BINDING_FILE_TYPE, Binding.class))
 				.getDatasources().getDatasource(0).getLocalCopy();
 	}
 
@@ -84,7 +84,7 @@ public class DataSourceMetadataTest {
 		});
 		run(new ManageCashedMetadataAction());
 		MetadataViewTest.check();
-		assertEquals(1, tables(34).size());
+		assertEquals(1, tables(ProjectIdx.CACHED_TABLES_FOLDER_TYPE).size());
 		assertTrue(localCopyOnServer());
 
 		UI.select(view.getViewer(), "Data Sources", SALES);
@@ -94,7 +94,7 @@ public class DataSourceMetadataTest {
 		});
 		run(new ManageCashedMetadataAction());
 		MetadataViewTest.check();
-		assertTrue(tables(34).isEmpty());
+		assertTrue(tables(ProjectIdx.CACHED_TABLES_FOLDER_TYPE).isEmpty());
 		assertFalse(localCopyOnServer());
 	}
 

@@ -86,7 +86,7 @@ public class DbViewMetadataTest {
 
 	private static View onServer(String name) throws Exception {
 		return (View) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "VIRT" + SEP + "views" + SEP
-				+ name, 39, View.class);
+				+ name, ProjectIdx.VIEW_FILE_TYPE, View.class);
 	}
 
 	@Test
@@ -190,7 +190,7 @@ public class DbViewMetadataTest {
 		UI.menu(view.getViewer().getControl(), "com.melvatra.connect.common.importXML.datasource");
 		MetadataViewTest.check();
 		assertEquals("SELECT SUM(PRICE) FROM VIRT:ITEMS", onServer("TOTAL").getSql());
-		assertEquals("VIRT", ((Binding) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", 11, Binding.class))
+		assertEquals("VIRT", ((Binding) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", ProjectIdx.BINDING_FILE_TYPE, Binding.class))
 				.getDatasources().getDatasource(0).getName());
 	}
 }

@@ -64,7 +64,7 @@ public class ProcedureMetadataTest {
 
 	private static Procedure onServer(String name) throws Exception {
 		return (Procedure) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "PROCS" + SEP
-				+ "procedures" + SEP + name, 28, Procedure.class);
+				+ "procedures" + SEP + name, ProjectIdx.PROCEDURE_FILE_TYPE, Procedure.class);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.StoredProcedure;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
 import com.melvatra.connect.metadata.actions.storedprocedure.DeleteStoredProcedureAction;
@@ -66,7 +67,7 @@ public class StoredProcedureMetadataTest {
 
 	private static StoredProcedure onServer(String name) throws Exception {
 		return (StoredProcedure) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "VIRT" + SEP
-				+ "storedProcedures" + SEP + name, 30, StoredProcedure.class);
+				+ "storedProcedures" + SEP + name, ProjectIdx.STORED_PROCEDURE_FILE_TYPE, StoredProcedure.class);
 	}
 
 	/** Creates the stored procedure through the new stored procedure wizard. */

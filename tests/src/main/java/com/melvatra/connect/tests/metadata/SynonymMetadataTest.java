@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Synonym;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
 import com.melvatra.connect.metadata.actions.synonym.DeleteSynonymAction;
@@ -70,7 +71,7 @@ public class SynonymMetadataTest {
 
 	private static Synonym onServer(String name) throws Exception {
 		return (Synonym) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "VIRT" + SEP
-				+ "synonyms" + SEP + name, 32, Synonym.class);
+				+ "synonyms" + SEP + name, ProjectIdx.SYNONYM_FILE_TYPE, Synonym.class);
 	}
 
 	/** Creates the synonym of VIRT:ITEMS through the new synonym wizard, its target picked in the tree. */

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Fields;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.sql.SqlQueryComposite;
 import com.melvatra.connect.common.ui.querytool.QueryToolEditor;
@@ -105,7 +106,7 @@ public class TableMetadataTest {
 	/** The table of FILES as the server keeps it, or null. */
 	private static Table onServer(String name) throws Exception {
 		return (Table) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "FILES" + SEP + "tables"
-				+ SEP + name, 37, Table.class);
+				+ SEP + name, ProjectIdx.TABLE_FILE_TYPE, Table.class);
 	}
 
 	@Test
@@ -389,14 +390,14 @@ public class TableMetadataTest {
 
 	/** Whether the server's binding says SALES has no extended metadata. */
 	private static boolean extendedMetadataOffOnServer() throws Exception {
-		return ((Binding) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", 11, Binding.class))
+		return ((Binding) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", ProjectIdx.BINDING_FILE_TYPE, Binding.class))
 				.getDatasources().getDatasource(1).getNoExtendedMetadata();
 	}
 
 	/** What the server keeps of the native table of SALES (its extended metadata), or null. */
 	private static Table extendedOnServer(String name) throws Exception {
 		return (Table) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "SALES" + SEP + "tables"
-				+ SEP + name, 37, Table.class);
+				+ SEP + name, ProjectIdx.TABLE_FILE_TYPE, Table.class);
 	}
 
 	/**
