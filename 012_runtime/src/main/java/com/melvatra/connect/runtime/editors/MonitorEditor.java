@@ -14,6 +14,7 @@ import com.melvatra.connect.common.infrastructure.monitor.MonitorFilter;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorHandle;
 import com.melvatra.connect.common.infrastructure.monitor.RTMonitorException;
 import com.melvatra.connect.common.infrastructure.monitor.RTMonitorQueue;
+import com.melvatra.connect.common.infrastructure.transport.Version;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -62,7 +63,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 	//Constants
 	private final String CONTROL_STOP_MONITOR = "acxControlStopMonitor";
 	private final String MINIMAL_VERSION  = "41000";
-	private int version = 40000;
+	private int version = Version.VERSION_40000;
 	
 	/**
 	 * The ID of the Monitor editor.

@@ -10,6 +10,7 @@ import com.melvatra.connect.common.infrastructure.monitor.MonitorDisplay;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorFilter;
 import com.melvatra.connect.common.infrastructure.monitor.RTMonitorQueue;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.Version;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -47,7 +48,7 @@ public class UpdateMonitor extends MonitorAction {
 	/**
 	 * The only constructor always overwrites this.
 	 */
-	private int version = 40000;
+	private int version = Version.VERSION_40000;
 	private boolean createAudit = false;
 	
 	/**
