@@ -7,10 +7,12 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasources;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteMachine;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.AuthenticatorType;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.server.MachineInfo;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.server.WorkspaceInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
@@ -246,7 +248,7 @@ public class UIUtil {
 			   	// Get Authenticator from remote machine definition
 				String bindingName = BindingNode.getBindingName(path);
 				String userPath = WorkspaceManager.findUserProfilePath(path, bindingName);
-				try { auth = WorkspaceManager.getAuthenticator(userPath,remoteMachineName, 2);
+				try { auth = WorkspaceManager.getAuthenticator(userPath,remoteMachineName, AuthenticatorType.REMOTEMACHINE_TYPE);
 				} catch (WorkspaceException e) {
 					throw new UIException(e);
 				}
@@ -274,7 +276,7 @@ public class UIUtil {
 	 */
 	public static List getRemoteWorkspaces(String path, MachineInfo machineInfo) throws UIException {
 		try {
-			return (List)WorkspaceManager.execute(path, 10, 8, machineInfo);
+			return (List)WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_GET_WORKSPACES_LIST, machineInfo);
 		}
 		catch(WorkspaceException we) {
 			throw new UIException(Messages.getString("UIUtil.failedToGetMachineErrorMsg") + machineInfo.getName() + Messages.getString("UIUtil.errorGettingRemoteMachineWorkspacesList") + we.getMessage());
@@ -317,7 +319,7 @@ public class UIUtil {
 		Binding b = null;
 		try
 		{
-			b = (Binding)WorkspaceManager.execute(path, 10, 9, machineInfo);	
+			b = (Binding)WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_GET_BINDING, machineInfo);	
 		}
 		catch(WorkspaceException we) {
 			throw new UIException(Messages.getString("UIUtil.failedToGetMachineErrorMsg") + loc.getServerName() + Messages.getString("UIUtil.FailedToGetBindingErrorMsgPrefix") + machineInfo.getBindingName() + Messages.getString("UIUtil.FailedToGetBindingErrorMsgSuffix") + we.getMessage(), we);

@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
@@ -127,7 +128,7 @@ public class AddAuthenticatorDialog extends Dialog
 	    group.setLayout(layout);
 	    group.setLayoutData(gridData);
 	    
-	    authenticatorInfo = new AuthenticatorComposite(group,SWT.NONE,1,false);
+	    authenticatorInfo = new AuthenticatorComposite(group,SWT.NONE,AuthenticatorComposite.CONFIRM,false);
 		gridData = new GridData(GridData.FILL_BOTH);
 		authenticatorInfo.setLayoutData(gridData);
 		
@@ -148,7 +149,7 @@ public class AddAuthenticatorDialog extends Dialog
 	    encKeyComp.setEnabled(false);
 	    
 	    // updateDisplay runs before the listeners are attached, so filling in the initial values
-	    // fires no checkFieldState. That matters because getButton(0) has no button until the
+	    // fires no checkFieldState. That matters because the OK button does not exist until the
 	    // button bar is built, which JFace does after createDialogArea.
 	    updateDisplay();
 	    hookListeners();
@@ -255,14 +256,14 @@ public class AddAuthenticatorDialog extends Dialog
 			
 		if (!status.isOK())
 		{
-			getButton(0).setEnabled(false);
+			getButton(IDialogConstants.OK_ID).setEnabled(false);
 			return;	
 		}	
 		if (authenticatorInfo.getUserName() != null && !authenticatorInfo.getUserName().equals(""))
 		{
 			if (!authenticatorInfo.isValid())
 			{
-				getButton(0).setEnabled(false);
+				getButton(IDialogConstants.OK_ID).setEnabled(false);
 				return;	
 			}	
 		}
@@ -270,12 +271,12 @@ public class AddAuthenticatorDialog extends Dialog
 		{
 			if (!encKeyComp.isValid())
 			{
-				getButton(0).setEnabled(false);
+				getButton(IDialogConstants.OK_ID).setEnabled(false);
 				return;	
 			}
 		}
 		
-		getButton(0).setEnabled(true);
+		getButton(IDialogConstants.OK_ID).setEnabled(true);
 		
 	}
 	
@@ -285,7 +286,7 @@ public class AddAuthenticatorDialog extends Dialog
 	  */
 	 protected Button createButton(Composite parent, int id, String label, boolean defaultButton) {
 			
-	        if (id == 0 && auth == null) 
+	        if (id == IDialogConstants.OK_ID && auth == null) 
 	        {
 	            Button okBtn=super.createButton(parent, id, label, defaultButton);
 	            okBtn.setEnabled(false);
@@ -309,7 +310,7 @@ public class AddAuthenticatorDialog extends Dialog
 						List retList = new ArrayList();
 						String machinePath = WorkspaceManager.getMachinePath(path);
 						MachineNode machineNode = new MachineNode(machinePath, null);
-						machineNode.setChildrenFilter(2);
+						machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 						// If the machine's children cannot be read, the tree opens empty instead
 						// of failing.
 						try {
@@ -359,9 +360,9 @@ public class AddAuthenticatorDialog extends Dialog
 						// type. Machine and binding containers always pass, so the tree can still
 						// expand down to the resource nodes.
 						if (element instanceof BindingNode && type.getSelectionIndex() == 2)
-							((BindingNode)element).setChildrenFilter(32);
+							((BindingNode)element).setChildrenFilter(BindingNode.CHILDREN_REMOTE_MACHINES);
 						if (element instanceof BindingNode && type.getSelectionIndex() == 0)
-							((BindingNode)element).setChildrenFilter(6);
+							((BindingNode)element).setChildrenFilter(BindingNode.CHILDREN_DATASOURCES|BindingNode.CHILDREN_DATASOURCES_SHORTCUT);
 										
 						check = (element instanceof MachineNode.Bindings ||
 							    element instanceof BindingNode ||
@@ -382,7 +383,7 @@ public class AddAuthenticatorDialog extends Dialog
 		if (selectDialog.open() != Dialog.OK)
 			name.setText(oldName);
 		else
-			getButton(0).setEnabled(true);
+			getButton(IDialogConstants.OK_ID).setEnabled(true);
 	}
 	
 	protected void okPressed() 

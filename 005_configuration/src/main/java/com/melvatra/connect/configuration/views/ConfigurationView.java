@@ -1,6 +1,8 @@
 package com.melvatra.connect.configuration.views;
 
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.workspace.ResourceChangeNotifier;
 import com.melvatra.connect.common.infrastructure.workspace.ResourceEventInfo;
 import com.melvatra.connect.common.ui.UIUtil;
 import com.melvatra.connect.common.ui.components.TreeViewer;
@@ -74,17 +76,17 @@ public class ConfigurationView extends TreeViewPart{
 				} else if (_parent instanceof MachineNode.Bindings) {
 					for (int cnt=0; cnt<children.size(); cnt++) {
 						((BindingNode)children.get(cnt)).setShowFolders(true);
-						((BindingNode)children.get(cnt)).setChildrenFilter(30);
+						((BindingNode)children.get(cnt)).setChildrenFilter(BindingNode.CHILDREN_DATASOURCES|BindingNode.CHILDREN_DATASOURCES_SHORTCUT|BindingNode.CHILDREN_ADAPTERS|BindingNode.CHILDREN_EVENTS);
 					}
 				} else if (_parent instanceof MachinesNode) {
 					for (int cnt=0; cnt<children.size(); cnt++) {
 						((MachineNode)children.get(cnt)).setShowFolders(true);
-						((MachineNode)children.get(cnt)).setChildrenFilter(14);
+						((MachineNode)children.get(cnt)).setChildrenFilter(MachineNode.CHILDREN_BINDINGS|MachineNode.CHILDREN_DAEMONS|MachineNode.CHILDREN_USERS);
 					}
 				} else if (_parent instanceof SolutionNode) {
 					for (int cnt=0; cnt<children.size(); cnt++) {
 						((MachineNode)children.get(cnt)).setShowFolders(true);
-						((MachineNode)children.get(cnt)).setChildrenFilter(14);
+						((MachineNode)children.get(cnt)).setChildrenFilter(MachineNode.CHILDREN_BINDINGS|MachineNode.CHILDREN_DAEMONS|MachineNode.CHILDREN_USERS);
 					}
 				} 
 
@@ -152,15 +154,15 @@ public class ConfigurationView extends TreeViewPart{
 	@Override
 	protected void onResourceEvent(ResourceEventInfo info) {
 		// Any matching event of the first two kinds refreshes the machines root.
-		if (info.hasResourceType(1, 8) ||
-			info.hasResourceType(2, 8)) { 
+		if (info.hasResourceType(ResourceChangeNotifier.ADDED, ProjectIdx.MACHINE_FILE_TYPE) ||
+			info.hasResourceType(ResourceChangeNotifier.REMOVED, ProjectIdx.MACHINE_FILE_TYPE)) { 
 			
 			refresh(root, true);
 		}
 		// For these resources, only paths that UIUtil.hasMachine accepts count. It returns after
 		// the first such path, so at most one refresh happens here.
-		if (info.hasResourceType(4, 8)) {
-			Iterator i = info.findResources(4, 8);
+		if (info.hasResourceType(ResourceChangeNotifier.CHANGED, ProjectIdx.MACHINE_FILE_TYPE)) {
+			Iterator i = info.findResources(ResourceChangeNotifier.CHANGED, ProjectIdx.MACHINE_FILE_TYPE);
 			String path;
 			while (i.hasNext()) {
 				path = (String)i.next();

@@ -11,12 +11,14 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspa
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.ServerMode;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.ServerType;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterTypes;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -284,7 +286,7 @@ public class NewAdapterWizard extends NewObjectWizard {
 								// On a live machine the workspace returned by the machine replaces
 								// the one built above, so the defaults set so far may not survive.
 								ws=(Workspace)WorkspaceManager.execute(
-										machinePath,11,13,ws);
+										machinePath,WorkspaceManager.RUNTIME_CONNECTION,DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE,ws);
 											
 						    }else{
 						    	ws.setWorkspaceAccount("default");
@@ -375,7 +377,7 @@ public class NewAdapterWizard extends NewObjectWizard {
 							//reload the daemon configuration on a live machine
 							if(needToRefresh){
 								try {
-									WorkspaceManager.execute(machinePath,11,6, daemon.getName());
+									WorkspaceManager.execute(machinePath,WorkspaceManager.RUNTIME_CONNECTION,DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 								} catch (WorkspaceException e3) {
 									e3.printStackTrace();
 										MessageDialog.openError(getShell(), getWindowTitle(),Messages.getString("NewAdapterWizard.FailedToReloadDaemonConfiguration"));
@@ -411,10 +413,9 @@ public class NewAdapterWizard extends NewObjectWizard {
 	 * @return the full path of the object
 	 */
 	private String buildFullPath(String bindingPath, String name) {
-		String path=AdapterNode.getObjectPath(
+		return AdapterNode.getObjectPath(
 							WorkspaceManager.getMachinePath(bindingPath)
 							, name);
-		return path;
 	}
 
 
@@ -463,7 +464,7 @@ public class NewAdapterWizard extends NewObjectWizard {
 					adapter.setType(info.getTypeID());
 				}
 				try {
-					WorkspaceManager.createObject(path,41,adapter);			
+					WorkspaceManager.createObject(path,ProjectIdx.ADAPTERDEF_FILE_TYPE,adapter);			
 				} catch (WorkspaceException e) {
 					ConfigurationPlugin.log(IStatus.ERROR,e.getMessage(),e);	
 					MessageDialog.openError(this.getShell(), this.getWindowTitle(), e.getMessage());
@@ -734,7 +735,7 @@ public class NewAdapterWizard extends NewObjectWizard {
 			gridData.heightHint = 150;
 			gridData.widthHint = 200;
 			tree.getControl().setLayoutData(gridData);
-			tree.setDoubleClickPolicy(1);
+			tree.setDoubleClickPolicy(TreeViewer.DOUBLE_CLICK_EXPAND);
 			/*
 			 * add initial content
 			 */
@@ -792,7 +793,7 @@ public class NewAdapterWizard extends NewObjectWizard {
 						// once we found it set content to add folders. and filter for
 						// adapter def only.
 						((MachineNode) retList.get(cnt)).
-							setChildrenFilter(16);
+							setChildrenFilter(MachineNode.CHILDREN_ADAPTERS_DEF);
 						return (((MachineNode) retList.get(cnt)).getChildren());
 					}
 				}

@@ -68,7 +68,7 @@ public class FillPropertySheet extends CommandPanelAdaptor {
 				| GridData.HORIZONTAL_ALIGN_CENTER);
 		group.setLayoutData(gridData);
 
-		Label infoLabel = new Label(group, 16704);
+		Label infoLabel = new Label(group, SWT.WRAP | SWT.LEFT | SWT.HORIZONTAL);
 		infoLabel.setText(info);
 		infoLabel.setBackground(group.getBackground());
 		gridData = new GridData(GridData.FILL_BOTH);
@@ -116,7 +116,7 @@ public class FillPropertySheet extends CommandPanelAdaptor {
 
 		PropertyParentObject p = null;
 		if (this.parentSpecNode != null) {
-			p = (PropertyParentObject) table.getContentProvider()
+			p = table.getContentProvider()
 					.getInvisibleRoot();
 			this.table.buildSpecPropertyTree(this.parentSpecNode, p);
 			this.table.refresh();

@@ -2,8 +2,10 @@ package com.melvatra.connect.imports.engine;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.table.TableHierarchy;
+import com.melvatra.connect.common.infrastructure.transport.Version;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.utilities.I18nUtils;
@@ -143,11 +145,11 @@ public class ImportManager implements IImportModel {
 		
 		createWorkDocument();
 		
-		Xfolder outFolder = (Xfolder)WorkspaceManager.getDescriptor(26);
+		Xfolder outFolder = (Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.OUTPUT_FOLDER_TYPE);
 		String relativeOutDir = outFolder.getName();		
 		m_outputDir = getImportPath() + File.separator + relativeOutDir;
 		
-		Xfolder inFolder = (Xfolder)WorkspaceManager.getDescriptor(25);
+		Xfolder inFolder = (Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.INPUT_FOLDER_TYPE);
 		String relativeInDir = inFolder.getName();
 		m_inputDir = getImportPath() + File.separator + relativeInDir;
 		
@@ -171,11 +173,11 @@ public class ImportManager implements IImportModel {
 		// m_importName.
 		setRootAttributes();
 		
-		Xfolder outFolder = (Xfolder)WorkspaceManager.getDescriptor(26);
+		Xfolder outFolder = (Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.OUTPUT_FOLDER_TYPE);
 		String relativeOutDir = outFolder.getName();
 		m_outputDir = getImportPath() + File.separator + relativeOutDir;
 		
-		Xfolder inFolder = (Xfolder)WorkspaceManager.getDescriptor(25);
+		Xfolder inFolder = (Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.INPUT_FOLDER_TYPE);
 		String relativeInDir = inFolder.getName();
 		m_inputDir = getImportPath() + File.separator + relativeInDir;		
 		
@@ -464,7 +466,7 @@ public class ImportManager implements IImportModel {
 	}
 
 	private void loadVirtualTablesLists() throws ImportEngineException {
-        int version = 40000;
+        int version = Version.VERSION_40000;
 		try {
             // If the version cannot be read or parsed, the error is logged and shown, and
             // m_tablesVirtualTables stays null.
@@ -480,7 +482,7 @@ public class ImportManager implements IImportModel {
 		}
 		
 		// Below 46000 no lists are built, and getTablesVirtualTables returns null.
-		if(version < 46000) {
+		if(version < Version.VERSION_46000) {
 			return;
 		}
 				
@@ -1255,7 +1257,7 @@ public class ImportManager implements IImportModel {
 	 * @return the full path of the import.  
 	 */
 	public String getImportPath(){
-		Xfolder importsFolder = (Xfolder)WorkspaceManager.getDescriptor(22);
+		Xfolder importsFolder = (Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.IMPORTS_FOLDER_TYPE);
 		String importsDir = importsFolder.getName();
 		// Rebuilt on each call from the current fields: binding path, importsFolder's name, then
 		// the import name, joined by the file separator.
@@ -1310,7 +1312,7 @@ public class ImportManager implements IImportModel {
 		try {
 			// Any create failure falls back to an update, and only the update's exception reaches
 			// the caller.
-			WorkspaceManager.createObject(fullPath, 5, inputStream);	
+			WorkspaceManager.createObject(fullPath, ProjectIdx.UNKNOWN_FILE_TYPE, inputStream);	
 		}
 		catch (Exception e) {
 			//try update
@@ -1336,7 +1338,7 @@ public class ImportManager implements IImportModel {
 	 */
 	public void createImportFile(String fullPath, Document document) throws ImportEngineException{
 		try {
-			WorkspaceManager.createObject(fullPath, 5, getInputStream(document));	
+			WorkspaceManager.createObject(fullPath, ProjectIdx.UNKNOWN_FILE_TYPE, getInputStream(document));	
 		}
 		catch (Exception e) {
 			//try update
@@ -1377,8 +1379,7 @@ public class ImportManager implements IImportModel {
 	 */
 	public InputStream getImportFile(String fullPath) throws ImportEngineException {
 		try {
-			InputStream inStrm = (InputStream)WorkspaceManager.getObject(fullPath);
-			return inStrm;
+			return (InputStream)WorkspaceManager.getObject(fullPath);
 		}
 		catch (Exception e) {
 			throw new ImportEngineException(e);

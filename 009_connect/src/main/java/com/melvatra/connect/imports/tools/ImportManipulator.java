@@ -12,8 +12,10 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Variant
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareStatus;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -299,28 +301,27 @@ public class ImportManipulator implements IImportManipulator {
 	public boolean isEnabledCommand(IImportCommandUI command, Object object) {
 
 		CommandProperties props = command.getCommandProperties();
-		// The existing scope-bit note below applies. For groups and fields, arrayScope 1 requires
+		// For groups and fields, arrayScope 1 requires
 		// an array (dimension1 > 0), 2 requires a non-array, and any other value sets no limit.
 		// nullableScope and hiddenScope use the same 1/2/other pattern on fields, and each check
 		// only narrows the result.
 		boolean isEnabled = false;
 
-		// scope bits: 0x01 tables, 0x02 groups, 0x04 fields, 0x08 variants, 0x10 cases, 0x20 no object
 		if (object == null) {
-			isEnabled = ((props.getScope() & 0x20) != 0);
+			isEnabled = ((props.getScope() & CommandProperties.SCOPE_PANEL) != 0);
 		} else if ((object instanceof Table) || (object instanceof ImportTable)) {
-			isEnabled = ((props.getScope() & 1) != 0);
+			isEnabled = ((props.getScope() & CommandProperties.SCOPE_TABLE) != 0);
 		} else if (object instanceof Group) {
 			isEnabled = false;
-			if ((props.getScope() & 2) != 0) {
+			if ((props.getScope() & CommandProperties.SCOPE_GROUP) != 0) {
 				switch (props.getArrayScope()) {
-				case 1:
+				case CommandProperties.APPLY_ON_ARRAYS:
 					isEnabled = (((Group) object).getDimension1() > 0);
 					break;
-				case 2:
+				case CommandProperties.APPLY_ON_SCALARS:
 					isEnabled = (((Group) object).getDimension1() == 0);
 					break;
-				case 0:
+				case CommandProperties.APPLY_ON_ALL:
 				default:
 					isEnabled = true;
 				}
@@ -329,40 +330,40 @@ public class ImportManipulator implements IImportManipulator {
 			}
 		} else if (object instanceof TableField) {
 			isEnabled = false;
-			if ((props.getScope() & 4) != 0) {
+			if ((props.getScope() & CommandProperties.SCOPE_FIELD) != 0) {
 				switch (props.getArrayScope()) {
-				case 1:
+				case CommandProperties.APPLY_ON_ARRAYS:
 					isEnabled = (((TableField) object).getDimension1() > 0);
 					break;
-				case 2:
+				case CommandProperties.APPLY_ON_SCALARS:
 					isEnabled = (((TableField) object).getDimension1() == 0);
 					break;
-				case 0:
+				case CommandProperties.APPLY_ON_ALL:
 				default:
 					isEnabled = true;
 				}
 				if (isEnabled) {
 					switch (props.getNullableScope()) {
-					case 1:
+					case CommandProperties.APPLY_ON_NULLABLES:
 						isEnabled = ((TableField) object).getNullable();
 						break;
-					case 2:
+					case CommandProperties.APPLY_ON_NOT_NULLABLES:
 						isEnabled = !((TableField) object).getNullable();
 						break;
-					case 0:
+					case CommandProperties.APPLY_ON_ALL:
 					default:
 						isEnabled = true;
 					}
 				}
 				if (isEnabled) {
 					switch (props.getHiddenScope()) {
-					case 1:
+					case CommandProperties.APPLY_ON_HIDDENS:
 						isEnabled = ((TableField) object).getHidden();
 						break;
-					case 2:
+					case CommandProperties.APPLY_ON_NOT_HIDDENS:
 						isEnabled = !((TableField) object).getHidden();
 						break;
-					case 0:
+					case CommandProperties.APPLY_ON_ALL:
 					default:
 						isEnabled = true;
 					}
@@ -371,9 +372,9 @@ public class ImportManipulator implements IImportManipulator {
 				isEnabled = false;
 			}
 		} else if (object instanceof Variant) {
-			isEnabled = ((props.getScope() & 8) != 0);
+			isEnabled = ((props.getScope() & CommandProperties.SCOPE_VARIANT) != 0);
 		} else if (object instanceof Case) {
-			isEnabled = ((props.getScope() & 0x10) != 0);
+			isEnabled = ((props.getScope() & CommandProperties.SCOPE_CASE) != 0);
 		} else {
 			isEnabled = false;
 		}
@@ -403,8 +404,7 @@ public class ImportManipulator implements IImportManipulator {
 		for (int i = 0; i < commands.size(); i++) {
 			IImportCommandUI cmd = (IImportCommandUI) commands.get(i);
 			CommandProperties props = cmd.getCommandProperties();
-			// 0x21 is tables (0x01) plus no object (0x20).
-			if ((props.getScope() & 0x21) != 0) {
+			if ((props.getScope() & CommandProperties.SCOPE_TABLES) != 0) {
 				selCommands.add(cmd);
 			}
 		}
@@ -418,9 +418,7 @@ public class ImportManipulator implements IImportManipulator {
 		for (int i = 0; i < commands.size(); i++) {
 			IImportCommandUI cmd = (IImportCommandUI) commands.get(i);
 			CommandProperties props = cmd.getCommandProperties();
-			// 0x1e is groups, fields, variants and cases (0x02 | 0x04 | 0x08 | 0x10), everything
-			// inside a table.
-			if ((props.getScope() & 0x1e) != 0) {
+			if ((props.getScope() & CommandProperties.SCOPE_FIELDS) != 0) {
 				selCommands.add(cmd);
 			}
 		}
@@ -522,7 +520,7 @@ public class ImportManipulator implements IImportManipulator {
 		if (params == null) {
 			newParams = new Object[] { datasourcePath, driverType };
 		} else if (params instanceof Object[]) {
-			Object[] p = (Object[]) (Object[]) params;
+			Object[] p = (Object[]) params;
 			newParams = new Object[p.length + 2];
 			newParams[0] = datasourcePath;
 			newParams[1] = driverType;
@@ -626,7 +624,7 @@ public class ImportManipulator implements IImportManipulator {
 			IImportTable table = (IImportTable) tables.get(i);
 			if (table.getId().equalsIgnoreCase(saveTableId)) {
 				try {
-					Table savedTable = (Table) table.getTable();
+					Table savedTable = table.getTable();
 					savedTable = (Table) XMLUtil
 							.convertJDomToCastor(
 									saveTable,
@@ -1440,9 +1438,9 @@ public class ImportManipulator implements IImportManipulator {
 		String datasourcePath = getDatasourcePath(importPath);
 
 		String tablesFolderName = ((Xfolder) WorkspaceManager
-				.getDescriptor(33)).getName();
+				.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 		String extension = ((Xfile) WorkspaceManager
-				.getDescriptor(37)).getExtName();
+				.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 
 		resourcePath = datasourcePath + File.separatorChar
 				+ tablesFolderName + File.separatorChar
@@ -1488,7 +1486,7 @@ public class ImportManipulator implements IImportManipulator {
 
 		ImportData importData = new ImportData();
 		importData.setDatasource(importManager.getBindingName());
-		importData.setImportType(9);
+		importData.setImportType(ImportData.IMPORT_TABLES);
 		try {
 			importData.setXml((org.w3c.dom.Element) XMLUtil
 					.convertJDomToDom(importElement));
@@ -1500,8 +1498,8 @@ public class ImportManipulator implements IImportManipulator {
 		try {
 			// The table definition is sent first, then the SQL is prepared and executed. If this
 			// first call fails, nothing is deleted.
-			WorkspaceManager.execute(importManager.getBindingPath(), 10,
-					19, importData);
+			WorkspaceManager.execute(importManager.getBindingPath(), WorkspaceManager.ADMIN_CONNECTION,
+					AdminConnection.EXECUTE_IMPORT, importData);
 			queryMetadata = null;
 		} catch (WorkspaceException e) {
 			throw new ImportEngineException(e);
@@ -1509,7 +1507,7 @@ public class ImportManipulator implements IImportManipulator {
 
 		try {
 			queryMetadata = (PrepareStatus) WorkspaceManager.execute(
-					importManager.getBindingPath(), 10, 16,
+					importManager.getBindingPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_PREPARE_SQL,
 					new String[] { sqlText, "true" }); //$NON-NLS-1$
 			// A prepare result with no metadata entries is returned as null.
 			if (queryMetadata.getMetadata().length <= 0) {
@@ -1528,7 +1526,7 @@ public class ImportManipulator implements IImportManipulator {
 		org.w3c.dom.Element result = null;
 		try {
 			result = (org.w3c.dom.Element) WorkspaceManager.execute(
-					importManager.getBindingPath(), 10, 17, sqlText);
+					importManager.getBindingPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_SQL, sqlText);
 		} catch (Exception e) {
 			try {
 				WorkspaceManager.deleteObject(resourcePath);

@@ -8,6 +8,7 @@ import com.melvatra.connect.imports.engine.ImportPlugin;
 
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.resource.ImageDescriptor;
 
 /**
@@ -32,12 +33,12 @@ public abstract class AddObjectWizard extends SelectObjectWizard
 			List list = UIUtil.getMachineNodes(null, false);
 			
 			for (int cnt = 0; cnt < list.size(); cnt++)
-				((MachineNode) list.get(cnt)).setChildrenFilter(2);
+				((MachineNode) list.get(cnt)).setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 
 			return list;
 		} catch (UIException e)
 		{
-			ImportPlugin.log(4,
+			ImportPlugin.log(IStatus.ERROR,
 					Messages.getString("AddObjectWizard.retrieveMachinesErrorMsg"),
 					e);
 		}

@@ -6,6 +6,8 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasources;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
+import com.melvatra.connect.common.infrastructure.workspace.ResourceChangeNotifier;
 import com.melvatra.connect.common.infrastructure.workspace.ResourceEventInfo;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -124,25 +126,25 @@ public class MetadataView extends TreeViewPart
 						ds.setShowFolders(true);
 						// children filter flags depend on the data source type and version
 						if (ds.getDataSource().getType().equalsIgnoreCase("DSM")) { //$NON-NLS-1$
-							ds.setChildrenFilter(266);
+							ds.setChildrenFilter(DataSourceNode.CHILDREN_IMPORTS | DataSourceNode.CHILDREN_ALL_TABLES);
 						}
 						// Exactly one branch of this chain assigns the filter. Each named type
 						// needs version 40200 or later, and anything else falls to the final
 						// branch.
 						if (ds.getDataSource().getType().equalsIgnoreCase("DSM") && //$NON-NLS-1$
 							ds.getVersion()>=40200) {
-							ds.setChildrenFilter(318);
+							ds.setChildrenFilter(DataSourceNode.CHILDREN_IMPORTS | DataSourceNode.CHILDREN_STORED_PROCEDURES | DataSourceNode.CHILDREN_VIEWS | DataSourceNode.CHILDREN_SYNONYMS | DataSourceNode.CHILDREN_ALL_TABLES);
 						} else if (ds.getDataSource().getType().equalsIgnoreCase("PROCEDURE")//$NON-NLS-1$
 							&& ds.getVersion()>=40200) {
-							ds.setChildrenFilter(66);							
+							ds.setChildrenFilter(DataSourceNode.CHILDREN_IMPORTS | DataSourceNode.CHILDREN_PROCEDURES);							
 						} else if (ds.getDataSource().getType().equalsIgnoreCase("NATURAL")//$NON-NLS-1$
 							&& ds.getVersion()>=40200) {
-							ds.setChildrenFilter(66);							
+							ds.setChildrenFilter(DataSourceNode.CHILDREN_IMPORTS | DataSourceNode.CHILDREN_PROCEDURES);							
 						} else if (ds.getDataSourceInfo().isSupportProcedure()
 							&& ds.getVersion()>=40200) {
-							ds.setChildrenFilter(330);							
+							ds.setChildrenFilter(DataSourceNode.CHILDREN_IMPORTS | DataSourceNode.CHILDREN_PROCEDURES | DataSourceNode.CHILDREN_ALL_TABLES);							
 						} else {
-							ds.setChildrenFilter(266);							
+							ds.setChildrenFilter(DataSourceNode.CHILDREN_IMPORTS | DataSourceNode.CHILDREN_ALL_TABLES);							
 						}
 					}
 		 		} else if (_parent==nodeEvents) {
@@ -265,9 +267,9 @@ public class MetadataView extends TreeViewPart
 				TableNode table = (TableNode)element;
 				switch (origin) {
 					case FiltersDialog.FILTER_NATIVE:
-						return !table.isExtendedTable() && isInFolder(table, 35);
+						return !table.isExtendedTable() && isInFolder(table, ProjectIdx.NATIVE_TABLES_FOLDER_TYPE);
 					case FiltersDialog.FILTER_LOCAL_COPY:
-						return isInFolder(table, 34);
+						return isInFolder(table, ProjectIdx.CACHED_TABLES_FOLDER_TYPE);
 					default:
 						return table.isExtendedTable();
 				}
@@ -285,15 +287,15 @@ public class MetadataView extends TreeViewPart
 	
     protected void onResourceEvent(ResourceEventInfo info) {
         // Changes are handled before removals when one event carries both.
-        if (info.hasEventType(4)) {
+        if (info.hasEventType(ResourceChangeNotifier.CHANGED)) {
 			onFilesChanged(
-                info.getResourceTypes(4),
+                info.getResourceTypes(ResourceChangeNotifier.CHANGED),
                 info);
 		}
 
-        if (info.hasEventType(2)) {
+        if (info.hasEventType(ResourceChangeNotifier.REMOVED)) {
 			onFilesRemoved(
-            	info.getResourceTypes(2),
+            	info.getResourceTypes(ResourceChangeNotifier.REMOVED),
             	info);
 		}
     }	
@@ -305,37 +307,37 @@ public class MetadataView extends TreeViewPart
         while (iterator.hasNext()) {
         	Integer resourceType=(Integer)iterator.next();
             switch (resourceType.intValue()) {
-				case 8:{
+				case ProjectIdx.MACHINE_FILE_TYPE:{
 					onMachineRemoved(info
 						.findResources(
-							2,
-							8));
+							ResourceChangeNotifier.REMOVED,
+							ProjectIdx.MACHINE_FILE_TYPE));
 					break;
 				}
-				case 41:{
+				case ProjectIdx.ADAPTERDEF_FILE_TYPE:{
 					onAdapterDefRemoved(info
 						.findResources(
-							2,
-							41));
+							ResourceChangeNotifier.REMOVED,
+							ProjectIdx.ADAPTERDEF_FILE_TYPE));
 					break;
 				}
-				case 11:{
+				case ProjectIdx.BINDING_FILE_TYPE:{
 					onBindingRemoved(info
 						.findResources(
-							2,
-							11));
+							ResourceChangeNotifier.REMOVED,
+							ProjectIdx.BINDING_FILE_TYPE));
 					break;
 				}
-				case 24:
-				case 28:
-				case 30:
-				case 32:
-				case 36:
-				case 37:
-				case 39:{
+				case ProjectIdx.IMPORT_FILE_TYPE:
+				case ProjectIdx.PROCEDURE_FILE_TYPE:
+				case ProjectIdx.STORED_PROCEDURE_FILE_TYPE:
+				case ProjectIdx.SYNONYM_FILE_TYPE:
+				case ProjectIdx.EXTENDED_TABLE_FILE_TYPE:
+				case ProjectIdx.TABLE_FILE_TYPE:
+				case ProjectIdx.VIEW_FILE_TYPE:{
 					onDSChildRemoved(info
 						.findResources(
-							2,
+							ResourceChangeNotifier.REMOVED,
 							resourceType.intValue()));
 					break;
 				}
@@ -400,50 +402,50 @@ public class MetadataView extends TreeViewPart
         while (iterator.hasNext()) {
         	Integer resourceType=(Integer)iterator.next();
             switch (resourceType.intValue()) {
-                case 24 :
-                case 28 :
-                case 30 :
-                case 32 :
-                case 36 :
-                case 37 :
-                case 39 :
+                case ProjectIdx.IMPORT_FILE_TYPE :
+                case ProjectIdx.PROCEDURE_FILE_TYPE :
+                case ProjectIdx.STORED_PROCEDURE_FILE_TYPE :
+                case ProjectIdx.SYNONYM_FILE_TYPE :
+                case ProjectIdx.EXTENDED_TABLE_FILE_TYPE :
+                case ProjectIdx.TABLE_FILE_TYPE :
+                case ProjectIdx.VIEW_FILE_TYPE :
                 {
 					onDSGrandChildChanged(
 						info
 							.findResources(
-								4,
+								ResourceChangeNotifier.CHANGED,
 								resourceType.intValue()));
 					
 					break;
                 }
-                case 27 :
-                case 29 :
-                case 31 :
-                case 33 :
-                case 34 :
-                case 38 :
+                case ProjectIdx.PROCEDURES_FOLDER_TYPE :
+                case ProjectIdx.STORED_PROCEDURES_FOLDER_TYPE :
+                case ProjectIdx.SYNONYMS_FOLDER_TYPE :
+                case ProjectIdx.TABLES_FOLDER_TYPE :
+                case ProjectIdx.CACHED_TABLES_FOLDER_TYPE :
+                case ProjectIdx.VIEWS_FOLDER_TYPE :
                 {
 					onDSChildChanged(
 						info
 							.findResources(
-								4,
+								ResourceChangeNotifier.CHANGED,
 								resourceType.intValue()));
                     break;
                 }
-                case 41 : {
+                case ProjectIdx.ADAPTERDEF_FILE_TYPE : {
 					onAdapterDefChanged(
 						info
 							.findResources(
-								4,
-								41));
+								ResourceChangeNotifier.CHANGED,
+								ProjectIdx.ADAPTERDEF_FILE_TYPE));
                     break;                        	
                 }
-                case 11 : {
+                case ProjectIdx.BINDING_FILE_TYPE : {
 					onBindingChanged(
 						info
 							.findResources(
-								4,
-								11));
+								ResourceChangeNotifier.CHANGED,
+								ProjectIdx.BINDING_FILE_TYPE));
                     break;                        	
                 }
             }
@@ -1056,7 +1058,7 @@ public class MetadataView extends TreeViewPart
 		  */
 		 public TreeNode getNodeByPath(String path) {
 				String adaptersName=((Xfolder)WorkspaceManager.getDescriptor(
-					40)).getName();
+					ProjectIdx.ADAPTERDEFS_FOLDER_TYPE)).getName();
 				int idx=path.indexOf(adaptersName);
 				if (idx!=-1) {
 					path=path.substring(idx+adaptersName.length()+1, path.length());
@@ -1075,7 +1077,7 @@ public class MetadataView extends TreeViewPart
 		  */
 		 public TreeNode getNodeByPath(String path) {
 				String adaptersName=((Xfolder)WorkspaceManager.getDescriptor(
-					40)).getName();
+					ProjectIdx.ADAPTERDEFS_FOLDER_TYPE)).getName();
 				int idx=path.indexOf(adaptersName);
 				if (idx!=-1) {
 					path=path.substring(idx+adaptersName.length()+1, path.length());
@@ -1098,7 +1100,7 @@ public class MetadataView extends TreeViewPart
 		 
 		 public TreeNode getNodeByPath(String path) {
 				String dssName=((Xfolder)WorkspaceManager.getDescriptor(
-					19)).getName();
+					ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 				int idx=path.indexOf(dssName);
 				if (idx!=-1) {
 					path=path.substring(idx+dssName.length()+1, path.length());

@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.wizards;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
 import com.melvatra.connect.common.infrastructure.plugin.DSTypes;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -69,7 +70,7 @@ public class NewStoredProcedureWizard extends Wizard implements IWizardEx {
 		addPage(testPage);
 		// The SQL composite browses data sources starting from this binding node.
 		this.bindingNode = new BindingNode(path, null);
-        bindingNode.setChildrenFilter(0x0006);
+        bindingNode.setChildrenFilter(BindingNode.CHILDREN_DATASOURCES | BindingNode.CHILDREN_DATASOURCES_SHORTCUT);
 		
 		nameValidator = new NameValidator(list);
 		nameValidator.setSuccessMessage(Messages.getString("NewStoredProcedureWizard.Create_Procedure")); //$NON-NLS-1$
@@ -152,7 +153,7 @@ public class NewStoredProcedureWizard extends Wizard implements IWizardEx {
 								final String type = ds.getDataSource().getType();
 								if(DSTypes.isSupported(ds.getBindingPath(), type)) {
 								    if(ds.canEditMetadata()) {
-								        ds.setChildrenFilter(0x188);
+								        ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES | DataSourceNode.CHILDREN_TABLES_CLOUMN);
 								        res.add(ds);
 								    }
 								} else continue;
@@ -272,7 +273,7 @@ public class NewStoredProcedureWizard extends Wizard implements IWizardEx {
 		try{
 			// A WorkspaceException's message becomes the result; without one, result stays empty
 			// and counts as success.
-			WorkspaceManager.execute(bindingNode.getPath(), 10 , 0x10 , sqlparam);
+			WorkspaceManager.execute(bindingNode.getPath(), WorkspaceManager.ADMIN_CONNECTION , AdminConnection.EXECUTE_PREPARE_SQL , sqlparam);
 		}
 		catch(WorkspaceException e){
 			result = e.getMessage();

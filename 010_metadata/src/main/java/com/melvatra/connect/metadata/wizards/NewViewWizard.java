@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.wizards;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
 import com.melvatra.connect.common.infrastructure.plugin.DSTypes;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -63,7 +64,7 @@ public class NewViewWizard extends Wizard implements IWizardEx {
     
     //Initialize binding node
     bindingNode = new BindingNode(bindingPath, null);
-    bindingNode.setChildrenFilter(6);
+    bindingNode.setChildrenFilter(BindingNode.CHILDREN_DATASOURCES | BindingNode.CHILDREN_DATASOURCES_SHORTCUT);
     
     //Initialize validation name
     nameValidator = new NameValidator(list);
@@ -141,7 +142,7 @@ public class NewViewWizard extends Wizard implements IWizardEx {
 								}
                                 // Data sources whose metadata cannot be edited are left out.
                                 if (ds.canEditMetadata()) {
-                                    ds.setChildrenFilter(392);
+                                    ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES | DataSourceNode.CHILDREN_TABLES_CLOUMN);
                                     res.add(ds);
                                 }
                             }
@@ -273,7 +274,7 @@ public class NewViewWizard extends Wizard implements IWizardEx {
             String[] sqlparam= new String[] { page.sql.getQueryTxt(), "false" };
 		        
 		    try {
-		    		WorkspaceManager.execute (bindingNode.getPath (), 10, 16, sqlparam);
+		    		WorkspaceManager.execute (bindingNode.getPath (), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_PREPARE_SQL, sqlparam);
 			 } catch (WorkspaceException e) {
 			     	result = e.getMessage() != null ? e.getMessage() : e.toString();	
 		     }		     

@@ -86,8 +86,7 @@ public class SetMetadataRepositoryWizard extends Wizard implements IWizardEx
 		String temp = path;
 		int firstIndex = temp.lastIndexOf(File.separatorChar) + 1;
 		int last = temp.lastIndexOf(Messages.getString("SetMetadataRepositoryWizard.Dot"));
-		String name = temp.substring(firstIndex, last);
-		return name;
+		return temp.substring(firstIndex, last);
 	}
 	
 	/**
@@ -284,7 +283,7 @@ public class SetMetadataRepositoryWizard extends Wizard implements IWizardEx
 			// right side of page (Tables)
 			
 			rightList = new ListViewer(main, SWT.BORDER | SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
-			rightList.setContentProvider(new ListContentProvider((List)(getRightListItems())));			
+			rightList.setContentProvider(new ListContentProvider(getRightListItems()));			
 			GridData gridRightTree = new GridData(GridData.FILL_BOTH);
 			gridRightTree.widthHint = 200;
 			gridRightTree.heightHint = 300;			

@@ -8,6 +8,7 @@ import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.SelectObjectDialog;
@@ -18,6 +19,7 @@ import com.melvatra.connect.common.ui.view.objects.MachineNode;
 import java.net.URL;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
@@ -170,7 +172,7 @@ public class SelectStreamDialog extends SelectObjectDialog {
 				List<SpecNode> tables = capturedTables.getChildsSpecNodes();
 
 				for (int i = 0; i < tables.size(); i++) {
-					String val = ((SpecNode) tables.get(i)).getChildValue("name"); //$NON-NLS-1$
+					String val = tables.get(i).getChildValue("name"); //$NON-NLS-1$
 					combo.add(val);
 				}
 
@@ -254,7 +256,7 @@ public class SelectStreamDialog extends SelectObjectDialog {
 			// action 12 returns the workspace name of the binding
 			m_workspaceName = (String) WorkspaceManager.exec(
 					m_datasourceNode.getBindingPath(),
-					12, 0, null);
+					WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE, null);
 
 			// Reached only when the workspace call succeeds; otherwise the error is shown, nothing
 			// is stored and the dialog stays open.
@@ -276,7 +278,7 @@ public class SelectStreamDialog extends SelectObjectDialog {
 	private void showError(Exception e) {
 		MessageDialog.openError(new Shell(),
 				Messages.getString("SelectStreamDialog.errorTitle"), e.getMessage()); //$NON-NLS-1$
-		CommonPlugin.log(0, e.getMessage(), e);
+		CommonPlugin.log(IStatus.OK, e.getMessage(), e);
 	}
 
 	/**

@@ -8,10 +8,13 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.Ru
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.AuditLevel;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.LogLevel;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.NodeType;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.runtime.types.PageType;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorDisplay;
 import com.melvatra.connect.common.infrastructure.monitor.MonitorFilter;
+import com.melvatra.connect.common.infrastructure.monitor.MonitorHandle;
 import com.melvatra.connect.common.infrastructure.monitor.RTMonitorException;
 import com.melvatra.connect.common.infrastructure.monitor.RTMonitorQueue;
+import com.melvatra.connect.common.infrastructure.transport.Version;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -60,7 +63,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 	//Constants
 	private final String CONTROL_STOP_MONITOR = "acxControlStopMonitor";
 	private final String MINIMAL_VERSION  = "41000";
-	private int version = 40000;
+	private int version = Version.VERSION_40000;
 	
 	/**
 	 * The ID of the Monitor editor.
@@ -380,11 +383,11 @@ public class MonitorEditor extends BasicMultiPageEditor
 		String postfix = ""; //$NON-NLS-1$
 		
 		// 0 = log page, 1 = events page
-		if (pageType == 0)
+		if (pageType == PageType.LOG_TYPE)
 		{
 			postfix = "Log"; //$NON-NLS-1$
 		}
-		else if (pageType == 1)
+		else if (pageType == PageType.EVENTS_TYPE)
 		{
 			postfix = "Events"; //$NON-NLS-1$
 		}
@@ -434,11 +437,11 @@ public class MonitorEditor extends BasicMultiPageEditor
 		
 		// node types: 0 = daemon, 1 = workspace, 2 = server
 		String pageKey = machineIp + KEY_DELIMITER + port;
-		if(nodeType == 1)
+		if(nodeType == NodeType.WORKSPACE_TYPE)
 		{
 			pageKey = pageKey + KEY_DELIMITER + wsName;	
 		}
-		else if(nodeType == 2)
+		else if(nodeType == NodeType.SERVER_TYPE)
 		{
 			pageKey = pageKey + KEY_DELIMITER + wsName + KEY_DELIMITER + serverId;
 		}
@@ -453,25 +456,25 @@ public class MonitorEditor extends BasicMultiPageEditor
 			mFilter.setAuditLevel(newAudit);	
 		}
 		
-		if(page.getType().getType() == 0)
+		if(page.getType().getType() == PageType.LOG_TYPE)
 		{
 			// Log pages end in "0" and event pages in mObj.getKeyIndex(), so the log and event
 			// pages of one node share a parent key.
 			pageKey = pageKey + KEY_DELIMITER + "0"; //$NON-NLS-1$
-			if (nodeType == 0)
+			if (nodeType == NodeType.MACHINE_TYPE)
 			{
 				mFilter.setDaemonLog();
 			}
-			else if (nodeType == 1)
+			else if (nodeType == NodeType.WORKSPACE_TYPE)
 			{
 				mFilter.setWorkspaceLog();
 			}
-			else if (nodeType == 2)
+			else if (nodeType == NodeType.SERVER_TYPE)
 			{
 				mFilter.setServerLog();
 			}
 		}
-		else if(pageType == 1)
+		else if(pageType == PageType.EVENTS_TYPE)
 		{
 			pageKey = pageKey + KEY_DELIMITER + mObj.getKeyIndex() ;
 		}
@@ -482,7 +485,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 			mFilter.setMachinePort(port);
 			mFilter.setMonitoredCategories(categories);
 			mFilter.setWorkspace(wsName);
-			if (nodeType == 2)
+			if (nodeType == NodeType.SERVER_TYPE)
 			{
 				mFilter.setServerId(serverId);
 			}
@@ -628,7 +631,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 		int nodeType = page.getNodeType().getType();
 
 		// node type 2 = server
-		if (!callNeeded && (nodeType == 2))
+		if (!callNeeded && (nodeType == NodeType.SERVER_TYPE))
 		{
 			// For a server page with nothing to change at the ancestor levels, the server node
 			// itself is checked; sFlag true reads only the first level. If that differs, the
@@ -687,8 +690,8 @@ public class MonitorEditor extends BasicMultiPageEditor
 		String monitorLevel = getMonitorLevel(nodeType, pageType);
 		String serverId = newFilter.getServerId();
 		// Server pages use the server's own port; all other pages use the machine port.
-		String port = (nodeType == 2) ? page.getServerPort() : String.valueOf(machine.getPort());
-		int dwFlags = (callOnServerNeeded ? 1 : 0);
+		String port = (nodeType == NodeType.SERVER_TYPE) ? page.getServerPort() : String.valueOf(machine.getPort());
+		int dwFlags = (callOnServerNeeded ? MonitorHandle.MONITOR_LEVEL_SERVER_ONLY : 0);
 		// NAT machines are addressed in "fixednat" firewall mode; null means none.
 		String firewall = (machine.getIsNat() ? "fixednat" : null); //$NON-NLS-1$
 
@@ -725,7 +728,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 	  // address level is never examined. With sFlag set, only the first level, the page's own
 	  // node, is used.
 	  String key = parseKey(pageKey), md_ParentKey;
-	  MonitorFilter mF_temp;
+	  MonitorFilter displayFilter;
 	  HashSet currEvents = new HashSet();
 	  ArrayList mDisplays = RTMonitorQueue.getMDisplays();
 	  MonitorDisplay md;
@@ -741,8 +744,8 @@ public class MonitorEditor extends BasicMultiPageEditor
 					
 				if (md_ParentKey.equals(key))
 				{
-					mF_temp = md.getMonitorFilter();  
-					String[] tCategories = mF_temp.getMonitoredCategories();
+					displayFilter = md.getMonitorFilter();  
+					String[] tCategories = displayFilter.getMonitoredCategories();
 					currEvents.addAll(RuntimePlugin.convert(tCategories));
 				}
 			}
@@ -769,7 +772,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 		// soon as DEBUG is reached since nothing can raise it further. The result is NONE when
 		// nothing matches.
 		String key = parseKey(pageKey), md_ParentKey;
-		MonitorFilter mF_temp;
+		MonitorFilter displayFilter;
 		LogLevel trace = LogLevel.NONE;
 	  
 		ArrayList mDisplays = RTMonitorQueue.getMDisplays();
@@ -788,8 +791,8 @@ public class MonitorEditor extends BasicMultiPageEditor
 					// daemon log pages are not taken into account
 					if(!md.getMonitorFilter().isDaemonLog())
 					{
-						mF_temp = md.getMonitorFilter();
-						trace=maxTrace(trace, mF_temp.getLogLevel());
+						displayFilter = md.getMonitorFilter();
+						trace=maxTrace(trace, displayFilter.getLogLevel());
 						// we have the maximum trace value
 						// debug is the highest possible
 						if(trace == LogLevel.DEBUG)
@@ -821,7 +824,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 		// Same walk for audit levels, stopping at STATISTICS. Below version 41003 maxAudit returns
 		// null, so the result can then be null.
 		String key = parseKey(pageKey), md_ParentKey;
-		MonitorFilter mF_temp;
+		MonitorFilter displayFilter;
 		AuditLevel audit = AuditLevel.NONE;
 	  
 		ArrayList mDisplays = RTMonitorQueue.getMDisplays();
@@ -840,8 +843,8 @@ public class MonitorEditor extends BasicMultiPageEditor
 					// daemon log pages are not taken into account
 					if(!md.getMonitorFilter().isDaemonLog())
 					{
-						mF_temp = md.getMonitorFilter();
-						audit=maxAudit(audit, mF_temp.getAuditLevel());
+						displayFilter = md.getMonitorFilter();
+						audit=maxAudit(audit, displayFilter.getAuditLevel());
 						// we have the maximum audit value
 						// statistics is the highest possible
 						if(audit == AuditLevel.STATISTICS)
@@ -942,7 +945,7 @@ public class MonitorEditor extends BasicMultiPageEditor
 	 * Same rule as maxTrace, with STATISTICS as the dominant level. Below version 41003 it always
 	 * returns null, so audit is left out of every comparison and request.
 	 */
-	protected AuditLevel maxAudit(AuditLevel trace1, AuditLevel trace2)
+	protected AuditLevel maxAudit(AuditLevel audit1, AuditLevel audit2)
 	{
 		AuditLevel AUDIT_NONE = AuditLevel.NONE;
 		
@@ -951,15 +954,15 @@ public class MonitorEditor extends BasicMultiPageEditor
 			return null;
 		}
 
-		trace1 = (trace1 == null ? AUDIT_NONE : trace1);
-		trace2 = (trace2 == null ? AUDIT_NONE : trace2);
+		audit1 = (audit1 == null ? AUDIT_NONE : audit1);
+		audit2 = (audit2 == null ? AUDIT_NONE : audit2);
 
-		if ((trace1 == AUDIT_NONE) || (trace2 == AuditLevel.STATISTICS))
+		if ((audit1 == AUDIT_NONE) || (audit2 == AuditLevel.STATISTICS))
 		{
-			return trace2;
+			return audit2;
 		}
 	
-		return trace1;
+		return audit1;
 	}
 
 	/**
@@ -969,22 +972,22 @@ public class MonitorEditor extends BasicMultiPageEditor
 	public String getMonitorLevel(int nodeType, int pageType)
 	{ 
 		// node types: 0 = daemon, 1 = workspace, 2 = server; page types: 0 = log, 1 = events
-		if (nodeType == 0)
+		if (nodeType == NodeType.MACHINE_TYPE)
 		{
-			if (pageType == 0)
+			if (pageType == PageType.LOG_TYPE)
 			{
 				  return ("daemon"); //$NON-NLS-1$
 		    }
-		    else if (pageType == 1)
+		    else if (pageType == PageType.EVENTS_TYPE)
 		    {
 		    	return ("machine"); //$NON-NLS-1$
 		    }
 		}
-		else if (nodeType == 1)
+		else if (nodeType == NodeType.WORKSPACE_TYPE)
 		{
 			return ("workspace"); //$NON-NLS-1$
 		}		
-		else if (nodeType == 2)
+		else if (nodeType == NodeType.SERVER_TYPE)
 		{
 			return ("server"); //$NON-NLS-1$
 		}

@@ -66,10 +66,8 @@ public class RuntimePlugin extends AbstractUIPlugin {
 		IWorkbenchPage page = workbench.getActiveWorkbenchWindow()
 				.getActivePage();
 
-		BasicMultiPageEditor editor = (BasicMultiPageEditor) page
+		return (BasicMultiPageEditor) page
 				.getActiveEditor();
-
-		return editor;
 	}
 	
 	public static IEditorPart findEditor(IEditorInput input) {
@@ -123,7 +121,7 @@ public class RuntimePlugin extends AbstractUIPlugin {
 		if ((set==null) || (set.size()==0))return result;
 		Iterator iter = set.iterator();
 		while (iter.hasNext()){
-			result = result+((Object)iter.next()).toString()+";"; //$NON-NLS-1$
+			result = result+iter.next().toString()+";"; //$NON-NLS-1$
 		}
 		return result;
 	}

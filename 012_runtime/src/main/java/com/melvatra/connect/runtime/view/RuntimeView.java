@@ -1,7 +1,9 @@
 package com.melvatra.connect.runtime.view;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.workspace.ResourceChangeNotifier;
 import com.melvatra.connect.common.infrastructure.workspace.ResourceEventInfo;
 import com.melvatra.connect.common.ui.UIException;
 import com.melvatra.connect.common.ui.UIUtil;
@@ -23,6 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
@@ -96,7 +99,7 @@ public class RuntimeView extends TreeViewPart {
 					for (int cnt = 0; cnt < children.size(); ++cnt) {
 						MachineNode mNode = (MachineNode) children.get(cnt);
 						mNode.setShowFolders(false);
-						mNode.setChildrenFilter(32);
+						mNode.setChildrenFilter(MachineNode.CHILDREN_WORKSPACES);
 						mNode.setIcon("icons.objects.daemon16");
 						mNode.setIconDown("icons.objects.daemonDown16");
 						mNode.setIconOffline("icons.objects.daemonOffline16");
@@ -104,7 +107,7 @@ public class RuntimeView extends TreeViewPart {
 						try {
 							machine = mNode.getMachine();
 						} catch (UIException uie) {
-							RuntimePlugin.log(4, Messages.getString("RuntimeView.retrieveMachineFailed"), uie); //$NON-NLS-1$
+							RuntimePlugin.log(IStatus.ERROR, Messages.getString("RuntimeView.retrieveMachineFailed"), uie); //$NON-NLS-1$
 							// One machine that cannot be read makes the whole level return null
 							// rather than skipping just that node.
 							return null;
@@ -122,7 +125,7 @@ public class RuntimeView extends TreeViewPart {
 					try {
 						machine = ((MachineNode)parentNode).getMachine();
 					} catch (UIException uie) {
-						RuntimePlugin.log(4, Messages.getString("RuntimeView.retrieveMachineFailed"), uie); //$NON-NLS-1$
+						RuntimePlugin.log(IStatus.ERROR, Messages.getString("RuntimeView.retrieveMachineFailed"), uie); //$NON-NLS-1$
 						return null;
 					}					
 					// No entry for this machine means every workspace child is shown.
@@ -198,13 +201,13 @@ public class RuntimeView extends TreeViewPart {
 	}
 	
 	protected void onResourceEvent(ResourceEventInfo info) {
-		if (info.hasResourceType(1, 8) ||
-			info.hasResourceType(2, 8)) {
+		if (info.hasResourceType(ResourceChangeNotifier.ADDED, ProjectIdx.MACHINE_FILE_TYPE) ||
+			info.hasResourceType(ResourceChangeNotifier.REMOVED, ProjectIdx.MACHINE_FILE_TYPE)) {
 			// Either resource change refreshes the whole tree from the root.
 			refresh(root, true);
 		}
-		if (info.hasResourceType(4, 8)) {
-			Iterator i = info.findResources(4, 8);
+		if (info.hasResourceType(ResourceChangeNotifier.CHANGED, ProjectIdx.MACHINE_FILE_TYPE)) {
+			Iterator i = info.findResources(ResourceChangeNotifier.CHANGED, ProjectIdx.MACHINE_FILE_TYPE);
 			while (i.hasNext()) {
 				String resourcePath = (String) i.next();
 				// One machine path is enough; the break avoids refreshing the tree again for each

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
 import com.melvatra.connect.configuration.views.ConfigurationView;
@@ -53,12 +54,12 @@ public class DataSourceMetadataTest {
 
 	/** Whether the server's binding keeps a local copy of SALES' metadata. */
 	private static boolean localCopyOnServer() throws Exception {
-		return ((Binding) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", 11, Binding.class))
+		return ((Binding) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", ProjectIdx.BINDING_FILE_TYPE, Binding.class))
 				.getDatasources().getDatasource(0).getLocalCopy();
 	}
 
 	private static List tables(int folder) throws Exception {
-		return view.getDataSource(BINDING + SEP + "datasources" + SEP + "SALES").loadChildren(folder, 37);
+		return view.getDataSource(BINDING + SEP + "datasources" + SEP + "SALES").loadChildren(folder, ProjectIdx.TABLE_FILE_TYPE);
 	}
 
 	@Test
@@ -83,7 +84,7 @@ public class DataSourceMetadataTest {
 		});
 		run(new ManageCashedMetadataAction());
 		MetadataViewTest.check();
-		assertEquals(1, tables(34).size());
+		assertEquals(1, tables(ProjectIdx.CACHED_TABLES_FOLDER_TYPE).size());
 		assertTrue(localCopyOnServer());
 
 		UI.select(view.getViewer(), "Data Sources", SALES);
@@ -93,7 +94,7 @@ public class DataSourceMetadataTest {
 		});
 		run(new ManageCashedMetadataAction());
 		MetadataViewTest.check();
-		assertTrue(tables(34).isEmpty());
+		assertTrue(tables(ProjectIdx.CACHED_TABLES_FOLDER_TYPE).isEmpty());
 		assertFalse(localCopyOnServer());
 	}
 

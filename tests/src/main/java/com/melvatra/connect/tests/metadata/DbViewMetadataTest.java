@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.View;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.sql.SqlQueryComposite;
 import com.melvatra.connect.common.ui.view.objects.DBViewNode;
@@ -85,7 +86,7 @@ public class DbViewMetadataTest {
 
 	private static View onServer(String name) throws Exception {
 		return (View) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "datasources" + SEP + "VIRT" + SEP + "views" + SEP
-				+ name, 39, View.class);
+				+ name, ProjectIdx.VIEW_FILE_TYPE, View.class);
 	}
 
 	@Test
@@ -132,7 +133,7 @@ public class DbViewMetadataTest {
 		View v = new View();
 		v.setName(name);
 		v.setSql(sql);
-		WorkspaceManager.createObject(DBViewNode.getObjectPath(BINDING + SEP + "datasources" + SEP + "VIRT", name), 39, v);
+		WorkspaceManager.createObject(DBViewNode.getObjectPath(BINDING + SEP + "datasources" + SEP + "VIRT", name), ProjectIdx.VIEW_FILE_TYPE, v);
 		view.refresh();
 		UI.select(view.getViewer(), "Data Sources", VIRT, "Views", name);
 		run(new TestViewAction());
@@ -189,7 +190,7 @@ public class DbViewMetadataTest {
 		UI.menu(view.getViewer().getControl(), "com.melvatra.connect.common.importXML.datasource");
 		MetadataViewTest.check();
 		assertEquals("SELECT SUM(PRICE) FROM VIRT:ITEMS", onServer("TOTAL").getSql());
-		assertEquals("VIRT", ((Binding) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", 11, Binding.class))
+		assertEquals("VIRT", ((Binding) MetadataViewTest.onServer(PORT, MACHINE + SEP + "bindings" + SEP + "NAV" + SEP + "NAV", ProjectIdx.BINDING_FILE_TYPE, Binding.class))
 				.getDatasources().getDatasource(0).getName());
 	}
 }

@@ -171,10 +171,10 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 
 		Tree tree = viewer.getTree();
 		editors = new CellEditor[3];
-		editors[1] = new ComboBoxCellEditor(tree, cobolFilesName, 32776);
+		editors[1] = new ComboBoxCellEditor(tree, cobolFilesName, SWT.READ_ONLY | SWT.HIDE_SELECTION);
 		// cobolTables still holds the last source's tables here; getValue replaces the items
 		// before the table column is edited.
-		editors[2] = new ComboBoxCellEditor(tree, cobolTables, 32776);
+		editors[2] = new ComboBoxCellEditor(tree, cobolTables, SWT.READ_ONLY | SWT.HIDE_SELECTION);
 		viewer.setCellEditors(editors);
 		viewer.setCellModifier(cellModifier);
 		viewer.setColumnProperties(colsName);
@@ -706,8 +706,7 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 			}
 			else if(property.equals(colsName[1])) {
 				// The combo editors take and return item indices, not text.
-				final Integer i = new Integer(node.getPathIndex());
-				return i;
+				return new Integer(node.getPathIndex());
 			}
 			else if(property.equals(colsName[2])) {
 				final Integer i = new Integer(node.getTableIndex());
@@ -743,8 +742,7 @@ public class MatchDbdToCobol extends CommandPanelAdaptor {
 		public void modify(Object element, String property, Object value) {
 			int oldValue = -1;
 			if(element instanceof Item ) {
-				final Object ob = ((Item) element).getData();
-				RecordNode node = (RecordNode)ob;
+				RecordNode node = (RecordNode)((Item) element).getData();
 
 				if(property.equals(colsName[1])) {
 					oldValue = node.getPathIndex();

@@ -419,8 +419,7 @@ private static int widthToSize(String typeName, int width)
       }
     String typeName = field.getDatatype().toLowerCase();
     int width = field.getSize();
-    int size = widthToSize(typeName, width);
-    return size;
+    return widthToSize(typeName, width);
   }
 
   /**
@@ -429,7 +428,7 @@ private static int widthToSize(String typeName, int width)
   private static int widthToSize101(int width)
   {
 
-    int intWidth = (int)width;
+    int intWidth = width;
     // round up to a byte boundary
     if ((intWidth % 8) != 0)
       {
@@ -455,7 +454,7 @@ private static int widthToSize(String typeName, int width)
 
     int scale = width_scale & 65535;
 
-    return ((int)(width + 1) / 2) + ((int)(scale + 1) / 2) + 1;
+    return ((width + 1) / 2) + ((scale + 1) / 2) + 1;
 
   }
 

@@ -8,7 +8,9 @@ import com.melvatra.adapter.core.CoreDomRecord;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Authenticator;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.preferences.MelvatraStudioPreferencePage;
@@ -82,7 +84,7 @@ public class AdapterConnection {
 	static {
 		BINDINGS_PATH_TOKEN = null;
 		if (WorkspaceManager.workbench != null)
-			BINDINGS_PATH_TOKEN = ((Xfolder)WorkspaceManager.getDescriptor(9)).getName();
+			BINDINGS_PATH_TOKEN = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE)).getName();
 		else
 			BINDINGS_PATH_TOKEN = "bindings";
 	}
@@ -626,7 +628,7 @@ public class AdapterConnection {
 		String username = null;
 		String password = null;
 		try {
-			workspace = (String) WorkspaceManager.exec(path, 12, 0 , null);
+			workspace = (String) WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE , null);
 		} catch (Exception e) {
 			workspace = "navigator";
 		} 
@@ -677,12 +679,12 @@ public class AdapterConnection {
 		} catch(NumberFormatException e){
 			CommonPlugin.log(IStatus.ERROR,e.getMessage(),e);
 			MessageDialog.openError(null, Messages.getString("AdvancedPage.Error"), e.getMessage()); //$NON-NLS-1$
-			version = 40000;
+			version = Version.VERSION_40000;
 		
 		} catch(WorkspaceException e){
 			CommonPlugin.log(IStatus.ERROR,e.getMessage(),e);
 			MessageDialog.openError(null, Messages.getString("AdvancedPage.Error"), e.getMessage()); //$NON-NLS-1$
-			version = 40000;
+			version = Version.VERSION_40000;
 		} 	
 		return version;
 	}

@@ -18,6 +18,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.database.T
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.database.Xid;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.server.MachineInfo;
 import com.melvatra.connect.common.infrastructure.plugin.DataSourceInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
@@ -217,8 +218,8 @@ public class AdminConnection extends AdapterConnection{
 		
 		// folder names come from the workspace descriptors when running inside the workbench
 		if (WorkspaceManager.workbench != null) {
-			TABLES_PATH_TOKEN = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
-			NATIVETABLES_PATH_TOKEN = ((Xfolder) WorkspaceManager.getDescriptor(35)).getName();
+			TABLES_PATH_TOKEN = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
+			NATIVETABLES_PATH_TOKEN = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE)).getName();
 			
 		} else {
 			TABLES_PATH_TOKEN = "tables";
@@ -236,42 +237,42 @@ public class AdminConnection extends AdapterConnection{
 	 */
 	private static String getResourceSubElement(int resourceType, int version) {
 		switch (resourceType) {
-			case 10:
+			case ProjectIdx.BINDING_FOLDER_TYPE:
 				return "#binding[]";
 				
-			case 13:
+			case ProjectIdx.DAEMON_FILE_TYPE:
 				return "#daemon[]";
 				
-			case 15:
+			case ProjectIdx.USER_FILE_TYPE:
 				return "#user[]";
 				
-			case 16:
+			case ProjectIdx.ADAPTERS_FOLDER_TYPE:
 				return "#adapter[]";
 				
-			case 19:
+			case ProjectIdx.DATASOURCES_FOLDER_TYPE:
 				return "#datasource[]";
 				
-			case 28:
+			case ProjectIdx.PROCEDURE_FILE_TYPE:
 				return "#procedure[]";
 				
-			case 30:
-				if (version == 50000) {
+			case ProjectIdx.STORED_PROCEDURE_FILE_TYPE:
+				if (version == Version.VERSION_50000) {
 					return "#procedure[]";
 				} else {
 					return "#storedProcedure[]";
 				}
 			
-			case 32:
+			case ProjectIdx.SYNONYM_FILE_TYPE:
 				return "#synonym[]";
 				
-			case 37:
-			case 52:
+			case ProjectIdx.TABLE_FILE_TYPE:
+			case ProjectIdx.VIRTUAL_TABLE_FILE_TYPE:
 				return "#table[]";
 				
-			case 39:
+			case ProjectIdx.VIEW_FILE_TYPE:
 				return "#view[]";
 				
-			case 41:
+			case ProjectIdx.ADAPTERDEF_FILE_TYPE:
 				return "#adapterDef[]";
 			
 			default:
@@ -284,7 +285,7 @@ public class AdminConnection extends AdapterConnection{
 	 * Uses version 40000, so type 30 resolves to "#storedProcedure[]".
 	 */
 	private static String getResourceSubElement(int resourceType) {
-		return getResourceSubElement(resourceType, 40000);
+		return getResourceSubElement(resourceType, Version.VERSION_40000);
 	}
 	
 	/**
@@ -305,7 +306,7 @@ public class AdminConnection extends AdapterConnection{
 		if (objectPath.indexOf(NATIVETABLES_TOKEN) >= 0) {
 			return getSqlDefinition(objectPath, K_NATIVE_TABLE, monitor);
 		}
-		else if (objectType == 52) {
+		else if (objectType == ProjectIdx.VIRTUAL_TABLE_FILE_TYPE) {
 			// get SQL definition using sql command
 			return getSqlDefinition(objectPath, K_TABLE, monitor);			
 		}
@@ -625,7 +626,7 @@ public class AdminConnection extends AdapterConnection{
 			
 		try {
 			switch (objectType) {
-				case 11:
+				case ProjectIdx.BINDING_FILE_TYPE:
 					// Type 11 content is addressed by the parent path, so the last segment is
 					// dropped, e.g. "a\b\c" gives "a\b" when the separator is a backslash.
 					oRec = getAnyContent(objectPath.substring(0, objectPath.lastIndexOf(File.separatorChar)), objectType, monitor);					
@@ -635,7 +636,7 @@ public class AdminConnection extends AdapterConnection{
 					oRec = getLicensesContent(objectPath, objectType, monitor);					
 					break;
 
-				case 36:
+				case ProjectIdx.EXTENDED_TABLE_FILE_TYPE:
 					// The first argument of replaceAll is a regular expression and the second a
 					// replacement string, and both treat a backslash as an escape. When the path
 					// delimiter is a backslash, each side is therefore built with
@@ -653,10 +654,10 @@ public class AdminConnection extends AdapterConnection{
 					
 					// Native-table content is read as type 37 after the path has been moved to the
 					// tables folder.
-					oRec = getAnyContent(objectPath, 37, monitor);
+					oRec = getAnyContent(objectPath, ProjectIdx.TABLE_FILE_TYPE, monitor);
 					break;
 					
-				case 18:
+				case ProjectIdx.ADAPTER_FILE_TYPE:
 					try {
 						oRec = getAnyContent(objectPath, objectType, monitor);
 					} catch (AcpProtocolException ape) {
@@ -690,7 +691,7 @@ public class AdminConnection extends AdapterConnection{
 		
 		// Tables under a path whose own resource type is 35 are listed through QueryConnection,
 		// which is closed with the same monitor.
-		if (resourceType == 37 && WorkspaceManager.getResourceType(resourcePath) == 35) {
+		if (resourceType == ProjectIdx.TABLE_FILE_TYPE && WorkspaceManager.getResourceType(resourcePath) == ProjectIdx.NATIVE_TABLES_FOLDER_TYPE) {
 			QueryConnection queryConnection = getQueryConnection();				
 			List tables = queryConnection.getTables(resourcePath, monitor);
 			queryConnection.closeConnection(monitor);
@@ -699,7 +700,7 @@ public class AdminConnection extends AdapterConnection{
 		
 		} else {
 			String objectPath;
-			if (resourceType == 36) {
+			if (resourceType == ProjectIdx.EXTENDED_TABLE_FILE_TYPE) {
 			
 				objectPath = resourcePath.replaceAll(
 						K_BACK_SLASH.equals(AdminInteractionXmlator.PATH_DELIM) ? 
@@ -709,7 +710,7 @@ public class AdminConnection extends AdapterConnection{
 				
 				// After the path rewrite, native-table listings are requested as type 37 so the
 				// table selector is used.
-				resourceType = 37;
+				resourceType = ProjectIdx.TABLE_FILE_TYPE;
 			
 			} else {
 				objectPath = resourcePath;
@@ -725,14 +726,13 @@ public class AdminConnection extends AdapterConnection{
 				auxRec = getRelevantRecord(oRec, objectPath);
 				// The path's version decides the stored-procedure selector (see
 				// getResourceSubElement).
-				List l = recordToList(auxRec, getResourceSubElement(resourceType, getVersion(objectPath)), "@name");
-				return l;
+				return recordToList(auxRec, getResourceSubElement(resourceType, getVersion(objectPath)), "@name");
 			}		
 			
 			catch(ResourceException re) {
 				// For type 40, a server error gives null rather than an exception, so callers must
 				// handle null as well as a list.
-				if (resourceType == 40)
+				if (resourceType == ProjectIdx.ADAPTERDEFS_FOLDER_TYPE)
 					return null;
 				throw new TransportException(new StringBuffer().append(Messages.getString("AdminConnection.getResourceListError")).append(objectPath).append(Messages.getString("AdminConnection.reason")).toString(), re);
 			}
@@ -762,7 +762,7 @@ public class AdminConnection extends AdapterConnection{
 		
 		switch (objectType){
 		
-			case 11:
+			case ProjectIdx.BINDING_FILE_TYPE:
 				// Type 11 content is written to the parent path, as in getContent.
 				objectPath = objectPathIn.substring(0, objectPathIn.lastIndexOf(File.separatorChar));
 				byte bindingContents = 0;
@@ -790,13 +790,13 @@ public class AdminConnection extends AdapterConnection{
 				}
 				break;
 			
-			case 30:
+			case ProjectIdx.STORED_PROCEDURE_FILE_TYPE:
 			{
 				try {					
 					try {
 						//verify there is no stored procedure with this same name
-						if (getAnyContent(objectPath, 30, monitor) != null)
-							delete(objectPath, 30, monitor);						
+						if (getAnyContent(objectPath, ProjectIdx.STORED_PROCEDURE_FILE_TYPE, monitor) != null)
+							delete(objectPath, ProjectIdx.STORED_PROCEDURE_FILE_TYPE, monitor);						
 					} catch (Exception ex) {
 					}
 
@@ -815,13 +815,13 @@ public class AdminConnection extends AdapterConnection{
 				}
 			}
 			
-			case 39:
+			case ProjectIdx.VIEW_FILE_TYPE:
 			{
 				try {					
 					try {						
 						//verify there is no view with this same name
-						if (getAnyContent(objectPath, 39, monitor) != null)
-							delete(objectPath, 39, monitor);
+						if (getAnyContent(objectPath, ProjectIdx.VIEW_FILE_TYPE, monitor) != null)
+							delete(objectPath, ProjectIdx.VIEW_FILE_TYPE, monitor);
  					} catch (Exception ex) {
 					}
 					
@@ -838,7 +838,7 @@ public class AdminConnection extends AdapterConnection{
 				} 
 			}
 			
-			case 34:
+			case ProjectIdx.CACHED_TABLES_FOLDER_TYPE:
 				
 				try {					
 					QueryConnection queryCon = getQueryConnection();
@@ -850,8 +850,8 @@ public class AdminConnection extends AdapterConnection{
 					throw new TransportException(re);
 				} 
 			
-			case 36:
-			case 37:{
+			case ProjectIdx.EXTENDED_TABLE_FILE_TYPE:
+			case ProjectIdx.TABLE_FILE_TYPE:{
 
 				boolean isGenArrayTables;
 				try {
@@ -1154,7 +1154,7 @@ public class AdminConnection extends AdapterConnection{
 		MappedRecord oRec = null;
 		MappedRecord auxRec = null;
 
-		int resourceType = 37;
+		int resourceType = ProjectIdx.TABLE_FILE_TYPE;
 
 		interactionElement = AdminInteractionXmlator.getAllTablesList(objectPath);
 		if (interactionElement == null)
@@ -1343,7 +1343,7 @@ public class AdminConnection extends AdapterConnection{
 		bndCon.setPassword(machineInfo.getPassword());
 		try {
 			bndCon.getConnection();
-			MappedRecord oRec = bndCon.getAnyContent(objectPath, 11, monitor);
+			MappedRecord oRec = bndCon.getAnyContent(objectPath, ProjectIdx.BINDING_FILE_TYPE, monitor);
 			return XMLUtil.convertDomToCastor(((CoreDomRecord)oRec).getDom(), Binding.class);
 		} catch (Exception e) {
 			throw new TransportException(new StringBuffer().append(Messages.getString("AdminConnection.getBindingError")).append(objectPath).toString(), e);
@@ -1358,7 +1358,7 @@ public class AdminConnection extends AdapterConnection{
 		String objectPath;
 		
 		switch (resourceType) {
-		case 11:
+		case ProjectIdx.BINDING_FILE_TYPE:
 			objectPath = resourcePath.substring(0, resourcePath.lastIndexOf(File.separatorChar)); // removes last path segment
 			break;
 			
@@ -1405,7 +1405,7 @@ public class AdminConnection extends AdapterConnection{
 		String newName = null;
 
 		switch (objectType) {
- 		case 11:
+ 		case ProjectIdx.BINDING_FILE_TYPE:
 			oldObjectPath = oldObjectPathIn.substring(0, oldObjectPathIn.lastIndexOf(File.separatorChar));
 			break;
 		default:
@@ -1416,11 +1416,11 @@ public class AdminConnection extends AdapterConnection{
 		// is used whole.
 		newName = newObjectPathIn.substring(newObjectPathIn.lastIndexOf(File.separatorChar) + 1);
 
-		if (WorkspaceManager.getResourceType(oldObjectPathIn) == 39 || WorkspaceManager.getResourceType(oldObjectPathIn) == 30 || WorkspaceManager.getResourceType(oldObjectPathIn) == 34) {
+		if (WorkspaceManager.getResourceType(oldObjectPathIn) == ProjectIdx.VIEW_FILE_TYPE || WorkspaceManager.getResourceType(oldObjectPathIn) == ProjectIdx.STORED_PROCEDURE_FILE_TYPE || WorkspaceManager.getResourceType(oldObjectPathIn) == ProjectIdx.CACHED_TABLES_FOLDER_TYPE) {
 
 			String text = null;
 
-			if (WorkspaceManager.getResourceType(oldObjectPathIn) == 39 || WorkspaceManager.getResourceType(oldObjectPathIn) == 30) {
+			if (WorkspaceManager.getResourceType(oldObjectPathIn) == ProjectIdx.VIEW_FILE_TYPE || WorkspaceManager.getResourceType(oldObjectPathIn) == ProjectIdx.STORED_PROCEDURE_FILE_TYPE) {
 				// get SQL definition
 				try {
 					// The SQL text must be read here, before the delete below removes the object.
@@ -1441,15 +1441,15 @@ public class AdminConnection extends AdapterConnection{
 			
 			try {			
 				QueryConnection queryCon = getQueryConnection();
-				if (WorkspaceManager.getResourceType(newObjectPathIn) == 30) {
+				if (WorkspaceManager.getResourceType(newObjectPathIn) == ProjectIdx.STORED_PROCEDURE_FILE_TYPE) {
 					
 					queryCon.createStoredProcedure(newObjectPathIn, newName, text, monitor);
 					
-				} else if (WorkspaceManager.getResourceType(newObjectPathIn) == 39) {
+				} else if (WorkspaceManager.getResourceType(newObjectPathIn) == ProjectIdx.VIEW_FILE_TYPE) {
 					
 					queryCon.createView(newObjectPathIn, newName, text, monitor);
 					
-				} else if (WorkspaceManager.getResourceType(oldObjectPathIn) == 34) {
+				} else if (WorkspaceManager.getResourceType(oldObjectPathIn) == ProjectIdx.CACHED_TABLES_FOLDER_TYPE) {
 					
 					queryCon.createCachedTable(newObjectPathIn, newName, monitor);
 					
@@ -1562,16 +1562,16 @@ public class AdminConnection extends AdapterConnection{
 		Element response = null;
 
 		// Default version; types 12, 30 and 31 replace it with the path's version.
-		int version = 40000;
+		int version = Version.VERSION_40000;
 
 		if (exportData.isNativeTable()) {
-			if(exportData.getExportType() == 13){
+			if(exportData.getExportType() == ExportData.EXPORT_TABLE){
 				QueryConnection queryCon = getQueryConnection();
 				Element exp = queryCon.exportTable(objectPath, exportData.getDatasource(), exportData.getName(),  monitor);
 				queryCon.closeConnection();
 				return exp;
 				
-			} else if (exportData.getExportType() == 24 || exportData.getExportType() == 12) {
+			} else if (exportData.getExportType() == ExportData.EXPORT_TABLES || exportData.getExportType() == ExportData.EXPORT_ALL) {
 				QueryConnection queryCon = getQueryConnection();
 				Element exp = queryCon.exportTable(objectPath, exportData.getDatasource(), K_STAR_CHAR, monitor);
 				queryCon.closeConnection();
@@ -1584,7 +1584,7 @@ public class AdminConnection extends AdapterConnection{
 		// A remote datasource export points this connection at the remote machine and workspace.
 		// The current settings are saved first, and the finally block below restores them whether
 		// or not the export succeeds.
-		if (exportData.getExportType() == 12 && exportData.isRemoteDatasource()) {
+		if (exportData.getExportType() == ExportData.EXPORT_ALL && exportData.isRemoteDatasource()) {
 			remoteDatasource = true;
 			saveConnection();
 			setWorkspace(exportData.getRemoteMachine().getWorkspace());
@@ -1596,130 +1596,130 @@ public class AdminConnection extends AdapterConnection{
 			
 			switch(exportData.getExportType()){
 			
-			case 1:
+			case ExportData.EXPORT_MACHINE:
 				response = exportMachine(doc, monitor);
 				break;
 				
-			case 2:
+			case ExportData.EXPORT_USERS:
 				response = exportUsers(doc, monitor);
 				break;
 				
-			case 3:
+			case ExportData.EXPORT_USER:
 				response = exportUser(doc, exportData.getName(), monitor);
 				break;
 
-			case 4:
+			case ExportData.EXPORT_BINDINGS:
 				response = exportBindings(doc, monitor);
 				break;
 				
-			case 5:
+			case ExportData.EXPORT_BINDING:
 				response = exportBinding(doc, exportData.getName(), monitor);
 				break;
 				
-			case 6:
+			case ExportData.EXPORT_DATASOURCES:
 				response = exportDatasources(doc, exportData.getBinding(), monitor);
 				break;
 				
-			case 7:
+			case ExportData.EXPORT_REMOTE_MACHINES:
 				response = exportRemoteMachines(doc, exportData.getBinding(), monitor);
 				break;
 
-			case 8:
+			case ExportData.EXPORT_ENVIRONMENT:
 				response = exportEnvironment(doc, exportData.getBinding(), monitor);
 				break;
 
-			case 9:
+			case ExportData.EXPORT_ADAPTERS:
 				response = exportAdapters(doc, exportData.getBinding(), false, monitor);
 				break;
 				
-			case 10:
+			case ExportData.EXPORT_DAEMONS:
 				response = exportDaemons(doc, monitor);
 				break;
 				
-			case 11:
+			case ExportData.EXPORT_DAEMON:
 				response = exportDaemon(doc, exportData.getName(), monitor);
 				break;
 			
-			case 12:
+			case ExportData.EXPORT_ALL:
 				version = getVersion(objectPath);				
 				response = exportAll(doc, exportData.getBinding(), exportData.getDatasource(), version, monitor);
 				break;
 				
-			case 13:
+			case ExportData.EXPORT_TABLE:
 				response =  exportTable(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), monitor);
 				break;
 
-			case 14:
+			case ExportData.EXPORT_PROCEDURE:
 				// Types 14 and 15 export the same way, as do 20 and 23, and 27 and 29.
 				response =  exportProcedure(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), monitor);
 				break;
 
-			case 15:
+			case ExportData.EXPORT_LOCAL_PROCEDURE:
 				response =  exportProcedure(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), monitor);
 				break;
 
-			case 16:
+			case ExportData.EXPORT_VIEW:
 				response =  exportView(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), monitor);
 				break;
 
-			case 17:
+			case ExportData.EXPORT_SYNONYM:
 				response =  exportSynonym(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), monitor);
 				break;
 				
-			case 18:
+			case ExportData.EXPORT_ADAPTER_DEFINITION:
 				response =  exportAdapterDefinition(doc, exportData.getName(), monitor);
 				break;
 
-			case 19:
+			case ExportData.EXPORT_LOCAL_TABLE:
 				response = exportLocalTable(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), monitor);
 				break;
 				
-			case 20:
+			case ExportData.EXPORT_ADAPTER:
 				response = exportAdapter(doc, exportData.getBinding(), exportData.getName(), monitor);
 				break;
 				
-			case 21:
+			case ExportData.EXPORT_DATASOURCE:
 				response = exportDatasource(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;
 				
-			case 22:
+			case ExportData.EXPORT_EVENTS:
 				response = exportAdapters(doc, exportData.getBinding(), true, monitor);				
 				break;
 				
-			case 23:
+			case ExportData.EXPORT_EVENT:
 				response = exportAdapter(doc, exportData.getBinding(), exportData.getName(), monitor);
 				break;
 			
-			case 24:
+			case ExportData.EXPORT_TABLES:
 				response =  exportTables(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;
 
-			case 25:
+			case ExportData.EXPORT_VIEWS:
 				response =  exportViews(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;
 				
-			case 26:
+			case ExportData.EXPORT_SYNONYMS:
 				response =  exportSynonyms(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;
 				
-			case 27:
+			case ExportData.EXPORT_PROCEDURES:
 				response =  exportProcedures(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;
 				
-			case 29:
+			case ExportData.EXPORT_LOCAL_PROCEDURES:
 				response =  exportProcedures(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;				
 				
-			case 28:
+			case ExportData.EXPORT_LOCAL_TABLES:
 				response =  exportLocalTables(doc, exportData.getBinding(), exportData.getDatasource(), monitor);
 				break;
 				
-			case 30:
+			case ExportData.EXPORT_STORED_PROCEDURE:
 				version = getVersion(objectPath);
 				response =  exportStoredProcedure(doc, exportData.getBinding(), exportData.getDatasource(), exportData.getName(), version, monitor);
 				break;
 				
-			case 31:
+			case ExportData.EXPORT_STORED_PROCEDURES:
 				version = getVersion(objectPath);
 				response =  exportStoredProcedures(doc, exportData.getBinding(), exportData.getDatasource(), version, monitor);
 				break;
@@ -1747,7 +1747,7 @@ public class AdminConnection extends AdapterConnection{
 	 * Uses version 40000, so stored procedures use the "storedProcedure" element name.
 	 */
 	private Element exportAll(Document doc, String binding, String datasourceName, IProgressMonitor monitor) throws ResourceException {
-		return exportAll(doc, binding, datasourceName, 40000, monitor);
+		return exportAll(doc, binding, datasourceName, Version.VERSION_40000, monitor);
 	}
 	
 	/**
@@ -1845,14 +1845,14 @@ public class AdminConnection extends AdapterConnection{
 		storedProceduresElement.removeAttribute("action");
 		// Under version 50000, stored procedures are listed and requested under the "procedure"
 		// element name.
-		if (version != 50000) {
+		if (version != Version.VERSION_50000) {
 			nodes = ((Element)(((CoreMappedRecord) oRec).getDom().getElementsByTagName(K_STOREDPROCEDURES).item(0))).getElementsByTagName(K_STOREDPROCEDURE);
 		} else {
 			nodes = ((Element)(((CoreMappedRecord) oRec).getDom().getElementsByTagName(K_STOREDPROCEDURES).item(0))).getElementsByTagName(K_STOREDPROCEDURE_VER5);
 		}
 		for (int i = 0; i<nodes.getLength(); i++){
 			Element tableElement;
-			if (version != 50000) {
+			if (version != Version.VERSION_50000) {
 				tableElement = doc.createElement(K_STOREDPROCEDURE);
 			} else {
 				tableElement = doc.createElement(K_STOREDPROCEDURE_VER5);
@@ -2317,7 +2317,7 @@ public class AdminConnection extends AdapterConnection{
 	 * Uses version 40000, so the "storedProcedure" element name is used.
 	 */
 	private Element exportStoredProcedure(Document doc, String binding, String datasourceName, String storedProcedureName, IProgressMonitor monitor) throws ResourceException {
-		return exportStoredProcedure(doc, binding, datasourceName, storedProcedureName, 40000, monitor);
+		return exportStoredProcedure(doc, binding, datasourceName, storedProcedureName, Version.VERSION_40000, monitor);
 	}
 	
 	/**
@@ -2342,7 +2342,7 @@ public class AdminConnection extends AdapterConnection{
 		Element proceduresElement = doc.createElement(K_STOREDPROCEDURES);
 		datasourceElement.appendChild(proceduresElement);
 		Element procedureElement;
-		if (version != 50000) {
+		if (version != Version.VERSION_50000) {
 			procedureElement = doc.createElement(K_STOREDPROCEDURE);
 		} else {
 			procedureElement = doc.createElement(K_STOREDPROCEDURE_VER5);			
@@ -2389,7 +2389,7 @@ public class AdminConnection extends AdapterConnection{
 		Element storedProceduresElement = doc.createElement(K_STOREDPROCEDURES);
 		datasourceElement.appendChild(storedProceduresElement);
 		Element storedProcedureElement;
-		if (version != 50000) {
+		if (version != Version.VERSION_50000) {
 			storedProcedureElement = doc.createElement(K_STOREDPROCEDURE);
 		} else {
 			storedProcedureElement = doc.createElement(K_STOREDPROCEDURE_VER5);			
@@ -2995,60 +2995,60 @@ public class AdminConnection extends AdapterConnection{
 			
 			switch (importData.getImportType()){
 			
-			case 1:
+			case ImportData.IMPORT_MACHINE:
 				response = ImportMachine(doc, importData.getXml(), monitor);
 				break;
 			
-			case 2:
+			case ImportData.IMPORT_BINDINGS:
 				response = ImportBindings(doc, importData.getXml(), monitor);
 				break;
 				
-			case 3:
+			case ImportData.IMPORT_DAEMONS:
 				response = ImportDaemons(doc, importData.getXml(), monitor);
 				break;
 				
-			case 4:
+			case ImportData.IMPORT_USERS:
 				response = ImportUsers(doc, importData.getXml(), monitor);
 				break;
 				
-			case 5:
+			case ImportData.IMPORT_BINDING:
 				response = ImportBinding(doc, importData.getBinding(), importData.getXml(), monitor);
 				break;
 				
-			case 6:
+			case ImportData.IMPORT_ADAPTERS:
 				response = ImportAdapters(doc, importData.getBinding(), importData.getXml(), false, monitor);
 				break;
 				
-			case 7:
+			case ImportData.IMPORT_DATASOURCES:
 				response = ImportDataSources(doc, importData.getBinding(), importData.getXml(), monitor);
 				break;
 				
-			case 8:
+			case ImportData.IMPORT_DATASOURCE:
 				response = ImportDataSource(doc, importData.getBinding(), objectPath, importData.getDatasource(), importData.getXml(), importData.getProcedureType(), monitor);
 				break;
 				
-			case 9:
-			case 14:
+			case ImportData.IMPORT_TABLES:
+			case ImportData.IMPORT_IMPORT_OUTPUT:
 				response = ImportTables(doc, importData.getBinding(), importData.getDatasource(), importData.getXml(), monitor);
 				break;
 				
-			case 10:
+			case ImportData.IMPORT_SYNONYMS:
 				response = ImportSynonyms(doc, importData.getBinding(), importData.getDatasource(), importData.getXml(), monitor);
 				break;
 				
-			case 11:					
+			case ImportData.IMPORT_STORED_PROCEDURES:					
 				response = ImportStoredProcedures(objectPath, importData.getXml(), monitor);
 				break;
 				
-			case 12:
+			case ImportData.IMPORT_PROCEDURES:
 				response = ImportProcedures(doc, importData.getBinding(), importData.getDatasource(), importData.getXml(), monitor);
 				break;
 				
-			case 13:
+			case ImportData.IMPORT_VIEWS:
 				response = ImportViews(objectPath, importData.getXml(), monitor);
 				break;
 				
-			case 15:
+			case ImportData.IMPORT_EVENTS:
 				response = ImportAdapters(doc, importData.getBinding(), importData.getXml(), true, monitor);
 				break;
 						
@@ -3421,13 +3421,13 @@ public class AdminConnection extends AdapterConnection{
 		ImportViews(objectPath, element, monitor);
 		
 		switch(procedureType){
-		case 11:
+		case ImportData.IMPORT_STORED_PROCEDURES:
 			ImportStoredProcedures(objectPath, element, monitor);
 			break;
-		case 12:
+		case ImportData.IMPORT_PROCEDURES:
 			ImportProcedures(doc, binding, datasource, element, monitor);
 			break;
-		case 16:
+		case ImportData.IMPORT_LOCAL_PROCEDURES:
 			ImportProcedures(doc, binding, datasource, element, monitor);
 			break;
 		}
@@ -3521,8 +3521,8 @@ public class AdminConnection extends AdapterConnection{
 				String procPath = new StringBuffer().append(objectPath).append(File.separator).append(K_STOREDPROCEDURES).append(File.separator).append(name).toString();
 
 				try {					
-					if (getAnyContent(procPath, 30, monitor) != null)
-						delete(procPath, 30, monitor);
+					if (getAnyContent(procPath, ProjectIdx.STORED_PROCEDURE_FILE_TYPE, monitor) != null)
+						delete(procPath, ProjectIdx.STORED_PROCEDURE_FILE_TYPE, monitor);
  				} catch (Exception ex) {
 				}
 				
@@ -3589,8 +3589,8 @@ public class AdminConnection extends AdapterConnection{
 				String viewPath = new StringBuffer().append(objectPath).append(File.separator).append(K_VIEWS).append(File.separator).append(name).toString();
 				
 				try {					
-					if (getAnyContent(viewPath, 39, monitor) != null)
-						delete(viewPath, 39, monitor);
+					if (getAnyContent(viewPath, ProjectIdx.VIEW_FILE_TYPE, monitor) != null)
+						delete(viewPath, ProjectIdx.VIEW_FILE_TYPE, monitor);
  				} catch (Exception ex) {
 				}
 				
@@ -3833,7 +3833,7 @@ public class AdminConnection extends AdapterConnection{
 			adpCon.setWorkspace(pathInfo.getWorkspace());
 			adpCon.setEisName("query");
 			adpCon.getConnection();
-			AttuManagedCon amc = (AttuManagedCon) adpCon.con.getManagedCon();
+			AttuManagedCon amc = adpCon.con.getManagedCon();
 			XAResource xaResource = amc.getXAResource();
 			AttuXid aXid = new AttuXid(xid.getFormatID(), xid.getGlobalTransactionID(), xid.getBranchQualifier());
 			xaResource.forget(aXid);
@@ -3858,7 +3858,7 @@ public class AdminConnection extends AdapterConnection{
 			adpCon.setWorkspace(pathInfo.getWorkspace());
 			adpCon.setEisName("query");
 			adpCon.getConnection();
-			XAResource xaResource = ((AttuManagedCon) adpCon.con.getManagedCon()).getXAResource();
+			XAResource xaResource = adpCon.con.getManagedCon().getXAResource();
 			AttuXid aXid = new AttuXid(xid.getFormatID(), xid.getGlobalTransactionID(), xid.getBranchQualifier());
 			if (commit)
 				xaResource.commit(aXid, false);

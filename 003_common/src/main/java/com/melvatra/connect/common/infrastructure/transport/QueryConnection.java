@@ -7,6 +7,8 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasou
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteMachine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIUtil;
@@ -65,7 +67,7 @@ public class QueryConnection extends AdapterConnection {
 	 * parsing in this class depends on it.
 	 */
 	private static final String DATASOURCES_PATH_TOKEN = ((Xfolder) WorkspaceManager
-			.getDescriptor(19)).getName();
+			.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 
 	
     
@@ -682,8 +684,7 @@ public class QueryConnection extends AdapterConnection {
 	        MappedRecord oRec = executeIteraction(monitor);
 			// item(0) yields null when the reply has no machine element, and that null is returned
 			// as is.
-			Element response = (Element) ((CoreMappedRecord) oRec).getDom().getElementsByTagName("machine").item(0);
-			return response;
+			return (Element) ((CoreMappedRecord) oRec).getDom().getElementsByTagName("machine").item(0);
 	    }
 	    catch(Exception e)	        
 	    {
@@ -762,7 +763,7 @@ public class QueryConnection extends AdapterConnection {
          String workspace = null;
          try
  		{
-             workspace = (String)WorkspaceManager.exec( path, 12, 0, null );
+             workspace = (String)WorkspaceManager.exec( path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE, null );
          } catch ( Exception e ) {
             throw new ResourceException(Messages.getString( "QueryConnection.cannotIdentifyWorkspace" ) + e.getMessage() );
          }

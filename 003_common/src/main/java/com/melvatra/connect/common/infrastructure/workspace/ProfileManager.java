@@ -5,6 +5,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Authent
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.User;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.ui.IconProvider;
 import com.melvatra.connect.common.ui.dialogs.AuthenticateDialog;
@@ -55,7 +56,7 @@ public class ProfileManager {
         this.userProfile = new UserProfile();
 
         // Build the logic path of the profile file
-        final Xfile profileFileDesc = (Xfile)systemProjectDescriptor.getXfile(0);
+        final Xfile profileFileDesc = systemProjectDescriptor.getXfile(0);
         // With separator '/', project P and file F this gives "/P/F", followed directly by the
         // extension name.
         this.profileFilePath = (new StringBuffer()).append(File.separatorChar)
@@ -179,7 +180,7 @@ public class ProfileManager {
 		}
         try {
             // 3 is the profile object type
-            WorkspaceManager.createObject(this.profileFilePath, 3, this.user);
+            WorkspaceManager.createObject(this.profileFilePath, ProjectIdx.PROFILE_FILE_TYPE, this.user);
             this.profileFileExist = true;
 		} catch (final WorkspaceException we) {
 			this.promptErrorMessage(Messages.getString("ProfileManager.fatalErrorTxt"),(new StringBuffer()).append(Messages.getString("ProfileManager.createStudioProfileFileErrorMsg")).append(we.getMessage()).toString());

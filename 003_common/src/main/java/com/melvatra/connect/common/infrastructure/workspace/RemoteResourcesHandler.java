@@ -2,6 +2,7 @@ package com.melvatra.connect.common.infrastructure.workspace;
 
 import com.melvatra.adapter.core.acp.AcpVerbPingResponse;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
@@ -18,6 +19,7 @@ import java.util.List;
 import javax.resource.ResourceException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
@@ -180,7 +182,7 @@ public class RemoteResourcesHandler {
 					try{
 						WorkspaceManager.setMachineFile(machine);
 					}catch(Exception ex){
-						CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.updateMachineFileErrorMsg"), ex);				
+						CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.updateMachineFileErrorMsg"), ex);				
 					}
 				}
 				
@@ -192,7 +194,7 @@ public class RemoteResourcesHandler {
 				updateMachineStatus(machine, false, te, pm);
 				
 				String errMsg = Messages.getString("RemoteResourcesHandler.getConnectionError");
-				CommonPlugin.log(4, errMsg, te);
+				CommonPlugin.log(IStatus.ERROR, errMsg, te);
 				throw new TransportException(errMsg+Messages.getString("RemoteResourcesHandler.reason"), te);
 			}
 		}
@@ -241,7 +243,7 @@ public class RemoteResourcesHandler {
 				updateMachineStatus(machine, false, te, pm);
 	
 				String errMsg = Messages.getString("RemoteResourcesHandler.getConnectionError");
-				CommonPlugin.log(4, errMsg, te);
+				CommonPlugin.log(IStatus.ERROR, errMsg, te);
 				throw new TransportException(errMsg+Messages.getString("RemoteResourcesHandler.reason"), te);
 			}
 		}
@@ -268,7 +270,7 @@ public class RemoteResourcesHandler {
 			// own exception.
 			updateMachineStatus(WorkspaceManager.getMachine(path), newStatus, te, pm);
 		}catch(Exception ex){
-			CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.updateMachineConnectionStatusErrorMsg"), ex);
+			CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.updateMachineConnectionStatusErrorMsg"), ex);
 		}
 	}
 	
@@ -303,7 +305,7 @@ public class RemoteResourcesHandler {
 				try{
 					WorkspaceManager.setMachineFile(machine);
 				}catch(Exception ex){
-					CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.updateMachineFileErrorMsg"), ex);				
+					CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.updateMachineFileErrorMsg"), ex);				
 				}
 			}
 			return;
@@ -336,7 +338,7 @@ public class RemoteResourcesHandler {
 						try{
 							WorkspaceManager.setMachineFile(machine);
 						}catch(Exception ex){
-							CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.updateMachineFileErrorMsg"), ex);
+							CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.updateMachineFileErrorMsg"), ex);
 						}
 					}
 				}
@@ -359,7 +361,7 @@ public class RemoteResourcesHandler {
 					try{
 						WorkspaceManager.setMachineFile(machine);
 					}catch(Exception ex){
-						CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.updateFailureMsg"), ex);
+						CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.updateFailureMsg"), ex);
 					}
 					
 				}
@@ -431,14 +433,14 @@ public class RemoteResourcesHandler {
 	 * @param content
 	 * @throws WorkspaceException
 	 */
-	void exportObject(String path, int connectionType, InputStream content, IProgressMonitor pm) throws WorkspaceException {
+	void exportObject(String path, int objectType, InputStream content, IProgressMonitor pm) throws WorkspaceException {
 		try{
-			getConnection(path, pm).putContent(path, connectionType, content, pm);
+			getConnection(path, pm).putContent(path, objectType, content, pm);
 		}catch(TransportException te){
 			updateMachineStatus(path, false, te, pm);
 
 			String errMsg = Messages.getString("RemoteResourcesHandler.exportObjectError")+path;
-			CommonPlugin.log(4, errMsg, te);
+			CommonPlugin.log(IStatus.ERROR, errMsg, te);
 			throw new WorkspaceException(te);
 		}
 	}
@@ -455,7 +457,7 @@ public class RemoteResourcesHandler {
 			updateMachineStatus(path, false, te, pm);
 
 			String errMsg = Messages.getString("RemoteResourcesHandler.deleteObjectError")+path;
-			CommonPlugin.log(4, errMsg, te);
+			CommonPlugin.log(IStatus.ERROR, errMsg, te);
 			throw new WorkspaceException(te);
 		}
 	}
@@ -473,7 +475,7 @@ public class RemoteResourcesHandler {
 			updateMachineStatus(oldpath, false, te, pm);
 
 			String errMsg = Messages.getString("RemoteResourcesHandler.renameObjectError")+oldpath;
-			CommonPlugin.log(4, errMsg, te);
+			CommonPlugin.log(IStatus.ERROR, errMsg, te);
 			throw new WorkspaceException(te);
 		}
 	}
@@ -491,30 +493,30 @@ public class RemoteResourcesHandler {
 		// Only 10 and 11 are accepted. Any other value is logged and raised as a
 		// WorkspaceException. The runtime execute call takes no progress monitor.
 		switch(connectionType){
-			case 10: // admin connection
+			case WorkspaceManager.ADMIN_CONNECTION: // admin connection
 				try{
 					return getConnection(path, pm).execute(path, executeAction, input, pm);
 				}catch(TransportException te){
 					updateMachineStatus(path, false, te, pm);
 	
 					String errMsg = Messages.getString("RemoteResourcesHandler.executeAdminError");
-					CommonPlugin.log(4, errMsg, te);
+					CommonPlugin.log(IStatus.ERROR, errMsg, te);
 					throw new WorkspaceException(te);
 				}
 					
-			case 11: // runtime connection
+			case WorkspaceManager.RUNTIME_CONNECTION: // runtime connection
 				try{
 					return getRTConnection(path, pm).execute(path, executeAction, input);
 				}catch(TransportException te){
 					updateMachineStatus(path, false, te, pm);
 	
 					String errMsg = Messages.getString("RemoteResourcesHandler.executeRuntimeError");
-					CommonPlugin.log(4, errMsg, te);
+					CommonPlugin.log(IStatus.ERROR, errMsg, te);
 					throw new WorkspaceException(te);
 				}
 					
 			default:
-				CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.unknownConnectionTypeErrorMsg")+connectionType, null);
+				CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.unknownConnectionTypeErrorMsg")+connectionType, null);
 				throw new WorkspaceException(Messages.getString("RemoteResourcesHandler.executeServerActionErrorMsg"));
 		}
 	}
@@ -576,14 +578,14 @@ public class RemoteResourcesHandler {
 			// Only CHANGED events for resource type 8 are handled. Each path clears the cached
 			// machine and both connections, so the next access reloads the edited definition. Each
 			// path is in its own try, so one failure does not skip the rest.
-			for (Iterator i = info.findResources(CHANGED, 8); i.hasNext();) {
+			for (Iterator i = info.findResources(CHANGED, ProjectIdx.MACHINE_FILE_TYPE); i.hasNext();) {
 				try {
 					path = (String) i.next();
 					WorkspaceManager.deleteMachineFromCache(WorkspaceManager.getMachinePath(path));
 					removeConnection(path);
 					removeRTConnection(path);
 				} catch (Exception ex) {
-					CommonPlugin.log(4, Messages.getString("RemoteResourcesHandler.clearingOldConnectionFailedMsg"), ex);
+					CommonPlugin.log(IStatus.ERROR, Messages.getString("RemoteResourcesHandler.clearingOldConnectionFailedMsg"), ex);
 				}
 			}
 		}

@@ -5,6 +5,8 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasou
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteMachine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteMachines;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.AdminInteractionXmlator;
 import com.melvatra.connect.common.infrastructure.transport.ExportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -44,8 +46,8 @@ public class ExportAction
 	 * Folder names are read once, when the class loads. isNativeTable and isCachedTable look for
 	 * them as segments of a table path.
 	 */
-	private static final String NATIVETABLES_PATH_TOKEN = ((Xfolder)WorkspaceManager.getDescriptor(35)).getName();
-	private static final String CACHED_TABLES_PATH_TOKEN = ((Xfolder)WorkspaceManager.getDescriptor(34)).getName();
+	private static final String NATIVETABLES_PATH_TOKEN = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE)).getName();
+	private static final String CACHED_TABLES_PATH_TOKEN = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.CACHED_TABLES_FOLDER_TYPE)).getName();
 
 	public ExportAction()
 	{
@@ -80,7 +82,7 @@ public class ExportAction
 		{
 			nodePath = ((PathTreeNode) node).getPath();
 			nodeName = node.getNodeName();
-			data.setExportType(1);
+			data.setExportType(ExportData.EXPORT_MACHINE);
 		}
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.bindings")) 
 		{
@@ -88,27 +90,27 @@ public class ExportAction
 			// parent.
 			nodePath = ((PathTreeNode) (node.getParent())).getPath();
 			nodeName = ((PathTreeNode) (node.getParent())).getNodeName();
-			data.setExportType(4);
+			data.setExportType(ExportData.EXPORT_BINDINGS);
 		}		
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.binding")) 
 		{
 			nodePath = ((BindingNode) node).getPath();
 			nodeName = ((BindingNode) node).getNodeName();
-			data.setExportType(5);
+			data.setExportType(ExportData.EXPORT_BINDING);
 			data.setName(nodeName);
 		}		
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.adapters")) 
 		{
 			nodePath = ((PathTreeNode) (node.getParent())).getPath();
 			nodeName = ((PathTreeNode) (node.getParent())).getNodeName();
-			data.setExportType(9);
+			data.setExportType(ExportData.EXPORT_ADAPTERS);
 			data.setBinding(nodeName);  //binding name is expected to be in name
 		}		
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.events")) 
 		{
 			nodePath = ((PathTreeNode) (node.getParent())).getPath();
 			nodeName = ((PathTreeNode) (node.getParent())).getNodeName();
-			data.setExportType(22);
+			data.setExportType(ExportData.EXPORT_EVENTS);
 			data.setBinding(nodeName);  //binding name is expected to be in name
 
 		}		
@@ -122,12 +124,12 @@ public class ExportAction
 			// within the binding taken from the node path.
 			if(view.getTitle().equals("Metadata"))
 			{
-				data.setExportType(18);
+				data.setExportType(ExportData.EXPORT_ADAPTER_DEFINITION);
 				data.setName(((AdapterNode)node).getAdapter().getName());
 			}
 			else
 			{
-				data.setExportType(20);
+				data.setExportType(ExportData.EXPORT_ADAPTER);
 				data.setName(nodeName);
 				data.setBinding(((AdapterNode)node).getBindingNameFromPath());  
 			}
@@ -136,7 +138,7 @@ public class ExportAction
 		{
 			nodePath = ((PathTreeNode) node).getPath();
 			nodeName = node.getNodeName();
-			data.setExportType(18);
+			data.setExportType(ExportData.EXPORT_ADAPTER_DEFINITION);
 			data.setName(nodeName);
 		}		
 		
@@ -144,7 +146,7 @@ public class ExportAction
 		{
 			nodePath = ((PathTreeNode) (node.getParent())).getPath();
 			nodeName = ((PathTreeNode) (node.getParent())).getNodeName();
-			data.setExportType(6);
+			data.setExportType(ExportData.EXPORT_DATASOURCES);
 			data.setBinding(nodeName);  //binding name is expected to be in name
 
 		}
@@ -175,7 +177,7 @@ public class ExportAction
 				}
 				
 			nodeName = node.getNodeName();
-			data.setExportType(21);
+			data.setExportType(ExportData.EXPORT_DATASOURCE);
 			// The binding is the grandparent of the selected node.
 			data.setBinding(node.getParent().getParent().getNodeName());
 		}		
@@ -183,33 +185,33 @@ public class ExportAction
 		{
 			nodePath = ((PathTreeNode) (node.getParent())).getPath();
 			nodeName = ((PathTreeNode) (node.getParent())).getNodeName();
-			data.setExportType(10);
+			data.setExportType(ExportData.EXPORT_DAEMONS);
 		}
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.daemon")) 
 		{
 			nodePath = ((PathTreeNode) node).getPath();
 			nodeName = node.getNodeName();
-			data.setExportType(11);
+			data.setExportType(ExportData.EXPORT_DAEMON);
 			data.setName(nodeName);
 		}		
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.users")) 
 		{
 			nodePath = ((PathTreeNode) (node.getParent())).getPath();
 			nodeName = ((PathTreeNode) (node.getParent())).getNodeName();
-			data.setExportType(2);
+			data.setExportType(ExportData.EXPORT_USERS);
 		}
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.user")) 
 		{
 			nodePath = ((PathTreeNode) node).getPath();
 			nodeName = node.getNodeName();
-			data.setExportType(3);
+			data.setExportType(ExportData.EXPORT_USER);
 			data.setName(nodeName);
 		}		
 		else if(action.getId().equals("com.melvatra.connect.common.exportXML.datasource")) 
 		{
 			nodePath = ((DataSourceNode) node).getFolderPath();
 			nodeName = node.getNodeName();
-			data.setExportType(12);
+			data.setExportType(ExportData.EXPORT_ALL);
 			data.setNativeTable(((DataSourceNode) node).isNative());
 			data.setDatasource(((DataSourceNode) node).getDataSource().getName());
 			data.setBinding(((DataSourceNode) node).getBindingNameFromPath());
@@ -229,7 +231,7 @@ public class ExportAction
 			DataSourceNode ds = (DataSourceNode)node.getParent();
 			// A data source that is a local copy exports its tables with type 28; any other uses
 			// 24.
-			data.setExportType(ds.isLocalCopy()? 28 : 24);
+			data.setExportType(ds.isLocalCopy()? ExportData.EXPORT_LOCAL_TABLES : ExportData.EXPORT_TABLES);
 			data.setNativeTable(ds.isNative());
 			data.setDatasource(ds.getDataSource().getName());
 			data.setBinding(ds.getBindingNameFromPath());
@@ -244,7 +246,7 @@ public class ExportAction
 			DataSourceNode ds = (DataSourceNode)node.getParent().getParent();
 			// Cached and native status come from the table path, not from node flags. A path
 			// containing the cached folder name as a whole segment is exported with type 19.
-			data.setExportType(isCachedTable(nodePath)? 19 : 13);	
+			data.setExportType(isCachedTable(nodePath)? ExportData.EXPORT_LOCAL_TABLE : ExportData.EXPORT_TABLE);	
 			data.setDatasource(ds.getDataSource().getName());
 			data.setName(nodeName);
 			data.setNativeTable(isNativeTable(nodePath));
@@ -255,7 +257,7 @@ public class ExportAction
 			nodePath = ((DataSourceNode) (node.getParent())).getFolderPath();
 			nodeName = node.getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent();
-			data.setExportType(27);
+			data.setExportType(ExportData.EXPORT_PROCEDURES);
 			data.setDatasource(ds.getDataSource().getName());
 			data.setADDDatasource(false);
 			data.setBinding(ds.getBindingNameFromPath());
@@ -270,18 +272,18 @@ public class ExportAction
 			// Virtual data sources export procedures with type 30, the same type the
 			// stored-procedure branch uses.
 			if(datasourceNode.isVirtual())
-				data.setExportType(30);
+				data.setExportType(ExportData.EXPORT_STORED_PROCEDURE);
 			else 
 			{
 				if(datasourceNode.getDataSource().getType().equalsIgnoreCase("PROCEDURE"))
-					data.setExportType(15);
+					data.setExportType(ExportData.EXPORT_LOCAL_PROCEDURE);
 				else if(datasourceNode.getDataSource().getType().equalsIgnoreCase("DISAM")) 
 				{
 					// Procedures of a DISAM data source are not exported, and no message is shown.
 					return;
 				}
 				else
-					data.setExportType(14);	
+					data.setExportType(ExportData.EXPORT_PROCEDURE);	
 			}
 			data.setDatasource(datasourceNode.getDataSource().getName());
 			data.setName(nodeName);
@@ -293,7 +295,7 @@ public class ExportAction
 			nodePath = ((DataSourceNode) (node.getParent())).getFolderPath();
 			nodeName = node.getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent();
-			data.setExportType(26);
+			data.setExportType(ExportData.EXPORT_SYNONYMS);
 			data.setDatasource(ds.getDataSource().getName());				
 			data.setBinding(ds.getBindingNameFromPath());
 		}
@@ -303,7 +305,7 @@ public class ExportAction
 			nodeName = node.getNodeName();
 			nodeOwner = node.getParent().getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent().getParent();
-			data.setExportType(17);
+			data.setExportType(ExportData.EXPORT_SYNONYM);
 			data.setDatasource(ds.getDataSource().getName());				
 			data.setName(nodeName);
 			data.setBinding(ds.getBindingNameFromPath());			
@@ -313,7 +315,7 @@ public class ExportAction
 			nodePath = ((DataSourceNode) (node.getParent())).getFolderPath();
 			nodeName = node.getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent();
-			data.setExportType(25);
+			data.setExportType(ExportData.EXPORT_VIEWS);
 			data.setDatasource(ds.getDataSource().getName());				
 			data.setBinding(ds.getBindingNameFromPath());
 
@@ -326,7 +328,7 @@ public class ExportAction
 			nodeName = node.getNodeName();
 			nodeOwner = node.getParent().getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent().getParent();
-			data.setExportType(16);	
+			data.setExportType(ExportData.EXPORT_VIEW);	
 			data.setDatasource(ds.getDataSource().getName());				
 			data.setBinding(ds.getBindingNameFromPath());
 			data.setName(nodeName);			
@@ -336,7 +338,7 @@ public class ExportAction
 			nodePath = ((DataSourceNode) (node.getParent())).getFolderPath();
 			nodeName = node.getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent();
-			data.setExportType(31);
+			data.setExportType(ExportData.EXPORT_STORED_PROCEDURES);
 			data.setDatasource(ds.getDataSource().getName());
 			data.setBinding(ds.getBindingNameFromPath());
 			data.setADDDatasource(true);
@@ -347,7 +349,7 @@ public class ExportAction
 			nodeName = node.getNodeName();
 			nodeOwner = node.getParent().getParent().getNodeName();
 			DataSourceNode ds = (DataSourceNode)node.getParent().getParent();
-			data.setExportType(30);
+			data.setExportType(ExportData.EXPORT_STORED_PROCEDURE);
 			data.setDatasource(ds.getDataSource().getName());				
 			data.setName(nodeName);
 			data.setBinding(ds.getBindingNameFromPath());			
@@ -361,8 +363,8 @@ public class ExportAction
 			// The result must be a DOM Element. Its exportVersion attribute becomes the version of
 			// the new navobj root.
 			Element elem = (Element) WorkspaceManager.execute(nodePath, 
-				10, 
-				18, data);
+				WorkspaceManager.ADMIN_CONNECTION, 
+				AdminConnection.EXECUTE_EXPORT, data);
 
 			org.jdom.Element navobject = new org.jdom.Element ("navobj");
 			navobject.setAttribute("version",elem.getAttribute("exportVersion"));

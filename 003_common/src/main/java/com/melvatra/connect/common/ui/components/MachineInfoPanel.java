@@ -19,6 +19,7 @@ import java.util.Vector;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.accessibility.AccessibleAdapter;
 import org.eclipse.swt.accessibility.AccessibleEvent;
@@ -540,8 +541,8 @@ public class MachineInfoPanel extends ModifiableComposite {
       nameList = WorkspaceManager.findMachines(portNumber);
     }
     catch (WorkspaceException we) {
-      // error type 5 is not reported
-      if (we.getCauseErrorType() != 5) {
+      // a canceled operation is not reported
+      if (we.getCauseErrorType() != WorkspaceException.OPERATION_CANCELED_EXECEPTION) {
         // Report error:
         CommonPlugin.log(IStatus.ERROR, we.getMessage(), we);
         MessageDialog.openError(getShell(), find.getText(), we.getMessage());
@@ -569,7 +570,7 @@ public class MachineInfoPanel extends ModifiableComposite {
       );
     int rc = dialog.open();
     // A return code of 0 is taken as a confirmed selection.
-    if (rc == 0) {
+    if (rc == Window.OK) {
       ((Text)address).setText(dialog.getSelectedItem());
     }
   }

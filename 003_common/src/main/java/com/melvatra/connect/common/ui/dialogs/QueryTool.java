@@ -2,6 +2,7 @@ package com.melvatra.connect.common.ui.dialogs;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareElement;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareStatus;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.StyledTextEx;
@@ -273,8 +274,8 @@ public class QueryTool extends Dialog {
 		PrepareStatus queryMetadata = null;
 		try {
 			queryMetadata = (PrepareStatus)WorkspaceManager.execute(path,
-				10, 
-				16,
+				WorkspaceManager.ADMIN_CONNECTION, 
+				AdminConnection.EXECUTE_PREPARE_SQL,
 				sqlparam);
 			if (queryMetadata.getMetadata().length > 0) {
 				PrepareElement prepareElement = queryMetadata.getMetadata()[0].getElement();
@@ -355,7 +356,7 @@ public class QueryTool extends Dialog {
 		for (int i=0; i<vector.size(); i++) {
 			item = new TableItem(tableViewer.getTable(), SWT.NONE, i);
 			// Each row array is laid out in title order, so cell i goes into column i.
-			item.setText((String[])(String[])vector.get(i));
+			item.setText((String[])vector.get(i));
 		}
 	}
 	
@@ -378,8 +379,8 @@ public class QueryTool extends Dialog {
 		Object tempObj = null;
 		try {
 			tempObj = WorkspaceManager.execute(path, 
-			   10, 
-			   17,
+			   WorkspaceManager.ADMIN_CONNECTION, 
+			   AdminConnection.EXECUTE_SQL,
 			   sql.getQueryTxt());	
 			// A null result or any exception marks the shell title as a failure. The exception
 			// message is then shown in place of the table.

@@ -5,10 +5,11 @@ import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.AddResourceWizard;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 
 import java.util.Hashtable;
 
-import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.PreferencePage;
@@ -254,7 +255,7 @@ public class AdvancedPanel extends Composite {
 								: new String(),
 								true,
 							machine,
-							IResource.FILE,
+							FilesBrowserPage.FILE_IMPORT,
 							false);
 					
 					int res = new WizardDialog(new Shell(), wiz).open();
@@ -500,8 +501,8 @@ public class AdvancedPanel extends Composite {
 
 	private void showError(String message, WorkspaceException e) {
 		if (e != null) {
-		   // Severity 4 is IStatus.ERROR; the dialog is shown even when nothing is logged.
-		   CommonPlugin.log(4, message, e);
+		   // The dialog is shown even when nothing is logged.
+		   CommonPlugin.log(IStatus.ERROR, message, e);
 		}
 		
 		MessageDialog.openError(null, "Error", message); 

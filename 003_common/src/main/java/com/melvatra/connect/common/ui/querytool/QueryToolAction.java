@@ -2,8 +2,10 @@ package com.melvatra.connect.common.ui.querytool;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ActionDelegate;
@@ -54,14 +56,14 @@ public abstract class QueryToolAction extends ActionDelegate {
 		// example, if tempQuery1 and tempQuery2 exist, tempQuery3 is created. The folder name and
 		// the extension come from the two workspace descriptors.
 		int i=1;
-		String filePath = 	path + File.separator + ((Xfolder) WorkspaceManager.getDescriptor(42)).getName() + 
-							File.separator + "tempQuery" + i + ((Xfile) WorkspaceManager.getDescriptor(43)).getExtName();
+		String filePath = 	path + File.separator + ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.QUERIES_FOLDER_TYPE)).getName() + 
+							File.separator + "tempQuery" + i + ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.QUERY_FILE_TYPE)).getExtName();
 		
 		// Find a temporary query file name that is not used yet
 		while(WorkspaceManager.resourceExist(filePath)) {
 			i++;
-			filePath = 	path + File.separator + ((Xfolder) WorkspaceManager.getDescriptor(42)).getName() + 
-			File.separator + "tempQuery" + i + ((Xfile) WorkspaceManager.getDescriptor(43)).getExtName();
+			filePath = 	path + File.separator + ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.QUERIES_FOLDER_TYPE)).getName() + 
+			File.separator + "tempQuery" + i + ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.QUERY_FILE_TYPE)).getExtName();
 		}
 		
 		// The query object is always named "tempQuery" without a number; only the file name is
@@ -71,7 +73,7 @@ public abstract class QueryToolAction extends ActionDelegate {
 		query.setType(Type.SELECT);
 
 		try {
-			file = (IFile) WorkspaceManager.createObject(filePath, 43, query);
+			file = WorkspaceManager.createObject(filePath, ProjectIdx.QUERY_FILE_TYPE, query);
 		} catch (WorkspaceException e) {
 			e.printStackTrace();
 		}
@@ -99,8 +101,8 @@ public abstract class QueryToolAction extends ActionDelegate {
     	try {
     		// result is the current workspace and values holds the choices; the dialog below is
     		// filled from both.
-    		result = (String)WorkspaceManager.exec(path, 12, 0, null);
-    		values = (String[])WorkspaceManager.exec(path, 12, 2, null);
+    		result = (String)WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE, null);
+    		values = (String[])WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_BINDING_WORKSPACES, null);
     	}
 		catch (WorkspaceException e) {
 			showError(e.getMessage(), e);
@@ -117,7 +119,7 @@ public abstract class QueryToolAction extends ActionDelegate {
     		try {
 	    		// The chosen workspace is written back. It is null when the user picked the none
 	    		// entry.
-	    		WorkspaceManager.exec(path, 12, 1, dlg.getWorkspace());
+	    		WorkspaceManager.exec(path, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.SET_CURRENT_BINDING_WORKSPACE, dlg.getWorkspace());
     		} catch (WorkspaceException e) {
     			showError(e.getMessage(), e);
     			return false;

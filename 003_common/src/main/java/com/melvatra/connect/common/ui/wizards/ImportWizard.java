@@ -1,5 +1,6 @@
 package com.melvatra.connect.common.ui.wizards;
 
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -50,8 +51,8 @@ public class ImportWizard  extends Wizard
 		
 		// For import types 19 and 18, finish returns true once the text parses as XML. The root
 		// check, setXml and execute are all skipped.
-		if(m_importData.getImportType() == 19
-			|| m_importData.getImportType() == 18)
+		if(m_importData.getImportType() == ImportData.IMPORT_PROJECT
+			|| m_importData.getImportType() == ImportData.IMPORT_SOLUTION)
 		{
 			// These import types are not executed by this wizard.
 			return true;
@@ -71,7 +72,7 @@ public class ImportWizard  extends Wizard
 		m_importData.setXml(root);
 
 		try {
-			WorkspaceManager.execute(  m_path,10, 19, m_importData);
+			WorkspaceManager.execute(  m_path,WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, m_importData);
 		}
 		catch(WorkspaceException we)
 		{

@@ -3,7 +3,9 @@ package com.melvatra.connect.common.ui.wizards;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareElement;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.prepareSql.PrepareStatus;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -174,7 +176,7 @@ private TableViewer tableViewer = null;
 		}
 		try {
 			queries = WorkspaceManager.getMembers(
-					path + File.separatorChar + ((Xfolder)WorkspaceManager.getDescriptor(42)).getName(),  
+					path + File.separatorChar + ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.QUERIES_FOLDER_TYPE)).getName(),  
 					43);
 		} catch (WorkspaceException e1) {
 			// On failure queries stays null and falls into the empty-list message below.
@@ -236,8 +238,8 @@ private TableViewer tableViewer = null;
 		Object tempObj = null;
 		try {
 			tempObj = WorkspaceManager.execute(path, 
-					10, 
-					17, 
+					WorkspaceManager.ADMIN_CONNECTION, 
+					AdminConnection.EXECUTE_SQL, 
 					sql.getQueryTxt());
 		} catch (Exception e) {
 			resultPage.setTitle(
@@ -528,8 +530,8 @@ private TableViewer tableViewer = null;
 			PrepareStatus queryMetadata = null;
 			try {
 				queryMetadata = (PrepareStatus) WorkspaceManager.execute(path, 
-						10, 
-						16, 
+						WorkspaceManager.ADMIN_CONNECTION, 
+						AdminConnection.EXECUTE_PREPARE_SQL, 
 						sqlparam);
 				// With no metadata entries no titles are added.
 				if(queryMetadata.getMetadata().length > 0) {

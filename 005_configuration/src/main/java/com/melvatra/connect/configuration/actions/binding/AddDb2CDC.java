@@ -2,6 +2,7 @@ package com.melvatra.connect.configuration.actions.binding;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCContext;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 
 /**
  * Creates a DB2 change data capture binding for the selected data source
@@ -39,7 +41,7 @@ public class AddDb2CDC extends BindingAction {
 	 * Constructor
 	 */
 	public AddDb2CDC() {
-		super(1);
+		super(NO_EDITOR);
 		
 	}
 
@@ -132,7 +134,7 @@ public class AddDb2CDC extends BindingAction {
 			int retVal = new WizardDialogEx(getShell(), wiz).open();
 
 			// 0 is the JFace Window.OK code, returned when the wizard finishes.
-			if (retVal == 0){
+			if (retVal == Window.OK){
 				try {
 					node.saveCDCContext(cdc);
 				} catch (WorkspaceException e1) {
@@ -146,7 +148,7 @@ public class AddDb2CDC extends BindingAction {
 
 				// The path is the binding folder, then the folder named by descriptor 16, then the
 				// server adapter name.
-				String adapterPath = path + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(16)).getName() + File.separator + serAdapterName;
+				String adapterPath = path + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName() + File.separator + serAdapterName;
 				
 				BindingNode bind = null;
 				AdapterNode adapterNode = null;

@@ -19,12 +19,14 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.WizardDialogEx;
@@ -48,16 +50,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 
 public class EditAdabasCDC extends BindingAction {
 	/**
 	 * Folder names are read once when the class loads and are used as path segments for data
 	 * sources and tables.
 	 */
-	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	private String cdcName = null;
 	
 	private List resultList = null;
@@ -108,7 +112,7 @@ public class EditAdabasCDC extends BindingAction {
 	
 	public EditAdabasCDC()
 	{		
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action) {
@@ -179,7 +183,7 @@ public class EditAdabasCDC extends BindingAction {
 		int result = dialog.open();
 		
 		// Any result other than 0 means the dialog was cancelled.
-		if(result != 0)
+		if(result != Window.OK)
 			return;
 		
 		// Only the first selected name is used.
@@ -215,7 +219,7 @@ public class EditAdabasCDC extends BindingAction {
 					return;
 		}
 		
-		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(16)).getName();
+		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 		
 		//build the agent adapter def node path
 		agentBindingPath = agentBindingPath.substring(0, agentBindingPath.lastIndexOf(File.separator));
@@ -293,7 +297,7 @@ public class EditAdabasCDC extends BindingAction {
 		wiz.setSelectedTables(this.capturedTables);
 		WizardDialogEx dialog1 = new WizardDialogEx(getShell(), wiz);
 		int res = dialog1.open();
-		if(res != 0){
+		if(res != Window.OK){
 			return;
 		}
 		
@@ -348,8 +352,8 @@ public class EditAdabasCDC extends BindingAction {
 			String wsPath = ((String)e.nextElement());
 			try {
 				WorkspaceManager.execute(wsPath,
-											11,
-											4,
+											WorkspaceManager.RUNTIME_CONNECTION,
+											DaemonConnection.EXECUTE_REFRESH,
 											wsPath.substring(wsPath.lastIndexOf(File.separatorChar) + 1));
 			} catch (WorkspaceException e1) {
 				showError(Messages.getString("EditAdabasCDC.failedToRefreshServers"),e1); //$NON-NLS-1$
@@ -425,14 +429,14 @@ public class EditAdabasCDC extends BindingAction {
 			getByTypeID(adapter.getType());
 		}
 		catch (Exception ex) {
-			ConfigurationPlugin.log(4, 
+			ConfigurationPlugin.log(IStatus.ERROR, 
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), //$NON-NLS-1$
 			Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
 			return;		
 		}
 		if (info == null) {
-			ConfigurationPlugin.log(4, 
+			ConfigurationPlugin.log(IStatus.ERROR, 
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"), null); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), //$NON-NLS-1$
 			Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
@@ -525,7 +529,7 @@ public class EditAdabasCDC extends BindingAction {
 		try {
 			WorkspaceManager.updateObject(agentAdapterDefPath,adapter);
 		} catch (WorkspaceException e) {
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), e.getMessage());  //$NON-NLS-1$
 			return;
 		}
@@ -542,7 +546,7 @@ public class EditAdabasCDC extends BindingAction {
 				getByTypeID(saAdapter.getType());
 		}
 		catch (Exception ex) {
-			ConfigurationPlugin.log(4, 
+			ConfigurationPlugin.log(IStatus.ERROR, 
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), //$NON-NLS-1$
 			Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
@@ -550,7 +554,7 @@ public class EditAdabasCDC extends BindingAction {
 		}
 		
 		if (info == null) {
-			ConfigurationPlugin.log(4, 
+			ConfigurationPlugin.log(IStatus.ERROR, 
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"), null); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), //$NON-NLS-1$
 			Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
@@ -610,7 +614,7 @@ public class EditAdabasCDC extends BindingAction {
 		try {
 			WorkspaceManager.updateObject(saAdapterDefPath,this.saAdapter);
 		} catch (WorkspaceException e) {
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), e.getMessage());  //$NON-NLS-1$
 			return;
 		}
@@ -706,7 +710,7 @@ public class EditAdabasCDC extends BindingAction {
 						.append(TABLES)
 						.append(File.separator)
 						.append(newTable.getName())
-						.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				// The agent path above is
 				// binding/<datasources>/cdcName+"2"/<tables>/name+extension, e.g. cdcName ORD and
 				// table SCH_EMP give ".../ORD2/.../SCH_EMP" plus the extension. Client paths use
@@ -723,7 +727,7 @@ public class EditAdabasCDC extends BindingAction {
 								.append(TABLES)
 								.append(File.separator)
 								.append(newTable.getName())
-								.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+								.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					} else{
 						clientAddPath[i] = new StringBuffer()
 								.append(this.clientBindingPath)
@@ -735,7 +739,7 @@ public class EditAdabasCDC extends BindingAction {
 								.append(TABLES)
 								.append(File.separator)
 								.append(newTable.getName())
-								.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+								.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					}
 				}
 				
@@ -752,7 +756,7 @@ public class EditAdabasCDC extends BindingAction {
 							.append(TABLES)
 							.append(File.separator)
 							.append(newTable.getName())
-							.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 				
 				// When the SA binding is the agent binding and no client binding holds the SA data
@@ -770,7 +774,7 @@ public class EditAdabasCDC extends BindingAction {
 							.append(TABLES)
 							.append(File.separator)
 							.append(newTable.getName())
-							.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					
 				}
 			}
@@ -854,7 +858,7 @@ public class EditAdabasCDC extends BindingAction {
 					.append(TABLES)
 					.append(File.separator)
 					.append(removeTablesList.get(i))
-					.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+					.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 			
 			if(containClientDS){
 				if(containTwoDS){
@@ -868,7 +872,7 @@ public class EditAdabasCDC extends BindingAction {
 							.append(TABLES)
 							.append(File.separator)
 							.append(removeTablesList.get(i))
-							.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				} else{
 					agentRemovePath[i] = new StringBuffer()
 							.append(clientBindingPath)
@@ -880,7 +884,7 @@ public class EditAdabasCDC extends BindingAction {
 							.append(TABLES)
 							.append(File.separator)
 							.append(removeTablesList.get(i))
-							.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 			}
 			
@@ -896,7 +900,7 @@ public class EditAdabasCDC extends BindingAction {
 						.append(TABLES)
 						.append(File.separator)
 						.append(removeTablesList.get(i))
-						.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 			}
 			
 			if(!this.containSADS && this.saBindingPath != null
@@ -912,7 +916,7 @@ public class EditAdabasCDC extends BindingAction {
 						.append(TABLES)
 						.append(File.separator)
 						.append(removeTablesList.get(i))
-						.append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						.append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				
 			}
 		}
@@ -986,8 +990,7 @@ public class EditAdabasCDC extends BindingAction {
 	private Type getTypeObject(String dt) {
 		TableNode tableNode = (TableNode)resultList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), node.getDataSourceInfo().getTypeID());
-		Type type = (Type)typesMap.get(dt);
-		return type;
+		return (Type)typesMap.get(dt);
 	}
 
 	

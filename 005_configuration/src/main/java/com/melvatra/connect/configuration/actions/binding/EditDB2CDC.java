@@ -19,12 +19,14 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.WizardDialogEx;
@@ -48,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -66,9 +69,9 @@ public class EditDB2CDC extends BindingAction {
 	 * object paths are built and matched below.
 	 */
 	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.
-			getDescriptor(19)).getName();
+			getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 	private static final String TABLES = ((Xfolder)WorkspaceManager.
-			getDescriptor(33)).getName();
+			getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 
 	private String cdcName = null;
 	private List resultList =  null;
@@ -98,7 +101,7 @@ public class EditDB2CDC extends BindingAction {
 	private Vector workspaces;
 
 	public EditDB2CDC() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action) {
@@ -196,7 +199,7 @@ public class EditDB2CDC extends BindingAction {
 		}
 
 		String adaptersStr = ((Xfolder) WorkspaceManager.
-				getDescriptor(16)).getName();
+				getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 
 			// Keeps the parent folder of the binding element path, so "m/b/x" becomes "m/b". The
 			// path must contain File.separator, or substring(0, -1) throws.
@@ -324,8 +327,8 @@ public class EditDB2CDC extends BindingAction {
 					// failure is reported and the loop goes on to the next workspace.
 					WorkspaceManager.execute(
 							wsPath, 
-							11, 
-							4, 
+							WorkspaceManager.RUNTIME_CONNECTION, 
+							DaemonConnection.EXECUTE_REFRESH, 
 							wsPath.substring(wsPath.lastIndexOf(File.separatorChar)+1));
 
 				}
@@ -394,14 +397,14 @@ public class EditDB2CDC extends BindingAction {
 			getByTypeID(adapter.getType());
 		}
 		catch(Exception ex) {
-			ConfigurationPlugin.log(4, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), ex);  //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), ex);  //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("EditDB2CDC.Error"),  //$NON-NLS-1$
 					Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
 			return;
 		}
 
 		if (info == null) {
-			ConfigurationPlugin.log(4, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), null);  //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), null);  //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("EditDB2CDC.Error"),  //$NON-NLS-1$
 					Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
 			return;
@@ -492,7 +495,7 @@ public class EditDB2CDC extends BindingAction {
 		catch (WorkspaceException e) {
 			// A save failure is reported but does not stop run(), which goes on to create the
 			// table objects.
-			ConfigurationPlugin.log(4,e.getMessage(),e);
+			ConfigurationPlugin.log(IStatus.ERROR,e.getMessage(),e);
 			MessageDialog.openError(getShell(), Messages.
 					getString("EditDB2CDC.Error"), e.getMessage()); //$NON-NLS-1$
 		}
@@ -511,14 +514,14 @@ public class EditDB2CDC extends BindingAction {
 			getByTypeID(saAdapter.getType());
 		}
 		catch(Exception ex) {
-			ConfigurationPlugin.log(4, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), ex);  //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), ex);  //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("EditDB2CDC.Error"),  //$NON-NLS-1$
 					Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
 			return;
 		}
 
 		if (info == null) {
-			ConfigurationPlugin.log(4, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), null);  //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found"), null);  //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("EditDB2CDC.Error"),  //$NON-NLS-1$
 					Messages.getString("EditDB2CDC.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$
 			return;
@@ -578,7 +581,7 @@ public class EditDB2CDC extends BindingAction {
 			WorkspaceManager.updateObject(saAdapterDefPath, saAdapter);
 		} catch (WorkspaceException e) {
 
-			ConfigurationPlugin.log(4,e.getMessage(),e);
+			ConfigurationPlugin.log(IStatus.ERROR,e.getMessage(),e);
 			MessageDialog.openError(getShell(), Messages.
 					getString("EditDB2CDC.Error"), e.getMessage()); //$NON-NLS-1$
 		}
@@ -673,7 +676,7 @@ public class EditDB2CDC extends BindingAction {
 				append(File.separator).append(DATASOURCES).append(File.separator).
 				append(cdcName).append(2).append(File.separator).
 				append(TABLES).append(File.separator).append(newTable.getName()).
-				append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+				append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 
 				// When the entry spans two remote bindings, the client tables live in the
 				// non-"SA_" binding (addtionalClientBindingPath).
@@ -683,13 +686,13 @@ public class EditDB2CDC extends BindingAction {
 						append(File.separator).append(DATASOURCES).append(File.separator).
 						append(cdcName).append(2).append(File.separator).
 						append(TABLES).append(File.separator).append(newTable.getName()).
-						append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					else
 						clientAddPath[i] = new StringBuffer().append(clientBindingPath).
 						append(File.separator).append(DATASOURCES).append(File.separator).
 						append(cdcName).append(2).append(File.separator).
 						append(TABLES).append(File.separator).append(newTable.getName()).
-						append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 
 				// SA tables go under the SA_<cdcName>6 data source of clientBindingPath.
@@ -699,7 +702,7 @@ public class EditDB2CDC extends BindingAction {
 					append("SA_").append(cdcName).
 					append(6).append(File.separator).
 					append(TABLES).append(File.separator).append(newTable.getName()).
-					append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+					append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 
 				// With no SA data source on a client binding, SA tables go under the agent binding,
 				// but only when the SA binding equals it, ignoring case.
@@ -710,7 +713,7 @@ public class EditDB2CDC extends BindingAction {
 						append("SA_").append(cdcName).
 						append(6).append(File.separator).
 						append(TABLES).append(File.separator).append(newTable.getName()).
-						append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 
 				}
 
@@ -794,7 +797,7 @@ public class EditDB2CDC extends BindingAction {
 				append(File.separator).append(DATASOURCES).append(File.separator).
 				append(cdcName).append(2).append(File.separator).
 				append(TABLES).append(File.separator).append(removeTablesList.get(i)).
-				append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+				append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 
 				if (containClientDS) {
 					if (containTwoDS)
@@ -802,13 +805,13 @@ public class EditDB2CDC extends BindingAction {
 						append(File.separator).append(DATASOURCES).append(File.separator).
 						append(cdcName).append(2).append(File.separator).
 						append(TABLES).append(File.separator).append(removeTablesList.get(i)).
-						append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					else
 						agentRemovePath[i] = new StringBuffer().append(clientBindingPath).
 						append(File.separator).append(DATASOURCES).append(File.separator).
 						append(cdcName).append(2).append(File.separator).
 						append(TABLES).append(File.separator).append(removeTablesList.get(i)).
-						append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 
 				if (containSADS)
@@ -817,7 +820,7 @@ public class EditDB2CDC extends BindingAction {
 					append("SA_").append(cdcName).
 					append(6).append(File.separator).
 					append(TABLES).append(File.separator).append(removeTablesList.get(i)).
-					append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+					append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 
 				if (!containSADS && saBindingPath != null) {
 					if (saBindingPath.equalsIgnoreCase(agentBindingPath))
@@ -826,7 +829,7 @@ public class EditDB2CDC extends BindingAction {
 						append("SA_").append(cdcName).
 						append(6).append(File.separator).
 						append(TABLES).append(File.separator).append(removeTablesList.get(i)).
-						append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 			}
 			
@@ -897,8 +900,7 @@ public class EditDB2CDC extends BindingAction {
 
 		TableNode tableNode = (TableNode)resultList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), node.getDataSourceInfo().getTypeID());
-		Type type = (Type)typesMap.get(dt);
-		return type;
+		return (Type)typesMap.get(dt);
 	}
 
 	/**

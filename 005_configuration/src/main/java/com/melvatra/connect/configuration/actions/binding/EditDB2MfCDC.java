@@ -19,12 +19,14 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.WizardDialogEx;
@@ -48,8 +50,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 
 /**
  * Edits the captured tables of an existing DB2 mainframe CDC entry, keeping the agent adapter, the
@@ -60,8 +64,8 @@ public class EditDB2MfCDC extends BindingAction {
 	 * Folder names are read once from the workspace descriptors and used to build data source and
 	 * table paths.
 	 */
-	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	private String cdcName = null;
 	private List resultList = null;
 	private DataSourceNode node = null;
@@ -91,7 +95,7 @@ public class EditDB2MfCDC extends BindingAction {
 	private Vector workspaces;
 
 	public EditDB2MfCDC() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action) {
@@ -138,7 +142,7 @@ public class EditDB2MfCDC extends BindingAction {
 		ManageCdcDialog dialog = new ManageCdcDialog(getShell(), cdcNames,
 				Messages.getString("EditDB2MfCDC.setCapturedTables"), false);
 		int result = dialog.open();
-		if (result != 0) {
+		if (result != Window.OK) {
 			return;
 		}
 		cdcName = dialog.getSelectedItems()[0];
@@ -159,7 +163,7 @@ public class EditDB2MfCDC extends BindingAction {
 		CDCElement[] elements = entry.getCDCElement();
 		findElementsPath(elements);
 		if ((agentAdapterDefPath != null) && (agentBindingPath != null)) {
-			String adaptersStr = ((Xfolder) WorkspaceManager.getDescriptor(16)).getName();
+			String adaptersStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 			// Drops the last path segment so the adapter folder is resolved beside it; "a/b/c"
 			// becomes "a/b".
 			agentBindingPath = agentBindingPath.substring(0, agentBindingPath.lastIndexOf(File.separator));
@@ -216,7 +220,7 @@ public class EditDB2MfCDC extends BindingAction {
 					this.context, this.scriptFilePath);
 			wiz.setSelectedTables(this.capturedTables);
 			int res = new WizardDialogEx(getShell(), wiz).open();
-			if (res != 0) {
+			if (res != Window.OK) {
 				return;
 			}
 			this.resultList = wiz.getTabelsList();
@@ -263,7 +267,7 @@ public class EditDB2MfCDC extends BindingAction {
 				while (en.hasMoreElements()) {
 					String wsPath = (String) en.nextElement();
 					try {
-						WorkspaceManager.execute(wsPath, 11, 4, wsPath
+						WorkspaceManager.execute(wsPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_REFRESH, wsPath
 								.substring(wsPath.lastIndexOf(File.separatorChar) + 1));
 					} catch (WorkspaceException e) {
 						showError(Messages.getString("EditDB2MfCDC.failedToRefreshServers"), e);
@@ -323,7 +327,7 @@ public class EditDB2MfCDC extends BindingAction {
 		try {
 			info = CommonPlugin.getAdapterTypes(this.agentAdapterNodePath).getByTypeID(this.adapter.getType());
 		} catch (Exception ex) {
-			ConfigurationPlugin.log(4, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
 					ex);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"),
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"));
@@ -331,7 +335,7 @@ public class EditDB2MfCDC extends BindingAction {
 			return;
 		}
 		if (info == null) {
-			ConfigurationPlugin.log(4, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
 					null);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"),
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"));
@@ -404,7 +408,7 @@ public class EditDB2MfCDC extends BindingAction {
 		try {
 			WorkspaceManager.updateObject(this.agentAdapterDefPath, this.adapter);
 		} catch (WorkspaceException e) {
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), e.getMessage());
 		}
 	}
@@ -414,14 +418,14 @@ public class EditDB2MfCDC extends BindingAction {
 		try {
 			info = CommonPlugin.getAdapterTypes(this.saAdapterNodePath).getByTypeID(this.saAdapter.getType());
 		} catch (Exception ex) {
-			ConfigurationPlugin.log(4, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
 					ex);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"),
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"));
 			return;
 		}
 		if (info == null) {
-			ConfigurationPlugin.log(4, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"),
 					null);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"),
 					Messages.getString("AddVsamCDCWizard.No_relevant_adapter_definition_plugin_found"));
@@ -467,7 +471,7 @@ public class EditDB2MfCDC extends BindingAction {
 		try {
 			WorkspaceManager.updateObject(saAdapterDefPath, saAdapter);
 		} catch (WorkspaceException e) {
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(getShell(), Messages.getString("AddVsamCDCWizard.Error"), e.getMessage());
 		}
 	}
@@ -542,7 +546,7 @@ public class EditDB2MfCDC extends BindingAction {
 				addPath[i] = new StringBuffer().append(agentBindingPath).append(File.separator).append(DATASOURCES)
 						.append(File.separator).append(cdcName).append(2).append(File.separator).append(
 								TABLES).append(File.separator).append(newTable.getName()).append(
-								((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+								((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				if (this.containClientDS) {
 					if (this.containTwoDS) {
 						clientAddPath[i] = new StringBuffer()
@@ -556,7 +560,7 @@ public class EditDB2MfCDC extends BindingAction {
 								.append(TABLES)
 								.append(File.separator)
 								.append(newTable.getName())
-								.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName())
+								.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName())
 								.toString();
 					} else
 						clientAddPath[i] = new StringBuffer()
@@ -570,7 +574,7 @@ public class EditDB2MfCDC extends BindingAction {
 								.append(TABLES)
 								.append(File.separator)
 								.append(newTable.getName())
-								.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName())
+								.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName())
 								.toString();
 				}
 				if (this.containSADS) {
@@ -579,7 +583,7 @@ public class EditDB2MfCDC extends BindingAction {
 							.append(DATASOURCES).append(File.separator).append("SA_").append(cdcName).append(
 									6).append(File.separator).append(TABLES)
 							.append(File.separator).append(newTable.getName()).append(
-									((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+									((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 				// With no SA data source on a client binding and the SA binding equal to the agent
 				// binding, the SA data source sits under the agent binding.
@@ -588,7 +592,7 @@ public class EditDB2MfCDC extends BindingAction {
 					saAddPath[i] = new StringBuffer().append(this.agentBindingPath).append(File.separator).append(
 							DATASOURCES).append(File.separator).append("SA_").append(cdcName).append(
 							6).append(File.separator).append(TABLES).append(File.separator).append(
-							newTable.getName()).append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName())
+							newTable.getName()).append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName())
 							.toString();
 				}
 			}
@@ -652,27 +656,27 @@ public class EditDB2MfCDC extends BindingAction {
 				removePath[i] = new StringBuffer().append(this.agentBindingPath).append(File.separator).append(
 						DATASOURCES).append(File.separator).append(cdcName).append(2).append(
 						File.separator).append(TABLES).append(File.separator).append(removeTablesList.get(i))
-						.append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+						.append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				if (this.containClientDS) {
 					if (this.containTwoDS) {
 						agentRemovePath[i] = new StringBuffer().append(this.addtionalClientBindingPath).append(
 								File.separator).append(DATASOURCES).append(File.separator).append(cdcName).append(
 								2).append(File.separator).append(TABLES).append(File.separator)
 								.append(removeTablesList.get(i)).append(
-										((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+										((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 					} else
 						agentRemovePath[i] = new StringBuffer().append(this.clientBindingPath).append(File.separator)
 								.append(DATASOURCES).append(File.separator).append(cdcName).append(2)
 								.append(File.separator).append(TABLES).append(File.separator)
 								.append(removeTablesList.get(i)).append(
-										((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+										((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 				if (this.containSADS) {
 					saRemovePath[i] = new StringBuffer().append(this.clientBindingPath).append(File.separator).append(
 							DATASOURCES).append(File.separator).append("SA_").append(cdcName).append(
 							6).append(File.separator).append(TABLES).append(File.separator).append(
 							removeTablesList.get(i)).append(
-							((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 				if ((!this.containSADS) && (this.saBindingPath != null)
 						&& (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
@@ -680,7 +684,7 @@ public class EditDB2MfCDC extends BindingAction {
 							DATASOURCES).append(File.separator).append("SA_").append(cdcName).append(
 							6).append(File.separator).append(TABLES).append(File.separator).append(
 							removeTablesList.get(i)).append(
-							((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+							((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 				}
 			}
 			try {
@@ -737,8 +741,7 @@ public class EditDB2MfCDC extends BindingAction {
 		// adding tables, so resultList has at least one item.
 		TableNode tableNode = (TableNode) resultList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), node.getDataSourceInfo().getTypeID());
-		Type type = (Type) typesMap.get(dt);
-		return type;
+		return (Type) typesMap.get(dt);
 	}
 
 	private void fillFieldItem(FieldsItem newFieldsItem, FieldsItem fieldsItem, boolean isServer) {

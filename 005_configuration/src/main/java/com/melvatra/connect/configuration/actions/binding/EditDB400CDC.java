@@ -19,12 +19,14 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.WizardDialogEx;
@@ -59,8 +61,8 @@ public class EditDB400CDC extends BindingAction {
 	/**
 	 * Folder names are resolved once, when the class loads.
 	 */
-	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	
 	private String cdcName = null;
 	private List resultList = null;
@@ -95,7 +97,7 @@ public class EditDB400CDC extends BindingAction {
 	 * Constructor
 	 */
 	public EditDB400CDC() {
-		super(1);
+		super(NO_EDITOR);
 	}
 	
 	/* (non-Javadoc)
@@ -191,7 +193,7 @@ public class EditDB400CDC extends BindingAction {
 			return;
 		}
 		
-		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(16)).getName();
+		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 		// Drops the last path segment, so a/b/c becomes a/b. The path must contain a separator
 		// here.
 		agentBindingPath = agentBindingPath.substring(0,agentBindingPath.lastIndexOf(File.separator));
@@ -301,7 +303,7 @@ public class EditDB400CDC extends BindingAction {
 	        	wsPath = (String) workspaceEnum.nextElement();
 	        	try {
 					// The last path segment is passed as the name, so x/y/WS passes WS.
-					WorkspaceManager.execute(wsPath, 11, 4, wsPath.substring(wsPath.lastIndexOf(File.separatorChar)+1));
+					WorkspaceManager.execute(wsPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_REFRESH, wsPath.substring(wsPath.lastIndexOf(File.separatorChar)+1));
 				} catch (WorkspaceException e4) {
 					showError(Messages.getString("EditDB400CDC.failedToRefreshSErvers"), e4);
 	       		}
@@ -636,15 +638,15 @@ public class EditDB400CDC extends BindingAction {
 				}
 				
 				//Server
-				addPath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName(); 
+				addPath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName(); 
 				
 				//Client
 				if(containClientDS) {
 					if(containTwoDS) {
-						clientAddPath[i] = addtionalClientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();			
+						clientAddPath[i] = addtionalClientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();			
 					}
 					else{		
-						clientAddPath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+						clientAddPath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}			
 				
@@ -653,12 +655,12 @@ public class EditDB400CDC extends BindingAction {
 				if(containSADS){
 					// SA tables live under SA_ plus cdcName plus 6, for example SA_ORD6 for CDC
 					// ORD.
-					saAddPath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();				
+					saAddPath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();				
 				}
 				// single platform flow
 				if(!containSADS && saBindingPath != null){					
 					if (saBindingPath.equalsIgnoreCase(agentBindingPath)) {
-						saAddPath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+						saAddPath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + newTable.getName() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}
 			}
@@ -732,27 +734,27 @@ public class EditDB400CDC extends BindingAction {
 			
 			for (int i = 0; i < removePath.length; i++) {
 				// server
-				removePath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName(); 
+				removePath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName(); 
 						
 				//client		
 				if (containClientDS) {
 					if (containTwoDS) {
-						agentRemovePath[i] = addtionalClientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();	
+						agentRemovePath[i] = addtionalClientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();	
 					} else {
-						agentRemovePath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+						agentRemovePath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + cdcName + 2 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}				
 
 				// SA 
 				// multi platform flow
 				if(containSADS){
-					saRemovePath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();					
+					saRemovePath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();					
 				}
 
 				// single platform flow
 				if(!containSADS && saBindingPath != null){
 					if(saBindingPath.equalsIgnoreCase(agentBindingPath)){
-						saRemovePath[i] = saBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName(); 
+						saRemovePath[i] = saBindingPath + File.separator + DATASOURCES + File.separator + "SA_" + cdcName + 6 + File.separator + TABLES + File.separator + removeTablesList.get(i) + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName(); 
 					}
 				}
 			}
@@ -827,8 +829,7 @@ public class EditDB400CDC extends BindingAction {
 		// whenever tables are being added.
 		TableNode tableNode = (TableNode)resultList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), node.getDataSourceInfo().getTypeID());
-		Type type = (Type) typesMap.get(dt);
-		return type; 
+		return (Type) typesMap.get(dt); 
 	}
 	
 	private void fillFieldItem(FieldsItem newFieldsItem, FieldsItem fieldsItem, boolean isServer) {

@@ -19,12 +19,14 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.WizardDialogEx;
@@ -51,10 +53,11 @@ import java.util.Vector;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 
 public class EditImsCDC extends BindingAction {
-	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	private String cdcName = null;
 	private List resultList = null; 
 	private DataSourceNode node = null;
@@ -141,7 +144,7 @@ public class EditImsCDC extends BindingAction {
 		ManageCdcDialog dialog = new ManageCdcDialog(getShell(), cdcNames, Messages.getString("EditImsCDC.setCapturedTables"), false); //$NON-NLS-1$
 		int result = dialog.open();
 		// JFace dialogs return 0 for OK, so anything else is a cancel.
-		if (result != 0) {
+		if (result != Window.OK) {
 			return;
 		}
 
@@ -172,7 +175,7 @@ public class EditImsCDC extends BindingAction {
             showError(Messages.getString("EditImsCDC.cannotPerformThisOperation"), null); //$NON-NLS-1$
             return;			
 		}
-		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(16)).getName();
+		String adaptersStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 		// Drops the last path component, so "a/b/c" becomes "a/b". The path must contain a
 		// separator, or substring(0, -1) throws.
 		agentBindingPath = agentBindingPath.substring(0,agentBindingPath.lastIndexOf(File.separator));
@@ -243,7 +246,7 @@ public class EditImsCDC extends BindingAction {
 		wiz.setSelectedTables(capturedTables);
 		wiz.setLoggerFileName(loggerFileName);	
 		int res = new WizardDialogEx(getShell(), wiz).open();
-		if (res != 0) {
+		if (res != Window.OK) {
 			return;
 		}
 
@@ -298,8 +301,8 @@ public class EditImsCDC extends BindingAction {
 				try {
 					WorkspaceManager.execute(
 							wsPath,
-							11,
-							4, 
+							WorkspaceManager.RUNTIME_CONNECTION,
+							DaemonConnection.EXECUTE_REFRESH, 
 							wsPath.substring(wsPath.lastIndexOf(File.separatorChar)+1));
 				} catch (WorkspaceException refreshEx) {
 					showError(Messages.getString("EditImsCDC.failedToRefreshServers"), refreshEx);
@@ -642,7 +645,7 @@ public class EditImsCDC extends BindingAction {
 				+ File.separator
 				+ cdcName + 2 + File.separator + TABLES
 				+ File.separator + newTable.getName()
-				+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+				+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 	
 				if (this.containClientDS) {
 					if (this.containTwoDS) {
@@ -651,14 +654,14 @@ public class EditImsCDC extends BindingAction {
 						+ File.separator
 						+ cdcName + 2  + File.separator + TABLES
 						+ File.separator + newTable.getName()
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();						
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();						
 					} else {
 						clientAddPath[i] = this.clientBindingPath
 						+ File.separator + DATASOURCES
 						+ File.separator
 						+ cdcName + 2  + File.separator + TABLES
 						+ File.separator + newTable.getName()
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}
 	
@@ -668,7 +671,7 @@ public class EditImsCDC extends BindingAction {
 					+ File.separator + "SA_" 
 					+ cdcName + 6  + File.separator + TABLES
 					+ File.separator + newTable.getName()
-					+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+					+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 	
 				// When no client binding holds the SA data source and the SA binding equals the
@@ -679,7 +682,7 @@ public class EditImsCDC extends BindingAction {
 					+ File.separator + "SA_" 
 					+ cdcName + 6  + File.separator + TABLES
 					+ File.separator + newTable.getName()
-					+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+					+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 	
 			}
@@ -755,7 +758,7 @@ public class EditImsCDC extends BindingAction {
 				+ File.separator
 				+ cdcName + 2  + File.separator + TABLES
 				+ File.separator + removeTablesList.get(i)
-				+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+				+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 	
 				if (this.containClientDS) {
 					if (this.containTwoDS) {
@@ -764,14 +767,14 @@ public class EditImsCDC extends BindingAction {
 						+ File.separator
 						+ cdcName + 2  + File.separator + TABLES
 						+ File.separator + removeTablesList.get(i)
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();						
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();						
 					} else {
 						agentRemovePath[i] = this.clientBindingPath
 						+ File.separator + DATASOURCES
 						+ File.separator
 						+ cdcName + 2  + File.separator + TABLES
 						+ File.separator + removeTablesList.get(i)
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}
 	
@@ -781,7 +784,7 @@ public class EditImsCDC extends BindingAction {
 					+ File.separator + "SA_" 
 					+ cdcName + 6  + File.separator + TABLES
 					+ File.separator + removeTablesList.get(i)
-					+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+					+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 	
 				if ((!this.containSADS) && (this.saBindingPath != null) && (this.saBindingPath.equalsIgnoreCase(this.agentBindingPath))) {
@@ -790,7 +793,7 @@ public class EditImsCDC extends BindingAction {
 					+ File.separator + "SA_" 
 					+ cdcName + 6  + File.separator + TABLES
 					+ File.separator + removeTablesList.get(i)
-					+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+					+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}				
 			}
 	
@@ -863,8 +866,7 @@ public class EditImsCDC extends BindingAction {
 		Map typesMap= CommonPlugin.getDatatypes(
 				tableNode.getPath(),
 				node.getDataSourceInfo().getTypeID());
-		Type type = (Type)typesMap.get(dt);
-		return type;
+		return (Type)typesMap.get(dt);
 	}
 
 	private void fillFieldItem(FieldsItem newFieldsItem, FieldsItem fieldsItem,  boolean isServer ) {

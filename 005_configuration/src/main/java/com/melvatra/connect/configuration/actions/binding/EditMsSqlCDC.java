@@ -19,12 +19,14 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.WizardDialogEx;
@@ -51,6 +53,7 @@ import java.util.Vector;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 
 /**
  * Action that lets the user pick one CDC entry of the selected data source, change its captured
@@ -62,8 +65,8 @@ public class EditMsSqlCDC extends BindingAction{
 	 * Resolved once at class load from workspace descriptors 19 and 33; every table path built
 	 * below uses these two names as folder segments.
 	 */
-	private static final String DATASOURCES =((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES =((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES =((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES =((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	
 	
 	private String cdcName = null;
@@ -94,7 +97,7 @@ public class EditMsSqlCDC extends BindingAction{
 	private Vector workspaces;
 	
 	public EditMsSqlCDC() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action) {
@@ -153,7 +156,7 @@ public class EditMsSqlCDC extends BindingAction{
 		ManageCdcDialog dialog = new ManageCdcDialog(getShell(), cdcNames, Messages.getString("EditMsSqlCDC.setCapturedTables"),false); //NON-NLS-1
 		int result = dialog.open();
 		// Only a result of 0 continues; any other dialog result leaves everything untouched.
-		if (result != 0) {
+		if (result != Window.OK) {
 			return;
 		}
 		// Only the first selected name is used.
@@ -180,7 +183,7 @@ public class EditMsSqlCDC extends BindingAction{
 			return;
 		}
 		
-		String adaptersStr = ((Xfolder) WorkspaceManager.getDescriptor(16)).getName();
+		String adaptersStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 		//get client adapter node
 		agentBindingPath = agentBindingPath.substring(0,agentBindingPath.lastIndexOf(File.separator));
 		// String concatenation appends the digit to the name, e.g. cdcName "orders" gives
@@ -246,7 +249,7 @@ public class EditMsSqlCDC extends BindingAction{
 		AddMsSqlCDCWizard wiz = new AddMsSqlCDCWizard(new ArrayList(), node, cdcName, false, context);
 		wiz.setSelectedTables(capturedTables);
 		int res = new WizardDialogEx(getShell(), wiz).open();
-		if (res != 0) {
+		if (res != Window.OK) {
 			return;
 		}
 		// tables to add to the context are in a list
@@ -289,8 +292,8 @@ public class EditMsSqlCDC extends BindingAction{
 					WorkspaceManager
 							.execute(
 									wsPath,
-									11,
-									4,
+									WorkspaceManager.RUNTIME_CONNECTION,
+									DaemonConnection.EXECUTE_REFRESH,
 									wsPath
 											.substring(wsPath
 													.lastIndexOf(File.separatorChar) + 1));
@@ -581,26 +584,26 @@ public class EditMsSqlCDC extends BindingAction{
 			addPath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator
 			+ cdcName + 2 + File.separator + TABLES +
 			File.separator + newTable.getName() + 
-			((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+			((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				if (containClientDS) {
 					if (containTwoDS) {
 						clientAddPath[i] = addtionalClientBindingPath + File.separator + DATASOURCES
 						+ File.separator + cdcName + 2 + File.separator + TABLES +
 						File.separator + newTable.getName() + 
-						((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+						((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 					else {
 					clientAddPath[i] = clientBindingPath + File.separator + DATASOURCES
 					+ File.separator + cdcName + 2 + File.separator + TABLES +
 					File.separator + newTable.getName() + 
-					((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+					((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}
 				if (containSADS) {
 					saAddPath[i] = clientBindingPath + File.separator + DATASOURCES + File.separator
 					+ "SA_" + cdcName + 6 + File.separator + TABLES +
 					File.separator + newTable.getName() + 
-					((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+					((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 							
 			// With no SA data source on a client binding and the SA binding equal to the agent
@@ -611,7 +614,7 @@ public class EditMsSqlCDC extends BindingAction{
 				saAddPath[i] = agentBindingPath + File.separator + DATASOURCES
 				+ File.separator + "SA_" + cdcName + 6 + File.separator + TABLES +
 				File.separator + newTable.getName() + 
-				((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+				((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			}
 		
 
@@ -677,34 +680,34 @@ public class EditMsSqlCDC extends BindingAction{
 		for ( int i = 0; i < removePath.length; i++) {
 		    removePath[i] = agentBindingPath + File.separator + DATASOURCES + File.separator
 					+ cdcName + 2 + File.separator+TABLES+
-					File.separator+removeTablesList.get(i)+((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+					File.separator+removeTablesList.get(i)+((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 	    
 			if (containClientDS) {
 				if (containTwoDS) {
 					agentRemovePath[i] = addtionalClientBindingPath + File.separator + DATASOURCES
 					+ File.separator + cdcName + 2 + File.separator + TABLES +
 					File.separator + removeTablesList.get(i) + 
-					((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+					((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 				else {
 				agentRemovePath[i] = clientBindingPath + File.separator + DATASOURCES
 				+ File.separator + cdcName + 2 + File.separator + TABLES +
 				File.separator + removeTablesList.get(i) + 
-				((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+				((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 			}
 			if (containSADS) {
 				saRemovePath[i] = clientBindingPath + File.separator + DATASOURCES
 				+ File.separator + "SA_" + cdcName + 6 + File.separator + TABLES +
 				File.separator + removeTablesList.get(i) + 
-				((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+				((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			}
 			if((!containSADS)&&
 			  (saBindingPath != null)&&
 				(saBindingPath.equalsIgnoreCase(agentBindingPath))) {
 				saRemovePath[i] = saBindingPath + File.separator + DATASOURCES + File.separator
 				+"SA_"+ cdcName + 6 + File.separator + TABLES +
-				File.separator+ removeTablesList.get(i)+((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+				File.separator+ removeTablesList.get(i)+((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			}
 		}
 		try {
@@ -770,8 +773,7 @@ public class EditMsSqlCDC extends BindingAction{
 	private Type getTypeObject(String dt) {
 		TableNode tableNode = (TableNode)resultList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(),node.getDataSourceInfo().getTypeID());
-		Type type = (Type)typesMap.get(dt);
-		return type;
+		return (Type)typesMap.get(dt);
 	}
 	
 	/**

@@ -19,12 +19,14 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.dialogs.WizardDialogEx;
@@ -61,8 +63,8 @@ import org.eclipse.jface.window.Window;
  */
 public class EditOracleCDC extends BindingAction {
 	
-	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
+	private static final String DATASOURCES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private static final String TABLES = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 	
 	private String cdcName = null;
 	private List resultList = null;
@@ -98,7 +100,7 @@ public class EditOracleCDC extends BindingAction {
 	private Vector workspaces;
 	
 	public EditOracleCDC() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action) {
@@ -203,7 +205,7 @@ public class EditOracleCDC extends BindingAction {
 			findElementsPath(elements);
 			if (agentAdapterDefPath != null && agentBindingPath != null) {
 				String adaptersStr =
-					((Xfolder) WorkspaceManager.getDescriptor(16)).getName();
+					((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName();
 				// The stored binding path ends in a file segment; cutting at the last separator
 				// leaves the binding folder. The adapter node then sits under the adapters folder,
 				// named cdcName plus "1"; for example "ORA" gives "ORA1".
@@ -362,8 +364,8 @@ public class EditOracleCDC extends BindingAction {
 							try {
 								WorkspaceManager.execute(
 									wsPath,
-									11,
-									4,
+									WorkspaceManager.RUNTIME_CONNECTION,
+									DaemonConnection.EXECUTE_REFRESH,
 									wsPath.substring(wsPath.lastIndexOf(File.separatorChar) + 1));
 							} catch (WorkspaceException e) {
 								showError(
@@ -729,7 +731,7 @@ public class EditOracleCDC extends BindingAction {
 						+ TABLES
 						+ File.separator
 						+ newTable.getName()
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				if (containClientDS) {
 					// With two outside bindings the client copy goes under the additional client
 					// binding; otherwise it goes under clientBindingPath.
@@ -745,7 +747,7 @@ public class EditOracleCDC extends BindingAction {
 								+ TABLES
 								+ File.separator
 								+ newTable.getName()
-								+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					} else {
 						clientAddPath[i] =
 							clientBindingPath
@@ -758,7 +760,7 @@ public class EditOracleCDC extends BindingAction {
 								+ TABLES
 								+ File.separator
 								+ newTable.getName()
-								+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}
 				if (containSADS) {
@@ -775,7 +777,7 @@ public class EditOracleCDC extends BindingAction {
 						+ TABLES
 						+ File.separator
 							+ newTable.getName()
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 				// When no client binding holds the SA data source and SA shares the agent binding,
 				// the SA copy goes under the agent binding.
@@ -793,7 +795,7 @@ public class EditOracleCDC extends BindingAction {
 							+ TABLES
 							+ File.separator
 							+ newTable.getName()
-							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+							+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 			}
 			try {
@@ -873,7 +875,7 @@ public class EditOracleCDC extends BindingAction {
 						+ TABLES
 						+ File.separator
 						+ removeTablesList.get(i)
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				if (containClientDS) {
 					if (containTwoDS) {
 						agentRemovePath[i] =
@@ -887,7 +889,7 @@ public class EditOracleCDC extends BindingAction {
 								+ TABLES
 								+ File.separator
 								+ removeTablesList.get(i)
-								+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					} else {
 						agentRemovePath[i] =
 							clientBindingPath
@@ -900,7 +902,7 @@ public class EditOracleCDC extends BindingAction {
 								+ TABLES
 								+ File.separator
 								+ removeTablesList.get(i)
-								+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 					}
 				}
 
@@ -917,7 +919,7 @@ public class EditOracleCDC extends BindingAction {
 							+ TABLES
 							+ File.separator
 							+ removeTablesList.get(i)
-							+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+							+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 				if (!containSADS && saBindingPath != null && saBindingPath.equalsIgnoreCase(agentBindingPath)) {
 					saRemovePath[i] =
@@ -932,7 +934,7 @@ public class EditOracleCDC extends BindingAction {
 							+ TABLES
 							+ File.separator
 						+ removeTablesList.get(i)
-						+ ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				}
 			}
 			try {
@@ -1005,8 +1007,7 @@ public class EditOracleCDC extends BindingAction {
 	private Type getTypeObject(final String dataType){
 		TableNode tableNode = (TableNode) resultList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), node.getDataSourceInfo().getTypeID());
-		Type type = (Type) typesMap.get(dataType);
-		return type;
+		return (Type) typesMap.get(dataType);
 	}
 	private void fillFieldItem(
 		FieldsItem newFieldsItem,

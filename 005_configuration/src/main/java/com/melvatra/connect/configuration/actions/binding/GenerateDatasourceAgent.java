@@ -16,8 +16,10 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEle
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEntry;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -37,6 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -57,7 +60,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 	private CDCEntry datasourceCdcEntry = null;
 
 	public GenerateDatasourceAgent() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	public void run(IAction action) {
@@ -252,7 +255,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 
 		// Tree path of the adapter node: binding folder, then the adapters folder name from the
 		// descriptor, then the adapter name.
-		String adapterNodePath= bindingFolderPath + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(16)).getName()+File.separator+adpterName ;
+		String adapterNodePath= bindingFolderPath + File.separator + ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERS_FOLDER_TYPE)).getName()+File.separator+adpterName ;
 		
 		AdapterNode an = null; 
 		// The tree can have several roots, and the first root that holds the path wins.
@@ -319,7 +322,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 			
 			try {
 				// Runs only when a workspace was created or re-bound during this run.
-				WorkspaceManager.execute(machinePath , 11 , 6 , daemon.getName()) ;
+				WorkspaceManager.execute(machinePath , WorkspaceManager.RUNTIME_CONNECTION , DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST , daemon.getName()) ;
 			} catch (WorkspaceException e3) {
 				showError(
 						Messages.getString(
@@ -476,7 +479,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 			
 			try {
 				// The object returned by execute replaces the local one.
-				ws = (Workspace) WorkspaceManager.execute(machinePath, 11, 13, ws) ;
+				ws = (Workspace) WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws) ;
 			} catch (WorkspaceException e3) {
 				showError(e3.getMessage(), e3);
 				return null ;
@@ -522,7 +525,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 		newBinding = new Binding();
 		newBinding.setName(name);
 		try {
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
 			element.setType(0);
@@ -558,7 +561,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 					.getByTypeID(def);
 		} catch (Exception ex) {
 			ConfigurationPlugin.log(
-				4,
+				IStatus.ERROR,
 				Messages.getString("GenerateDatasourceAgent.NoAadapterDefinitionPluginFound"),
 				ex);
 			MessageDialog.openError(
@@ -569,7 +572,7 @@ public class GenerateDatasourceAgent extends BindingAction {
 		}
 		if (info == null) {
 			ConfigurationPlugin.log(
-				4,
+				IStatus.ERROR,
 				Messages.getString("GenerateDatasourceAgent.NoAadapterDefinitionPluginFound"),
 				null);
 			MessageDialog.openError(
@@ -592,11 +595,11 @@ public class GenerateDatasourceAgent extends BindingAction {
 		try {
 			WorkspaceManager.createObject(
 				path,
-				41,
+				ProjectIdx.ADAPTERDEF_FILE_TYPE,
 				adapter);
 			datasourceCdcEntry.addCDCElement(element) ;			
 		} catch (WorkspaceException e) {
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(
 				getShell(),
 				Messages.getString("GenerateDatasourceAgent.Error"),

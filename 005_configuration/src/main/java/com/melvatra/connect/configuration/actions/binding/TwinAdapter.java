@@ -21,7 +21,7 @@ public class TwinAdapter extends BindingAction {
 	private Adapter adapter = null;
 
 	public TwinAdapter() {
-		super(1);
+		super(NO_EDITOR);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class TwinAdapter extends BindingAction {
 		reloadBinding(node);
 
 		// The adapter node sits under a group node, whose parent is the binding.
-		BindingNode binding = (BindingNode) ((ITreeNode) node.getParent())
+		BindingNode binding = (BindingNode) node.getParent()
 				.getParent();
 
 		try {

@@ -3,6 +3,7 @@ package com.melvatra.connect.metadata.actions.datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.MultipleWorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -28,6 +29,7 @@ import java.util.Map;
 
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPartSite;
@@ -42,8 +44,8 @@ public class ManageCashedMetadataAction extends DataSourceAction
 	 * Folder names are resolved once, when the class loads; convertNativeToCachePath swaps the
 	 * first name for the second.
 	 */
-	private static final String NATIVE_TABLES_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(35)).getName();
-	private static final String CACHED_TABLES_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(34)).getName();
+	private static final String NATIVE_TABLES_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE)).getName();
+	private static final String CACHED_TABLES_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.CACHED_TABLES_FOLDER_TYPE)).getName();
 	private MetadataView view;
 	
 	public void run(IAction action)
@@ -81,7 +83,7 @@ public class ManageCashedMetadataAction extends DataSourceAction
 		}
 		try
 		{
-			nativeTables = dsn.loadChildren(35, 37);		
+			nativeTables = dsn.loadChildren(ProjectIdx.NATIVE_TABLES_FOLDER_TYPE, ProjectIdx.TABLE_FILE_TYPE);		
 		}
 		catch (UIException e)
 		{
@@ -90,7 +92,7 @@ public class ManageCashedMetadataAction extends DataSourceAction
 		}		
 		try
 		{
-			cachedTables = dsn.loadChildren(34, 37);		
+			cachedTables = dsn.loadChildren(ProjectIdx.CACHED_TABLES_FOLDER_TYPE, ProjectIdx.TABLE_FILE_TYPE);		
 		}	
 		catch(UIException e)
 		{
@@ -118,7 +120,7 @@ public class ManageCashedMetadataAction extends DataSourceAction
 			nativeTables, cachedTables,	dsn);
 		// A result of 1 ends the action with nothing changed.
 		int res = new WizardDialogEx(getShell(), wizard).open();
-		if (res == 1)
+		if (res == Window.CANCEL)
 			return;
 		// The constructor creates the added cache tables immediately and prunes rightListItems of
 		// failed ones. The local-copy decision below relies on both, so this must come first.
@@ -270,7 +272,7 @@ public class ManageCashedMetadataAction extends DataSourceAction
 				Map errMap = new HashMap();
 				for (int i = 0; i < size; i++) {
 					path[i] = (String) newCachedTables.get(i);
-					type[i] = 37;
+					type[i] = ProjectIdx.TABLE_FILE_TYPE;
 					try {
 						// A table that cannot be read is recorded in errMap and removed from the
 						// wizard's right-hand list.
@@ -289,7 +291,7 @@ public class ManageCashedMetadataAction extends DataSourceAction
 					newCachedTablesCreated = WorkspaceManager.createObjects(path,	type, input);
 				} catch (WorkspaceException ex) {
 					// Error type 3: several objects failed, the details are in the cause
-					if (ex.getCauseErrorType() == 3)
+					if (ex.getCauseErrorType() == WorkspaceException.MULTIPLE_ERRORS_EXCEPTION)
 					{
 						MultipleWorkspaceException error = (MultipleWorkspaceException) ex.getCause();
 						// On partial failure, tables count as created if at least one succeeded.

@@ -3,9 +3,11 @@ package com.melvatra.connect.metadata.editor.model;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasource;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.infrastructure.plugin.DataSourceInfo;
 import com.melvatra.connect.common.infrastructure.table.TableHierarchy;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.TableUtil;
@@ -240,8 +242,8 @@ public class TableMultiPageEditor extends BasicMultiPageEditor {
 			String tablePath = getContentPath();
 			try {
 				WorkspaceManager.exec(tablePath.substring(0, tablePath.lastIndexOf(File.separatorChar)),
-									  10,
-									  28,
+									  WorkspaceManager.ADMIN_CONNECTION,
+									  AdminConnection.EXECUTE_DELETE_MULTI_MEMBERS,
 							          virtualTablesList);
 			}
 			catch (WorkspaceException e) {
@@ -352,8 +354,8 @@ public class TableMultiPageEditor extends BasicMultiPageEditor {
 	 */
 	public void setExtendedTableProperty() {
 		// Only type 37 is changed to 36; any other type is left as it is.
-		if (WorkspaceManager.getResourceType(getContentLocation()) == 37) {
-			WorkspaceManager.setResourceType(getContentLocation(), 36);
+		if (WorkspaceManager.getResourceType(getContentLocation()) == ProjectIdx.TABLE_FILE_TYPE) {
+			WorkspaceManager.setResourceType(getContentLocation(), ProjectIdx.EXTENDED_TABLE_FILE_TYPE);
 		}
 	}
 	
@@ -362,8 +364,8 @@ public class TableMultiPageEditor extends BasicMultiPageEditor {
 	 */
 	public void unsetExtendedTableProperty() {
 		// Reverses setExtendedTableProperty: only type 36 goes back to 37.
-		if (WorkspaceManager.getResourceType(getContentLocation()) == 36) {
-			WorkspaceManager.setResourceType(getContentLocation(), 37);
+		if (WorkspaceManager.getResourceType(getContentLocation()) == ProjectIdx.EXTENDED_TABLE_FILE_TYPE) {
+			WorkspaceManager.setResourceType(getContentLocation(), ProjectIdx.TABLE_FILE_TYPE);
 		}
 	}	
 
@@ -536,19 +538,19 @@ public class TableMultiPageEditor extends BasicMultiPageEditor {
 		// current state, EDIT_STATE and not read-only by default.
 		switch (type) {
 
-		case 0:
+		case TableUtil.ADD_TABLE_TYPE:
 			this.editorState = EDIT_STATE;
 			this.readOnly = false;
 			this.extendedMetadata = false;
 			break;
 
-		case 1:
+		case TableUtil.NATIVE_TABLE_TYPE:
 			this.editorState = EXTENDED_METADATA_STATE;
 			this.readOnly = true;
 			this.extendedMetadata = true;
 			break;
 			
-		case 2:
+		case TableUtil.LOCAL_COPY_TABLE_TYPE:
 			this.editorState = EXTENDED_METADATA_STATE;
 			this.readOnly = true;
 			this.extendedMetadata = true;

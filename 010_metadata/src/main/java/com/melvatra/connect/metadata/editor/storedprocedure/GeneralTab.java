@@ -3,9 +3,11 @@ package com.melvatra.connect.metadata.editor.storedprocedure;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.StoredProcedure;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
 import com.melvatra.connect.common.infrastructure.plugin.DSTypes;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.sql.SqlQueryComposite;
@@ -131,7 +133,7 @@ public class GeneralTab extends BasicEditorPage implements QuerySetDirty
 								continue;
 								if (ds.canEditMetadata())
 								{
-		 							ds.setChildrenFilter(392);
+		 							ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES | DataSourceNode.CHILDREN_TABLES_CLOUMN);
 		 							res.add(ds);
 								}
 						}
@@ -151,7 +153,7 @@ public class GeneralTab extends BasicEditorPage implements QuerySetDirty
 		
 		// The query file is looked up only if it exists. On a WorkspaceException the error is
 		// shown and q stays null.
-		String queryPath=bindingPath+File.separator+((Xfolder)WorkspaceManager.getDescriptor(42)).getName()+File.separator+obPath+((Xfile)WorkspaceManager.getDescriptor(43)).getExtName();
+		String queryPath=bindingPath+File.separator+((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.QUERIES_FOLDER_TYPE)).getName()+File.separator+obPath+((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.QUERY_FILE_TYPE)).getExtName();
 		if(WorkspaceManager.resourceExist(queryPath))				
 			try
 			{
@@ -232,7 +234,7 @@ public class GeneralTab extends BasicEditorPage implements QuerySetDirty
 			// If execute fails, compile is set false, the error is shown, dirty stays set and the
 			// query is not saved. StoredProcedureEditor reads compile to decide whether to finish
 			// saving.
-			WorkspaceManager.execute(bindingNode.getPath(), 10, 16, sqlparam);
+			WorkspaceManager.execute(bindingNode.getPath(), WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_PREPARE_SQL, sqlparam);
 		} catch (WorkspaceException e) {
 			compile = false;
 			showError(e.getMessage(), e);

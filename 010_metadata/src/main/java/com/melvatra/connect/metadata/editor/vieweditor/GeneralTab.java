@@ -3,9 +3,11 @@ package com.melvatra.connect.metadata.editor.vieweditor;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.View;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
 import com.melvatra.connect.common.infrastructure.plugin.DSTypes;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.sql.SqlQueryComposite;
@@ -118,7 +120,7 @@ public class GeneralTab extends BasicEditorPage implements QuerySetDirty
 									
 							if (ds.canEditMetadata())
 							{
-								ds.setChildrenFilter(392);
+								ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES | DataSourceNode.CHILDREN_TABLES_CLOUMN);
 								res.add(ds);
 							}
 						}
@@ -141,8 +143,8 @@ public class GeneralTab extends BasicEditorPage implements QuerySetDirty
 		// Query file path: binding path, then the query folder, then the name taken from obPath
 		// with the query file extension.
 		String queryPath = bindingPath + java.io.File.separator +
-											 ((Xfolder)WorkspaceManager.getDescriptor(42)).getName()+
-											 java.io.File.separator + obPath + ((Xfile)WorkspaceManager.getDescriptor(43)).getExtName();
+											 ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.QUERIES_FOLDER_TYPE)).getName()+
+											 java.io.File.separator + obPath + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.QUERY_FILE_TYPE)).getExtName();
 		
 		if (WorkspaceManager.resourceExist(queryPath))
 		{
@@ -229,7 +231,7 @@ public class GeneralTab extends BasicEditorPage implements QuerySetDirty
 		
 		String[] sqlparam = new String[] {sql.getQueryTxt(),"false"}; //$NON-NLS-1$
 		try{
-			WorkspaceManager.execute(bindingNode.getPath(),10,16,sqlparam);
+			WorkspaceManager.execute(bindingNode.getPath(),WorkspaceManager.ADMIN_CONNECTION,AdminConnection.EXECUTE_PREPARE_SQL,sqlparam);
 		}catch(WorkspaceException w){
 			// On failure the query is not saved, and the page is still marked clean.
 			compile = false;

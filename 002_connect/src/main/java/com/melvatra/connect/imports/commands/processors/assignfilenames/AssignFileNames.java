@@ -10,6 +10,7 @@ import java.text.MessageFormat;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -168,14 +169,13 @@ public class AssignFileNames implements ICommandProcessor
 		{
 			XPath path				= new JDOMXPath(m_targetsXPathString);
 			// An empty result makes every lookup fail with the importSourceNotFound message.
-			List importSourceList	= path.selectNodes(m_workDocument);
-			return importSourceList;
+			return path.selectNodes(m_workDocument);
 		}
 		catch(JaxenException e)
 		{
 			// The XPath error detail goes only to the log. The thrown exception carries just the
 			// generic message.
-			ImportPlugin.log(4 /* error severity */,e.getMessage(),e);
+			ImportPlugin.log(IStatus.ERROR,e.getMessage(),e);
 			throw new ImportEngineException(Messages.getString("AssignFileNames.XPathError")); //$NON-NLS-1$
 		}
 	}

@@ -9,6 +9,7 @@ import com.melvatra.connect.imports.tools.IImportTable;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -230,8 +231,7 @@ protected Element getParentByChild(Element table, Element importSource, Namespac
 	// Called only after tableHasParent is true. A parent name that no table in the import source
 	// carries fails with the table-not-found error.
 	String parentName = table.getAttributeValue(m_parentAttributeName, parentNamespace);
-	Element parentTable = getTableFromImportSource(importSource, parentName);
-	return parentTable;
+	return getTableFromImportSource(importSource, parentName);
 }
 
 /**
@@ -305,12 +305,11 @@ protected List getImportSourceList() throws ImportEngineException
 	try 
 	{
 		XPath path = new JDOMXPath(m_recordsXPathString);
-		List importSourceList = path.selectNodes(m_workDocument);
-		return importSourceList;
+		return path.selectNodes(m_workDocument);
 	} 
 	catch (JaxenException e) 
 	{			
-		ImportPlugin.log(4, e.getMessage(), e);
+		ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
 		throw new ImportEngineException(Messages.getString("SelectTables.XPathError1"));
 	}
 }
@@ -351,12 +350,11 @@ protected Element getTarget() throws ImportEngineException
 	try 
 	{
 		XPath path = new JDOMXPath(m_destinationXPathString);
-		Element target = (Element)path.selectSingleNode(m_workDocument);
-		return target;
+		return (Element)path.selectSingleNode(m_workDocument);
 	} 
 	catch (JaxenException e) 
 	{			
-		ImportPlugin.log(4, e.getMessage(), e);
+		ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
 		throw new ImportEngineException(Messages.getString("SelectTables.XPathError2"));
 	}
 }

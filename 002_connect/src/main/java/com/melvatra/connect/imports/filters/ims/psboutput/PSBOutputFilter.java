@@ -82,7 +82,7 @@ public class PSBOutputFilter implements IFilter
 		// generate the outputfile
 		ByteArrayInputStream byteInStrm = new ByteArrayInputStream(m_fos.toByteArray());
 		// Uses the manager stored by init, so init must be called before this method.
-		m_importManager.createImportFile(rawFileName, 1, byteInStrm);
+		m_importManager.createImportFile(rawFileName, ImportManager.OUTPUT_FOLDER_TYPE, byteInStrm);
     	
     }
     
@@ -96,7 +96,7 @@ public class PSBOutputFilter implements IFilter
 		{
 				// Only on the first call; the root is detached from its parent, and its children
 				// become the top-level statements.
-				m_lastElement = (Element)canonicXml.detach();
+				m_lastElement = canonicXml.detach();
 				m_isFirstLine = false;
 				m_fos = new ByteArrayOutputStream();
 				m_psbOutputFile = new PrintStream(m_fos, true);
@@ -228,9 +228,7 @@ public class PSBOutputFilter implements IFilter
     	int intVal = Integer.parseInt(offsetVal);
     	intVal++;
     	Integer intValue = new Integer(intVal);
-    	String realVal = intValue.toString();
-    	
-    	return realVal;
+    	return intValue.toString();
     }
     
     private void printPcbStatement(Element child)

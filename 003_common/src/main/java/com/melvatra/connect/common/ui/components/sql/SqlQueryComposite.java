@@ -2,11 +2,13 @@ package com.melvatra.connect.common.ui.components.sql;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Line;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Page;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.Query;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.query.types.Type;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.SourceViewerEx;
@@ -363,13 +365,13 @@ public class SqlQueryComposite extends Composite implements IModifiable
 			commitButton = createButton(buttons, Messages.getString("SqlQueryComposite.commitTxt"), new SelectionAdapter() { //$NON-NLS-1$
 				public void widgetSelected(SelectionEvent e)
 				{
-					endTransaction(23);
+					endTransaction(AdminConnection.EXECUTE_TRANSACTION_COMMIT);
 				}
 			});
 			rollbackButton = createButton(buttons, Messages.getString("SqlQueryComposite.rollbackTxt"), new SelectionAdapter() { //$NON-NLS-1$
 				public void widgetSelected(SelectionEvent e)
 				{
-					endTransaction(24);
+					endTransaction(AdminConnection.EXECUTE_TRANSACTION_ROLLBACK);
 				}
 			});
 			Button execute = createButton(buttons, Messages.getString("SqlQueryComposite.executeTxt"), new SelectionAdapter() { //$NON-NLS-1$
@@ -749,13 +751,13 @@ public class SqlQueryComposite extends Composite implements IModifiable
 	public boolean performSave(Query toSave)
 	{
 		String queryPath = new StringBuffer().append(path).append(File.separatorChar)
-			.append(((Xfolder) WorkspaceManager.getDescriptor(42)).getName()).append(File.separatorChar)
-			.append(toSave.getName()).append(((Xfile) WorkspaceManager.getDescriptor(43)).getExtName()).toString();
+			.append(((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.QUERIES_FOLDER_TYPE)).getName()).append(File.separatorChar)
+			.append(toSave.getName()).append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.QUERY_FILE_TYPE)).getExtName()).toString();
 		try {
 			if (WorkspaceManager.resourceExist(queryPath))
 				WorkspaceManager.updateObject(queryPath, toSave);
 			else
-				WorkspaceManager.createObject(queryPath, 43, toSave);
+				WorkspaceManager.createObject(queryPath, ProjectIdx.QUERY_FILE_TYPE, toSave);
 			query = toSave;
 			return true;
 		} catch (WorkspaceException we) {
@@ -784,7 +786,7 @@ public class SqlQueryComposite extends Composite implements IModifiable
 	private void beginTransaction()
 	{
 		try {
-			WorkspaceManager.execute(path, 10, 30, Boolean.FALSE);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_TRANSACTION_BEGIN, Boolean.FALSE);
 			inTransaction = true;
 		} catch (WorkspaceException we) {
 			transactionCheck.setSelection(false);
@@ -794,12 +796,12 @@ public class SqlQueryComposite extends Composite implements IModifiable
 	}
 
 	/**
-	 * Commits (23) or rolls back (24) the open transaction.
+	 * Commits or rolls back the open transaction.
 	 */
 	private void endTransaction(int action)
 	{
 		try {
-			WorkspaceManager.execute(path, 10, action, null);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, action, null);
 		} catch (WorkspaceException we) {
 			MessageDialog.openError(getShell(), Messages.getString("SqlQueryComposite.Error"), we.getMessage()); //$NON-NLS-1$
 		}
@@ -820,9 +822,9 @@ public class SqlQueryComposite extends Composite implements IModifiable
 			return true;
 		int answer = new TransactionStatusDialog(getShell(), cancelable).open();
 		if (answer == TransactionStatusDialog.COMMIT_BUTTON)
-			endTransaction(23);
+			endTransaction(AdminConnection.EXECUTE_TRANSACTION_COMMIT);
 		else if (answer == TransactionStatusDialog.ROLLBACK_BUTTON || !cancelable)
-			endTransaction(24);
+			endTransaction(AdminConnection.EXECUTE_TRANSACTION_ROLLBACK);
 		else
 			return false;
 		return true;

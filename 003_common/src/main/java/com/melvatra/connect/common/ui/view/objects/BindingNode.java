@@ -12,7 +12,9 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.A
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -49,7 +51,7 @@ public class BindingNode extends PathTreeNode{
 	/**
 	 * Resolved once, when the class is initialized, from descriptor 9.
 	 */
-	private static final String BINDINGS = ((Xfolder)WorkspaceManager.getDescriptor(9)).getName();
+	private static final String BINDINGS = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE)).getName();
 	
 	/**
 	 * Default filter: data sources, adapters and events. Remote machines and remote data source
@@ -274,7 +276,7 @@ public class BindingNode extends PathTreeNode{
 	 */
 	public static String getObjectPath(String binding){
 		
-		Xfile xfile = (Xfile)WorkspaceManager.getDescriptor(11);
+		Xfile xfile = (Xfile)WorkspaceManager.getDescriptor(ProjectIdx.BINDING_FILE_TYPE);
 		
 		return binding+File.separator+xfile.getName()+xfile.getExtName();		
 	}
@@ -348,7 +350,7 @@ public class BindingNode extends PathTreeNode{
                     handleMove(sourceObj, view);
             }
             else{
-            ITreeNode node = (ITreeNode) sourceObj;
+            ITreeNode node = sourceObj;
             TreeViewPart treeView = (TreeViewPart) view;
             
             //Set the nodes to cut
@@ -387,7 +389,7 @@ public class BindingNode extends PathTreeNode{
         public void handleCopy(ITreeNode sourceObj, ViewPart view){
             
             TreeViewPart treeView = (TreeViewPart) view;
-			Binding currentBinding = (Binding) BindingNode.this.getBinding();
+			Binding currentBinding = BindingNode.this.getBinding();
             
             //Check for name validation
             try {
@@ -490,7 +492,7 @@ public class BindingNode extends PathTreeNode{
 			try {
 				// Asks the source node for its workspace name. If that throws, the error is shown
 				// and "navigator" is used instead.
-				workspace = (String)WorkspaceManager.exec(((ViewNode)sourceObj).getNodePath(), 12, 0, null);
+				workspace = (String)WorkspaceManager.exec(((ViewNode)sourceObj).getNodePath(), WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE, null);
 			} catch (Exception e) {
 				showError(e.getMessage(), e);
 				workspace = "navigator";
@@ -749,7 +751,7 @@ public class BindingNode extends PathTreeNode{
             
             copyAdapter.setName(nodeName);
             
-            Binding currentBinding = (Binding) BindingNode.this.getBinding();
+            Binding currentBinding = BindingNode.this.getBinding();
             Adapters adapters = currentBinding.getAdapters();
             if(adapters == null){
                 //create
@@ -940,7 +942,7 @@ public class BindingNode extends PathTreeNode{
             
             copyAdapter.setName(nodeName);
             
-            Binding currentBinding = (Binding) BindingNode.this.getBinding();
+            Binding currentBinding = BindingNode.this.getBinding();
             Adapters adapters = currentBinding.getAdapters();
             if(adapters == null){
             	//create

@@ -7,6 +7,8 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Workspa
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -31,7 +33,7 @@ public class DaemonNode extends PathTreeNode {
 	/**
 	 * This is looked up once, when the class loads; getDaemonName depends on it.
 	 */
-	private static final String DAEMONS_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(12)).getName();
+	private static final String DAEMONS_FOLDER_NAME = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DAEMONS_FOLDER_TYPE)).getName();
 	private Vector children = null;
 	private boolean showWsp = true;
 	private boolean copyDone = false;
@@ -93,7 +95,7 @@ public class DaemonNode extends PathTreeNode {
 	}
 	
 	protected String getFileExtension() {
-		return ((Xfile)WorkspaceManager.getDescriptor(13)).getExtName();
+		return ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.DAEMON_FILE_TYPE)).getExtName();
 	}
 
 	/**
@@ -205,7 +207,7 @@ public class DaemonNode extends PathTreeNode {
 		
 		try {
 			WorkspaceManager.updateObject(getPath(), daemon);	    	
-			WorkspaceManager.execute(getPath(), 11, 6, getDaemonName(getPath()));
+			WorkspaceManager.execute(getPath(), WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, getDaemonName(getPath()));
 			copyDone = true;
 		} catch (WorkspaceException e) {
 			showError(e.getMessage(), e);
@@ -295,7 +297,7 @@ public class DaemonNode extends PathTreeNode {
 				
 		try {
 			WorkspaceManager.updateObject(sourceDaemon.getPath(), daemon);
-			WorkspaceManager.execute(sourceDaemon.getPath(), 11, 6, getDaemonName(sourceDaemon.getPath()));
+			WorkspaceManager.execute(sourceDaemon.getPath(), WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, getDaemonName(sourceDaemon.getPath()));
 		} catch (WorkspaceException e) {
 			showError(Messages.getString("RemoveWorkspace.saveDaemonError"), null);
 		}

@@ -6,7 +6,9 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Datasou
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.RemoteMachine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.UIException;
@@ -40,10 +42,10 @@ public class DatasourceShortcutNode extends ShortcutNode {
 	 * built below.
 	 */
 	private static final String BINDINGS = 
-		((Xfolder)WorkspaceManager.getDescriptor(9))
+		((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.BINDINGS_FOLDER_TYPE))
 			.getName();
 	private static final String DATASOURCES = 
-		((Xfolder)WorkspaceManager.getDescriptor(19))
+		((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE))
 			.getName();
 			
 	/**
@@ -335,8 +337,8 @@ public class DatasourceShortcutNode extends ShortcutNode {
 		//create the new path 
 		String bindingName = (String)WorkspaceManager.exec(
 				targetMachineName, 
-				12, 
-				5, 
+				WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, 
+				SpecificResourcesHandler.GET_WORKSPACE_TARGET_BINDING, 
 				location.getWorkspace());
 		return 
 			new StringBuffer(targetMachineName)
@@ -507,14 +509,14 @@ public class DatasourceShortcutNode extends ShortcutNode {
 			// they stay on it after this call.
 			ds.setNodeName(getNodeName());
 			if (showTable)
-				ds.setChildrenFilter(264);
+				ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES);
 			else
-				ds.setChildrenFilter(392);
+				ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES | DataSourceNode.CHILDREN_TABLES_CLOUMN);
 			if (showForSynonym){
 				ds.setShowFolders(true);
 				// For a virtual data source, this filter replaces the one chosen above.
 				if (ds.isVirtual())
-					ds.setChildrenFilter(312);
+					ds.setChildrenFilter(DataSourceNode.CHILDREN_ALL_TABLES | DataSourceNode.CHILDREN_VIEWS | DataSourceNode.CHILDREN_SYNONYMS);
 			}
 			return ds.getChildren();
 		}else{

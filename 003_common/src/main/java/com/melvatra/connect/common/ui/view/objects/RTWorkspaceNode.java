@@ -2,6 +2,7 @@ package com.melvatra.connect.common.ui.view.objects;
 
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.server.ServerInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.view.ITreeNode;
 import com.melvatra.connect.common.ui.view.VirtualNode;
@@ -44,8 +45,8 @@ public class RTWorkspaceNode extends VirtualNode{
 		List s = null;
 		try{
 			s = (List)WorkspaceManager.execute(((MachineNode)this.getParent()).getPath(), 
-											   11, 
-											   1, 
+											   WorkspaceManager.RUNTIME_CONNECTION, 
+											   DaemonConnection.EXECUTE_GET_SERVERS_LIST, 
 											   this.getNodeName());
 		}catch(Exception e){
 			// On failure the error is logged and null is returned instead of an empty list.
@@ -64,7 +65,7 @@ public class RTWorkspaceNode extends VirtualNode{
 	public Object getPropertyValue(Object id){
 		if(id.equals(PROPERTY_MACHINE)){
 			// The machine name is the parent's name, since workspaces sit directly under machines.
-			return  ((ITreeNode)this.getParent()).getNodeName();
+			return  this.getParent().getNodeName();
 		}
 		return super.getPropertyValue(id);
 	}

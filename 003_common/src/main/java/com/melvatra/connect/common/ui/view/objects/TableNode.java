@@ -8,6 +8,8 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Variant;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.TableUtil;
@@ -59,7 +61,7 @@ public class TableNode extends PathTreeNode
 
 	protected String getFileExtension()
 	{
-		return ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+		return ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 	}
 
 	public boolean hasChildren()
@@ -182,9 +184,9 @@ public class TableNode extends PathTreeNode
 	public static String getObjectPath(String ds, String name)
 	{
 		return new StringBuffer().append(ds).append(File.separator).
-		append(((Xfolder)WorkspaceManager.getDescriptor(33)).getName()).
+		append(((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName()).
 		append(File.separator).append(name).
-		append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+		append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 	}
 
 	/**
@@ -334,7 +336,7 @@ public class TableNode extends PathTreeNode
 		if (version.compareTo("46000") >= 0)
 		   try
 				{
-			    	table = (Table) WorkspaceManager.execute(tablePath, 10, 29, null);
+			    	table = (Table) WorkspaceManager.execute(tablePath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_GET_NATIVE_CDC_TABLE, null);
 				}
 			 catch (WorkspaceException e2)
 				{
@@ -386,14 +388,13 @@ public class TableNode extends PathTreeNode
 	public boolean isADDTable()
 	{
 		setTableType();
-		// Type 0 counts as ADD; types 0 and 1 count as editable.
-		return getTableType() == 0;
+		return getTableType() == TableUtil.ADD_TABLE_TYPE;
 	}
 	
 	public boolean isEditableTable()
 	{
 		setTableType();
-		return (getTableType() == 0) || (getTableType() == 1);
+		return (getTableType() == TableUtil.ADD_TABLE_TYPE) || (getTableType() == TableUtil.NATIVE_TABLE_TYPE);
 	}
 	
 	public int getTableType()

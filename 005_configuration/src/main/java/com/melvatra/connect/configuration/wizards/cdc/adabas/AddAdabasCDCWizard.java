@@ -38,6 +38,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -46,6 +47,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -66,6 +69,7 @@ import com.melvatra.connect.common.ui.wizards.WizardExPage;
 import com.melvatra.connect.common.utilities.XMLParsingException;
 import com.melvatra.connect.common.utilities.XMLUtil;
 import com.melvatra.connect.common.utilities.filetransfer.wizards.AddResourceWizard;
+import com.melvatra.connect.common.utilities.filetransfer.wizards.FilesBrowserPage;
 import com.melvatra.connect.configuration.plugin.ConfigurationPlugin;
 import com.melvatra.connect.configuration.wizards.AddMachineWizard;
 import com.melvatra.connect.configuration.wizards.cdc.CDCUtil;
@@ -169,8 +173,8 @@ public class AddAdabasCDCWizard extends WizardEx
 	/**
 	 * Folder names from descriptors 19 and 27, used to build procedure paths under a data source.
 	 */
-	private final String dataSourcesStr = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-	private final String procedureStr = ((Xfolder) WorkspaceManager.getDescriptor(27)).getName();
+	private final String dataSourcesStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private final String procedureStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 
 	/**
 	 * Set by the "add data source" check box. It matters only with a staging area: it decides
@@ -1025,7 +1029,7 @@ public class AddAdabasCDCWizard extends WizardEx
 	private void createProcedure(String path, String name, String xmlName)
 	{
 		ImportData importData = new ImportData();
-		importData.setImportType(12);
+		importData.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setBinding(BindingNode.getBindingName(path));
 		importData.setDatasource(name);
 		URL url = ConfigurationPlugin.getResource(xmlName);
@@ -1050,8 +1054,8 @@ public class AddAdabasCDCWizard extends WizardEx
 		List createdProcedures = null;
 		try
 		{
-			WorkspaceManager.execute(path, 10, 19, importData);
-			createdProcedures = WorkspaceManager.getMembers(path, 28);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
+			createdProcedures = WorkspaceManager.getMembers(path, ProjectIdx.PROCEDURE_FILE_TYPE);
 		}
 		catch (WorkspaceException e)
 		{
@@ -1180,8 +1184,8 @@ public class AddAdabasCDCWizard extends WizardEx
 	 */
 	private void createTables(Datasource newDs, String bindingPath, boolean isServer, boolean storage)
 	{
-		String dss = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-		String tablesPath = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
+		String dss = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+		String tablesPath = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 
 		String[] pathArr = new String[tabelsList.size()];
 		int[] intArr = new int[pathArr.length];
@@ -1233,13 +1237,13 @@ public class AddAdabasCDCWizard extends WizardEx
 				// The storage flag picks the staging data source folder (saDSName); otherwise the
 				// events data source folder (agentDSName) is used.
 				tablePath = bindingPath + File.separator + dss + File.separator + saDSName + File.separator + tablesPath + File.separator
-						+ newTable.getName() + ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ newTable.getName() + ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 
 			}
 			else
 			{
 				tablePath = bindingPath + File.separator + dss + File.separator + agentDSName + File.separator + tablesPath + File.separator
-						+ newTable.getName() + ((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+						+ newTable.getName() + ((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			}
 
 			pathArr[i] = tablePath;
@@ -1418,7 +1422,7 @@ public class AddAdabasCDCWizard extends WizardEx
 
 		try
 		{
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
@@ -1589,14 +1593,14 @@ public class AddAdabasCDCWizard extends WizardEx
 		}
 		catch (Exception ex)
 		{
-			ConfigurationPlugin.log(4, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddAdabasCDCWizard.Error"), Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
 
 		if (info == null)
 		{
-			ConfigurationPlugin.log(4, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), null); //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), null); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddAdabasCDCWizard.Error"), Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
@@ -1704,7 +1708,7 @@ public class AddAdabasCDCWizard extends WizardEx
 
 		try
 		{
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 
 			CDCElement element = new CDCElement();
 			element.setPath(path);
@@ -1714,7 +1718,7 @@ public class AddAdabasCDCWizard extends WizardEx
 		}
 		catch (WorkspaceException e)
 		{
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(getShell(), "Error", e.getMessage()); //$NON-NLS-1$
 			return;
 		}
@@ -1736,14 +1740,14 @@ public class AddAdabasCDCWizard extends WizardEx
 		}
 		catch (Exception ex)
 		{
-			ConfigurationPlugin.log(4, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddAdabasCDCWizard.Error"), Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
 
 		if (info == null)
 		{
-			ConfigurationPlugin.log(4, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), null); //$NON-NLS-1$
+			ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found"), null); //$NON-NLS-1$
 			MessageDialog.openError(getShell(), Messages.getString("AddAdabasCDCWizard.Error"), Messages.getString("AddAdabasCDCWizard.No_relevant_adapter_definition_plugin_found")); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
 		}
@@ -1847,7 +1851,7 @@ public class AddAdabasCDCWizard extends WizardEx
 
 		try
 		{
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);
@@ -1855,7 +1859,7 @@ public class AddAdabasCDCWizard extends WizardEx
 		}
 		catch (WorkspaceException e)
 		{
-			ConfigurationPlugin.log(4, e.getMessage(), e);
+			ConfigurationPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			MessageDialog.openError(getShell(), "Error", e.getMessage()); //$NON-NLS-1$
 			return;
 		}
@@ -1963,7 +1967,7 @@ public class AddAdabasCDCWizard extends WizardEx
 				{
 					// On a live machine the workspace is executed right away, and the returned
 					// object replaces the local one for the steps that follow.
-					ws = (Workspace) WorkspaceManager.execute(machinePath, 11, 13, ws);
+					ws = (Workspace) WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 				}
 			}
 			catch (WorkspaceException e3)
@@ -2004,7 +2008,7 @@ public class AddAdabasCDCWizard extends WizardEx
 				// monitor have been set.
 				if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
 				{
-					ws = (Workspace) WorkspaceManager.execute(machinePath, 11, 13, ws);
+					ws = (Workspace) WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 				}
 			}
 		}
@@ -2045,7 +2049,7 @@ public class AddAdabasCDCWizard extends WizardEx
 			WorkspaceManager.updateObject(daemonPath, daemon);
 			try
 			{
-				WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+				WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			}
 			catch (WorkspaceException e3)
 			{
@@ -2108,7 +2112,7 @@ public class AddAdabasCDCWizard extends WizardEx
 				clientMachine = stagingAreaPage.getStagingMachine();
 			}
 			MachineNode machineNode = new MachineNode(stagingAreaPage.getStagingMachine().getName(), null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try
 			{
 				List list = machineNode.getChildren();
@@ -2203,7 +2207,7 @@ public class AddAdabasCDCWizard extends WizardEx
 			if (!stagingAreaPage.isEnableStagingArea())
 			{
 				MachineNode machineNode = new MachineNode(clientMachine.getName(), null);
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 				try
 				{
 					List list = machineNode.getChildren();
@@ -2645,7 +2649,7 @@ public class AddAdabasCDCWizard extends WizardEx
 
 	public void showError(String message, Exception cause)
 	{
-		ConfigurationPlugin.log(4, message, cause);
+		ConfigurationPlugin.log(IStatus.ERROR, message, cause);
 		MessageDialog.openError(getShell(), getWindowTitle(), message);
 	}
 
@@ -2963,7 +2967,7 @@ public class AddAdabasCDCWizard extends WizardEx
 					Machine m = getTargetMachine();
 
 					AddResourceWizard wiz = new AddResourceWizard(m.getFtpConnectionInformation() != null ? m.getFtpConnectionInformation()
-							.getLastOpenedPath() : new String(), true, m, 1);
+							.getLastOpenedPath() : new String(), true, m, FilesBrowserPage.FILE_IMPORT);
 
 					// Open wizard
 					int res = new WizardDialog(getShell(), wiz).open();

@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -43,6 +44,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -156,9 +159,9 @@ public class AddDb2CDCWizard extends WizardEx {
 	 * Folder names are resolved once, here, and then used to build the procedure folder paths
 	 * under each binding.
 	 */
-	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
+	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 
-	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(27)).getName();
+	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 
 	private boolean createDS = false;
 
@@ -692,7 +695,7 @@ public class AddDb2CDCWizard extends WizardEx {
 	private void createProcedure(String proceduresPath, String name,String xmlName){
 		
 		ImportData importData = new ImportData();
-		importData.setImportType(12);
+		importData.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setBinding(BindingNode.getBindingName(proceduresPath));
 		importData.setDatasource(name);
 		URL url = ConfigurationPlugin.getResource(xmlName);
@@ -726,7 +729,7 @@ public class AddDb2CDCWizard extends WizardEx {
 
 		            		List createdProcedures;
 						try {
-							WorkspaceManager.execute(proceduresPath, 10, 19, importData);
+							WorkspaceManager.execute(proceduresPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 							// The null assignment makes createdProcedures definitely assigned past
 							// the catch. If the listing below fails, it stays null and nothing is
 							// recorded.
@@ -738,7 +741,7 @@ public class AddDb2CDCWizard extends WizardEx {
 				     	try {
 		            		// All members of the folder are recorded, including ones created by an
 		            		// earlier import into the same path.
-		            		createdProcedures = WorkspaceManager.getMembers(proceduresPath, 28);
+		            		createdProcedures = WorkspaceManager.getMembers(proceduresPath, ProjectIdx.PROCEDURE_FILE_TYPE);
 		            		
 		            	} catch (WorkspaceException e2) {
 		            		showError(e2.getMessage(), e2);
@@ -1034,8 +1037,8 @@ public class AddDb2CDCWizard extends WizardEx {
 	 */
 	private void createTables(Datasource newDs, String bindingPath, boolean isServer,boolean storage) {
 
-		String dss = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-		String tablesPath = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
+		String dss = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+		String tablesPath = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 
 		// pathArr, intArr and inputStreams are parallel arrays, one slot per selected table. Every
 		// slot must be filled before the batch call.
@@ -1103,7 +1106,7 @@ public class AddDb2CDCWizard extends WizardEx {
 				append(tablesPath).
 				append(File.separator).
 				append(newTable.getName()).
-				append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+				append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 			}else{
 
 				tablePath = new StringBuffer().append(bindingPath).
@@ -1115,7 +1118,7 @@ public class AddDb2CDCWizard extends WizardEx {
 				append(tablesPath).
 				append(File.separator).
 				append(newTable.getName()).
-				append(((Xfile) WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+				append(((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 			}
 
 			pathArr[i] = tablePath;
@@ -1256,8 +1259,7 @@ public class AddDb2CDCWizard extends WizardEx {
 	private Type getTypeObject(String dt) {
 		TableNode tableNode = (TableNode) tabelsList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), dsNode.getDataSourceInfo().getTypeID());
-		Type type = (Type) typesMap.get(dt);
-		return type;
+		return (Type) typesMap.get(dt);
 	}
 
 	/**
@@ -1270,7 +1272,7 @@ public class AddDb2CDCWizard extends WizardEx {
 		newBinding = new Binding();
 		newBinding.setName(name);
 		try {
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
@@ -1526,7 +1528,7 @@ public class AddDb2CDCWizard extends WizardEx {
 	      }
 
 		try {
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 
 			CDCElement element = new CDCElement();
 			element.setPath(path);
@@ -1673,7 +1675,7 @@ public class AddDb2CDCWizard extends WizardEx {
 		}
 
 		try {
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 
 			CDCElement element = new CDCElement();
 			element.setPath(path);
@@ -1765,7 +1767,7 @@ public class AddDb2CDCWizard extends WizardEx {
 			try {
 				if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine()) {
 
-					ws = (Workspace) WorkspaceManager.execute(machinePath, 11, 13,ws);
+					ws = (Workspace) WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE,ws);
 				}
 			} catch (WorkspaceException e3) {
 				showError(e3.getMessage(), e3);
@@ -1794,7 +1796,7 @@ public class AddDb2CDCWizard extends WizardEx {
 		//Create workspace on the live machine
 		try {
 			if (isServer && WorkspaceManager.getMachine(machinePath).getIsLiveMachine()) {
-				ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13,ws);
+				ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE,ws);
 			}
 		} catch (WorkspaceException e4) {
 			showError(Messages.getString("AddDb2CDCWizard.Failed_To_Preform_Operation"), e4); //$NON-NLS-1$
@@ -1827,7 +1829,7 @@ public class AddDb2CDCWizard extends WizardEx {
 			try {
 				// The daemon update is saved first. A failure in this follow-up call is only
 				// reported, and the workspace is still returned.
-				WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+				WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			} catch (WorkspaceException e3) {
 				showError(Messages.getString("AddDb2CDCWizard.Failed_To_Preform_Operation"), e3); //$NON-NLS-1$
 			}
@@ -1883,7 +1885,7 @@ public class AddDb2CDCWizard extends WizardEx {
 			MachineNode machineNode = new MachineNode(
 					(stagingAreaPage.getStagingMachine().getName()), null);
 			// Only binding children are listed. Their names are what new names must avoid.
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try {
 				List list = machineNode.getChildren();
 				int counter = 0;
@@ -1967,7 +1969,7 @@ public class AddDb2CDCWizard extends WizardEx {
 			// with datasource "cdc12".
 			if(stagingAreaPage.isEnableStagingArea()==false){//agent binding
 				MachineNode machineNode = new MachineNode((clientMachine.getName()), null);
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 				try {
 					List list = machineNode.getChildren();
 					int counter = 0;

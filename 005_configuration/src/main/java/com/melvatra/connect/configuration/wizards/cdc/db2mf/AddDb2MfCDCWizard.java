@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -43,6 +44,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -80,6 +83,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -150,8 +154,8 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
     
     private AuditLevel auditLevel = AuditLevel.STATISTICS;
     
-    private final String dataSourcesStr = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-	private final String procedureStr = ((Xfolder) WorkspaceManager.getDescriptor(27)).getName();
+    private final String dataSourcesStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private final String procedureStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 	
 	/**
 	 * Set by the WorkspacePage check box; only read when staging is on.
@@ -831,7 +835,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 	 */
 	private void createProcedure(String proceduresPath, String name, String xmlName) {
 		ImportData importData = new ImportData();
-		importData.setImportType(12);
+		importData.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setBinding(BindingNode.getBindingName(proceduresPath));
 		importData.setDatasource(name);
 		Document doc = null;
@@ -878,7 +882,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 
 		try					
         {
-            WorkspaceManager.execute(proceduresPath, 10, 19, importData);
+            WorkspaceManager.execute(proceduresPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
         }
         catch(WorkspaceException e1)
         {
@@ -887,7 +891,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
         }
         
 		try {
-			createdProcedures = WorkspaceManager.getMembers(proceduresPath, 28);
+			createdProcedures = WorkspaceManager.getMembers(proceduresPath, ProjectIdx.PROCEDURE_FILE_TYPE);
 		}
 		catch (WorkspaceException e2) {
 			showError(e2.getMessage(), e2);
@@ -1130,8 +1134,8 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
      */
     private void createTables( Datasource newDs, String bindingPath, boolean isServer , boolean storage)
     {
-        String dss = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-        String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+        String dss = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+        String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
             
         String []pathArr = new String[this.tabelsList.size()];
         int []intArr = new int[pathArr.length];
@@ -1200,7 +1204,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
                 .append(tablesPath)
                 .append(File.separator)
                 .append(newTable.getName())
-                .append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+                .append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
             else
             	tablePath = new StringBuffer().append(bindingPath)
                 .append(File.separator)
@@ -1210,7 +1214,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
                 .append(tablesPath)
                 .append(File.separator)
                 .append(newTable.getName())
-                .append(((Xfile)WorkspaceManager.getDescriptor(37)).getExtName()).toString();
+                .append(((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
             
             pathArr[i] =tablePath;
         }
@@ -1354,8 +1358,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
     private Type getTypeObject(String dt){
     	TableNode tableNode = (TableNode)(this.tabelsList.get(0));
         Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), this.dsNode.getDataSourceInfo().getTypeID());
-        Type type = (Type)typesMap.get(dt);
-        return type;
+        return (Type)typesMap.get(dt);
    }
     
 	/**
@@ -1371,7 +1374,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 	    
 	    try
 	    {
-	            WorkspaceManager.createObject(bindingPath, 11, newBinding);
+	            WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 	            CDCElement element = new CDCElement();
 				element.setPath(bindingPath);
 				element.setType(type);
@@ -1668,7 +1671,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 		
 		try
 		{
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
             CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1840,7 +1843,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 		
 		try
 		{
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
             CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);
@@ -1955,7 +1958,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
                 // applied.
                 if(WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
                 {
-                    ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, ws);
+                    ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
                 }
             }
             catch (WorkspaceException e3)
@@ -1988,7 +1991,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
             // Server workspaces on a live machine are executed again with the final settings.
             if(isServer && WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
             {
-                ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, ws);
+                ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
             }
         }
         catch(WorkspaceException e4)
@@ -2031,7 +2034,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
             {
                 // The daemon is run by name after saving. A failure here is only reported, and the
                 // workspace is still returned.
-                WorkspaceManager.execute(daemonPath, 11, 6, this.daemon.getName());
+                WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, this.daemon.getName());
             }
             catch(WorkspaceException e3)
             {
@@ -2110,7 +2113,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
 			// find resources that can be used for the staging area
 			MachineNode machineNode = new MachineNode(this.stagingAreaPage
 					.getStagingMachine().getName(), null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			List list;
 			try {
 				list = machineNode.getChildren();
@@ -2203,7 +2206,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
         	if(!this.stagingAreaPage.isEnableStagingArea()) {
         		// find resources that can be used for the client machine
         		MachineNode machineNode = new MachineNode(this.clientMachine.getName(), null);
-        		machineNode.setChildrenFilter(2);
+        		machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
         		List list;
         		try {
         			list = machineNode.getChildren();
@@ -2893,7 +2896,7 @@ public class AddDb2MfCDCWizard extends WizardEx implements LoggingConfigurationC
                         {
         					DateTimeDialog dialog = new DateTimeDialog(getShell());
                             // 1 means the dialog was cancelled
-                            if(dialog.open() == 1)
+                            if(dialog.open() == Window.CANCEL)
                             {
                             	// On cancel the radios return to the option active before. With
                             	// SET_TIME, the earlier time and radio stay.

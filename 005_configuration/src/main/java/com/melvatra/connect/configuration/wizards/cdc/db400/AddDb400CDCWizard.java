@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -43,6 +44,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -149,8 +152,8 @@ public class AddDb400CDCWizard extends WizardEx {
 	 * Folder names are read from workspace descriptors once per wizard. They are used as path
 	 * segments under a binding folder.
 	 */
-	private final String dataSourcesStr = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-	private final String procedureStr = ((Xfolder) WorkspaceManager.getDescriptor(27)).getName();
+	private final String dataSourcesStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private final String procedureStr = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 	private boolean createDS = false;
 	private String agentBindingName = null;
 	private String saBindingName = null;
@@ -899,8 +902,8 @@ public class AddDb400CDCWizard extends WizardEx {
 	 * folder. The header needs adapterHandler from createDefinition.
 	 */
 	private void createTables(Datasource newDs, String bindingPath, boolean isServer, boolean storage) {
-		String dss = ((Xfolder) WorkspaceManager.getDescriptor(19)).getName();
-		String tablesPath = ((Xfolder) WorkspaceManager.getDescriptor(33)).getName();
+		String dss = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+		String tablesPath = ((Xfolder) WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 		String[] pathArr = new String[tabelsList.size()];
 		int[] intArr = new int[pathArr.length];
 		// Every table is created with the same object type code.
@@ -955,11 +958,11 @@ public class AddDb400CDCWizard extends WizardEx {
 		if (storage)
 			tablePath = bindingPath + File.separator + dss + File.separator + saDSName +
 								File.separator + tablesPath + File.separator + newTable.getName() +
-								((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+								((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 		else					 
 			tablePath = bindingPath + File.separator + dss + File.separator + agentDSName +
 			   				File.separator + tablesPath + File.separator + newTable.getName() +
-			   				((Xfile) WorkspaceManager.getDescriptor(37)).getExtName();
+			   				((Xfile) WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			
 			pathArr[i] = tablePath;
 		}
@@ -1063,7 +1066,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			Case[] caseArr = fieldsItem.getVariant().get_case();
 			Case[] newCaseArr = new Case[caseArr.length];
 			for (int i=0; i<caseArr.length; i++) {
-				Case _case = (Case) caseArr[i];
+				Case _case = caseArr[i];
 				Case newCase = new Case();
 				newCase.setName(_case.getName());
 				Fields fields = _case.getFields();
@@ -1084,8 +1087,7 @@ public class AddDb400CDCWizard extends WizardEx {
 	private Type getTypeObject(String dt) {
 		TableNode tableNode = (TableNode) tabelsList.get(0);
 		Map typesMap  = CommonPlugin.getDatatypes(tableNode.getPath(), dsNode.getDataSourceInfo().getTypeID());
-		Type type = (Type) typesMap.get(dt);		
-		return type;
+		return (Type) typesMap.get(dt);
 	}
 	
 	/**
@@ -1103,7 +1105,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			// The binding is created at once. Its CDC element is recorded only after success, so a
 			// failed binding is never tracked.
 			WorkspaceManager.createObject( bindingPath,
-					   					   11, newBinding );
+					   					   ProjectIdx.BINDING_FILE_TYPE, newBinding );
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
 			element.setType(eventType);
@@ -1338,7 +1340,7 @@ public class AddDb400CDCWizard extends WizardEx {
 		// The definition is saved after target's config is set. Its CDC element is recorded only
 		// on success.
 		try {
-			WorkspaceManager.createObject(path, 41,adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE,adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1468,7 +1470,7 @@ public class AddDb400CDCWizard extends WizardEx {
 		}
 		
 		try {
-			WorkspaceManager.createObject(path, 41,adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE,adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);
@@ -1552,7 +1554,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			try {
 				if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
 					ws = (Workspace) WorkspaceManager.execute(machinePath,
-							11, 13, ws);
+							WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 			} catch (WorkspaceException e3) {
 				showError(e3.getMessage(), e3);
 				return null;
@@ -1579,7 +1581,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			// changes.
 			if (isServer &&(WorkspaceManager.getMachine(machinePath).getIsLiveMachine()) )
 				ws = (Workspace) WorkspaceManager.execute(machinePath,
-						11, 13, ws);
+						WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 		} catch (WorkspaceException e4) {
 			showError(Messages.getString("AddDb400CDCWizard.Failed_To_Preform_Operation"),e4); //$NON-NLS-1$
 			try {
@@ -1603,7 +1605,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			// The daemon is saved first. A failure of the follow-up execute is only reported.
 			WorkspaceManager.updateObject(daemonPath, daemon);
 			try {
-				WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+				WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			} catch (WorkspaceException e3) {
 				showError(Messages.getString("AddDb400CDCWizard.Failed_To_Preform_Operation"),e3); //$NON-NLS-1$
 			}
@@ -1652,7 +1654,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			MachineNode machineNode = new MachineNode(stagingAreaPage.getStagingMachine().getName(), null); 
 			// Binding names already on the staging machine form the conflict set. When staging is
 			// the server machine, the agent binding just made there does not count.
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try {
 				List list = machineNode.getChildren();
 				int counter = 0;
@@ -1715,7 +1717,7 @@ public class AddDb400CDCWizard extends WizardEx {
 				// Without staging, the client binding takes a free name on the client machine. If
 				// "X" is taken, binding and workspace become "X1" and the datasource "X12".
 				MachineNode machineNode = new MachineNode(clientMachine.getName(), null); 
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 				try {
 					List list = machineNode.getChildren();
 					int counter = 0;
@@ -1898,7 +1900,7 @@ public class AddDb400CDCWizard extends WizardEx {
 	 */
 	private void createProcedure(String path, String name, String xmlName) {
 		ImportData importData = new ImportData(); 
-		importData.setImportType( 12 );
+		importData.setImportType( ImportData.IMPORT_PROCEDURES );
 		importData.setBinding( BindingNode.getBindingName( path ) );
 		importData.setDatasource( name );
 		URL url = ConfigurationPlugin.getResource( xmlName );
@@ -1925,13 +1927,13 @@ public class AddDb400CDCWizard extends WizardEx {
 		
 		List createdProcedures = null;
 		try {
-			WorkspaceManager.execute(path, 10, 19, importData);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 		} catch (WorkspaceException e1) {
 			showError(e1.getMessage(),e1);
 			return;
 		}
 		try {
-			createdProcedures = WorkspaceManager.getMembers( path, 28 );				
+			createdProcedures = WorkspaceManager.getMembers( path, ProjectIdx.PROCEDURE_FILE_TYPE );				
 		} catch (WorkspaceException e2) {
 			showError(e2.getMessage(),e2);
 		}
@@ -2137,7 +2139,7 @@ public class AddDb400CDCWizard extends WizardEx {
 					DateTimeDialog dialog = new DateTimeDialog(getShell());
 				// Window.CANCEL is 1. A cancelled dialog reselects the radio that matches
 				// selection and leaves SET_TIME as it is.
-				if(	dialog.open() == 1) {
+				if(	dialog.open() == Window.CANCEL) {
 					switch(selection) {
 					case START:
 						setTime.setEnabled(false);
@@ -2393,7 +2395,7 @@ public class AddDb400CDCWizard extends WizardEx {
 		private void setClientMachine( String selectedMachine ) {
 			try {
 				// The machine path is the separator followed by the machine name.
-				clientMachine = (Machine) WorkspaceManager.getMachine( File.separator + selectedMachine );
+				clientMachine = WorkspaceManager.getMachine( File.separator + selectedMachine );
 			} catch ( WorkspaceException e ) {
 				AddDb400CDCWizard.this.showError( e.getMessage(), e );
 				return;
@@ -2404,7 +2406,7 @@ public class AddDb400CDCWizard extends WizardEx {
 			AddMachineWizard addMachine = new AddMachineWizard(true);
 			WizardDialog dlg = new WizardDialog(getShell(), addMachine);
 			if ( dlg.open() == Window.OK ) {
-				clientMachine = (Machine) addMachine.getMachine();
+				clientMachine = addMachine.getMachine();
 				int size = machineCombo.getItemCount();
 				// The new machine is appended and selected, and becomes the client machine.
 				machineCombo.add( clientMachine.getName(), size );

@@ -37,6 +37,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -45,6 +46,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -149,8 +152,8 @@ public class AddDisamCDCWizard extends WizardEx {
 	/**
 	 * Folder names used to build data source and procedure paths.
 	 */
-	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(27)).getName(); 
+	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName(); 
 	private boolean createDS = false;
 	private String journalFileName = null;
 	
@@ -242,7 +245,7 @@ public class AddDisamCDCWizard extends WizardEx {
 			if ( props != null ) { 
 		        try {
 					if (handler.hasSchema()){
-						configNode = (SpecNode)handler.marshallSpecContent(props);
+						configNode = handler.marshallSpecContent(props);
 					}
 		      	} catch (SpecHandlerException e) {
 		      		showError(e.getMessage(),e);
@@ -601,7 +604,7 @@ public class AddDisamCDCWizard extends WizardEx {
 						if ( props != null ) { 
 					        try {
 								if (handler.hasSchema()){
-									configNode = (SpecNode)handler.marshallSpecContent(props);
+									configNode = handler.marshallSpecContent(props);
 								}
 					      	} catch (SpecHandlerException e) {
 					      		showError(e.getMessage(),e);
@@ -641,7 +644,7 @@ public class AddDisamCDCWizard extends WizardEx {
 		if ( props != null ) { 
 	        try {
 				if (handler.hasSchema()){
-					configNode = (SpecNode)handler.marshallSpecContent(props);
+					configNode = handler.marshallSpecContent(props);
 				}
 	      	} catch (SpecHandlerException e) {
 	      		showError(e.getMessage(),e);
@@ -717,7 +720,7 @@ public class AddDisamCDCWizard extends WizardEx {
 	 */
 	private void createProcedure(String path , String name , String xmlName ) {
 		ImportData importData = new ImportData();
-		importData.setImportType(12);
+		importData.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setBinding(BindingNode.getBindingName(path));
 		
 		importData.setDatasource(name);
@@ -747,14 +750,14 @@ public class AddDisamCDCWizard extends WizardEx {
         List createdProcedures = null;
         try {
 			// An import failure returns quietly, with no dialog and no procedures recorded.
-			WorkspaceManager.execute(path, 10, 19, importData);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 		} catch (WorkspaceException e1) {
 			return;
 		}    
 		try {
 		     // All members at path are listed. When two files are imported into one folder, the
 		     // second call records the first call's procedures again.
-		     createdProcedures= WorkspaceManager.getMembers(path, 28);
+		     createdProcedures= WorkspaceManager.getMembers(path, ProjectIdx.PROCEDURE_FILE_TYPE);
 		} catch (WorkspaceException e2) {
 			showError(e2.getMessage(),e2); 
 		}
@@ -988,7 +991,7 @@ public class AddDisamCDCWizard extends WizardEx {
 		if ( props != null ) { 
 	        try {
 				if (handler.hasSchema()){
-					configNode = (SpecNode)handler.marshallSpecContent(props);
+					configNode = handler.marshallSpecContent(props);
 				}
 	      	} catch (SpecHandlerException e) {
 	      		showError(e.getMessage(),e);
@@ -1047,8 +1050,8 @@ public class AddDisamCDCWizard extends WizardEx {
 	 * one. All tables are created in one call, and bindingPath is a binding folder path.
 	 */
 	private void createTables(Datasource newDs, String bindingPath, boolean isServer, boolean storage){
-		String dss = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-		String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName(); 
+		String dss = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+		String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName(); 
 		String[] pathArr = new String[tabelsList.size()];	
 		int [] intArr = new int[pathArr.length];
 		// Every path is created with the same object kind, the one whose extension ends the file
@@ -1120,9 +1123,9 @@ public class AddDisamCDCWizard extends WizardEx {
 			String tablePath = null;
 			// storage chooses the saDSName folder; otherwise the table goes under agentDSName.
 			if (storage)
-				tablePath = bindingPath+File.separator+dss+File.separator+saDSName + File.separator + tablesPath + File.separator +newTable.getName()+((Xfile)WorkspaceManager.getDescriptor(37)).getExtName(); 
+				tablePath = bindingPath+File.separator+dss+File.separator+saDSName + File.separator + tablesPath + File.separator +newTable.getName()+((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName(); 
 			else
-				tablePath = bindingPath+File.separator+dss+File.separator+agentDSName + File.separator + tablesPath + File.separator +newTable.getName()+((Xfile)WorkspaceManager.getDescriptor(37)).getExtName(); 
+				tablePath = bindingPath+File.separator+dss+File.separator+agentDSName + File.separator + tablesPath + File.separator +newTable.getName()+((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName(); 
 			
 			pathArr[i]=tablePath;
 		}	
@@ -1255,8 +1258,7 @@ public class AddDisamCDCWizard extends WizardEx {
 	private Type getTypeObject(String dt){
 		TableNode tableNode = (TableNode)tabelsList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), dsNode.getDataSourceInfo().getTypeID());
-        Type type = (Type) typesMap.get(dt);
-		return type;
+        return (Type) typesMap.get(dt);
 	}
 	
 	/**
@@ -1270,7 +1272,7 @@ public class AddDisamCDCWizard extends WizardEx {
 	
 		newBinding.setName(name);
 		try {
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
 			element.setType(type);
@@ -1369,7 +1371,7 @@ public class AddDisamCDCWizard extends WizardEx {
 				if ( props != null ) { 
 			        try {
 						if (handler.hasSchema()){
-							configNode = (SpecNode)handler.marshallSpecContent(props);
+							configNode = handler.marshallSpecContent(props);
 						}
 			      	} catch (SpecHandlerException e) {
 			      		showError(e.getMessage(),e);
@@ -1511,7 +1513,7 @@ public class AddDisamCDCWizard extends WizardEx {
 		try {
 			// A failure to create the definition is only logged and shown; the binding still
 			// carries the adapter.
-			WorkspaceManager.createObject(path ,41, adapter);
+			WorkspaceManager.createObject(path ,ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1644,7 +1646,7 @@ public class AddDisamCDCWizard extends WizardEx {
      	} 
 		
 		try {
-			WorkspaceManager.createObject(path ,41, adapter);
+			WorkspaceManager.createObject(path ,ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);
@@ -1731,7 +1733,7 @@ public class AddDisamCDCWizard extends WizardEx {
 				// On a live machine the workspace is created there first, and the returned object
 				// replaces the local one.
 				if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
-					ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13 ,ws);
+					ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE ,ws);
 			} catch (WorkspaceException e3) {
 				showError(e3.getMessage(),e3);
 				return null;
@@ -1758,8 +1760,8 @@ public class AddDisamCDCWizard extends WizardEx {
 			// The second live push is made only for server-side workspaces, after server count and
 			// audit level are settled.
 			if (isServer  && WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
-				ws = (Workspace)WorkspaceManager.execute(machinePath, 11,
-					13 ,ws);
+				ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION,
+					DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE ,ws);
 		} catch (WorkspaceException e4) {
 			showError(Messages.getString("AddDisamCDCWizard.Failed_To_Preform_Operation"),e4);  //$NON-NLS-1$
 			try {
@@ -1786,7 +1788,7 @@ public class AddDisamCDCWizard extends WizardEx {
 			WorkspaceManager.updateObject(daemonPath, daemon);
 			try {
 				// A failure of this daemon call is reported, but the workspace is still returned.
-				WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+				WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			} catch (WorkspaceException e3) {
 				showError(Messages.getString("AddDisamCDCWizard.Failed_To_Preform_Operation"),e3); //$NON-NLS-1$
 			}
@@ -2333,7 +2335,7 @@ public class AddDisamCDCWizard extends WizardEx {
 			}
 			
 			MachineNode machineNode = new MachineNode(stagingAreaPage.getStagingMachine().getName(),null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try {
 				List list = machineNode.getChildren();
 				int counter = 0;
@@ -2404,7 +2406,7 @@ public class AddDisamCDCWizard extends WizardEx {
 			// source "CDC12" and workspace "CDC1".
 			if (!stagingAreaPage.isEnableStagingArea()){
 				MachineNode machineNode = new MachineNode(clientMachine.getName(),null);
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 				try {
 					List list = machineNode.getChildren();
 					int counter = 0;

@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -43,6 +44,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -158,8 +161,8 @@ implements LoggingConfigurationCreator{
 	 * Folder names taken from workspace descriptors, used as path segments for datasources and
 	 * procedures.
 	 */
-	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(27)).getName();
+	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 	private boolean createDS = false;
 	private String agentBindingName = null;
 	private String saBindingName = null;
@@ -603,7 +606,7 @@ implements LoggingConfigurationCreator{
 	 */
 	private void createProcedure(String proceduresPath,String name,String xmlName) {
 		ImportData importData = new ImportData();
-		importData.setImportType(12);
+		importData.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setBinding(BindingNode.getBindingName(proceduresPath));
 		importData.setDatasource(name);
 		URL url = ConfigurationPlugin.getResource(xmlName);
@@ -630,14 +633,14 @@ implements LoggingConfigurationCreator{
 		importData.setXml(root);
 		List createdProcedures;
 		try {
-			WorkspaceManager.execute(proceduresPath, 10, 19, importData);
+			WorkspaceManager.execute(proceduresPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 			createdProcedures = null;
 		} catch (WorkspaceException e1) {
 			showError(e1.getMessage(), e1);
 			return;
 		}
 		try {
-			createdProcedures = WorkspaceManager.getMembers(proceduresPath, 28);
+			createdProcedures = WorkspaceManager.getMembers(proceduresPath, ProjectIdx.PROCEDURE_FILE_TYPE);
 		} catch (WorkspaceException e2) {
 			// If listing fails, nothing is recorded, but the imported procedures stay in place.
 			showError(e2.getMessage(), e2);
@@ -883,8 +886,8 @@ implements LoggingConfigurationCreator{
 	 */
 	private void createTables(Datasource newDs,String bindingPath,boolean isServer,boolean storage) {
 		
-		String dss = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-		String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+		String dss = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+		String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 		String[] pathArr = new String[this.tabelsList.size()];
 		int[] intArr = new int[pathArr.length];
 		for (int i=0; i < intArr.length; i++)
@@ -940,12 +943,12 @@ implements LoggingConfigurationCreator{
 				tablePath = new StringBuffer().append(bindingPath).append(File.separator).append(dss).append
 			(File.separator).append(saDSName).append(File.separator).append(tablesPath).append
 			(File.separator).append(newTable.getName()).append(((Xfile)WorkspaceManager.getDescriptor
-			(37)).getExtName()).toString();
+			(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 			else
 				tablePath = new StringBuffer().append(bindingPath).append(File.separator).append(dss).append
 			   (File.separator).append(agentDSName).append(File.separator).append(tablesPath).append
 			   (File.separator).append(newTable.getName()).append(((Xfile)WorkspaceManager.getDescriptor
-					(37)).getExtName()).toString();
+					(ProjectIdx.TABLE_FILE_TYPE)).getExtName()).toString();
 			pathArr[i] = tablePath;
 	   }
 
@@ -1057,8 +1060,7 @@ implements LoggingConfigurationCreator{
 	private Type getTypeObject(String dt){
 		TableNode tableNode = (TableNode)tabelsList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), dsNode.getDataSourceInfo().getTypeID());
-		Type  type = (Type) typesMap.get(dt);
-		return type;
+		return (Type) typesMap.get(dt);
 	}
 	
 	/**
@@ -1070,7 +1072,7 @@ implements LoggingConfigurationCreator{
 		newBinding = new Binding();
 		newBinding.setName(name);
 		try {
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
 			element.setType(type);
@@ -1294,7 +1296,7 @@ implements LoggingConfigurationCreator{
 		try	{
 			// Object type 41 is an adapter definition; element type 10 marks the staging adapter
 			// definition.
-			WorkspaceManager.createObject(path,41,adapter);
+			WorkspaceManager.createObject(path,ProjectIdx.ADAPTERDEF_FILE_TYPE,adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1421,7 +1423,7 @@ implements LoggingConfigurationCreator{
 		}
 						
 		try	{
-			WorkspaceManager.createObject(path,41,adapter);
+			WorkspaceManager.createObject(path,ProjectIdx.ADAPTERDEF_FILE_TYPE,adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			// Element type 9 marks the agent adapter definition.
@@ -1504,7 +1506,7 @@ implements LoggingConfigurationCreator{
 				// On a live machine the workspace is created on the machine, and the returned
 				// object replaces the local one.
 				if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
-					ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, ws);
+					ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 			} catch (WorkspaceException e) {
 				showError(e.getMessage(), e);
 				return null;
@@ -1530,7 +1532,7 @@ implements LoggingConfigurationCreator{
 			// Server workspaces on a live machine are sent again so the counts and audit level
 			// above reach the machine.
 			if(isServer && WorkspaceManager.getMachine(machinePath).getIsLiveMachine())
-					ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, ws);
+					ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 		} catch (WorkspaceException e) {		
 			showError(Messages.getString("AddImsCDCWizard.Failed_To_Preform_Operation"), e);
 			try {
@@ -1553,7 +1555,7 @@ implements LoggingConfigurationCreator{
 			WorkspaceManager.updateObject(daemonPath, daemon);
 			try {
 				// A failed reload is only reported; the saved workspace is still returned.
-				WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+				WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			} catch (WorkspaceException e) {
 				showError(Messages.getString("AddImsCDCWizard.Failed_To_Preform_Operation"), e);
 			}
@@ -1614,7 +1616,7 @@ implements LoggingConfigurationCreator{
 			
 			//check if bindings names are already exists
 			MachineNode machineNode = new MachineNode(stagingAreaPage.getStagingMachine().getName(), null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try {
 				List list = machineNode.getChildren();
 				int counter = 0;

@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -43,6 +44,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -131,8 +134,8 @@ public class AddMsSqlCDCWizard extends WizardEx{
 	private int extent = 0;
 	private int maxExtent = 0;
 	private AuditLevel auditLevel = AuditLevel.STATISTICS;
-	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(27)).getName();
+	private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+	private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 	private boolean createDS = false;
 	
 	private String journalFileName = null;
@@ -686,7 +689,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 	private void createProcedure(String path, String name, String xmlName){
 		
 		ImportData importData = new ImportData();
-		importData.setImportType(12);
+		importData.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setBinding(BindingNode.getBindingName(path));
 		importData.setDatasource(name);
 		
@@ -715,7 +718,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		importData.setXml(root);	
 		List procedures;
 		try {
-			WorkspaceManager.execute(path, 10, 19, importData);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 			procedures = null;
 		} catch (WorkspaceException e) {
 			// A failed import ends quietly, with no procedures registered.
@@ -723,7 +726,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		}
 		
 		try{
-			procedures = WorkspaceManager.getMembers(path, 28);
+			procedures = WorkspaceManager.getMembers(path, ProjectIdx.PROCEDURE_FILE_TYPE);
 		}catch(WorkspaceException e){
 			showError(e.getMessage(),e);
 		}
@@ -1014,8 +1017,8 @@ public class AddMsSqlCDCWizard extends WizardEx{
 	 * has a header group and a data group holding copies of the source fields.
 	 */
 	private void createTables(Datasource newDs, String bindingPath,boolean isServer,boolean storage){
-		String dss = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-		String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+		String dss = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+		String tablesPath = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 		String[] pathArr = new String[tabelsList.size()];
 		int[] intArr = new int[pathArr.length];
 		for(int i = 0; i < intArr.length; i++)
@@ -1067,10 +1070,10 @@ public class AddMsSqlCDCWizard extends WizardEx{
 			String tablePath = null;
 			if (storage)
 				tablePath = bindingPath + File.separator + dss + File.separator + saDSName + File.separator + tablesPath + 
-					File.separator + newTable.getName()+ ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+					File.separator + newTable.getName()+ ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			else
 				tablePath = bindingPath + File.separator + dss + File.separator + agentDSName + File.separator + tablesPath + 
-								File.separator + newTable.getName()+ ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+								File.separator + newTable.getName()+ ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 				pathArr[i] = tablePath;
 		}
 
@@ -1190,8 +1193,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		// The table list must hold at least one entry.
 		TableNode tableNode = (TableNode)tabelsList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(),dsNode.getDataSourceInfo().getTypeID());
-		Type type = (Type)typesMap.get(dt);
-		return type;
+		return (Type)typesMap.get(dt);
 	}
 
 	/**
@@ -1203,7 +1205,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		newBinding.setName(bindingName);
 		
 		try {
-			WorkspaceManager.createObject(bindingPath,11,newBinding);
+			WorkspaceManager.createObject(bindingPath,ProjectIdx.BINDING_FILE_TYPE,newBinding);
 			
 			//save a refrence to the binding object
 			CDCElement element = new CDCElement();
@@ -1441,7 +1443,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		try{
 			// The staging definition is recorded with a different element type than the agent
 			// definition in createDefinition.
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1560,7 +1562,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 		}
 		
 		try{
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);
@@ -1656,7 +1658,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 			try{
 				Machine ma = WorkspaceManager.getMachine(machinePath);
 				if (ma.getIsLiveMachine())
-					ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, ws);
+					ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 			}catch(WorkspaceException e){
 				showError(e.getMessage(),e);
 				return null;
@@ -1683,7 +1685,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 			// For server objects on a live machine the workspace goes through execute once more,
 			// and the returned object replaces ws.
 			if (isServer && ((WorkspaceManager.getMachine(machinePath)).getIsLiveMachine()))
-				ws = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, ws);
+				ws = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 		} catch (WorkspaceException e) {
 			showError(Messages.getString("AddMsSqlCDCWizard.Failed_To_Preform_Operation"),e);
 			//destroy the binding
@@ -1713,7 +1715,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 			try{
 				// A failure of this follow-up call after a successful daemon save is only
 				// reported. The workspace is still returned.
-				WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+				WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			}catch(WorkspaceException e){
 				showError(Messages.getString("AddMsSqlCDCWizard.Failed_To_Preform_Operation"),e);
 			}
@@ -1760,7 +1762,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 			}
 			/* postfix the names so they don't clash with bindings already on the staging machine */
 			MachineNode machineNode = new MachineNode(stagingMachine.getName(), null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try {
 				List list = machineNode.getChildren();
 				// One counter is shared by both clash loops. Example: the staging machine is also
@@ -1838,7 +1840,7 @@ public class AddMsSqlCDCWizard extends WizardEx{
 			if (!enableStagingArea){
 				
 				MachineNode machineNode = new MachineNode(clientMachine.getName(), null);
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 				try {
 					List list = machineNode.getChildren();
 					int counter = 0;

@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -43,7 +44,10 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
+import com.melvatra.connect.common.infrastructure.workspace.SpecificResourcesHandler;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.IconProvider;
@@ -80,6 +84,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -138,8 +143,8 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
     private List selectedTables = null;
     private boolean enableBeforeImage = false;
     private AuditLevel auditLevel = AuditLevel.STATISTICS;
-    private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-    private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(27)).getName();
+    private final String dataSourcesStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+    private final String procedureStr = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
     /**
      * Mirrors the additional data source checkbox on WorkspacePage.
      */
@@ -250,7 +255,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         // only for a staging machine that reports the MVS platform at version 45300 or later. On
         // every other machine, only the queue config below is filled.
         if(cmp >= 0 &&  stagingAreaPage.getStagingMachine().getPlatform().equals(MVS_PALTFORM)){
-            PlatformInfo info = (PlatformInfo)CommonPlugin.getPlatformTypes().getPlatformInfoByType(stagingAreaPage.getStagingMachine().getPlatform());
+            PlatformInfo info = CommonPlugin.getPlatformTypes().getPlatformInfoByType(stagingAreaPage.getStagingMachine().getPlatform());
             if(info != null){
                 URL schema = info.getSchemaFile();
                 if(schema != null){
@@ -286,7 +291,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                 storageDs.setConfig(null);
             }
         }
-        DataSourceInfo dsInfo = (DataSourceInfo)CommonPlugin.getDatasourceTypes(parentPath).getByTypeID("ADD-QUEUE"); //$NON-NLS-1$
+        DataSourceInfo dsInfo = CommonPlugin.getDatasourceTypes(parentPath).getByTypeID("ADD-QUEUE"); //$NON-NLS-1$
         if(dsInfo != null){
             URL schemaFile = dsInfo.getSchemaFile();
             if(schemaFile != null){
@@ -558,7 +563,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
      */
     private void createProcedure(String parentPath, String dsName, String proceudreFile) {
         ImportData importData = new ImportData();
-        importData.setImportType(12);
+        importData.setImportType(ImportData.IMPORT_PROCEDURES);
         importData.setBinding(BindingNode.getBindingName(parentPath));
         importData.setDatasource(dsName);
         URL objectFile = ConfigurationPlugin.getResource(proceudreFile);
@@ -583,7 +588,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         }
         importData.setXml(domElement);
         try {
-            WorkspaceManager.execute(parentPath, 10, 19, importData);
+            WorkspaceManager.execute(parentPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
         } catch (WorkspaceException e1) {
             showError(e1.getMessage(), e1);
             return;
@@ -592,7 +597,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         try {
             // The listing is taken after the import, so it covers every procedure present under
             // parentPath at that time.
-            procedures = (List)WorkspaceManager.getMembers(parentPath, 28);
+            procedures = WorkspaceManager.getMembers(parentPath, ProjectIdx.PROCEDURE_FILE_TYPE);
         } catch (WorkspaceException e2) {
             showError(e2.getMessage(), e2);
             procedures = null;
@@ -762,7 +767,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
     private void createADDQueueDatasource(Binding newBinding, String parentPath, Datasources dsList, boolean isServer) {
         newDs.setName(agentDSName);
         newDs.setType("ADD-QUEUE"); //$NON-NLS-1$
-        DataSourceInfo dsInfo = (DataSourceInfo)CommonPlugin.getDatasourceTypes(parentPath).getByTypeID(newDs.getType());
+        DataSourceInfo dsInfo = CommonPlugin.getDatasourceTypes(parentPath).getByTypeID(newDs.getType());
         if(dsInfo != null){
             URL schemaFile = dsInfo.getSchemaFile();
             if(schemaFile != null){
@@ -845,8 +850,8 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
      * item followed by a "data" group with a converted copy of the source fields.
      */
     private void createTables(Datasource newDs, String parentPath, boolean isServer, boolean isStaging) {
-        String dsFolderPath = ((Xfolder)WorkspaceManager.getDescriptor(19)).getName();
-        String tablesFolderPath = ((Xfolder)WorkspaceManager.getDescriptor(33)).getName();
+        String dsFolderPath = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
+        String tablesFolderPath = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
         String[] parentPaths = new String[tabelsList.size()];
         int[] types = new int[parentPaths.length];
         for(int cnt = 0; cnt < types.length; cnt++){
@@ -902,7 +907,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                     tablesFolderPath + 
                     File.separator + 
                     newTable.getName() + 
-                    ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+                    ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
             }else{
                 selectedPath = parentPath + 
                     File.separator + 
@@ -913,7 +918,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                     tablesFolderPath + 
                     File.separator + 
                     newTable.getName() + 
-                    ((Xfile)WorkspaceManager.getDescriptor(37)).getExtName();
+                    ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
             }
             parentPaths[cnt] = selectedPath;
          }
@@ -977,7 +982,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                 newField.setNullValue(null);
                 newField.setNullable(true);
             }
-            newFieldItem.setField((TableField)newField);
+            newFieldItem.setField(newField);
         }
         // The copied group's fields are replaced by a recursive conversion, so nested plain fields
         // get the same datatype and null-value handling.
@@ -1022,8 +1027,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         // The datatype map is looked up for the source data source type. A datatype not in the map
         // gives null, and the field keeps its own datatype and size.
         Map types = CommonPlugin.getDatatypes(tableNode.getPath(), dsNode.getDataSourceInfo().getTypeID());
-        Type type = (Type)types.get(dt);
-        return type;
+        return (Type)types.get(dt);
     }
     /**
      * Creates an empty binding at parentPath and records it in the CDC entry with the given
@@ -1034,7 +1038,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         newBinding = new Binding();
         newBinding.setName(selectedName);
         try {
-            WorkspaceManager.createObject(parentPath, 11, newBinding);
+            WorkspaceManager.createObject(parentPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
             CDCElement bindingCdcElement = new CDCElement();
             bindingCdcElement.setPath(parentPath);
             bindingCdcElement.setType(type);
@@ -1114,7 +1118,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         int cmp = version.compareTo(NOS_SIZES_VERSION); 
         if(cmp >= 0 && 
                 stagingAreaPage.getStagingMachine().getPlatform().equals(MVS_PALTFORM)){
-            PlatformInfo info = (PlatformInfo)CommonPlugin.getPlatformTypes().getPlatformInfoByType(stagingAreaPage.getStagingMachine().getPlatform());
+            PlatformInfo info = CommonPlugin.getPlatformTypes().getPlatformInfoByType(stagingAreaPage.getStagingMachine().getPlatform());
             if(info != null){
                 URL schema = info.getSchemaFile();
                 if(schema != null){
@@ -1153,7 +1157,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         String definitionID = type;
         AdapterInfo ai = null;
         try{
-            ai = (AdapterInfo)CommonPlugin.getAdapterTypes(selectedPath).getByTypeID(definitionID);
+            ai = CommonPlugin.getAdapterTypes(selectedPath).getByTypeID(definitionID);
         }
         catch(Exception ex){
             ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddOracleCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
@@ -1241,7 +1245,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             adapter.setConfig(null);
         }
         try {
-            WorkspaceManager.createObject(selectedPath, 41, cdcAdapter);
+            WorkspaceManager.createObject(selectedPath, ProjectIdx.ADAPTERDEF_FILE_TYPE, cdcAdapter);
             CDCElement adapterCdcElement = new CDCElement();
             adapterCdcElement.setPath(selectedPath);
             adapterCdcElement.setType(10);
@@ -1258,7 +1262,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         String definitionID = type;
         AdapterInfo ai = null;
         try{
-            ai = (AdapterInfo)CommonPlugin.getAdapterTypes(parentPath).getByTypeID(definitionID);
+            ai = CommonPlugin.getAdapterTypes(parentPath).getByTypeID(definitionID);
         }
         catch(Exception ex){
             ConfigurationPlugin.log(IStatus.ERROR, Messages.getString("AddOracleCDCWizard.No_relevant_adapter_definition_plugin_found"), ex); //$NON-NLS-1$
@@ -1364,7 +1368,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             interaction.setInteractionSpec(null);
         }
         try {
-            WorkspaceManager.createObject(parentPath, 41, cdcAdapter);
+            WorkspaceManager.createObject(parentPath, ProjectIdx.ADAPTERDEF_FILE_TYPE, cdcAdapter);
             CDCElement adapterCdcElement = new CDCElement();
             adapterCdcElement.setPath(parentPath);
             adapterCdcElement.setType(9);
@@ -1423,7 +1427,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
         try {
             // If this call fails, sourceWSName stays null. equalsIgnoreCase(null) is false, so no
             // workspace matches and both account values stay null.
-            sourceWSName = (String)WorkspaceManager.execute(parentPath, 12, 0, null);
+            sourceWSName = (String)WorkspaceManager.execute(parentPath, WorkspaceManager.SPECIFIC_RESOURCES_HANDLER, SpecificResourcesHandler.GET_CURRENT_BINDING_WORKSPACE, null);
         } catch (WorkspaceException e5) {
             e5.printStackTrace();
         }
@@ -1463,7 +1467,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                 // machine. The accounts are set after this step so the replacement does not drop
                 // them.
                 if(WorkspaceManager.getMachine(machinePath).getIsLiveMachine()){
-                    defaultWS = (Workspace)WorkspaceManager.execute(machinePath, 11, 13, defaultWS);
+                    defaultWS = (Workspace)WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, defaultWS);
                 }
             } catch (WorkspaceException e3) {
                 showError(e3.getMessage(), e3);
@@ -1505,7 +1509,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             try {
                 // A failure of this follow-up daemon call is reported, but the workspace is still
                 // returned.
-                WorkspaceManager.execute(daemonPath, 11, 6, daemon.getName());
+                WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
             } catch (WorkspaceException e3) {
                 showError(Messages.getString("AddOracleCDCWizard.Failed_To_Preform_Operation"), e3); //$NON-NLS-1$
             }
@@ -1570,9 +1574,9 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
                 clientMachine = stagingAreaPage.getStagingMachine();
             }
             MachineNode cdcMachineNode = new MachineNode(stagingAreaPage.getStagingMachine().getName(), null);
-            cdcMachineNode.setChildrenFilter(2);
+            cdcMachineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
             try {
-                List bindings = (List)cdcMachineNode.getChildren();
+                List bindings = cdcMachineNode.getChildren();
                 int ind = 0;
                 List names = new ArrayList();
                 for(int counter = 0; counter < bindings.size(); counter ++){
@@ -1650,9 +1654,9 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             String tmpName = agentBindingName;
             if(!stagingAreaPage.isEnableStagingArea()){
                 MachineNode cdcMachineNode = new MachineNode(clientMachine.getName(), null);
-                cdcMachineNode.setChildrenFilter(2);
+                cdcMachineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
                 try {
-                    List bindings = (List)cdcMachineNode.getChildren();
+                    List bindings = cdcMachineNode.getChildren();
                     int ind = 0;
                     List names = new ArrayList();
                     for(int counter = 0; counter < bindings.size(); counter ++){
@@ -1993,7 +1997,7 @@ public class AddOracleCDCWizard extends WizardEx implements LoggingConfiguration
             WizardDialog dlg = new WizardDialog(getShell(), addMachine);
             // A return value of 0 means the dialog was confirmed. The new machine is appended to
             // the list and selected.
-            if ( dlg.open() == 0 ) {
+            if ( dlg.open() == Window.OK ) {
                 clientMachine = addMachine.getMachine();
                 int cnt = machineCombo.getItemCount();
                 machineCombo.add(clientMachine.getName(), cnt);

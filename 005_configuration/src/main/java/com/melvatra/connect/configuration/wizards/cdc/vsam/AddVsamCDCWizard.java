@@ -37,6 +37,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -45,6 +46,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -156,10 +159,10 @@ public class AddVsamCDCWizard extends WizardEx {
 	 * Folder names are read once and used to build the procedure paths.
 	 */
 	private final String dataSourcesStr = ((Xfolder) WorkspaceManager
-			.getDescriptor(19)).getName();
+			.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 
 	private final String procedureStr = ((Xfolder) WorkspaceManager
-			.getDescriptor(27)).getName();
+			.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 
 	private boolean createDS = false;
 	
@@ -610,7 +613,7 @@ public class AddVsamCDCWizard extends WizardEx {
 	private void createProcedure(String path, String name,
 			String xmlName) {
 		ImportData importData = new ImportData();
-		importData.setImportType(12);
+		importData.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setBinding(BindingNode.getBindingName(path));
 		importData.setDatasource(name);
 		URL url = ConfigurationPlugin.getResource(xmlName); 
@@ -637,7 +640,7 @@ public class AddVsamCDCWizard extends WizardEx {
 		List createdProcedures = null;
 		try {
 			// A failed import returns with no message and records no procedures.
-			WorkspaceManager.execute(path, 10, 19, importData);
+			WorkspaceManager.execute(path, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 		} catch (WorkspaceException e1) {
 			return;
 		}
@@ -645,7 +648,7 @@ public class AddVsamCDCWizard extends WizardEx {
 			// Records every member the listing returns under path, not only those from this
 			// import.
 			createdProcedures = WorkspaceManager
-					.getMembers(path, 28);
+					.getMembers(path, ProjectIdx.PROCEDURE_FILE_TYPE);
 		} catch (WorkspaceException e2) {
 			showError(e2.getMessage(), e2);
 		}
@@ -910,9 +913,9 @@ public class AddVsamCDCWizard extends WizardEx {
 	private void createTables(Datasource newDs, String bindingPath,
 			boolean isServer, boolean storage) {
 		String dss = ((Xfolder) WorkspaceManager
-				.getDescriptor(19)).getName();
+				.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 		String tablesPath = ((Xfolder) WorkspaceManager
-				.getDescriptor(33)).getName();
+				.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 		// Create a String array of paths where we want
 		// to create the objects
 		String[] pathArr = new String[tabelsList.size()];
@@ -1009,14 +1012,14 @@ public class AddVsamCDCWizard extends WizardEx {
 					 + java.io.File.separator + tablesPath
 					 + java.io.File.separator + newTable.getName()
 					 + ((Xfile) WorkspaceManager
-						.getDescriptor(37)).getExtName();
+						.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();
 			} else {
 				tablePath = bindingPath + java.io.File.separator
 					 + dss + java.io.File.separator + agentDSName
 					 + java.io.File.separator + tablesPath
 					 + java.io.File.separator + newTable.getName()
 					 + ((Xfile) WorkspaceManager
-						.getDescriptor(37)).getExtName();			
+						.getDescriptor(ProjectIdx.TABLE_FILE_TYPE)).getExtName();			
 			}
 			pathArr[i] = tablePath;
 		}
@@ -1157,9 +1160,8 @@ public class AddVsamCDCWizard extends WizardEx {
 		TableNode tableNode = (TableNode) tabelsList.get(0);
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(),
 				dsNode.getDataSourceInfo().getTypeID());
-		com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type type = (com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type) typesMap
+		return (com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type) typesMap
 				.get(dt);
-		return type;
 	}
 	
 	/**
@@ -1172,7 +1174,7 @@ public class AddVsamCDCWizard extends WizardEx {
 		newBinding = new Binding();
 		newBinding.setName(name);
 		try {
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
 			element.setType(type);
@@ -1411,7 +1413,7 @@ public class AddVsamCDCWizard extends WizardEx {
 		try {
 			// The definition is recorded in the CDC entry only if creation succeeds. A failure is
 			// logged and shown, and finish goes on.
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1548,7 +1550,7 @@ public class AddVsamCDCWizard extends WizardEx {
 		}
 
 		try {
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);
@@ -1642,7 +1644,7 @@ public class AddVsamCDCWizard extends WizardEx {
 	        ws.setReuseLimit(0);
             try {
                 if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine())           
-                    ws = (Workspace) WorkspaceManager.execute(machinePath, 11, 13, ws);
+                    ws = (Workspace) WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
             } catch (WorkspaceException e) {
             	showError(e.getMessage(), e);
                 return null;
@@ -1668,7 +1670,7 @@ public class AddVsamCDCWizard extends WizardEx {
             // and audit level change.
             if (isServer) {
                 if (WorkspaceManager.getMachine(machinePath).getIsLiveMachine())           
-                	ws = (Workspace) WorkspaceManager.execute(machinePath, 11, 13, ws);
+                	ws = (Workspace) WorkspaceManager.execute(machinePath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
             }
         } catch (WorkspaceException e) {
         	showError(
@@ -1699,7 +1701,7 @@ public class AddVsamCDCWizard extends WizardEx {
             // The execute call runs only after the daemon was saved. Its failure is shown, but the
             // workspace is still returned.
             try {
-                WorkspaceManager.execute(daemonPath, 11, 6,
+                WorkspaceManager.execute(daemonPath, WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST,
                         daemon.getName());
             } catch (WorkspaceException e) {
             	showError(
@@ -1757,7 +1759,7 @@ public class AddVsamCDCWizard extends WizardEx {
 				clientMachine = stagingAreaPage.getStagingMachine();
 			}
 			MachineNode machineNode = new MachineNode(stagingAreaPage.getStagingMachine().getName(), null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 			try {
 				List list = machineNode.getChildren();
 				int counter = 0;
@@ -1832,7 +1834,7 @@ public class AddVsamCDCWizard extends WizardEx {
 			String clientTemp = agentBindingName;
 			if (!stagingAreaPage.isEnableStagingArea()) {
 				MachineNode machineNode = new MachineNode(clientMachine.getName(), null);
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 				try {
 					List list = machineNode.getChildren();
 					int counter = 0;

@@ -35,6 +35,7 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.cdc.CDCEnt
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.machine.Machine;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfile;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.Xfolder;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.supportedtypes.Type;
 import com.melvatra.connect.common.infrastructure.plugin.AdapterInfo;
 import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
@@ -43,6 +44,8 @@ import com.melvatra.connect.common.infrastructure.plugin.PlatformInfo;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandler;
 import com.melvatra.connect.common.infrastructure.spec.SpecHandlerException;
 import com.melvatra.connect.common.infrastructure.spec.SpecNode;
+import com.melvatra.connect.common.infrastructure.transport.AdminConnection;
+import com.melvatra.connect.common.infrastructure.transport.DaemonConnection;
 import com.melvatra.connect.common.infrastructure.transport.ImportData;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
@@ -143,9 +146,9 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 	 * procedures folders.
 	 */
 	private final String dataSourcesStr = ((Xfolder) WorkspaceManager
-			.getDescriptor(19)).getName();
+			.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE)).getName();
 	private final String procedureStr = ((Xfolder) WorkspaceManager
-			.getDescriptor(27)).getName();
+			.getDescriptor(ProjectIdx.PROCEDURES_FOLDER_TYPE)).getName();
 	private boolean createDS = false;
 	private String agentBindingName = null, saBindingName = null,
 			agentAdapterName = null, saAdapterName = null, agentDSName = null,
@@ -276,7 +279,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 				}
 
 				SpecNode configNode = null;
-				ObjectStoreConfig props = (ObjectStoreConfig) storageDs
+				ObjectStoreConfig props = storageDs
 						.getObjectStoreConfig();
 				if (props != null) {
 					try {
@@ -330,7 +333,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		// storageDs is one shared instance. When this method runs more than once, its config from
 		// the first run is re-marshalled and edited instead of a fresh "config" spec being
 		// created, and the same object is added to each dsList.
-		Config props = (Config) storageDs.getConfig();
+		Config props = storageDs.getConfig();
 
 		if (props != null) {
 			try {
@@ -680,7 +683,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 			String xmlName) {
 
 		ImportData importData = new ImportData();
-		importData.setImportType(12);
+		importData.setImportType(ImportData.IMPORT_PROCEDURES);
 		importData.setBinding(BindingNode.getBindingName(proceduresPath));
 		importData.setDatasource(name);
 		URL url = ConfigurationPlugin.getResource(xmlName);
@@ -710,7 +713,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		List createdProcedures = null;
 		try {
 
-			WorkspaceManager.execute(proceduresPath, 10, 19, importData);
+			WorkspaceManager.execute(proceduresPath, WorkspaceManager.ADMIN_CONNECTION, AdminConnection.EXECUTE_IMPORT, importData);
 
 		} catch (WorkspaceException e1) {
 			showError(e1.getMessage(),e1);
@@ -719,7 +722,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 		try {
 			createdProcedures = WorkspaceManager.getMembers(proceduresPath,
-					28);
+					ProjectIdx.PROCEDURE_FILE_TYPE);
 		} catch (WorkspaceException e2) {
 			showError(e2.getMessage(),e2);
 		}
@@ -975,7 +978,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		}
 
 		SpecNode configNode = null;
-		Config props = (Config) newDs.getConfig();
+		Config props = newDs.getConfig();
 
 		if (props != null) {
 
@@ -1061,10 +1064,10 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		// create the tables
 
 		String dss = ((Xfolder) WorkspaceManager
-				.getDescriptor(19))
+				.getDescriptor(ProjectIdx.DATASOURCES_FOLDER_TYPE))
 				.getName();
 		String tablesPath = ((Xfolder) WorkspaceManager
-				.getDescriptor(33)).getName();
+				.getDescriptor(ProjectIdx.TABLES_FOLDER_TYPE)).getName();
 		// All three arrays are indexed by selection position and must stay the same length.
 		String[] pathArr = new String[tabelsList.size()];
 		int[] intArr = new int[pathArr.length];
@@ -1125,7 +1128,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 						+ File.separator + tablesPath + File.separator
 						+ newTable.getName()
 						+ ((Xfile) WorkspaceManager
-								.getDescriptor(37))
+								.getDescriptor(ProjectIdx.TABLE_FILE_TYPE))
 								.getExtName();
 			} else {
 				tablePath = bindingPath + File.separator
@@ -1133,7 +1136,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 						+ File.separator + tablesPath + File.separator
 						+ newTable.getName()
 						+ ((Xfile) WorkspaceManager
-								.getDescriptor(37))
+								.getDescriptor(ProjectIdx.TABLE_FILE_TYPE))
 								.getExtName();
 			}
 			pathArr[i] = tablePath;
@@ -1244,7 +1247,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 			Case[] caseArr = fieldsItem.getVariant().get_case();
 			Case[] newCaseArr = new Case[caseArr.length];
 			for (int i = 0; i < caseArr.length; i++) {
-				Case _case = (Case) caseArr[i];
+				Case _case = caseArr[i];
 				Case newCase = new Case();
 				newCase.setName(_case.getName());
 				Fields fields = _case.getFields();
@@ -1268,8 +1271,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 		Map typesMap = CommonPlugin.getDatatypes(tableNode.getPath(), dsNode
 				.getDataSourceInfo().getTypeID());
-		Type type = (Type) typesMap.get(dt);
-		return type;
+		return (Type) typesMap.get(dt);
 	}
 
 	/**
@@ -1281,7 +1283,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		newBinding = new Binding();
 		newBinding.setName(name);
 		try {
-			WorkspaceManager.createObject(bindingPath, 11, newBinding);
+			WorkspaceManager.createObject(bindingPath, ProjectIdx.BINDING_FILE_TYPE, newBinding);
 			CDCElement element = new CDCElement();
 			element.setPath(bindingPath);
 			element.setType(type);
@@ -1400,7 +1402,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 				}
 
 				SpecNode configNode = null;
-				ObjectStoreConfig props = (ObjectStoreConfig) a
+				ObjectStoreConfig props = a
 						.getObjectStoreConfig();
 				if (props != null) {
 					try {
@@ -1498,7 +1500,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 		}
 
-		SpecNode nodeCommittedChanges = (SpecNode) configNode
+		SpecNode nodeCommittedChanges = configNode
 				.getChildNode("eliminateUncommittedChanges");
 
 		// eliminateUncommittedChanges follows the staging page's transaction option.
@@ -1510,10 +1512,10 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 		
 		
-		SpecNode sourceEventQueueNode = (SpecNode) configNode
+		SpecNode sourceEventQueueNode = configNode
 		.getChildNode("sourceEventQueue");
 
-			SpecNode serverNode = (SpecNode) sourceEventQueueNode.getChildNode("server");
+			SpecNode serverNode = sourceEventQueueNode.getChildNode("server");
 			// When the staging machine is the server, the event queue server is cleared; otherwise
 			// it is the server's "<ip>:<port>".
 			if(!stagingAreaPage.getStagingMachine().getName().equalsIgnoreCase(serverMachine.getName()))
@@ -1525,17 +1527,17 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 				serverNode.setValue(null);
 			}
 
-			SpecNode workspaceNode = (SpecNode) sourceEventQueueNode.getChildNode("workspace");
+			SpecNode workspaceNode = sourceEventQueueNode.getChildNode("workspace");
 			workspaceNode.setValue(wsServerName);
-			SpecNode adapterNode = (SpecNode) sourceEventQueueNode.getChildNode("adapter");
+			SpecNode adapterNode = sourceEventQueueNode.getChildNode("adapter");
 			adapterNode.setValue(adapterServerName);
 
-			SpecNode eventNode = (SpecNode) sourceEventQueueNode.getChildNode("event");
+			SpecNode eventNode = sourceEventQueueNode.getChildNode("event");
 			// One event item is appended, with the value "<interaction>/<adapter>", e.g.
 			// "eventStream/SA_ORD5".
 			eventNode.getHandler().addArrayItem(eventNode);
 
-			SpecNode child = (SpecNode) eventNode.getChildNode("event");
+			SpecNode child = eventNode.getChildNode("event");
 
 			child.setName("item0 ");
 			child.setValue(interactionName + '/' + a.getName());
@@ -1544,7 +1546,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		
 		
 		
-		SpecNode userProfileNode = (SpecNode) sourceEventQueueNode
+		SpecNode userProfileNode = sourceEventQueueNode
 				.getChildNode("userProfile");
 
 		userProfileNode.setValue("NAV");
@@ -1560,7 +1562,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 		try {
 
 			// Element type 10 is recorded only when the definition is created.
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(10);
@@ -1681,11 +1683,11 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 			if (childSpecNode.getName().equalsIgnoreCase("capturedTable")) {
 				for (int j = 0; j < tabelsList.size(); j++) {
 					childSpecNode.getHandler().addArrayItem(childSpecNode);
-					SpecNode child = (SpecNode) childSpecNode
+					SpecNode child = childSpecNode
 							.getChildNode("capturedTable");
 					child.setName("item" + j);
 					String name = ((TableNode) tabelsList.get(j)).getNodeName();
-					SpecNode child1 = (SpecNode) child.getChildNode("name");
+					SpecNode child1 = child.getChildNode("name");
 					child1.setValue(name);
 				}
 
@@ -1708,7 +1710,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 		try {
 
-			WorkspaceManager.createObject(path, 41, adapter);
+			WorkspaceManager.createObject(path, ProjectIdx.ADAPTERDEF_FILE_TYPE, adapter);
 			CDCElement element = new CDCElement();
 			element.setPath(path);
 			element.setType(9);
@@ -1814,7 +1816,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 				if ((WorkspaceManager.getMachine(machinePath))
 						.getIsLiveMachine())
 					ws = (Workspace) WorkspaceManager.execute(machinePath,
-							11, 13, ws);
+							WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 			} catch (WorkspaceException e3) {
 				showError(e3.getMessage(),e3);
 				return null;
@@ -1846,7 +1848,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 					&& (WorkspaceManager.getMachine(machinePath))
 							.getIsLiveMachine())
 				ws = (Workspace) WorkspaceManager.execute(machinePath,
-						11, 13, ws);
+						WorkspaceManager.RUNTIME_CONNECTION, DaemonConnection.EXECUTE_GEN_QUEUE_WORKSPACE, ws);
 		} catch (WorkspaceException e4) {
 			showError(
 					Messages.getString("AddVsamBatchCDCWizard.Failed_To_Preform_Operation"),
@@ -1878,8 +1880,8 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 				WorkspaceManager
 						.execute(
 								daemonPath,
-								11,
-								6, daemon.getName());
+								WorkspaceManager.RUNTIME_CONNECTION,
+								DaemonConnection.EXECUTE_RELOAD_CONFIGURATION_REQUEST, daemon.getName());
 			} catch (WorkspaceException e3) {
 				showError(
 						Messages.getString("AddVsamBatchCDCWizard.Failed_To_Preform_Operation"),
@@ -1955,7 +1957,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 			MachineNode machineNode = new MachineNode(stagingAreaPage
 					.getStagingMachine().getName(), null);
-			machineNode.setChildrenFilter(2);
+			machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 
 			try {
 				List list = machineNode.getChildren();
@@ -2051,7 +2053,7 @@ public class AddVsamBatchCDCWizard extends WizardEx implements
 
 				MachineNode machineNode = new MachineNode(clientMachine
 						.getName(), null);
-				machineNode.setChildrenFilter(2);
+				machineNode.setChildrenFilter(MachineNode.CHILDREN_BINDINGS);
 
 				try {
 					List list = machineNode.getChildren();

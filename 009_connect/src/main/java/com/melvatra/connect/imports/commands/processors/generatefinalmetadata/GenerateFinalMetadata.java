@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.XPath;
 import org.jaxen.jdom.JDOMXPath;
@@ -785,7 +786,7 @@ public class GenerateFinalMetadata implements ICommandProcessor
 			}
 
 			m_root.addContent(child);
-			Element interactionSpecElem = (Element) interactionElem.getChild("interactionSpec");
+			Element interactionSpecElem = interactionElem.getChild("interactionSpec");
 			if (interactionSpecElem != null)
 			{
 				Element newElem = (Element) interactionSpecElem.clone();
@@ -807,8 +808,8 @@ public class GenerateFinalMetadata implements ICommandProcessor
 		Vector node = new Vector();
 		Vector nodeElement;
 
-		node.add((String)newAttrName);
-		node.add((String)interactionName);
+		node.add(newAttrName);
+		node.add(interactionName);
 
 		for (int i = 0; i < m_recorNamesVector.size(); i++)
 		{		
@@ -1130,7 +1131,7 @@ public class GenerateFinalMetadata implements ICommandProcessor
 		}
 		catch (JaxenException e)
 		{
-			ImportPlugin.log (4, e.getMessage(), e);
+			ImportPlugin.log (IStatus.ERROR, e.getMessage(), e);
 			throw new ImportEngineException ("Error Occured While Processing XPath. Refor To Log For More Details.");
 		}
 	}
@@ -1151,7 +1152,7 @@ public class GenerateFinalMetadata implements ICommandProcessor
 		}
 		catch (JaxenException e)
 		{
-			ImportPlugin.log (4, e.getMessage(), e);
+			ImportPlugin.log (IStatus.ERROR, e.getMessage(), e);
 			throw new ImportEngineException ("Error Occured While Processing XPath. Refor To Log For More Details.");
 		}
 	}
@@ -1217,9 +1218,9 @@ public class GenerateFinalMetadata implements ICommandProcessor
 
 		// JDOM's Document constructor rejects an element that already has a parent, so the root is
 		// detached first.
-		Document doc = new Document((Element) m_root.detach());
+		Document doc = new Document(m_root.detach());
 
-		m_importManager.createImportFile(outputFileName, 1, doc);
+		m_importManager.createImportFile(outputFileName, ImportManager.OUTPUT_FOLDER_TYPE, doc);
 	}
 	
 	private void addFinalMetadataToWorkDocument() throws ImportEngineException

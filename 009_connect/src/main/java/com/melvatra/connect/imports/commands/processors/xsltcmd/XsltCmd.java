@@ -98,7 +98,7 @@ public class XsltCmd implements ICommandProcessor {
 	    	  xsltSource = new StreamSource(new StringReader(XMLUtil.convertJDomToString(m_xsltInput)));
           }
           else {
-              InputStream inStrm = m_importManager.getImportFile(m_xsltInputFile, 0);
+              InputStream inStrm = m_importManager.getImportFile(m_xsltInputFile, ImportManager.INPUT_FOLDER_TYPE);
         	  xsltSource = new StreamSource(inStrm);  // xslt file is external
           }
     	    // buffer the whole result in memory, the transformation and the reading run on the same thread
@@ -170,8 +170,7 @@ public class XsltCmd implements ICommandProcessor {
     	  }
       }
       private org.w3c.dom.Element convertJdomTreeToDomTree(Element jdomElement) throws XMLParsingException {
-    	  org.w3c.dom.Element domElement = (org.w3c.dom.Element)XMLUtil.convertJDomToDom(jdomElement);
-    	  return domElement;
+    	  return (org.w3c.dom.Element)XMLUtil.convertJDomToDom(jdomElement);
       }
 
 

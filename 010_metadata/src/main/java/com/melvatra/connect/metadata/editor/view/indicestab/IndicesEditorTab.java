@@ -73,7 +73,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 
 	public IndicesEditorTab(TableMultiPageEditor editor) {
 		this();
-		tableEditor = (TableMultiPageEditor) editor;
+		tableEditor = editor;
 		tableObj = tableEditor.getTable();
 		if (tableObj == null) {
 			MessageDialog.openError(null, Messages.getString("IndicesEditorTab.initError"), //$NON-NLS-1$
@@ -103,12 +103,12 @@ public class IndicesEditorTab extends BasicEditorPage {
 			Key[] keyArr = keys.getKey();
 			if (keyArr.length > 0) {
 				for(int i = 0; i < keyArr.length; i++) {
-					key = (Key )keyArr[i];
+					key = keyArr[i];
 					name = key.getName();
-					indexName.add((String)name);
+					indexName.add(name);
 					// Node type 0 marks an index backed by a Key; segments below it are built with
 					// type 1 and carry a Segment.
-					index = new UIIndex(key,null,(String)name,0);
+					index = new UIIndex(key,null,name,UIIndex.INDEX_TYPE);
 					if (DataObjectsAccessor.getDBCommandContent(key) != null) {
 						index.setDBString(DataObjectsAccessor.getDBCommandContent(key));
 					}
@@ -119,7 +119,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 					index.setNRow(key.getNRows());
 					List cols = this.getColumnTab().getAllowedColsList();
 					index.setAvilableColListForIndex(cols);
-					uiKeyList.add((UIIndex)index);
+					uiKeyList.add(index);
 					if (i==0)
 						firstCol=index;
 					Segments segments = key.getSegments();
@@ -128,7 +128,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 						for (int j = 0; j < segArr.length; j++) {
 							seg = segArr[j];
 							name = seg.getName();
-							col = new UIIndex(seg,(UIIndex)index,name,1);
+							col = new UIIndex(seg,index,name,UIIndex.SEGMENT_TYPE);
 							if (DataObjectsAccessor.getDBCommandContent(seg) != null) {
 								col.setDBString(DataObjectsAccessor.getDBCommandContent(seg));
 							}
@@ -144,10 +144,10 @@ public class IndicesEditorTab extends BasicEditorPage {
 							TableField sourceCol = findSourceColumn(name);
 		 				
 		 					if (sourceCol != null) {
-		 						((UIIndex)index).getColumnSegment().put(sourceCol, col);
+		 						index.getColumnSegment().put(sourceCol, col);
 		 						this.setAllowedColumns(index,sourceCol);
 		 						try {
-		 							((UIIndex)index).getChildren().add(col);
+		 							index.getChildren().add(col);
 		 						} catch(Exception e) {
 		 							MetadataPlugin.log(IStatus.ERROR, Messages.getString("IndicesEditorTab.getIndexChildrenError"), e); //$NON-NLS-1$
 		    						return;
@@ -173,7 +173,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 						ISelection sel = indexTableTree.getTreeViewer().getSelection();
 						if (sel.isEmpty()) {
 							TreeItem[] ti = new TreeItem[1];
-							ti[0] = (TreeItem)indexTableTree.getTree().getItem(0);
+							ti[0] = indexTableTree.getTree().getItem(0);
 							indexTableTree.getTree().setSelection(ti);
 							indexTableTree.getTreeViewer().setSelection(indexTableTree.getTreeViewer().getSelection());
 						} else {
@@ -259,7 +259,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 				SpecNode node = t.getSpecNode();
 				// The edited properties replace the whole object: it is reset first, then refilled
 				// from the property table's spec node.
-				if(index.getNodeType() == 0) {
+				if(index.getNodeType() == UIIndex.INDEX_TYPE) {
 					Key key = (Key)index.getContent();
 					try {
 						ResetObjectsUtil.resetKey(key);
@@ -326,7 +326,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 		TreeItem it = null;
 		TreeItem selItem = null;
 		for (int i=0;i<items.length;i++) {
-			it = (TreeItem)items[i];
+			it = items[i];
 			// Matches by identity on the item's data, not by equals.
 			if (it.getData() == col) {
 				selItem = it;
@@ -428,7 +428,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 			IStructuredSelection selection = (IStructuredSelection) sel;
 			index =(UIIndex) selection.getFirstElement();
 			// Only indexes (type 0) can be renamed; segment names follow their column.
-			if (index.getNodeType() == 1) {
+			if (index.getNodeType() == UIIndex.SEGMENT_TYPE) {
 				buttonRename.setEnabled(false);
 			}
 			else {
@@ -478,11 +478,11 @@ public class IndicesEditorTab extends BasicEditorPage {
 		TreeItem item = null;
 		if(action.equals(Messages.getString("IndicesEditorTab.insertTxt"))) { //$NON-NLS-1$
 			SelectInsertTypeDialog optionsDialog = new SelectInsertTypeDialog(null,null,buttonsNames);
-			UIIndex selected = (UIIndex)indexTableTree.getSelectedColumn();
+			UIIndex selected = indexTableTree.getSelectedColumn();
 			if (selected != null) {
-				if(selected.getNodeType() == 0) {
+				if(selected.getNodeType() == UIIndex.INDEX_TYPE) {
 					// A return value other than 0 (Window.OK) is treated as a cancel.
-					if (optionsDialog.open() != 0) {
+					if (optionsDialog.open() != Window.OK) {
 						return;
 					}
 					else {
@@ -531,7 +531,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 			for (int idx = 0; idx < selectedRows.length; idx++) {
     			if (selectedRows[idx] instanceof UIIndex) {
     				delCol = (UIIndex)selectedRows[idx];
-    				if(delCol.getNodeType() == 0) {
+    				if(delCol.getNodeType() == UIIndex.INDEX_TYPE) {
     					indexName.remove(delCol.getNodeName());
     					deleteIndex(delCol);
     				}
@@ -607,7 +607,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 		keys.addKey(num, newKey);
 		
 		
-		UIIndex newIndex = new UIIndex(newKey,null,name,0);
+		UIIndex newIndex = new UIIndex(newKey,null,name,UIIndex.INDEX_TYPE);
 		List cols = this.getColumnTab().getAllowedColsList();
 		newIndex.setAvilableColListForIndex(cols);
 		
@@ -668,7 +668,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 				num = parent.getChildren().indexOf(col)+1;
 			}
 			segments.addSegment(num,segment);
-			newCol = new UIIndex(segment, parent, colName, 1);
+			newCol = new UIIndex(segment, parent, colName, UIIndex.SEGMENT_TYPE);
 			
 			// A new segment takes the descending order of its index.
 			if (parent.getOrder() == UIIndex.DESCENDING) {
@@ -715,7 +715,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 	}
 	
 	private void deleteIndex(UIIndex delCol) {
-		if(delCol.getNodeType() == 0) {
+		if(delCol.getNodeType() == UIIndex.INDEX_TYPE) {
 			// The Key is removed by its position in uiKeyList before the UI entry goes, since both
 			// lists share positions.
 			int num = uiKeyList.indexOf(delCol);
@@ -764,7 +764,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 	
 	public void columnAdded(UIColumn newCol) {
 		// Insert becomes available once the first column of type 0 exists.
-		if (uiKeyList.isEmpty() && newCol.getFieldsItemType() == 0) {
+		if (uiKeyList.isEmpty() && newCol.getFieldsItemType() == UIColumn.FIELD_TYPE) {
 			this.getButtonInsert().setEnabled(true);
 		}
 		UIIndex index = null;
@@ -772,7 +772,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 		for (int i=0; i < uiKeyList.size(); i++) {
 			index = (UIIndex)uiKeyList.get(i);
 			// Only items of type 0 are added to each index's available columns.
-			if(newCol.getFieldsItemType() == 0) {
+			if(newCol.getFieldsItemType() == UIColumn.FIELD_TYPE) {
 				field = ((FieldsItem)newCol.getContent()).getField();
 				index.getAvilableColListForIndex().add(field);
 			}
@@ -783,7 +783,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 		if (uiKeyList.isEmpty()) {
 			return;
 		}
-		if(delCol.getFieldsItemType() == 0) {
+		if(delCol.getFieldsItemType() == UIColumn.FIELD_TYPE) {
 			UIIndex index = null;
 			UIIndex parent = null;
 			UIIndex col = null;
@@ -814,7 +814,7 @@ public class IndicesEditorTab extends BasicEditorPage {
 						int num = children.indexOf(col);
 						children.remove(col);
 						key = (Key)parent.getContent();
-						((Segments)key.getSegments()).removeSegment(num);
+						key.getSegments().removeSegment(num);
 						index.getColumnSegment().remove(field);
 					}
 					indexTableTree.getTreeViewer().refresh();

@@ -324,8 +324,7 @@ public class IndicesTableTree extends Composite
 						CCombo combo = (CCombo)editors[1].getControl();
 						combo.setItems(UIIndex.orderArr);
 					}
-					Integer i = new Integer(item.getOrder());
-					return i;					
+					return new Integer(item.getOrder());
 				}
 				else if (property
 						.equals(Messages.getString("IndicesTableTree.dbCommandTxt"))) //$NON-NLS-1$
@@ -408,7 +407,7 @@ public class IndicesTableTree extends Composite
 						else
 						{
 							col.setOrder(index.intValue());
-							String str = (String)UIIndex.orderArr[index.intValue()];
+							String str = UIIndex.orderArr[index.intValue()];
 							col.setOrderString(str);
 							key = (Key)col.getContent();
 							if(index.intValue() == UIIndex.DESCENDING)

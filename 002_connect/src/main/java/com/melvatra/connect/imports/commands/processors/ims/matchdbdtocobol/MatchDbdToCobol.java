@@ -10,6 +10,7 @@ import java.text.MessageFormat;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.jaxen.JaxenException;
 import org.jaxen.SimpleVariableContext;
 import org.jaxen.XPath;
@@ -717,7 +718,7 @@ public class MatchDbdToCobol implements ICommandProcessor {
 			return size == dbdSize;
 		}catch(NumberFormatException nfe)
 		{
-			ImportPlugin.log(4, Messages.getString("MatchDbdToCobol.keyFieldSizeError"), nfe);
+			ImportPlugin.log(IStatus.ERROR, Messages.getString("MatchDbdToCobol.keyFieldSizeError"), nfe);
 			return false;
 		}
 	}
@@ -762,13 +763,11 @@ public class MatchDbdToCobol implements ICommandProcessor {
 
 	private String buildFieldName(Element record, String name) throws ImportEngineException {
 		int index = getFieldNameIndex(record, name);
-		String indexedName = name.concat(Integer.toString(index));
-		return indexedName;
+		return name.concat(Integer.toString(index));
 	}
 	
 	private int getFieldNameIndex(Element record, String name) throws ImportEngineException {
-		int nameIndex = getFieldMaxNameIndex(record, name, 0) + 1;
-		return nameIndex;
+		return getFieldMaxNameIndex(record, name, 0) + 1;
 	}
 	
 	private int getFieldMaxNameIndex(Element record, String name, int index) throws ImportEngineException
@@ -908,8 +907,7 @@ public class MatchDbdToCobol implements ICommandProcessor {
 			String keyString = dbdField.getAttributeValue("key", dbdNamespace);
 			if (keyString != null)
 			{
-				Element fieldKey = dbdField.detach();
-				return fieldKey;
+				return dbdField.detach();
 			}
 		}
 		return null;
@@ -1018,7 +1016,7 @@ public class MatchDbdToCobol implements ICommandProcessor {
 			importSource = (Element) xpath.selectSingleNode(m_workDocument);
 		}catch(JaxenException e)
 		{
-			ImportPlugin.log(4, e.getMessage(), e);
+			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			throw new ImportEngineException(Messages.getString("MatchDbdToCobol.XPathError1"));
 		}
 		String tableName = inputTable.getAttributeValue("cobTableName");
@@ -1029,11 +1027,10 @@ public class MatchDbdToCobol implements ICommandProcessor {
 		try
 		{
 			XPath path = new JDOMXPath(m_dbdXPathString);
-			List importSourceList = path.selectNodes(m_workDocument);
-			return importSourceList;
+			return path.selectNodes(m_workDocument);
 		}catch(JaxenException e)
 		{
-			ImportPlugin.log(4, e.getMessage(), e);
+			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			throw new ImportEngineException(Messages.getString("MatchDbdToCobol.XPathError2"));
 		}		
 	}
@@ -1042,11 +1039,10 @@ public class MatchDbdToCobol implements ICommandProcessor {
 		try
 		{
 			XPath path = new JDOMXPath(m_cobolXPathString);
-			List importSourceList = path.selectNodes(m_workDocument);
-			return importSourceList;
+			return path.selectNodes(m_workDocument);
 		}catch(JaxenException e)
 		{
-			ImportPlugin.log(4, e.getMessage(), e);
+			ImportPlugin.log(IStatus.ERROR, e.getMessage(), e);
 			throw new ImportEngineException(Messages.getString("MatchDbdToCobol.XPathError3"));
 		}		
 	}
