@@ -67,7 +67,9 @@ public class SynchronizeResource extends ImportAction{
 						} else { // FTP origin
 							String server = WorkspaceManager.getPersistentProperty(paths[i], "FTP_SERVER");
 							String user = WorkspaceManager.getPersistentProperty(paths[i], "FTP_USER");
-							String pwd = WorkspaceManager.getPersistentProperty(paths[i], "FTP_PWD");
+							String pwd = WorkspaceManager.getAuthenticator(user + "@" + server).getPassword();
+							// a resource added before the password went to the profile keeps it here
+							if (pwd == null) pwd = WorkspaceManager.getPersistentProperty(paths[i], "FTP_PWD");
 							String fileName = WorkspaceManager.getPersistentProperty(paths[i], "ORIGIN_NAME");
 							String path = WorkspaceManager.getPersistentProperty(paths[i], "ORIGIN_PATH");
 							try {

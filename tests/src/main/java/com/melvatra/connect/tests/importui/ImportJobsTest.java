@@ -487,6 +487,7 @@ public class ImportJobsTest {
 			assertNotNull("remote.cpy was not added", node);
 			File added = WorkspaceManager.getFile(node.getPath()).getLocation().toFile();
 			assertEquals("       01  REMOTE.\n", Files.readString(added.toPath()));
+			assertNull(WorkspaceManager.getPersistentProperty(node.getPath(), "FTP_PWD"));
 
 			Files.writeString(remote, "       01  REMOTE2.\n");
 			run(view, node, "metadata.resource.SynchronizeResource");

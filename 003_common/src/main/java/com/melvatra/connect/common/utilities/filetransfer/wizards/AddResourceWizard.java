@@ -261,7 +261,10 @@ public class AddResourceWizard extends Wizard {
 			WorkspaceManager.setPersistentProperty(target, "ORIGIN_NAME", file.getNodeName());
 			WorkspaceManager.setPersistentProperty(target, "FTP_SERVER", server.getServerName());
 			WorkspaceManager.setPersistentProperty(target, "FTP_USER", server.getUserName());
-			WorkspaceManager.setPersistentProperty(target, "FTP_PWD", server.getPassword());
+			// The password goes to the profile, encrypted with the other saved passwords, under the
+			// user and server, which the properties above keep even when the resource is renamed.
+			WorkspaceManager.updateAuthenticator(server.getUserName() + "@" + server.getServerName(), server.getUserName(),
+					server.getPassword() != null ? server.getPassword().toCharArray() : null);
 		} catch (FileTransferException e) {
 			String msg = Messages.getString("AddResourceWizard.importFileError") + " '" + file.getFullPathName() + "'. "; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			return false;
