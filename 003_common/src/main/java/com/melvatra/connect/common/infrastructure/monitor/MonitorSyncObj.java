@@ -15,8 +15,8 @@ public class MonitorSyncObj {
 
 			if (!bSignaled) {
 				wait(iTime);
-				bSignaled = false;
 			}
+			bSignaled = false;
 		} catch (Exception e) {
 			;
 		}
