@@ -40,13 +40,12 @@ public class Version
 		// A string with no dot returns -1, so "40100" gives -1.
 		if (dotIdx != -1)
 		{
-			// This replaces the stored string with the part before the dot, so "4.1" becomes "4".
-			// A later call then finds no dot and returns -1.
-			version = version.substring(0, dotIdx);	
+			// The part before the dot is parsed, so "4.1" gives 4; the stored string is kept.
+			String major = version.substring(0, dotIdx);	
 			
 			try
 			{
-				return (new Integer(version)).intValue();
+				return (new Integer(major)).intValue();
 			}
 			catch(NumberFormatException nfe)
 			{
