@@ -9,7 +9,7 @@ public class Version
     public static final int VERSION_40000 = 40000;
     public static final int VERSION_40100 = 40100;
     public static final int VERSION_40200 = 40200;
-    public static final int VERSION_45000 = 41003;
+    public static final int VERSION_45000 = 45000;
     public static final int VERSION_45003 = 45003;
     public static final int VERSION_46000 = 46000;
     public static final int VERSION_48000 = 48000;
