@@ -236,7 +236,10 @@ public class StyledTextEx extends StyledText {
 					// If the thread wakes with an empty queue, removeFirst throws
 					// NoSuchElementException. It is caught below and the loop checks running
 					// again.
-					UpdateRequest request = (UpdateRequest) requests.removeFirst();
+					UpdateRequest request;
+					synchronized (this) {
+						request = (UpdateRequest) requests.removeFirst();
+					}
 					
 					// The text is uppercased, so keywords passed to setKeywords only match if they
 					// are uppercase.
