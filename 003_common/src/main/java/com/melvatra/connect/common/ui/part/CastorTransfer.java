@@ -4,6 +4,13 @@ import com.melvatra.connect.common.infrastructure.plugin.CommonPlugin;
 import com.melvatra.connect.common.utilities.XMLParsingException;
 import com.melvatra.connect.common.utilities.XMLUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.swt.dnd.ByteArrayTransfer;
 import org.eclipse.swt.dnd.TransferData;
@@ -78,16 +85,22 @@ public class CastorTransfer extends ByteArrayTransfer
 			// Only the first element's class is recorded, so all elements are expected to share
 			// it.
 			castorClassName = myTypes[0].getClass ().getName ();
-			byte[] buffer = null;
+			// Each object is written as its length and its XML, one after the other.
+			ByteArrayOutputStream out = new ByteArrayOutputStream ();
+			DataOutputStream writeOut = new DataOutputStream (out);
 			for (int i = 0, length = myTypes.length; i < length; i++) {
 				try {
-					buffer = XMLUtil.convertCastorToByteArray (myTypes[i]);
+					byte[] buffer = XMLUtil.convertCastorToByteArray (myTypes[i]);
+					writeOut.writeInt (buffer.length);
+					writeOut.write (buffer);
 				} catch (XMLParsingException xpe) {
 					// Conversion errors are logged here, not thrown to the caller.
 					CommonPlugin.log (IStatus.ERROR, xpe.getMessage (), xpe);
+				} catch (IOException ioe) {
+					CommonPlugin.log (IStatus.ERROR, ioe.getMessage (), ioe);
 				}
 			}
-			super.javaToNative (buffer , transferData);      
+			super.javaToNative (out.toByteArray () , transferData);      
 		}
 	}
 
@@ -100,8 +113,8 @@ public class CastorTransfer extends ByteArrayTransfer
 	 * @param transferData the platform specific representation of the data
 	 * 	to be converted
 	 *
-	 * @return the converted Castor object if the
-	 * 	conversion was successful; otherwise null
+	 * @return the converted Castor objects, in an <code>Object[]</code>, if
+	 * 	the conversion was successful; otherwise null
 	 *
 	 * @see org.eclipse.swt.dnd.Transfer#nativeToJava
 	 */
@@ -116,9 +129,18 @@ public class CastorTransfer extends ByteArrayTransfer
 			try {
 				// Relies on castorClassName from an earlier javaToNative in this VM. A conversion
 				// failure is logged and yields null.
-				ob = XMLUtil.convertByteArrayToCastor (castorClassName, buffer);
+				DataInputStream readIn = new DataInputStream (new ByteArrayInputStream (buffer));
+				Vector obs = new Vector ();
+				while (readIn.available () > 0) {
+					byte[] bytes = new byte[readIn.readInt ()];
+					readIn.readFully (bytes);
+					obs.add (XMLUtil.convertByteArrayToCastor (castorClassName, bytes));
+				}
+				ob = obs.toArray ();
 			} catch (XMLParsingException xpe) {
 				CommonPlugin.log (IStatus.ERROR, xpe.getMessage (), xpe);
+			} catch (IOException ioe) {
+				CommonPlugin.log (IStatus.ERROR, ioe.getMessage (), ioe);
 			}
 			return ob;
 		}
