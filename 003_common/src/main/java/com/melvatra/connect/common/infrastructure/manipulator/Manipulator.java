@@ -266,8 +266,8 @@ public abstract class Manipulator
 	
 	/**
 	 * Takes a savepoint before changing anything. The UI step runs only with a non-null shell and
-	 * may replace the object and arguments. If a ManipulatorException is thrown, the step log is
-	 * restored.
+	 * may replace the object and arguments. If a ManipulatorException is thrown, the object is
+	 * rebuilt from its snapshot and the step log is restored.
 	 */
 	public void applyCommand(Shell shell, String commandId, ManipulatorObject object, Object[] arguments) throws ManipulatorException
 	{
@@ -283,6 +283,7 @@ public abstract class Manipulator
 		setSavePoint(savePointId);
 		ManipulatorObject obj = object;
 		Object[] args = arguments;
+		Element objectBefore = null;
 
 		try
 		{
@@ -306,7 +307,7 @@ public abstract class Manipulator
 			if (processorCommand != null)
 			{
 				// The snapshot is taken before the change. undo rebuilds the object from it.
-				Element objectBefore = convertObjectToJDom(obj.getObject());
+				objectBefore = convertObjectToJDom(obj.getObject());
 				processorCommand.applyCommand(obj.getId(), obj.getObject(), args);
 				obj = new ManipulatorObject();
 				obj.setId(processorCommand.getObjectId());
@@ -320,6 +321,8 @@ public abstract class Manipulator
 		}
 		catch (ManipulatorException e)
 		{
+			if (objectBefore != null)
+				obj.setObject(convertJDomToObject(objectBefore));
 			rollback(savePointId);
 			throw e;
 		}
@@ -390,27 +393,28 @@ public abstract class Manipulator
 	
 	
 	/**
-	 * The log is emptied first. With an unknown or empty savepoint it stays empty. Otherwise only
-	 * the last saved step's object is rebuilt from its snapshot, and the saved clones become the
-	 * log.
+	 * The log is emptied first. With an unknown savepoint it stays empty. Otherwise the objects of
+	 * the steps logged after the savepoint are rebuilt from their snapshots, newest first, and the
+	 * saved clones become the log.
 	 */
 	public void rollback(String savePointId) throws ManipulatorException
 	{
+		Vector loggedSteps = new Vector(steps);
 		steps.clear();
 
 		if (savePoints.containsKey(savePointId))
 		{
 			Vector savedSteps = (Vector) savePoints.get(savePointId);
 			
-			if (savedSteps.size() > 0)
+			for (int i = loggedSteps.size() - 1; i >= savedSteps.size(); i--)
 			{
-				ManipulatorStep lastStep = (ManipulatorStep) savedSteps.get(savedSteps.size() - 1);
+				ManipulatorStep lastStep = (ManipulatorStep) loggedSteps.get(i);
 				ManipulatorObject object = new ManipulatorObject();
 				object.setId(lastStep.getObjectId());
 				object.setObject(convertJDomToObject(lastStep.getObjectElement()));
 				objects.put(object.getId(), object);
-				steps.addAll(savedSteps);
 			}
+			steps.addAll(savedSteps);
 		}
 		
 		validate();
