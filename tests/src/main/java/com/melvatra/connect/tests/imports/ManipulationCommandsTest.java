@@ -237,6 +237,18 @@ public class ManipulationCommandsTest {
 	}
 
 	@Test
+	public void notNullableGivesBackTheByteThatNullableAdded() throws Exception {
+		FieldsTable fields = fieldsDialog(metadataStep(ImportContentTest.CUSTOMER), "CUSTOMER");
+		Table table = fields.getImportTable().getTable();
+		int size = table.getSize();
+		command(fields, "CUST_ID", null, "Attribute", "Set Nullable");
+		assertEquals(size + 1, table.getSize());
+		command(fields, "CUST_ID", null, "Attribute", "Set Not Nullable");
+		assertEquals("[]", dialogs.toString());
+		assertEquals(size, table.getSize());
+	}
+
+	@Test
 	public void attributeCommandsChangeTheFields() throws Exception {
 		FieldsTable fields = fieldsDialog(metadataStep(ImportContentTest.CUSTOMER + "           05  CUST-BAL     PIC S9(7)V99.\n"), "CUSTOMER");
 		org.eclipse.swt.widgets.Tree tree = fields.getTreeViewer().getTree();

@@ -7,6 +7,8 @@ import com.melvatra.connect.imports.engine.ImportEngineException;
 import com.melvatra.connect.imports.engine.ImportManager;
 import com.melvatra.connect.imports.tools.IImportTable;
 
+import java.util.HashMap;
+
 import org.jdom.Element;
 
 /**
@@ -45,6 +47,10 @@ public class SetNotNullable implements ICommandProcessor {
 		// Only a simple TableField can be changed. Groups and variants are rejected.
 		if(object instanceof TableField){
 			((TableField)object).setNullable(false);
+			ImportUtilities.clearOffsets(table.getTable(),table.getFixedOffsetFields());
+			HashMap fieldOffsets=new HashMap();
+			ImportUtilities.fixTableOffsets(table.getDatasourcePath(),table.getDriverType(),table.getTable(),fieldOffsets);
+			table.getTable().setSize(ImportUtilities.getSize(table.getDatasourcePath(),table.getDriverType(),table.getTable(),fieldOffsets));
 		}
 		else{
 			throw new ImportEngineException(Messages.getString("SetNotNullable.ComplexField"));
