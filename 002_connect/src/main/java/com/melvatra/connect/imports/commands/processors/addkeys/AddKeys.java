@@ -56,9 +56,9 @@ public class AddKeys implements ICommandProcessor
 	 * (non JavaDoc)
 	 * @see com.melvatra.connect.imports.commands.ICommandProcessor#processCommand(org.jdom.Element)
 	 */
-	public void processCommand(Element userInput)
+	public void processCommand(Element userInput) throws ImportEngineException
 	{
-		// Any exception ends the command quietly. Keys added before it stay in place.
+		// Any exception ends the command and is reported to the caller.
 		try
 		{	
 			Element inputKeys = userInput.getChild("keys");
@@ -85,6 +85,7 @@ public class AddKeys implements ICommandProcessor
 		}
 		catch(Exception e)
 		{
+			throw new ImportEngineException(e);
 		}
 	}
 	
