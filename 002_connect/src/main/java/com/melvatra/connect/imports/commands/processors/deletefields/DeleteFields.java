@@ -61,9 +61,8 @@ public class DeleteFields implements ICommandProcessor {
 	 *            Information about the fields that need to be deleted.
 	 * @see com.melvatra.connect.imports.commands.processors.ICommandProcessor#processCommand(Element)
 	 */
-	public void processCommand(Element userInput) {
-		// Any exception ends the run with nothing reported, and fields already removed stay
-		// removed.
+	public void processCommand(Element userInput) throws ImportEngineException {
+		// Any exception ends the run and is reported to the caller.
 		try {
 			// needs to go over all records, for each delete the fields
 			Element inputFields = userInput.getChild(FIELDS);
@@ -83,6 +82,7 @@ public class DeleteFields implements ICommandProcessor {
 			}
 
 		} catch (Exception e) {
+			throw new ImportEngineException(e);
 		}
 	}
 
