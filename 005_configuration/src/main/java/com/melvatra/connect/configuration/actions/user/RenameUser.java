@@ -116,10 +116,8 @@ public class RenameUser extends ConfigAction
 		// Read before removal so its password can be re-added under the new path.
 		Authenticator auth = WorkspaceManager.getAuthenticator(oldpath);
 	
-		WorkspaceManager.removeAuthenticator(oldpath);
-
-		// From here the old authenticator is gone and the object carries the new name; if
-		// moveObject throws, no authenticator is added back.
+		// The object carries the new name; the old authenticator is removed only once moveObject
+		// has succeeded, so a failed move keeps it.
 		user.setName(name);
 
 		String newpath = u.getNewPath(name);
@@ -127,6 +125,7 @@ public class RenameUser extends ConfigAction
 		try
 		{
 			WorkspaceManager.moveObject(u.getPath(), newpath, user);
+			WorkspaceManager.removeAuthenticator(oldpath);
 			
 			// A null stored password is passed on as null, not as an empty array.
 			char[] password = null;
