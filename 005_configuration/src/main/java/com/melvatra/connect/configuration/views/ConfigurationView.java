@@ -47,6 +47,7 @@ public class ConfigurationView extends TreeViewPart{
 	// Root Elements
 	private MachinesNode root = null;
 	private SolutionsNode rootSolutions = null; 
+	private IPropertyChangeListener preferencesListener = null;
 	
 
 
@@ -143,6 +144,8 @@ public class ConfigurationView extends TreeViewPart{
 	 * The clipboard is nulled after disposal, so a second dispose call skips it.
 	 */
 	public void dispose() {
+		if (preferencesListener != null)
+			CommonPlugin.getInstance().getPreferenceStore().removePropertyChangeListener(preferencesListener);
 		super.dispose();
 		if (clipboard != null) {
 			clipboard.dispose();
@@ -176,7 +179,7 @@ public class ConfigurationView extends TreeViewPart{
 	
 	private void hookPreferencesListener(){
 		CommonPlugin.getInstance().getPreferenceStore().
-		addPropertyChangeListener(new IPropertyChangeListener() {
+		addPropertyChangeListener(preferencesListener = new IPropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent event) {
 				String id = event.getProperty();
 				// The page stores all flags under this single key as one string, converted back to
