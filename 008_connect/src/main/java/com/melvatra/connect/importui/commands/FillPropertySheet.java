@@ -130,12 +130,14 @@ public class FillPropertySheet extends CommandPanelAdaptor {
 	}
 
 	/**
-	 * Requires buildContent to have created the spec. All children of elt are removed. The spec
+	 * Does nothing unless buildContent created the spec. All children of elt are removed. The spec
 	 * root's attributes are then copied onto elt as clones, since a JDOM attribute can have only
 	 * one parent. Attributes with the same name are overwritten and other attributes are kept.
 	 */
 	public void save(Element elt) throws ImportException {
 
+		if (parentSpecNode == null)
+			return;
 		elt.removeChildren();
 		
 		Element element = (Element) XMLUtil.convertDomToJDom((org.w3c.dom.Element)parentSpecNode.getDomNode());
