@@ -51,9 +51,10 @@ public class GetInputFilesCmd implements ICommandProcessor {
 		try {
 			List fileTypesList = userInput.getChildren("files");
 
-			// With no files elements the method returns before validation, so minOccurs limits are
-			// not checked and the work document is left unchanged.
+			// With no files elements only the minOccurs limits are checked, and the work document is
+			// left unchanged.
 			if (fileTypesList.size() == 0) {
+				validateUserInput(fileTypesList);
 				return;
 			}
 			// Validation runs before any change to the work document, so rejected input adds
