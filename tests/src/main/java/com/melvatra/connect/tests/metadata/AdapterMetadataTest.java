@@ -31,6 +31,7 @@ import com.melvatra.connect.metadata.views.MetadataView;
 import com.melvatra.connect.tests.UI;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -98,6 +99,13 @@ public class AdapterMetadataTest {
 		MetadataViewTest.check();
 	}
 
+	/** Selects the two nodes together, as a ctrl-click does, and removes them. */
+	private static void removeBoth(IObjectActionDelegate remove, Object first, Object second) {
+		view.getViewer().setSelection(new StructuredSelection(new Object[] {first, second}));
+		UI.answer("OK");
+		run(remove);
+	}
+
 	/** The adapter definition as the server keeps it. */
 	private static AdapterDef onServer(String name) throws Exception {
 		return (AdapterDef) MetadataViewTest.onServer("2641", MACHINE + SEP + "adapterDefs" + SEP + name, ProjectIdx.ADAPTERDEF_FILE_TYPE, AdapterDef.class);
@@ -163,6 +171,20 @@ public class AdapterMetadataTest {
 	}
 
 	@Test
+	public void interactionsOfTwoAdaptersAreRemovedTogether() throws Throwable {
+		UI.select(view.getViewer(), "Adapters", ORDERS, "Interactions");
+		named(new AddInteractionAction(), "holdOrder");
+		UI.select(view.getViewer(), "Events", ORDERQ, "Events");
+		named(new AddInteractionAction(), "orderHeld");
+		UI.page().closeAllEditors(false);
+		removeBoth(new RemoveInteractionAction(), UI.select(view.getViewer(), "Adapters", ORDERS, "Interactions", "holdOrder"),
+				UI.select(view.getViewer(), "Events", ORDERQ, "Events", "orderHeld"));
+		assertEquals(1, onServer("ORDERS").getInteractionCount());
+		assertEquals(1, onServer("ORDERQ").getInteractionCount());
+		assertEquals("orderPlaced", onServer("ORDERQ").getInteraction(0).getName());
+	}
+
+	@Test
 	public void recordIsAddedRenamedAndRemovedAndTheSchemaRenamed() throws Throwable {
 		UI.select(view.getViewer(), "Adapters", ORDERS, "Schema");
 		named(new AddRecordAction(), "customer");
@@ -177,6 +199,16 @@ public class AdapterMetadataTest {
 		UI.answer("OK");
 		run(new RemoveRecordAction());
 		assertEquals(2, onServer("ORDERS").getSchema().getRecordCount());
+
+		UI.select(view.getViewer(), "Adapters", ORDERS, "Schema");
+		named(new AddRecordAction(), "customer");
+		UI.select(view.getViewer(), "Events", ORDERQ, "Schema");
+		named(new AddRecordAction(), "placed");
+		UI.page().closeAllEditors(false);
+		removeBoth(new RemoveRecordAction(), UI.select(view.getViewer(), "Adapters", ORDERS, "Schema", "customer"),
+				UI.select(view.getViewer(), "Events", ORDERQ, "Schema", "placed"));
+		assertEquals(2, onServer("ORDERS").getSchema().getRecordCount());
+		assertEquals(0, onServer("ORDERQ").getSchema().getRecordCount());
 
 		UI.select(view.getViewer(), "Adapters", ORDERS, "Schema");
 		named(new RenameSchemaAction(), "shop");

@@ -109,11 +109,15 @@ public class RemoveInteractionAction extends AdapterAction {
 			
 			String filePath = (String)z.nextElement();
 			
-			// A null definition stops the loop, so files not yet processed keep their
-			// interactions.
-			AdapterDef adapterDef = reloadAdapterDef(true);
-			if(adapterDef == null) 
+			// A definition that cannot be loaded stops the loop, so files not yet processed keep
+			// their interactions.
+			AdapterDef adapterDef = null;
+			try {
+				adapterDef = (AdapterDef) WorkspaceManager.getObject(filePath);
+			} catch (WorkspaceException e) {
+				showError(e.getMessage(), e);
 				return;
+			}
 			
 			AdapterInfo adapterInfo = AdapterUtil.getInfo(filePath, adapterDef);
 			IAdapterAction action_removeInteraction = null;

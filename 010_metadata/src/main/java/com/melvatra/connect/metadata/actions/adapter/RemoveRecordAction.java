@@ -104,10 +104,15 @@ public class RemoveRecordAction extends AdapterAction {
 			
 			String filePath = (String)z.nextElement();
 			
-			// A null definition stops the loop, so files not yet processed keep their records.
-			AdapterDef adapterDef = reloadAdapterDef(true);
-			if(adapterDef == null) 
+			// A definition that cannot be loaded stops the loop, so files not yet processed keep
+			// their records.
+			AdapterDef adapterDef = null;
+			try {
+				adapterDef = (AdapterDef) WorkspaceManager.getObject(filePath);
+			} catch (WorkspaceException e) {
+				showError(e.getMessage(), e);
 				return;
+			}
 			
 			Vector v = (Vector) hash.get(filePath);
 			// Each pass removes one match and rescans, because removing a record shifts the
