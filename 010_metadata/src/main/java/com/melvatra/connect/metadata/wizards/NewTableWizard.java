@@ -12,6 +12,7 @@ import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
 import com.melvatra.connect.common.ui.view.objects.TableNode;
 import com.melvatra.connect.metadata.editor.view.tabletab.TableCommonPart;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,10 +60,6 @@ public class NewTableWizard extends Wizard {
 		addPage(page);
 	}
 	
-	/**
-	 * performFinish reads ds.getDataSource(), so only this constructor prepares the wizard for
-	 * finishing.
-	 */
 	public NewTableWizard(DataSourceNode ds, List names){
 		this(ds.getFolderPath(), names);
 		this.ds = ds; 
@@ -88,7 +85,7 @@ public class NewTableWizard extends Wizard {
 		table.setName(name);
 		table.setOrganization(Organization.INDEX);
 		table.setDescription(page.getTableComment());
-		table.setDatasource(ds.getDataSource().getName());
+		table.setDatasource(dsPath.substring(dsPath.lastIndexOf(File.separatorChar) + 1));
 		table.setFields(new Fields());
 		
 		try {
