@@ -160,9 +160,8 @@ public class FilterEventsDialog extends Dialog {
         //also need to make sure the start time < endTime always.
         String start = startTimeTxt.getText();
         // The expected form is yyyy-mm-ddThh:mm:ss, for example 2010-05-20T10:30:00. Each field
-        // must have exactly its width in digits, and each end field must be no less than the same
-        // start field, each field compared on its own. Upper limits are checked on the end value
-        // only.
+        // must have exactly its width in digits, and upper limits are checked on the end value
+        // only. The end must not be before the start, which is compared as a whole at the end.
         String end = endTimeTxt.getText();
         int nextStartIndex = start.indexOf('-');
         int nextEndIndex = end.indexOf('-');
@@ -205,8 +204,8 @@ public class FilterEventsDialog extends Dialog {
             }
             Integer startValue = Integer.valueOf(startTemp);
             Integer endValue = Integer.valueOf(endTemp);
-            // The month of the end must be between the start month and 12.
-            if (endValue.intValue() < startValue.intValue() || endValue.intValue() > 12) {
+            // The month of the end must not be above 12.
+            if (endValue.intValue() > 12) {
                 return false;
             }
         } catch (Exception e) {
@@ -229,8 +228,8 @@ public class FilterEventsDialog extends Dialog {
             }
             Integer startValue = Integer.valueOf(startTemp);
             Integer endValue = Integer.valueOf(endTemp);
-            // The day of the end must be between the start day and 31.
-            if (endValue.intValue() < startValue.intValue() || endValue.intValue() > 31) {
+            // The day of the end must not be above 31.
+            if (endValue.intValue() > 31) {
                 return false;
             }
         } catch (Exception e) {
@@ -253,8 +252,8 @@ public class FilterEventsDialog extends Dialog {
             }
             Integer startValue = Integer.valueOf(startTemp);
             Integer endValue = Integer.valueOf(endTemp);
-            // The end hour must not be less than the start hour and not above 59.
-            if (endValue.intValue() < startValue.intValue() || endValue.intValue() > 59) {
+            // The end hour must not be above 59.
+            if (endValue.intValue() > 59) {
                 return false;
             }
         } catch (Exception e) {
@@ -276,7 +275,7 @@ public class FilterEventsDialog extends Dialog {
             }
             Integer startValue = Integer.valueOf(startTemp);
             Integer endValue = Integer.valueOf(endTemp);
-            if (endValue.intValue() < startValue.intValue() || endValue.intValue() > 59) {
+            if (endValue.intValue() > 59) {
                 return false;
             }
         } catch (Exception e) {
@@ -293,15 +292,17 @@ public class FilterEventsDialog extends Dialog {
             }
             Integer startValue = Integer.valueOf(start);
             Integer endValue = Integer.valueOf(end);
-            if (endValue.intValue() < startValue.intValue() || endValue.intValue() > 59) {
+            if (endValue.intValue() > 59) {
                 return false;
             }
         } catch (Exception e) {
             return false;
         }
 
-        // Reached only when every field has passed both the width and the range checks.
-        return true;
+        // Every field has passed both the width and the range checks. Fields of fixed width in
+        // digits, from the year down, order the texts as their times, so a later end is never
+        // rejected for a smaller field, e.g. 10:30 to 11:15.
+        return endTimeTxt.getText().compareTo(startTimeTxt.getText()) >= 0;
     }
 
     /**

@@ -652,6 +652,37 @@ public class RuntimeTest {
 		}
 	}
 
+	@Test
+	public void streamMonitorFilterTakesATimeRangeWhoseEndIsLaterInAnyField() throws Exception {
+		UI.select(config.getViewer(), "Machines", "rt1", "Bindings", "NAV", "Adapters", "stage1");
+		UI.run(new InvokeStreamMonitor(), config, config.getViewer().getSelection());
+		IEditorPart editor = UI.page().getActiveEditor();
+		try {
+			String[][] ranges = { { "2010-05-20T10:30:00", "2010-05-20T11:15:00" }, { "2010-12-31T23:00:00", "2011-01-01T01:00:00" },
+					{ "2010-05-20T11:15:00", "2010-05-20T10:30:00" } };
+			boolean[] ok = new boolean[ranges.length];
+			UI.whenDialog(dialog -> {
+				UI.find(dialog, Button.class, "Most recent events").setSelection(false);
+				Button time = UI.find(dialog, Button.class, "Events in a time range");
+				time.setSelection(true);
+				UI.click(time);
+				for (int i = 0; i < ranges.length; i++) {
+					UI.field(dialog, 0).setText(ranges[i][0]);
+					UI.field(dialog, 1).setText(ranges[i][1]);
+					ok[i] = UI.find(dialog, Button.class, "OK").isEnabled();
+				}
+				UI.press(dialog, "Cancel");
+			});
+			tab(editor.getSite().getShell(), "Events");
+			UI.press(editor.getSite().getShell(), "Filter...");
+			assertTrue("an end later in the hour", ok[0]);
+			assertTrue("an end in the next year", ok[1]);
+			assertFalse("an end before the start", ok[2]);
+		} finally {
+			UI.page().closeEditor(editor, false);
+		}
+	}
+
 	/** Shows the editor page whose tab has the text, as the user's click on the tab does. */
 	static void tab(Control parent, String text) {
 		if (parent instanceof CTabFolder)
