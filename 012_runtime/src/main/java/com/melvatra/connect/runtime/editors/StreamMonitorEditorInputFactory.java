@@ -2,6 +2,7 @@ package com.melvatra.connect.runtime.editors;
 
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceException;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.ui.view.objects.AdapterNode;
 import com.melvatra.connect.runtime.model.RuntimePlugin;
 
 import org.eclipse.core.resources.IFile;
@@ -55,8 +56,8 @@ public class StreamMonitorEditorInputFactory implements IElementFactory {
 					+ file, we);
 			return null;
 		}
-		// Keys that were never written come back null. The adapter definition is then looked up
-		// from a null path.
+		// An input saved without an adapter definition comes back with a null path for it, which
+		// is then looked up.
 		return new StreamMonitorEditorInput(f, type, name, workspace,
 				workspacePath, host, adapterDef, bindingPath);
 
@@ -70,9 +71,16 @@ public class StreamMonitorEditorInputFactory implements IElementFactory {
 		String file = WorkspaceManager.getOSFullPath(input.getFileEditorInput().getFile());
 		String type = input.getObjectType();
 
-		// Only the file path and object type are stored here.
 		memento.putString(KEY_FILE, file);
 		memento.putString(KEY_TYPE, type);
+		memento.putString(KEY_NAME, input.getAdapterName());
+		memento.putString(KEY_HOST, input.getHost());
+		memento.putString(KEY_WORKSPACE, input.getWorkspace());
+		memento.putString(KEY_WORKSPACE_PATH, input.getWorkspacePath());
+		memento.putString(KEY_BINDING_PATH, input.getBindingPath());
+		// The adapter definition is stored as the path createElement loads it from.
+		if (input.getAdapterDef() != null)
+			memento.putString(KEY_ADAPTER_DEF, AdapterNode.getObjectPath(WorkspaceManager.getMachinePath(input.getBindingPath()), input.getAdapterDef().getName()));
 	}
 
 }
