@@ -51,15 +51,15 @@ public class GetInputFilesCmd implements ICommandProcessor {
 		try {
 			List fileTypesList = userInput.getChildren("files");
 
-			// With no files elements only the minOccurs limits are checked, and the work document is
-			// left unchanged.
-			if (fileTypesList.size() == 0) {
-				validateUserInput(fileTypesList);
-				return;
-			}
 			// Validation runs before any change to the work document, so rejected input adds
 			// nothing to it.
 			validateUserInput(fileTypesList);
+
+			// With no files elements only the minOccurs limits are checked, and the work document is
+			// left unchanged.
+			if (fileTypesList.size() == 0) {
+				return;
+			}
 			
 			updateWorkDocument(fileTypesList);
 		}
