@@ -87,14 +87,15 @@ public final class UI {
 
 	/**
 	 * Acts on the next shell that opens over the workbench window (a dialog the code under test opens
-	 * and waits on), from within its event loop.
+	 * and waits on), from within its event loop, once the user can: a server request that starts
+	 * meanwhile greys every open shell until it ends.
 	 */
 	public static void whenDialog(Consumer<Shell> action) {
 		Shell[] before = display().getShells();
 		Runnable[] poll = new Runnable[1];
 		poll[0] = () -> {
 			for (Shell shell : display().getShells())
-				if (shell.isVisible() && !Arrays.asList(before).contains(shell)) {
+				if (shell.isVisible() && shell.isEnabled() && !Arrays.asList(before).contains(shell)) {
 					action.accept(shell);
 					return;
 				}
