@@ -539,7 +539,7 @@ public class MachineNode extends PathTreeNode {
 	   public final String ADAPTER_DEF_FILE_NAME = ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEF_FILE_TYPE)).getName() + ((Xfile)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEF_FILE_TYPE)).getExtName();
 	   public final String ADAPTER_DEFS = ((Xfolder)WorkspaceManager.getDescriptor(ProjectIdx.ADAPTERDEFS_FOLDER_TYPE)).getName();
 	   
-	   private AdapterDef adapter = null;
+	   private com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.AdapterDef adapter = null;
 	   
 	   	public AdapterDefNode(String nodeName, ITreeNode parent) {
 			super(nodeName, parent, "icons.objects.adapter16");
@@ -553,16 +553,16 @@ public class MachineNode extends PathTreeNode {
 		 * Returns the cached value without loading, so it is null until getAdapter(true) or
 		 * reloadAdapter runs.
 		 */
-		public AdapterDef getAdapter() {
+		public com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.AdapterDef getAdapter() {
 			
 			return adapter;
 		}
 		
-		public AdapterDef getAdapter(boolean load) throws UIException {
+		public com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.AdapterDef getAdapter(boolean load) throws UIException {
 			// Loads once and caches. Use reloadAdapter to read it again.
 			if (load && adapter == null) {
 				try {
-					adapter = (AdapterDef)WorkspaceManager.getObject(getPath());
+					adapter = (com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.AdapterDef)WorkspaceManager.getObject(getPath());
 				} catch (WorkspaceException we) {
 					throw new UIException(we);
 				}
@@ -571,10 +571,10 @@ public class MachineNode extends PathTreeNode {
 			return adapter;
 		}
 		
-		public AdapterDef reloadAdapter() throws UIException {
+		public com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.AdapterDef reloadAdapter() throws UIException {
 
 			try {
-				adapter = (AdapterDef)WorkspaceManager.getObject(getPath());
+				adapter = (com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.AdapterDef)WorkspaceManager.getObject(getPath());
 			} catch (WorkspaceException we) {
 				throw new UIException(we);
 			}
