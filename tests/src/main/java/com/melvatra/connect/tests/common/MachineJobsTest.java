@@ -348,6 +348,28 @@ public class MachineJobsTest {
 		}
 	}
 
+	@Test
+	public void localFolderTypedRelativeToTheStudioFolderIsShown() throws Exception {
+		Path home = Files.createTempDirectory("ftphome");
+		Path local = Files.createTempDirectory(Path.of(System.getProperty("user.dir")), "ftplocal");
+		FtpServer server = ftpServer(home);
+		String[] shown = new String[1];
+		try {
+			connectToTheFtpServer();
+			UI.whenShell("File Transfer", shell -> remoteTree(shell).getItemCount() > 0, shell -> {
+				UI.field(shell, 0).setText(local.getFileName().toString());
+				UI.click(UI.find(shell, Button.class, ""));
+				shown[0] = UI.field(shell, 0).getText();
+				UI.press(shell, "Close");
+			});
+			run(new FileTransferAction(), "com.melvatra.connect.common.fileTransfer");
+			assertEquals(local.toString(), shown[0]);
+		} finally {
+			server.stop();
+			Files.delete(local);
+		}
+	}
+
 	/** Answers the connect dialog of the file transfer as the user would, for the FTP server on this machine. */
 	private static void connectToTheFtpServer() {
 		UI.select(view.getViewer(), "Machines", MACHINE);

@@ -940,7 +940,7 @@ public class FileTransferDialog
 	 * change local directory
 	 */
 	private void changeToLocalDirectory(String directory){
-		File file = new File(directory);
+		File file = new File(directory).getAbsoluteFile();
 		if( !file.isDirectory() ){
 			MessageDialog.openError( getShell(), Messages.getString( "FileTransferDialog.fileTransfer" ), directory + Messages.getString( "FileTransferDialog.isNotADirectory" ) ); //$NON-NLS-1$ //$NON-NLS-2$
 			return;
