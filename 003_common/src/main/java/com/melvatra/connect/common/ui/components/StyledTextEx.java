@@ -21,6 +21,8 @@ import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.dnd.DropTarget;
 import org.eclipse.swt.dnd.DropTargetListener;
 import org.eclipse.swt.dnd.Transfer;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Menu;
@@ -67,6 +69,23 @@ public class StyledTextEx extends StyledText {
         DISABLE_BACKGROUND = new Color(parent.getShell().getDisplay(), UIConst.COLOR_LIGHTGRAY);
         
         ERROR = new Color(parent.getShell().getDisplay(), UIConst.COLOR_DARKGRAY);
+        
+        // A widget released with its parent is not sent dispose(), but it is sent this event.
+        addDisposeListener(new DisposeListener() {
+        	public void widgetDisposed(DisposeEvent e) {
+        		if (textUpdater != null) {
+        			textUpdater.shutdown();
+        		}
+        		KEYWORD.dispose();
+        		STRING_LITERAL.dispose();
+        		COMMENT.dispose();
+        		NUMERIC.dispose();
+        		DEFAULT.dispose();
+        		DEFAULT_BACKGROUND.dispose();
+        		DISABLE_BACKGROUND.dispose();
+        		ERROR.dispose();
+        	}
+        });
         
     	//
     	// turn on syntax highlighter if needed
