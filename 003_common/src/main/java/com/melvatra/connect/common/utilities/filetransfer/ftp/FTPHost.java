@@ -158,7 +158,7 @@ public class FTPHost
 	/**
 	 * this function validates if a path is valid or not. The following path formats are supported:
 	 * 1. absolute path, using the current $ROOT settings (for example: /dir1/dir2)
-	 * 2. relative path, using the current $CURR settings (for example: ./dir2)
+	 * 2. relative path, also resolved from $ROOT, as the callers read it (for example: ./dir2)
 	 * 
 	 * @param path - path to be verified
 	 * 
