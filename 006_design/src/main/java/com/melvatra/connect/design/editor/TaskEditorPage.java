@@ -146,15 +146,15 @@ public class TaskEditorPage extends FormPage
 		CommandModel model = currCommand.getModel();
 
 		// Controls are created once per command, on a page keyed by the model name. Later visits
-		// only show that page again.
+		// only show that page again, under the command's title.
 		if (!currCommand.isCommandContainerLoaded())
 		{
 			Composite commandPage = commandsPageBook.createPage(model.getName());
 			currCommand.init(getManagedForm(), commandPage);
 			currCommand.createControl();
-			setTitle(model.getDescription());
-			setTitleToolTip(model.getHelp());
 		}
+		setTitle(model.getDescription());
+		setTitleToolTip(model.getHelp());
 
 		// show it
 		commandsPageBook.showPage(model.getName());

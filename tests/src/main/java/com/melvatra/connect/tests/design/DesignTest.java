@@ -124,6 +124,7 @@ public class DesignTest {
 
 		back.run();
 		assertEquals("first", input.getCurrentCommand().getModel().getName());
+		assertEquals("First step", page.getManagedForm().getForm().getText());
 		assertFalse(back.isEnabled());
 
 		next.run();
