@@ -57,11 +57,12 @@ public class AddFields implements ICommandProcessor
 	 * (non JavaDoc)
 	 * @see com.melvatra.connect.imports.commands.ICommandProcessor#processCommand(org.jdom.Element)
 	 */
-	public void processCommand(Element userInput)
+	public void processCommand(Element userInput) throws ImportEngineException
 	{
 		
 		// Any exception, such as a missing "fields" child or an XPath that matches nothing, ends
-		// the command quietly. Fields merged before that point stay in the work document.
+		// the command and is reported to the caller. Fields merged before that point stay in the
+		// work document.
 		try
 		{	
 			Element inputFields = userInput.getChild("fields");
@@ -84,6 +85,7 @@ public class AddFields implements ICommandProcessor
 		}
 		catch(Exception e)
 		{
+			throw new ImportEngineException(e);
 		}
 	}
 
