@@ -102,10 +102,10 @@ public class AddTable implements ICommandProcessor
 	 * (non JavaDoc)
 	 * @see com.melvatra.connect.imports.commands.ICommandProcessor#processCommand(org.jdom.Element)
 	 */
-	public void processCommand(Element userInput)
+	public void processCommand(Element userInput) throws ImportEngineException
 	{
-		// Any exception ends the command quietly, including an id that matches no import source
-		// and so leaves importSource null.
+		// Any exception ends the command and is reported to the caller, including an id that
+		// matches no import source and so leaves importSource null.
 		try
 		{
 			Element inputImportSource = (Element) userInput.getChildren().get(0);	//should only have one if it has more ignore them.
@@ -132,6 +132,7 @@ public class AddTable implements ICommandProcessor
 		}
 		catch(Exception e)
 		{
+			throw new ImportEngineException(e);
 		}
 	}
 
