@@ -97,9 +97,9 @@ public class DeleteTables implements ICommandProcessor {
 	 *            Element describing what table to delete.
 	 * @see com.melvatra.connect.imports.commands.processors.ICommandProcessor#processCommand(Element)
 	 */
-	public void processCommand(Element userInput) {
-		// Any exception ends the run with nothing reported. Import sources handled before it stay
-		// modified.
+	public void processCommand(Element userInput) throws ImportEngineException {
+		// Any exception ends the run and is reported to the caller. Import sources handled before
+		// it stay modified.
 		try {
 			List inputImportSourceList = userInput.getChildren();
 			XPath path = new JDOMXPath(m_recordsXPathString);
@@ -130,6 +130,7 @@ public class DeleteTables implements ICommandProcessor {
 				deleteTables(tablesList, importSource, parentNamespace);
 			}
 		} catch (Exception e) {
+			throw new ImportEngineException(e);
 		}
 	}
 
