@@ -70,15 +70,15 @@ public class XsltCmd implements ICommandProcessor {
       }
 
       /**
-       * Every exception is swallowed. If the failure comes before the target is cleared, the work
-       * document is left unchanged.
+       * Every exception is reported to the caller. If the failure comes before the target is
+       * cleared, the work document is left unchanged.
        */
-      public void processCommand(Element userInput){
+      public void processCommand(Element userInput) throws ImportEngineException{
     	  try{
     		  doTransformation(userInput);
     	  }
     	  catch(Exception e){
-    		  return ;
+    		  throw new ImportEngineException(e);
     	  }
       }
       
@@ -122,9 +122,9 @@ public class XsltCmd implements ICommandProcessor {
 
       /**
        * Returns true when the metadata has no xsltXPath, meaning the stylesheet is a file. Any
-       * exception returns false, and the fields set before it stay set.
+       * exception is passed on, and the fields set before it stay set.
        */
-      private boolean getXpathInput(Element userInput) {
+      private boolean getXpathInput(Element userInput) throws ImportEngineException {
     	  boolean isXsltInputFile = false;
     	  try {
     		  String sXmlInputFileName = m_metadata.getAttributeValue("sourceXPath");
@@ -166,7 +166,7 @@ public class XsltCmd implements ICommandProcessor {
     		  return isXsltInputFile;
     	  }
     	  catch(Exception e) {
-    		  return false;
+    		  throw new ImportEngineException(e);
     	  }
       }
       private org.w3c.dom.Element convertJdomTreeToDomTree(Element jdomElement) throws XMLParsingException {

@@ -1,7 +1,10 @@
 package com.melvatra.connect.imports.commands.processors.xsltcmd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import com.melvatra.connect.imports.commands.processors.ICommandProcessor;
+import com.melvatra.connect.imports.engine.ImportEngineException;
 import com.melvatra.connect.imports.engine.ImportManager;
 
 import java.io.StringReader;
@@ -40,5 +43,33 @@ public class XsltCmdTest {
 		List targets = workDocument.getChild("targets").getChildren();
 		assertEquals(1, targets.size());
 		assertEquals(2, ((Element)targets.get(0)).getChildren("table").size());
+	}
+
+	@Test
+	public void stylesheetThatDoesNotCompileIsReported() throws Exception {
+		final Element workDocument = new SAXBuilder().build(new StringReader(
+				"<importProject><sources><importSource id='1'/></sources><targets><old/></targets>" +
+				"<stylesheet><xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>" +
+				"<xsl:template match='/'><xsl:value-of/></xsl:template></xsl:stylesheet></stylesheet>" +
+				"</importProject>")).getRootElement();
+		ImportManager importManager = new ImportManager() {
+			public Element getWorkDocument() {
+				return workDocument;
+			}
+		};
+		Element options = new Element("options");
+		options.setAttribute("sourceXPath", "/importProject/sources/importSource");
+		options.setAttribute("xsltXPath", "/importProject/stylesheet/*");
+		options.setAttribute("targetXPath", "/importProject/targets");
+
+		ICommandProcessor xslt = new XsltCmd();
+		xslt.init(importManager, options);
+		try {
+			xslt.processCommand(new Element("step"));
+			fail("the failed transformation is not reported");
+		} catch (ImportEngineException e) {
+			// expected
+		}
+		assertEquals("old", ((Element)workDocument.getChild("targets").getChildren().get(0)).getName());
 	}
 }
