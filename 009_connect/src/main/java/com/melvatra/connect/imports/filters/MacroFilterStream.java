@@ -12,12 +12,20 @@ public class MacroFilterStream
 	 */
 	private static int CONT_COL = 71;
 
+	/**
+	 * Index of column 72 in the line that subString() gives, which lacks the first six columns
+	 * when they are cut.
+	 */
+	private int m_contCol = CONT_COL;
+
 	public MacroFilterStream(String rawFileName,
 			String truncate6,
             String truncate72,
 			ImportManager importManager)
 		throws ImportEngineException {
 			super(rawFileName, truncate6, truncate72, importManager);
+			if (truncate6.equalsIgnoreCase("true"))
+				m_contCol -= 6;
 		}
 	
 	
@@ -29,12 +37,12 @@ public class MacroFilterStream
 		if ( subStr.length() > 0 && subStr.charAt(0) == '*' )
 			subStr = "";
 
-		else if ( subStr.length() >= 72 && subStr.charAt(CONT_COL) != ' ' ) {
+		else if ( subStr.length() > m_contCol && subStr.charAt(m_contCol) != ' ' ) {
 
 
 			// For a continued line, drop the marker column, keep up to the command end, then
 			// append the parameters from the following lines.
-			subStr = subStr.substring(0, CONT_COL);
+			subStr = subStr.substring(0, m_contCol);
 
 			int endCommandIdx = findCommandEnd(subStr);
 			subStr = subStr.substring(0, endCommandIdx);
@@ -110,7 +118,7 @@ public class MacroFilterStream
 		}
 
 
-		if (tmpStr.length() >= 72 && tmpStr.charAt(CONT_COL) != ' ')
+		if (tmpStr.length() > m_contCol && tmpStr.charAt(m_contCol) != ' ')
 			hasNextLine = true;
 
 

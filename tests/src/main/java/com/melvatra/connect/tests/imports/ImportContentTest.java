@@ -525,6 +525,30 @@ public class ImportContentTest {
 		assertTrue(read(out + SEP + "out.tpl").contains("ALLOC F(CUSTDD1)"));
 	}
 
+	@Test
+	public void imsImportJoinsAContinuedDbdLineWhoseFirstSixColumnsAreCut() throws Exception {
+		EditorPanel panel = newImport(DataSourceNode.class, "IMSDS", new ImportDataSourceAction(),
+				"Tables from the segments of IMS DBDs and the records of COBOL copybooks", "ims6", file("cust6.dbd",
+						"000100         DBD   NAME=CUSTDBD,ACCESS=(HIDAM,VSAM)\n"
+								+ "000200DSG1     DATASET DD1=CUSTDD1,DEVICE=3390,SIZE=4096\n"
+								+ "000300         SEGM  NAME=CUSTOMER,PARENT=0,BYTES=50\n"
+								+ "000400         FIELD NAME=(CUSTNO,SEQ,U),BYTES=6,START=1,TYPE=C\n"
+								+ "000500         SEGM      NAME=ORDERS,PARENT=((CUSTOMER,SNGL)),BYTES=20,X\n"
+								+ "000600               PTR=TWIN\n"
+								+ "000700         FIELD NAME=(ORDNO,SEQ,U),BYTES=8,START=1,TYPE=C\n"
+								+ "000800         DBDGEN\n000900         FINISH\n001000         END\n"));
+		add(panel, 1, file("cust.cpy", CUSTOMER + ORDERS));
+		TreeViewer options = ((SpecPropertyTable) field(nextTo(panel, "Filter Options"), "table")).getTreeViewer();
+		for (TreeItem option : row(options, "dbdOptions").getItems())
+			if ("ignoreFirst6".equals(option.getText(0)))
+				options.editElement(option.getData(), 1);
+		org.eclipse.swt.custom.CCombo value = UI.find(options.getTree(), org.eclipse.swt.custom.CCombo.class, null);
+		value.select(value.indexOf("true"));
+		value.notifyListeners(SWT.DefaultSelection, new Event());
+		TreeViewer segments = (TreeViewer) field(nextTo(panel, "Segments"), "viewer");
+		assertEquals("ORDERS", row(segments, "ORDERS").getText(0));
+	}
+
 	private static String read(String path) throws Exception {
 		return Files.readString(WorkspaceManager.getFile(path).getLocation().toFile().toPath());
 	}
