@@ -373,7 +373,7 @@ public class EditAdabasCDC extends BindingAction {
 	
 	/**
 	 * Maps element types to fields. If a type repeats, the last element wins; a type 0 path counts
-	 * only if it contains the server machine name. Types 3 and 7 are collected as workspaces to
+	 * only if it is on the server machine. Types 3 and 7 are collected as workspaces to
 	 * refresh.
 	 */
 	private void findElementsPath(CDCElement[] elements)
@@ -384,7 +384,7 @@ public class EditAdabasCDC extends BindingAction {
 			switch (type) {
 			case 0:
 				String p = ele.getPath();
-				if(p.indexOf(serverMachineName) != -1){
+				if(WorkspaceManager.getMachinePath(p).equalsIgnoreCase(File.separator + serverMachineName)){
 					this.agentBindingPath = ele.getPath();
 				}
 				break;
@@ -1122,7 +1122,7 @@ public class EditAdabasCDC extends BindingAction {
 	 */
 	private void init(CDCElement[] elements){
 		
-		// Counts type 0 elements whose path does not contain the server machine name, i.e.
+		// Counts type 0 elements whose path is not on the server machine, i.e.
 		// bindings on other machines.
 		int counter = 0;
 		List tables = new ArrayList();
@@ -1134,7 +1134,7 @@ public class EditAdabasCDC extends BindingAction {
 				}
 				if(type == 0){
 					String tmp = ele.getPath();
-					if(tmp.indexOf(this.serverMachineName) == -1){
+					if(!WorkspaceManager.getMachinePath(tmp).equalsIgnoreCase(File.separator + this.serverMachineName)){
 						counter++;
 					}
 				}
@@ -1142,7 +1142,7 @@ public class EditAdabasCDC extends BindingAction {
 		if(counter == 1){
 			for(int i=0 ; i<tables.size() ; i++){
 				String path = (String)tables.get(i);
-				if(path.indexOf(this.serverMachineName) == -1){
+				if(!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + this.serverMachineName)){
 					// Keeps the binding part of a table path. The -1 drops the separator before
 					// the data sources folder, e.g. "/m2/b/<datasources>/ORD2/<tables>/T" gives
 					// "/m2/b". A path without that folder name makes substring throw.
@@ -1157,7 +1157,7 @@ public class EditAdabasCDC extends BindingAction {
 			this.containTwoDS = true;
 			for(int i=0 ; i<tables.size() ; i++){
 				String path = (String)tables.get(i);
-				if(path.indexOf(this.serverMachineName) == -1){
+				if(!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + this.serverMachineName)){
 					String temp = path.substring(0, path.indexOf(DATASOURCES)-1);
 					if(temp.indexOf("SA_") == -1){
 						this.addtionalClientBindingPath = temp;

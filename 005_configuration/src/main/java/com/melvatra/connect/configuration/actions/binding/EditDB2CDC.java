@@ -190,7 +190,7 @@ public class EditDB2CDC extends BindingAction {
 
 
 		// Needs serverMachineName already set, because agent binding elements are picked by
-		// whether their path contains it.
+		// whether their path is on that machine.
 		findElementsPath(elements);
 
 		if (agentAdapterDefPath == null || agentBindingPath == null) {
@@ -362,7 +362,7 @@ public class EditDB2CDC extends BindingAction {
 		switch (type) {
 		case 0 :
 			p = ele.getPath();
-			if (p.indexOf(serverMachineName) != -1) 
+			if (WorkspaceManager.getMachinePath(p).equalsIgnoreCase(File.separator + serverMachineName)) 
 				agentBindingPath = ele.getPath();
 			break;
 		case 9:
@@ -1043,7 +1043,7 @@ private void init(CDCElement[] elements) {
 				tables.add(ele.getPath());
 		if (type == 0) {
 			String tmp = ele.getPath();
-			if (tmp.indexOf(serverMachineName) == -1)
+			if (!WorkspaceManager.getMachinePath(tmp).equalsIgnoreCase(File.separator + serverMachineName))
 				counter++;
 			}
 		}
@@ -1054,7 +1054,7 @@ private void init(CDCElement[] elements) {
 
 		for (int i = 0; i < tables.size(); i++) {
 			String path = (String)tables.get(i);
-			if (path.indexOf(serverMachineName) == -1) {
+			if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)) {
 					clientBindingPath = path.substring(0, path.indexOf(DATASOURCES)-1);
 			}
 		}
@@ -1067,7 +1067,7 @@ private void init(CDCElement[] elements) {
 		containTwoDS = true;
 		for (int i = 0; i < tables.size(); i++) {
 			String path = (String)tables.get(i);
-			if (path.indexOf(serverMachineName) == -1) {
+			if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)) {
 				String temp = path.substring(0, path.indexOf(DATASOURCES)-1);
 				if (temp.indexOf("SA_") == -1) {
 					addtionalClientBindingPath = temp;

@@ -296,7 +296,7 @@ public class EditDB2MfCDC extends BindingAction {
 				String p = ele.getPath();
 				// Only a binding on the server machine of the selected node is taken as the agent
 				// binding; a later match overwrites an earlier one.
-				if (p.indexOf(serverMachineName) != -1)
+				if (WorkspaceManager.getMachinePath(p).equalsIgnoreCase(File.separator + serverMachineName))
 					agentBindingPath = ele.getPath();
 				break;
 			case 3:
@@ -860,14 +860,14 @@ public class EditDB2MfCDC extends BindingAction {
 				tables.add(ele.getPath());
 			if (type == 0) {
 				String tmp = ele.getPath();
-				if (tmp.indexOf(serverMachineName) == -1)
+				if (!WorkspaceManager.getMachinePath(tmp).equalsIgnoreCase(File.separator + serverMachineName))
 					counter++;
 			}
 		}
 		if (counter == 1) {
 			for (int i = 0; i < tables.size(); i++) {
 				String path = (String) tables.get(i);
-				if (path.indexOf(serverMachineName) == -1) {
+				if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)) {
 					// The client binding is the table path cut just before the separator that
 					// precedes the data sources folder, e.g. "m/b/DATASOURCES/x" gives "m/b".
 					this.clientBindingPath = path.substring(0, path.indexOf(DATASOURCES) - 1);
@@ -878,7 +878,7 @@ public class EditDB2MfCDC extends BindingAction {
 			this.containTwoDS = true;
 			for (int i = 0; i < tables.size(); i++) {
 				String path = (String) tables.get(i);
-				if (path.indexOf(serverMachineName) == -1) {
+				if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)) {
 					String temp = path.substring(0, path.indexOf(DATASOURCES) - 1);
 					// With two remote bindings, the one whose path holds "SA_" is the SA side and
 					// the other the client side.

@@ -334,9 +334,9 @@ public class EditDB400CDC extends BindingAction {
 			/*Agent*/
 			case 0:
 				p = ele.getPath();
-				// Only the Agent element whose path contains the server machine name is taken.
+				// Only the Agent element whose path is on the server machine is taken.
 				// serverMachineName must be set before this runs.
-				if(p.indexOf(serverMachineName) != -1){
+				if(WorkspaceManager.getMachinePath(p).equalsIgnoreCase(File.separator + serverMachineName)){
 					agentBindingPath = ele.getPath();
 				}
 				break;
@@ -986,13 +986,13 @@ public class EditDB400CDC extends BindingAction {
 			
 			if (type == 0)	{
 				String tmp = ele.getPath();
-				if(tmp.indexOf(serverMachineName) == -1){
+				if(!WorkspaceManager.getMachinePath(tmp).equalsIgnoreCase(File.separator + serverMachineName)){
 				counter++;   //multi platform flow
 				}
 			}			
 		}
 		
-		// counter counts Agent elements whose path lacks the server machine name. One such element
+		// counter counts Agent elements whose path is not on the server machine. One such element
 		// means one other platform, and its binding is the part of a type 8 path before the
 		// separator that precedes DATASOURCES. For example, a/b/<ds>/x gives a/b.
 		if (counter == 1) {
@@ -1000,7 +1000,7 @@ public class EditDB400CDC extends BindingAction {
 			for (int i = 0; i < tables.size(); i++) {
 				path = (String) tables.get(i);
 
-				if (path.indexOf(serverMachineName) == -1) {
+				if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)) {
 					clientBindingPath = path.substring(0, path.indexOf(DATASOURCES)- 1);
 				}
 			}
@@ -1015,7 +1015,7 @@ public class EditDB400CDC extends BindingAction {
 				path = (String) tables.get(i);
 				
 				//client
-				if (path.indexOf(serverMachineName) == -1){
+				if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)){
 					String temp = path.substring(0, path.indexOf(DATASOURCES)- 1);
 					if(temp.indexOf("SA_") == -1){
 						addtionalClientBindingPath = temp;

@@ -329,7 +329,7 @@ public class EditImsCDC extends BindingAction {
 				String p = ele.getPath();
 				// Only binding paths on the server machine count as the agent binding. If several
 				// match, the last one wins.
-				if (p.indexOf(this.serverMachineName)!=-1) {
+				if (WorkspaceManager.getMachinePath(p).equalsIgnoreCase(File.separator + this.serverMachineName)) {
 					agentBindingPath = ele.getPath();
 				}
 			break;
@@ -1002,7 +1002,7 @@ public class EditImsCDC extends BindingAction {
 			
 			if (type == 0) {
 				String tmp = ele.getPath();
-				if (tmp.indexOf(this.serverMachineName)==-1) {
+				if (!WorkspaceManager.getMachinePath(tmp).equalsIgnoreCase(File.separator + this.serverMachineName)) {
 					counter++;
 				}
 			}
@@ -1014,7 +1014,7 @@ public class EditImsCDC extends BindingAction {
 		if (counter == 1) {
 			for (int i = 0; i<tables.size(); i++) {
 				String path = (String)tables.get(i);
-				if (path.indexOf(this.serverMachineName)==-1) {
+				if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + this.serverMachineName)) {
 					// This keeps the table path up to the character before the data sources folder
 					// name. For example, "C/bind/<ds>/ORD2/..." gives "C/bind". The last matching
 					// table wins. A path without that folder name makes substring(0, -2) throw.
@@ -1028,7 +1028,7 @@ public class EditImsCDC extends BindingAction {
 			this.containTwoDS = true;
 			for (int i = 0; i<tables.size(); i++) {
 				String path = (String)tables.get(i);
-				if (path.indexOf(this.serverMachineName)==-1) {
+				if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + this.serverMachineName)) {
 					String temp = path.substring(0,path.indexOf(DATASOURCES)-1);
 					// In the two-binding layout, the binding holding "SA_" tables goes into
 					// clientBindingPath with containSADS. The other binding goes into

@@ -329,7 +329,7 @@ public class EditJournalCDC extends BindingAction {
 			switch (type) {
 			case 0:
 				p = ele.getPath();
-				if (p.indexOf(serverMachineName) != -1) {
+				if (WorkspaceManager.getMachinePath(p).equalsIgnoreCase(File.separator + serverMachineName)) {
 					agentBindingPath = ele.getPath();
 				}
 				break;
@@ -847,7 +847,7 @@ public class EditJournalCDC extends BindingAction {
 
 			if (type == 0) {
 				String tmp = ele.getPath();
-				if (tmp.indexOf(serverMachineName) == -1) {
+				if (!WorkspaceManager.getMachinePath(tmp).equalsIgnoreCase(File.separator + serverMachineName)) {
 					counter = counter + 1;
 				}
 			}
@@ -860,7 +860,7 @@ public class EditJournalCDC extends BindingAction {
 		if (counter == 1) {
 			for (int i = 0; i < tables.size(); i++) {
 				path = (String) tables.get(i);
-				if (path.indexOf(serverMachineName) == -1) {
+				if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)) {
 					clientBindingPath = path.substring(0, path.indexOf(DATASOURCES) - 1);
 				}
 			}
@@ -874,7 +874,7 @@ public class EditJournalCDC extends BindingAction {
 
 			for (int i = 0; i < tables.size(); i++) {
 				path = (String) tables.get(i);
-				if (path.indexOf(serverMachineName) == -1) {
+				if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)) {
 					String temp = path.substring(0, path.indexOf(DATASOURCES) - 1);
 					if (temp.indexOf("SA_") == -1) {
 						addtionalClientBindingPath = temp;

@@ -314,7 +314,7 @@ public class EditMsSqlCDC extends BindingAction{
 	
 	/**
 	 * Last matching element wins for each path. A type 0 element is taken as the agent binding
-	 * only if its path contains this server's machine name.
+	 * only if its path is on this server's machine.
 	 */
 	private void findElementsPath(CDCElement[] elements) {
 		for (int i=0; i<elements.length; i++) {
@@ -324,7 +324,7 @@ public class EditMsSqlCDC extends BindingAction{
 				case 0:
 				{
 					String p = ele.getPath();
-					if(p.indexOf(serverMachineName) != -1){
+					if(WorkspaceManager.getMachinePath(p).equalsIgnoreCase(File.separator + serverMachineName)){
 						agentBindingPath = ele.getPath();
 					}
 				}
@@ -892,7 +892,7 @@ public class EditMsSqlCDC extends BindingAction{
 		 serverMachineName = null;
 		}
 	/**
-	 * Counts type 0 elements whose paths do not contain this server's machine name. With one such
+	 * Counts type 0 elements whose paths are not on this server's machine. With one such
 	 * element there is a single client binding; with two, SA tables and client tables sit under
 	 * different bindings; with any other count clientBindingPath stays null and all contain* flags
 	 * stay false.
@@ -908,7 +908,7 @@ public class EditMsSqlCDC extends BindingAction{
 			}
 			if (type == 0) {
 				String tmp = ele.getPath();
-				if (tmp.indexOf(serverMachineName) == -1) {
+				if (!WorkspaceManager.getMachinePath(tmp).equalsIgnoreCase(File.separator + serverMachineName)) {
 					counter++;
 				} 
 			}
@@ -916,7 +916,7 @@ public class EditMsSqlCDC extends BindingAction{
 		if (counter == 1) {
 			for (int i = 0; i < tables.size(); i++) {
 				String path = (String) tables.get(i);
-				if (path.indexOf(serverMachineName) == -1) {
+				if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)) {
 					// Cuts the path just before the separator preceding the data sources folder,
 					// e.g. "m2/b1/<datasources>/orders2/..." gives "m2/b1". The last matching
 					// table path wins.
@@ -929,7 +929,7 @@ public class EditMsSqlCDC extends BindingAction{
 			containTwoDS = true;
 			for (int i = 0; i < tables.size(); i++) {
 				String path = (String) tables.get(i);
-				if (path.indexOf(serverMachineName) == -1) {
+				if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)) {
 					String temp = path.substring(0, path.indexOf(DATASOURCES) - 1);
 					// A path with "SA_" before the data sources folder is taken as the SA side;
 					// the others as the additional client side.

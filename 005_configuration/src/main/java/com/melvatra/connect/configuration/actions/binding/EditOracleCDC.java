@@ -397,8 +397,8 @@ public class EditOracleCDC extends BindingAction {
 
 	/**
 	 * Maps element types to path fields. A later element of the same type overwrites an earlier
-	 * one, except types 3 and 7, which accumulate. A type 0 path is kept only if it contains the
-	 * server machine name.
+	 * one, except types 3 and 7, which accumulate. A type 0 path is kept only if it is on the
+	 * server machine.
 	 */
 	private void findElementsPath(CDCElement[] elements) {
 		for (int i = 0; i < elements.length; i++) {
@@ -407,7 +407,7 @@ public class EditOracleCDC extends BindingAction {
 			switch (type) {
 				case 0 :
 					String p = ele.getPath();
-					if (p.indexOf(serverMachineName) != -1) {
+					if (WorkspaceManager.getMachinePath(p).equalsIgnoreCase(File.separator + serverMachineName)) {
 						agentBindingPath = ele.getPath();
 					}
 					break;
@@ -1129,7 +1129,7 @@ private void resetVariables (){
 }
 
 /**
- * Counts type 0 elements whose path does not contain the server machine name. With one such
+ * Counts type 0 elements whose path is not on the server machine. With one such
  * element, clientBindingPath is taken from a table path outside the server. With two, the table
  * paths are split into SA and additional client bindings. Any other count leaves all client paths
  * null.
@@ -1145,7 +1145,7 @@ private void init (CDCElement[] elements){
 			}
 			if(type==0) {
 				String tmp =ele.getPath();
-				if(tmp.indexOf(serverMachineName)==-1) {
+				if(!WorkspaceManager.getMachinePath(tmp).equalsIgnoreCase(File.separator + serverMachineName)) {
 					counter++;
 				}
 			}
@@ -1154,7 +1154,7 @@ private void init (CDCElement[] elements){
 		if(counter==1) {
 			for (int i=0;i<tables.size();i++){
 				String path = (String)tables.get(i);
-				if(path.indexOf(serverMachineName)==-1){
+				if(!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)){
 					// The prefix up to the data sources folder, minus one character for the
 					// separator, is the binding folder; for example
 					// "C:\m2\bnd\<DATASOURCES>\ORA2\..." gives "C:\m2\bnd". If several tables
@@ -1168,7 +1168,7 @@ private void init (CDCElement[] elements){
 			containTwoDS=true;
 			for (int i=0;i<tables.size();i++){
 				String path = (String)tables.get(i);
-				if(path.indexOf(serverMachineName)==-1){
+				if(!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)){
 					String temp = path.substring(0, path.indexOf(DATASOURCES)-1);
 					// A binding path containing "SA_" is taken as the SA client binding; any other
 					// is taken as the additional client binding.

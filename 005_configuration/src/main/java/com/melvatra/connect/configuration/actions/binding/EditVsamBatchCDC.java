@@ -385,7 +385,7 @@ public class EditVsamBatchCDC extends BindingAction {
 	/**
 	 * Maps element types onto fields. A later element of the same type overwrites an earlier one,
 	 * except types 3 and 7, which accumulate into workspaces. A type-0 path is taken only when it
-	 * contains the server machine name.
+	 * is on the server machine.
 	 */
 	private void findElementsPath(CDCElement[] elements) {
 		for (int i = 0; i < elements.length; i++) {
@@ -394,7 +394,7 @@ public class EditVsamBatchCDC extends BindingAction {
 			switch (type) {
 				case 0 : {
 					String p = ele.getPath();
-					if (p.indexOf(serverMachineName) != -1) { //on server side 
+					if (WorkspaceManager.getMachinePath(p).equalsIgnoreCase(File.separator + serverMachineName)) { //on server side 
 						agentBindingPath = ele.getPath();
 					}
 					break;
@@ -1216,7 +1216,7 @@ public class EditVsamBatchCDC extends BindingAction {
 	}
 
 	/**
-	 * Counts type-0 elements whose path lacks the server machine name. With one, the client
+	 * Counts type-0 elements whose path is not on the server machine. With one, the client
 	 * binding comes from the off-server table paths. With two, each off-server binding is
 	 * classified by whether it contains "SA_", and the method returns before the flag checks
 	 * below.
@@ -1235,7 +1235,7 @@ public class EditVsamBatchCDC extends BindingAction {
 
 			if (type == 0) {
 				String tmp = ele.getPath();
-				if (tmp.indexOf(serverMachineName) == -1) {
+				if (!WorkspaceManager.getMachinePath(tmp).equalsIgnoreCase(File.separator + serverMachineName)) {
 					counter++;
 				}
 			}
@@ -1245,7 +1245,7 @@ public class EditVsamBatchCDC extends BindingAction {
 		if (counter == 1) {
 			for (int i = 0; i < tables.size(); i++) { //any of the agent tables
 				String path = (String) tables.get(i);
-				if (path.indexOf(serverMachineName) == -1) {
+				if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)) {
 					// The -1 drops the separator before the data sources folder, so
 					// ".../C/B/<DATASOURCES>/ORD2/..." gives ".../C/B". A later matching table
 					// overwrites an earlier one.
@@ -1258,7 +1258,7 @@ public class EditVsamBatchCDC extends BindingAction {
 			this.containTwoDS = true;
 			for (int i = 0; i < tables.size(); i++) { //any of the agent tables
 				String path = (String) tables.get(i);
-				if (path.indexOf(serverMachineName) == -1) {
+				if (!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)) {
 					String temp = path.substring(0, path.indexOf(DATASOURCES) - 1);
 					if (temp.indexOf("SA_") == -1) {//addtional client binding contains client DS //$NON-NLS-1$
 						addtionalClientBindingPath = temp;

@@ -333,10 +333,10 @@ public class EditVsamCDC extends BindingAction {
 		      switch (type) {
 				case 0:				
 					String p = ele.getPath();
-					// Of the type-0 paths, only one containing the server machine name is kept as
+					// Of the type-0 paths, only one on the server machine is kept as
 					// the agent binding; if several match, the last wins. Types 3 and 7 are both
 					// collected as workspaces to refresh, and other types are ignored.
-					if(p.indexOf(serverMachineName) != -1){
+					if(WorkspaceManager.getMachinePath(p).equalsIgnoreCase(File.separator + serverMachineName)){
 						agentBindingPath = ele.getPath();							
 					}	
 					break;
@@ -1008,7 +1008,7 @@ public class EditVsamCDC extends BindingAction {
 			}
 			if(type == 0){
 				String tmp = ele.getPath();
-				if(tmp.indexOf(serverMachineName) == -1){
+				if(!WorkspaceManager.getMachinePath(tmp).equalsIgnoreCase(File.separator + serverMachineName)){
 					++counter;
 				}
 			}
@@ -1019,7 +1019,7 @@ public class EditVsamCDC extends BindingAction {
 		if(counter == 1){
 			for(int i = 0; i < tables.size(); i++){
 				String path = (String)tables.get(i);
-				if(path.indexOf(serverMachineName) == -1){
+				if(!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)){
 					// Keeps the prefix before the DATASOURCES segment, and the -1 drops its
 					// leading separator: "cli/bind/DS/ORD2/T/x" with DS as DATASOURCES gives
 					// "cli/bind". With several matching table paths, the last one wins.
@@ -1035,7 +1035,7 @@ public class EditVsamCDC extends BindingAction {
 			containTwoDS = true;
 			for(int i = 0; i < tables.size(); i++){
 				String path = (String)tables.get(i);
-				if(path.indexOf(serverMachineName) == -1){
+				if(!WorkspaceManager.getMachinePath(path).equalsIgnoreCase(File.separator + serverMachineName)){
 					String temp = path.substring(0, path.indexOf(DATASOURCES) - 1);
 					if(temp.indexOf("SA_") == -1){
 						addtionalClientBindingPath = temp;

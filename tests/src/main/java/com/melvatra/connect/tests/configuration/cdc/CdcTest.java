@@ -65,6 +65,7 @@ import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
@@ -80,16 +81,16 @@ import org.w3c.dom.NodeList;
 /**
  * Adds, edits and deletes change data capture on a data source of each of the ten source types,
  * from its node in the Configuration Explorer, on machines served by the daemon stand-in: a UNIX
- * machine, a Windows machine and a mainframe. Add captures table T1 of the data source; edit
- * captures its T2 as well; delete removes what add created.
+ * machine, a Windows machine and a mainframe (and a second UNIX machine as a client). Add captures
+ * table T1 of the data source; edit captures its T2 as well; delete removes what add created.
  */
 public class CdcTest {
 
 	private static final String HOST = "127.0.0.1";
 	private static final String SEP = File.separator;
-	private static final String UNIX = "cdcunix", NT = "cdcnt", MVS = "cdcmvs";
-	private static final int[] PORTS = {2630, 2631, 2632};
-	private static final String[] MACHINES = {UNIX, NT, MVS};
+	private static final String UNIX = "cdcunix", NT = "cdcnt", MVS = "cdcmvs", UNIX2 = "cdcunix2";
+	private static final int[] PORTS = {2630, 2631, 2632, 2633};
+	private static final String[] MACHINES = {UNIX, NT, MVS, UNIX2};
 
 	private static ConfigurationView view;
 	private final List<String> said = new ArrayList<>();
@@ -99,13 +100,16 @@ public class CdcTest {
 	private String pick;
 	/** The name to type on the name page (null: the one proposed). */
 	private String name;
+	/** The client machine to pick on the client page (null: the one proposed). */
+	private String client;
 
 	@BeforeClass
 	public static void machines() throws Exception {
 		view = UI.showView(ConfigurationView.VIEW_ID);
 		machine(UNIX, "UNIX", "DB2SRC", "DB2", "ORASRC", "ORACLE8", "DB4SRC", "DB400", "ADASRC", "ADABAS", "DISAMSRC", "ADD-DISAM",
-				"PLAINSRC", "DB2", "AGENTSRC", "ADD-DISAM");
+				"PLAINSRC", "DB2", "AGENTSRC", "ADD-DISAM", "CLIENTSRC", "DB2");
 		machine(NT, "NT", "SQLSRC", "MSSQL");
+		machine(UNIX2, "UNIX");
 		machine(MVS, "MVS", "IMSSRC", "IMSDB-DLI", "VSAMSRC", "ADD-VSAM", "CICSSRC", "VSAMCICS", "CICS2SRC", "VSAMCICS", "DB2MFSRC", "DB2CLI");
 	}
 
@@ -157,6 +161,13 @@ public class CdcTest {
 	@Test
 	public void db2() throws Exception {
 		cdc(UNIX, "isDb2", "DB2SRC", new AddDb2CDC(), new EditDB2CDC(), "Db2CDCA");
+	}
+
+	/** A client machine whose name starts with the server's: edit adds the table on both, as add did. */
+	@Test
+	public void db2WithAClientNamedLikeTheServer() throws Exception {
+		client = UNIX2;
+		cdc(UNIX, "isDb2", "CLIENTSRC", new AddDb2CDC(), new EditDB2CDC(), "Db2CDCA");
 	}
 
 	@Test
@@ -241,6 +252,9 @@ public class CdcTest {
 		pick = "T2";
 		run(edit, node);
 		assertEquals(said.toString(), "[T1, T2]", captured(machine, cdc + "1"));
+		if (client != null)
+			for (String side : new String[] {machine, client})
+				assertEquals(side, "[T1, T2]", tables(side, cdc, cdc + "2"));
 
 		run(new DeleteCDC(), node);
 		assertEquals(said.toString(), "", server(machine, "bindings/binding[@name='" + cdc + "']/@name"));
@@ -370,9 +384,14 @@ public class CdcTest {
 				fill(page.getControl());
 			if (page.getClass().getName().endsWith("AddAdabasCDCWizard$Page") && !page.isPageComplete())
 				UI.press(shell, "Add");
+			if (page.getName().equals("WorkspacePage") && client != null) {
+				Combo machines = UI.find(page.getControl(), Combo.class, null);
+				machines.select(machines.indexOf(client));
+				UI.click(machines);
+			}
 			if (page instanceof ScriptFilePage)
 				UI.field(page.getControl(), 0).setText(new File(System.getProperty("melvatra.daemon.home"), "cdc-script.txt").getPath());
-			if (page.getWizard().canFinish()) {
+			if (page.getWizard().canFinish() && (client == null || page.getName().equals("WorkspacePage") || page.getNextPage() == null)) {
 				UI.press(dialog, "finishPressed");
 				return;
 			}
@@ -437,6 +456,18 @@ public class CdcTest {
 			Element table = (Element) tables.item(i);
 			names.add(table.hasAttribute("name") ? table.getAttribute("name") : table.getAttribute("tableName"));
 		}
+		return names.toString();
+	}
+
+	/** The tables of the data source in the binding, as the server's metadata holds them. */
+	private static String tables(String machine, String binding, String datasource) throws Exception {
+		File file = new File(new File(new File(new File(System.getProperty("melvatra.daemon.home"), HOST + "_" + port(machine)), "metadata"), binding),
+				datasource + ".xml");
+		NodeList tables = (NodeList) XPathFactory.newInstance().newXPath().evaluate("//tables/table/@name",
+				DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file), XPathConstants.NODESET);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < tables.getLength(); i++)
+			names.add(tables.item(i).getNodeValue());
 		return names.toString();
 	}
 
