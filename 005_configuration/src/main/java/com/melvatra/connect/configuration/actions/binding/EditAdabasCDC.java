@@ -245,11 +245,11 @@ public class EditAdabasCDC extends BindingAction {
 		//check if there is sa adapter defininion
 		if(saAdapterDefPath != null){
 			// Without an SA binding element, SA shares the agent binding when its machine path
-			// occurs in the agent binding path, and otherwise uses the client binding found by
+			// is the agent binding's machine path, and otherwise uses the client binding found by
 			// init.
 			if(saBindingPath == null){
 				String path = WorkspaceManager.getMachinePath(saAdapterDefPath);
-				if(agentBindingPath.indexOf(path) != -1){
+				if(WorkspaceManager.getMachinePath(agentBindingPath).equalsIgnoreCase(path)){
 					saBindingPath = agentBindingPath;
 				}else{
 					saBindingPath = clientBindingPath;

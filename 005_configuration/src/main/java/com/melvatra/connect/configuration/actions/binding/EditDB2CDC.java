@@ -225,11 +225,11 @@ public class EditDB2CDC extends BindingAction {
 
 			if (saAdapterDefPath != null) {
 				// With no SA binding element, the SA adapter is assumed to sit in the agent
-				// binding when the agent path contains the SA machine path, otherwise in the
+				// binding when the agent path is on the SA machine, otherwise in the
 				// client binding (which may still be null).
 				if (saBindingPath == null) {
 					String saMachineName = WorkspaceManager.getMachinePath(saAdapterDefPath);
-					if (agentBindingPath.indexOf(saMachineName) != -1)
+					if (WorkspaceManager.getMachinePath(agentBindingPath).equalsIgnoreCase(saMachineName))
 						saBindingPath = agentBindingPath;
 					else
 						saBindingPath = clientBindingPath;

@@ -182,9 +182,9 @@ public class EditDB2MfCDC extends BindingAction {
 				if (saBindingPath == null) {
 					String saMachineName = WorkspaceManager.getMachinePath(this.saAdapterDefPath);
 					// Without an SA binding element, the SA side is placed under the agent binding
-					// when the agent path contains the SA machine path, otherwise under the client
+					// when the agent path is on the SA machine, otherwise under the client
 					// binding found by init.
-					if (agentBindingPath.indexOf(saMachineName) != -1)
+					if (WorkspaceManager.getMachinePath(agentBindingPath).equalsIgnoreCase(saMachineName))
 						this.saBindingPath = this.agentBindingPath;
 					else
 						this.saBindingPath = this.clientBindingPath;

@@ -215,7 +215,7 @@ public class EditDB400CDC extends BindingAction {
 			if (saBindingPath == null) {
 				String saMachineName = WorkspaceManager.getMachinePath(saAdapterDefPath);
 				//single platform flow
-				if (agentBindingPath.indexOf(saMachineName) != -1) {
+				if (WorkspaceManager.getMachinePath(agentBindingPath).equalsIgnoreCase(saMachineName)) {
 					saBindingPath = agentBindingPath;
 				} else {
 					//multi platform flow

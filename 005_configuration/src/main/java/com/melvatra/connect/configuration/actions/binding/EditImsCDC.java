@@ -195,12 +195,12 @@ public class EditImsCDC extends BindingAction {
 		}
 		
 		// Without an SA binding element, the SA adapter is assumed to sit on the agent binding
-		// when that path contains the SA machine path. Otherwise clientBindingPath is used, which
+		// when that path is on the SA machine. Otherwise clientBindingPath is used, which
 		// init may have left null.
 		if (saAdapterDefPath != null) {
 			if (saBindingPath == null) {
 				String saMachineName = WorkspaceManager.getMachinePath(saAdapterDefPath);
-				if (agentBindingPath.indexOf(saMachineName)!=-1) {
+				if (WorkspaceManager.getMachinePath(agentBindingPath).equalsIgnoreCase(saMachineName)) {
 					saBindingPath = agentBindingPath;
 				} else {
 					saBindingPath = clientBindingPath;

@@ -208,12 +208,12 @@ public class EditJournalCDC extends BindingAction {
 			return;
 		}
 
-		// Without an SA binding element, the SA binding is the agent binding when that contains
-		// the SA machine path, and the client binding otherwise.
+		// Without an SA binding element, the SA binding is the agent binding when that is on
+		// the SA machine, and the client binding otherwise.
 		if (saAdapterDefPath != null) {
 			if (saBindingPath == null) {
 				String saMachineName = WorkspaceManager.getMachinePath(saAdapterDefPath);
-				if (agentBindingPath.indexOf(saMachineName) != -1) {
+				if (WorkspaceManager.getMachinePath(agentBindingPath).equalsIgnoreCase(saMachineName)) {
 					saBindingPath = agentBindingPath;
 
 				} else {

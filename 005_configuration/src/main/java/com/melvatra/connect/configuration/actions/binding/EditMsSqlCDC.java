@@ -203,11 +203,11 @@ public class EditMsSqlCDC extends BindingAction{
 		
 		//get sa node
 		if(saAdapterDefPath != null){
-			// With no SA binding element, the SA side is placed under the agent binding if the SA
-			// definition's machine path occurs in it, otherwise under clientBindingPath.
+			// With no SA binding element, the SA side is placed under the agent binding if that is
+			// on the SA definition's machine, otherwise under clientBindingPath.
 			if(saBindingPath == null){
 			 String saMachineName = WorkspaceManager.getMachinePath(saAdapterDefPath);
-			 if(agentBindingPath.indexOf(saMachineName)!= -1){
+			 if(WorkspaceManager.getMachinePath(agentBindingPath).equalsIgnoreCase(saMachineName)){
 				 saBindingPath = agentBindingPath;
 			 }
 			else {

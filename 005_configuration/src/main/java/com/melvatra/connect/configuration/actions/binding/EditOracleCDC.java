@@ -238,13 +238,13 @@ public class EditOracleCDC extends BindingAction {
 				}
 				if (saAdapterDefPath != null) {
 					// Without an SA binding element, the SA adapter belongs to the agent binding
-					// if the SA definition's machine path appears in it. Otherwise it belongs to
+					// if it is on the SA definition's machine. Otherwise it belongs to
 					// the client binding found by init, which may be null.
 					if (saBindingPath == null) {
 						String saMachineName =
 							WorkspaceManager.getMachinePath(
 								saAdapterDefPath);
-						if (agentBindingPath.indexOf(saMachineName) != -1) {
+						if (WorkspaceManager.getMachinePath(agentBindingPath).equalsIgnoreCase(saMachineName)) {
 							saBindingPath = agentBindingPath;
 						} else {
 							saBindingPath = clientBindingPath;

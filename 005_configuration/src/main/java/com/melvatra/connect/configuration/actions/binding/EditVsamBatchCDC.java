@@ -241,13 +241,13 @@ public class EditVsamBatchCDC extends BindingAction {
 		}
 
 		// When no type-4 element gave an SA binding, it is inferred: the agent binding if its path
-		// contains the SA machine path, otherwise the client binding found by init, which may
+		// is on the SA machine, otherwise the client binding found by init, which may
 		// still be null.
 		if (saAdapterDefPath != null) {
 
 			if (saBindingPath == null) {
 				String saMachineName = WorkspaceManager.getMachinePath(saAdapterDefPath);
-				if (agentBindingPath.indexOf(saMachineName) != -1) { //same machine
+				if (WorkspaceManager.getMachinePath(agentBindingPath).equalsIgnoreCase(saMachineName)) { //same machine
 					saBindingPath = agentBindingPath;
 				}
 				else {

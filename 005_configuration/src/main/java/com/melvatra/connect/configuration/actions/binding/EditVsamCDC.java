@@ -215,10 +215,10 @@ public class EditVsamCDC extends BindingAction {
 		if(saAdapterDefPath != null){
 			if(saBindingPath == null){			
 				// With no SA binding element, the SA binding is inferred: if the agent binding
-				// path contains the SA machine path, both share a binding; otherwise the client
+				// path is on the SA machine, both share a binding; otherwise the client
 				// binding is used.
 				String saMachineName = WorkspaceManager.getMachinePath(saAdapterDefPath);
-				if(agentBindingPath.indexOf(saMachineName) != -1){
+				if(WorkspaceManager.getMachinePath(agentBindingPath).equalsIgnoreCase(saMachineName)){
 					saBindingPath = agentBindingPath;
 				}else{
 					saBindingPath = clientBindingPath;
