@@ -14,6 +14,7 @@ import com.melvatra.connect.common.utilities.ResetObjectsUtil;
 
 import java.util.List;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
@@ -77,43 +78,48 @@ public class ColumnPropertiesTable extends Composite {
 					TableField oldField = ((FieldsItem) col.getContent()).getField();
 					try {
 						// The object is reset before it is refilled from the node, so it holds
-						// only what the node carries.
+						// only what the node carries. A node that cannot be read into a new object
+						// leaves the object as it was.
+						colGrid.getFieldHandler().unmarshallSpecNode(node, new TableField());
 						ResetObjectsUtil.resetTableField(oldField);
 						colGrid.getFieldHandler().unmarshallSpecNode(node, oldField);
 					} catch (SpecHandlerException ex) {
-						ex.printStackTrace();
+						MessageDialog.openError(getShell(), Messages.getString("ColumnTableTree.Error"), ex.getMessage()); //$NON-NLS-1$
 					}
 				}
 				if(col.getFieldsItemType() == UIColumn.GROUP_TYPE) {
 					com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Group g = ((FieldsItem)col.getContent()).getGroup();
 					try {
+						colGrid.getFieldHandler().unmarshallSpecNode(node, new com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Group());
 						ResetObjectsUtil.resetGroup(g);
 						colGrid.getFieldHandler().unmarshallSpecNode(node, g);
 						// Groups and cases own child nodes, so the children are rebound to the
 						// items now in the model.
 						updateChildren(col, col.getContent());
 					} catch (SpecHandlerException ex) {
-						ex.printStackTrace();
+						MessageDialog.openError(getShell(), Messages.getString("ColumnTableTree.Error"), ex.getMessage()); //$NON-NLS-1$
 					}
 				}
 				if(col.getFieldsItemType() == UIColumn.VARIANT_TYPE) {
 					Variant variant = ((FieldsItem)col.getContent()).getVariant();
 					try {
+						colGrid.getFieldHandler().unmarshallSpecNode(node, new Variant());
 						ResetObjectsUtil.resetVariant(variant);
 						colGrid.getFieldHandler().unmarshallSpecNode(node, variant);
 					} catch (SpecHandlerException ex) {
-						ex.printStackTrace();
+						MessageDialog.openError(getShell(), Messages.getString("ColumnTableTree.Error"), ex.getMessage()); //$NON-NLS-1$
 					}
 				}
 				if(col.getFieldsItemType() == UIColumn.CASE_TYPE) {
 					// A case node holds the Case itself as content, not a FieldsItem.
 					Case _case = (Case) col.getContent();
 					try {
+						colGrid.getFieldHandler().unmarshallSpecNode(node, new Case());
 						ResetObjectsUtil.resetCase(_case);
 						colGrid.getFieldHandler().unmarshallSpecNode(node, _case);
 						updateChildren(col, col.getContent());
 					} catch (SpecHandlerException ex) {
-						ex.printStackTrace();
+						MessageDialog.openError(getShell(), Messages.getString("ColumnTableTree.Error"), ex.getMessage()); //$NON-NLS-1$
 					}
 				}
 				// The tree is refreshed so edits to names or types show in the column grid. The

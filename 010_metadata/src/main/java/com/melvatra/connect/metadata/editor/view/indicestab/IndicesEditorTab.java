@@ -258,23 +258,26 @@ public class IndicesEditorTab extends BasicEditorPage {
 				SpecPropertyTable t = (SpecPropertyTable) e.getSource();
 				SpecNode node = t.getSpecNode();
 				// The edited properties replace the whole object: it is reset first, then refilled
-				// from the property table's spec node.
+				// from the property table's spec node. A node that cannot be read into a new object
+				// leaves the object as it was.
 				if(index.getNodeType() == UIIndex.INDEX_TYPE) {
 					Key key = (Key)index.getContent();
 					try {
+						indexTableTree.getPropHandler().unmarshallSpecNode(node,new Key());
 						ResetObjectsUtil.resetKey(key);
 						indexTableTree.getPropHandler().unmarshallSpecNode(node,key);
 					} catch (SpecHandlerException ex) {
-						ex.printStackTrace();
+						showError(ex.getMessage(), ex);
 					}
 				}
 				else {
 					Segment seg = (Segment)index.getContent();
 					try {
+						indexTableTree.getPropHandler().unmarshallSpecNode(node,new Segment());
 						ResetObjectsUtil.resetSegment(seg);
 						indexTableTree.getPropHandler().unmarshallSpecNode(node,seg);
 					} catch (SpecHandlerException ex) {
-						ex.printStackTrace();
+						showError(ex.getMessage(), ex);
 					}
 				}
 				t.setSpecNode(node);
