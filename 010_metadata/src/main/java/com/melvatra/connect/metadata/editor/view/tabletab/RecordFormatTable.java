@@ -1,6 +1,11 @@
 package com.melvatra.connect.metadata.editor.view.tabletab;
 
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.types.RecordFormat;
+
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -64,6 +69,20 @@ public class RecordFormatTable extends Composite {
 		// Runs after all buttons are created, since the preselection depends on which fields are
 		// non-null.
 		setSelection();
+		// The chosen format is written to the table, which then needs saving.
+		SelectionListener selectionListener = new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent event) {
+				Button b = (Button) event.getSource();
+				if (!b.getSelection())
+					return;
+				general.getTableObj().setRecordFormat(b == fixedButton ? RecordFormat.FIXED : b == varButton ? RecordFormat.VARIABLE : RecordFormat.UNDEFINED);
+				if (!general.isReadOnlyMode())
+					general.setDirty(true);
+			}
+		};
+		if (unDefinedButton != null) unDefinedButton.addSelectionListener(selectionListener);
+		if (fixedButton != null) fixedButton.addSelectionListener(selectionListener);
+		if (varButton != null) varButton.addSelectionListener(selectionListener);
 	}
 	
     /**
