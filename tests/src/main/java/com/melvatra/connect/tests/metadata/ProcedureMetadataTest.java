@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import com.melvatra.connect.common.infrastructure.dataobjects.helpers.DataObjectsAccessor;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Binding;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Fields;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.FieldsItem;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Procedure;
+import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.TableField;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
+import com.melvatra.connect.common.ui.propertytable.SpecPropertyTable;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
 import com.melvatra.connect.common.ui.view.objects.ProcedureNode;
 import com.melvatra.connect.metadata.actions.procedure.DeleteProcedureAction;
@@ -21,10 +24,17 @@ import com.melvatra.connect.metadata.editor.procedure.ProcedureEditor;
 import com.melvatra.connect.metadata.views.MetadataView;
 import com.melvatra.connect.tests.UI;
 
+import java.util.List;
+
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -126,5 +136,44 @@ public class ProcedureMetadataTest {
 		UI.find(editor.getSite().getShell(), Text.class, "/usr/lib/ledger.so").setText("/opt/lib/ledger.so");
 		editor.doSave(new NullProgressMonitor());
 		assertEquals("ENTRY=post;LANGUAGE=C", DataObjectsAccessor.getDBCommandContent(onServer("ledger")));
+	}
+
+	@Test
+	public void aParameterPropertyThatIsNoNumberIsRefusedAndTheParameterKept() throws Throwable {
+		TableField amount = new TableField();
+		amount.setName("amount");
+		amount.setDatatype("string");
+		amount.setSize(10);
+		amount.setNullable(true);
+		DataObjectsAccessor.setDBCommandContent(amount, "MECHANISM=REFERENCE; ORDER=1");
+		FieldsItem item = new FieldsItem();
+		item.setField(amount);
+		Procedure p = new Procedure();
+		p.setName("tally");
+		p.setFileName("/usr/lib/tally.so");
+		p.setFields(new Fields());
+		p.getFields().addFieldsItem(item);
+		p.setParameters(new Fields());
+		WorkspaceManager.createObject(ProcedureNode.getObjectPath(BINDING + SEP + "datasources" + SEP + "PROCS", "tally"), ProjectIdx.PROCEDURE_FILE_TYPE, p);
+		view.refresh();
+		UI.select(view.getViewer(), "Data Sources", PROCS, "Procedures", "tally");
+		run(new EditProcedureAction());
+		ProcedureEditor editor = (ProcedureEditor) UI.page().getActiveEditor();
+		SpecPropertyTable properties = UI.find(editor.getSite().getShell(), SpecPropertyTable.class, null);
+		UI.select(UI.find(UI.showTab(properties), Tree.class, null), "amount");
+		TreeViewer viewer = properties.getTreeViewer();
+		for (TreeItem row : viewer.getTree().getItems())
+			if (row.getText(0).equals("Offset"))
+				viewer.editElement(row.getData(), 1);
+		List<String> said = UI.answer("OK");
+		for (Control c : viewer.getTree().getChildren())
+			if (c.isVisible() && c instanceof Text) {
+				((Text) c).setText("abc");
+				c.notifyListeners(SWT.DefaultSelection, new Event());
+			}
+		UI.spin(0);
+		editor.doSave(new NullProgressMonitor());
+		assertTrue("the parameter stays nullable", onServer("tally").getFields().getFieldsItem(0).getField().getNullable());
+		assertEquals(said.toString(), 1, said.size());
 	}
 }

@@ -405,11 +405,13 @@ public class ParametersTab extends BasicEditorPage {
             if (par.getContent() instanceof FieldsItem) {
               FieldsItem fi = (FieldsItem) par.getContent();
               if (fi.getField() != null) {
+                // A node that cannot be read into a new object leaves the object as it was.
                 try {
+                  propHandler.unmarshallSpecNode(node, new TableField());
                   ResetObjectsUtil.resetTableField(fi.getField());
                   propHandler.unmarshallSpecNode(node, fi.getField());
                 } catch (SpecHandlerException ex) {
-                  ex.printStackTrace();
+                  showError(ex.getMessage(), ex);
                 }
                 // dbCommand is set again after unmarshalling, from the node's dbCommand child,
                 // which selectionChanged filled from the item.
@@ -425,10 +427,13 @@ public class ParametersTab extends BasicEditorPage {
               }
               if (fi.getGroup() != null) {
                 try {
+                  propHandler.unmarshallSpecNode(
+                    node,
+                    new com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Group());
                   ResetObjectsUtil.resetGroup(fi.getGroup());
                   propHandler.unmarshallSpecNode(node, fi.getGroup());
                 } catch (SpecHandlerException ex) {
-                  ex.printStackTrace();
+                  showError(ex.getMessage(), ex);
                 }
                 SpecNode tmp = node.getChildNode("dbCommand");
                 DataObjectsAccessor.setDBCommandContent(
@@ -439,12 +444,13 @@ public class ParametersTab extends BasicEditorPage {
               }
               if (fi.getVariant() != null) {
                 try {
+                  propHandler.unmarshallSpecNode(node, new Variant());
                   ResetObjectsUtil.resetVariant(fi.getVariant());
                   propHandler.unmarshallSpecNode(
                     node,
                     fi.getVariant());
                 } catch (SpecHandlerException ex) {
-                  ex.printStackTrace();
+                  showError(ex.getMessage(), ex);
                 }
                 SpecNode tmp = node.getChildNode("dbCommand");
                 DataObjectsAccessor.setDBCommandContent(
@@ -457,11 +463,12 @@ public class ParametersTab extends BasicEditorPage {
               // Case rows are unmarshalled whole; they get no dbCommand or name handling.
               Case cas = (Case) par.getContent();
               try {
+                propHandler.unmarshallSpecNode(node, new Case());
                 ResetObjectsUtil.resetCase(cas);
                 propHandler.unmarshallSpecNode(node, cas);
 
               } catch (Exception ex) {
-                ex.printStackTrace();
+                showError(ex.getMessage(), ex);
               }
             }
           }
