@@ -428,6 +428,23 @@ public final class UI {
 		return () -> on[0] = false;
 	}
 
+	/** Types the text as the value of the property with the label in the property table inside the control, as the user does in its cell. */
+	public static void property(Control parent, String label, String text) {
+		org.eclipse.jface.viewers.TreeViewer viewer = find(parent, com.melvatra.connect.common.ui.propertytable.SpecPropertyTable.class, null).getTreeViewer();
+		for (org.eclipse.swt.widgets.TreeItem item : viewer.getTree().getItems())
+			if (label.equals(item.getText(0)))
+				viewer.editElement(item.getData(), 1);
+		for (Control c : viewer.getTree().getChildren())
+			if (c.isVisible() && (c instanceof org.eclipse.swt.widgets.Text || c instanceof org.eclipse.swt.custom.CCombo)) {
+				if (c instanceof org.eclipse.swt.widgets.Text)
+					((org.eclipse.swt.widgets.Text) c).setText(text);
+				else
+					((org.eclipse.swt.custom.CCombo) c).select(((org.eclipse.swt.custom.CCombo) c).indexOf(text));
+				c.notifyListeners(org.eclipse.swt.SWT.DefaultSelection, new org.eclipse.swt.widgets.Event());
+			}
+		spin(0);
+	}
+
 	/**
 	 * Selects the item at the labels in an SWT tree whose viewer the code keeps to itself, expanding
 	 * the items on the way as the user's clicks would.

@@ -27,14 +27,10 @@ import com.melvatra.connect.tests.UI;
 import java.util.List;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.jface.viewers.TreeViewer;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
-import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -70,6 +66,15 @@ public class ProcedureMetadataTest {
 
 	private static void run(IObjectActionDelegate action) {
 		UI.run(action, view, view.getViewer().getSelection());
+	}
+
+	/** Stores the procedure in PROCS and opens it from the Metadata view with Edit. */
+	private static ProcedureEditor open(Procedure p) throws Exception {
+		WorkspaceManager.createObject(ProcedureNode.getObjectPath(BINDING + SEP + "datasources" + SEP + "PROCS", p.getName()), ProjectIdx.PROCEDURE_FILE_TYPE, p);
+		view.refresh();
+		UI.select(view.getViewer(), "Data Sources", PROCS, "Procedures", p.getName());
+		run(new EditProcedureAction());
+		return (ProcedureEditor) UI.page().getActiveEditor();
 	}
 
 	private static Procedure onServer(String name) throws Exception {
@@ -125,11 +130,7 @@ public class ProcedureMetadataTest {
 		DataObjectsAccessor.setDBCommandContent(p, "ENTRY=post");
 		p.setFields(new Fields());
 		p.setParameters(new Fields());
-		WorkspaceManager.createObject(ProcedureNode.getObjectPath(BINDING + SEP + "datasources" + SEP + "PROCS", "ledger"), ProjectIdx.PROCEDURE_FILE_TYPE, p);
-		view.refresh();
-		UI.select(view.getViewer(), "Data Sources", PROCS, "Procedures", "ledger");
-		run(new EditProcedureAction());
-		ProcedureEditor editor = (ProcedureEditor) UI.page().getActiveEditor();
+		ProcedureEditor editor = open(p);
 		Label language = UI.find(editor.getSite().getShell(), Label.class, "Language:");
 		Control[] row = language.getParent().getChildren();
 		((Text) row[java.util.Arrays.asList(row).indexOf(language) + 1]).setText("C");
@@ -154,24 +155,11 @@ public class ProcedureMetadataTest {
 		p.setFields(new Fields());
 		p.getFields().addFieldsItem(item);
 		p.setParameters(new Fields());
-		WorkspaceManager.createObject(ProcedureNode.getObjectPath(BINDING + SEP + "datasources" + SEP + "PROCS", "tally"), ProjectIdx.PROCEDURE_FILE_TYPE, p);
-		view.refresh();
-		UI.select(view.getViewer(), "Data Sources", PROCS, "Procedures", "tally");
-		run(new EditProcedureAction());
-		ProcedureEditor editor = (ProcedureEditor) UI.page().getActiveEditor();
+		ProcedureEditor editor = open(p);
 		SpecPropertyTable properties = UI.find(editor.getSite().getShell(), SpecPropertyTable.class, null);
 		UI.select(UI.find(UI.showTab(properties), Tree.class, null), "amount");
-		TreeViewer viewer = properties.getTreeViewer();
-		for (TreeItem row : viewer.getTree().getItems())
-			if (row.getText(0).equals("Offset"))
-				viewer.editElement(row.getData(), 1);
 		List<String> said = UI.answer("OK");
-		for (Control c : viewer.getTree().getChildren())
-			if (c.isVisible() && c instanceof Text) {
-				((Text) c).setText("abc");
-				c.notifyListeners(SWT.DefaultSelection, new Event());
-			}
-		UI.spin(0);
+		UI.property(editor.getSite().getShell(), "Offset", "abc");
 		editor.doSave(new NullProgressMonitor());
 		assertTrue("the parameter stays nullable", onServer("tally").getFields().getFieldsItem(0).getField().getNullable());
 		assertEquals(said.toString(), 1, said.size());

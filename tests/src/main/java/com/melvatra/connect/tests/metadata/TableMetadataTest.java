@@ -12,7 +12,6 @@ import com.melvatra.connect.common.infrastructure.dataobjects.objects.ac.Table;
 import com.melvatra.connect.common.infrastructure.dataobjects.objects.project.types.ProjectIdx;
 import com.melvatra.connect.common.infrastructure.workspace.WorkspaceManager;
 import com.melvatra.connect.common.ui.components.sql.SqlQueryComposite;
-import com.melvatra.connect.common.ui.propertytable.SpecPropertyTable;
 import com.melvatra.connect.common.ui.querytool.QueryToolEditor;
 import com.melvatra.connect.common.ui.querytool.ResultPage;
 import com.melvatra.connect.common.ui.view.objects.DataSourceNode;
@@ -565,23 +564,6 @@ public class TableMetadataTest {
 		assertFalse(onServer("ORDERED").getKeys().getKey(0).getDescending());
 	}
 
-	/** Types the text as the value of the property with the label in the page's property table, as the user does in its cell. */
-	private static void property(Control page, String label, String text) {
-		TreeViewer viewer = UI.find(page, SpecPropertyTable.class, null).getTreeViewer();
-		for (TreeItem item : viewer.getTree().getItems())
-			if (label.equals(item.getText(0)))
-				viewer.editElement(item.getData(), 1);
-		for (Control c : viewer.getTree().getChildren())
-			if (c.isVisible() && (c instanceof Text || c instanceof CCombo)) {
-				if (c instanceof Text)
-					((Text) c).setText(text);
-				else
-					((CCombo) c).select(((CCombo) c).indexOf(text));
-				c.notifyListeners(SWT.DefaultSelection, new Event());
-			}
-		UI.spin(0);
-	}
-
 	@Test
 	public void aPropertyThatIsNoNumberIsRefusedAndTheColumnAndIndexKept() throws Throwable {
 		addTable("MARKED");
@@ -591,13 +573,13 @@ public class TableMetadataTest {
 		insert(window, "Indexes", "Index");
 		insert(window, "Indexes", "Segment");
 		UI.select(columns().getTree(), columns().getTree().getItem(0).getText());
-		property(page(window, "Columns"), "Nullable", "true");
+		UI.property(page(window, "Columns"), "Nullable", "true");
 		List<String> said = UI.answer("OK", "OK");
-		property(page(window, "Columns"), "Offset", "abc");
+		UI.property(page(window, "Columns"), "Offset", "abc");
 		TreeViewer indexes = UI.find(page(window, "Indexes"), IndicesTableTree.class, null).getTreeViewer();
 		UI.select(indexes.getTree(), indexes.getTree().getItem(0).getText());
-		property(page(window, "Indexes"), "Unique", "true");
-		property(page(window, "Indexes"), "Number of rows", "abc");
+		UI.property(page(window, "Indexes"), "Unique", "true");
+		UI.property(page(window, "Indexes"), "Number of rows", "abc");
 		save(editor);
 		assertTrue("the column stays nullable", onServer("MARKED").getFields().getFieldsItem(0).getField().getNullable());
 		assertTrue("the index stays unique", onServer("MARKED").getKeys().getKey(0).getUnique());

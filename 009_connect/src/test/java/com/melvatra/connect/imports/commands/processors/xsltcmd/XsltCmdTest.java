@@ -18,7 +18,7 @@ public class XsltCmdTest {
 
 	@Test
 	public void stylesheetOfTheWorkDocumentFillsTheTarget() throws Exception {
-		final Element workDocument = new SAXBuilder().build(new StringReader(
+		Element workDocument = new SAXBuilder().build(new StringReader(
 				"<importProject>" +
 				"<sources><files type='Cobol Copybook'><importSource id='1'><table name='ORDERS'/><table name='ITEMS'/></importSource></files></sources>" +
 				"<targets><old/></targets>" +
@@ -26,19 +26,7 @@ public class XsltCmdTest {
 				"<xsl:template match='/'><importSource><xsl:copy-of select='//table'/></importSource></xsl:template>" +
 				"</xsl:stylesheet></stylesheet>" +
 				"</importProject>")).getRootElement();
-		ImportManager importManager = new ImportManager() {
-			public Element getWorkDocument() {
-				return workDocument;
-			}
-		};
-		Element options = new Element("options");
-		options.setAttribute("sourceXPath", "/importProject/sources/files/importSource");
-		options.setAttribute("xsltXPath", "/importProject/stylesheet/*");
-		options.setAttribute("targetXPath", "/importProject/targets");
-
-		XsltCmd xslt = new XsltCmd();
-		xslt.init(importManager, options);
-		xslt.processCommand(new Element("step"));
+		transform(workDocument, "/importProject/sources/files/importSource");
 
 		List targets = workDocument.getChild("targets").getChildren();
 		assertEquals(1, targets.size());
@@ -47,29 +35,34 @@ public class XsltCmdTest {
 
 	@Test
 	public void stylesheetThatDoesNotCompileIsReported() throws Exception {
-		final Element workDocument = new SAXBuilder().build(new StringReader(
+		Element workDocument = new SAXBuilder().build(new StringReader(
 				"<importProject><sources><importSource id='1'/></sources><targets><old/></targets>" +
 				"<stylesheet><xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>" +
 				"<xsl:template match='/'><xsl:value-of/></xsl:template></xsl:stylesheet></stylesheet>" +
 				"</importProject>")).getRootElement();
+		try {
+			transform(workDocument, "/importProject/sources/importSource");
+			fail("the failed transformation is not reported");
+		} catch (ImportEngineException e) {
+			// expected
+		}
+		assertEquals("old", ((Element)workDocument.getChild("targets").getChildren().get(0)).getName());
+	}
+
+	/** Runs the stylesheet of the work document on its sources at the XPath, into its targets, as an import step does. */
+	private static void transform(final Element workDocument, String sourceXPath) throws ImportEngineException {
 		ImportManager importManager = new ImportManager() {
 			public Element getWorkDocument() {
 				return workDocument;
 			}
 		};
 		Element options = new Element("options");
-		options.setAttribute("sourceXPath", "/importProject/sources/importSource");
+		options.setAttribute("sourceXPath", sourceXPath);
 		options.setAttribute("xsltXPath", "/importProject/stylesheet/*");
 		options.setAttribute("targetXPath", "/importProject/targets");
 
 		ICommandProcessor xslt = new XsltCmd();
 		xslt.init(importManager, options);
-		try {
-			xslt.processCommand(new Element("step"));
-			fail("the failed transformation is not reported");
-		} catch (ImportEngineException e) {
-			// expected
-		}
-		assertEquals("old", ((Element)workDocument.getChild("targets").getChildren().get(0)).getName());
+		xslt.processCommand(new Element("step"));
 	}
 }
